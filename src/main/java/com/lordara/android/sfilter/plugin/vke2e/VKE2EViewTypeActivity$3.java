@@ -1,0 +1,30 @@
+package com.lordara.android.sfilter.plugin.vke2e;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VKE2EViewTypeActivity$3 implements View.OnTouchListener {
+    final VKE2EViewTypeActivity this$0;
+
+    @Override
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 1) {
+            this.this$0.keyType = 2;
+            VKE2EViewTypeActivity.access$600(this.this$0, view);
+            this.this$0.refreshKeyboard();
+            if (VKE2EPlugin.ctrlFlag == 0) {
+                return true;
+            }
+        }
+        if (motionEvent.getAction() == 0) {
+            final ChangeKeyTypeImage changeKeyTypeImage = (ChangeKeyTypeImage) this.this$0.keyImages.get(2);
+            changeKeyTypeImage.setSelected(true);
+            this.this$0.numberButton.setImageBitmap(changeKeyTypeImage.getCurrentBitmap());
+        }
+        return true;
+    }
+    
+    VKE2EViewTypeActivity$3(final VKE2EViewTypeActivity this$0) {
+        this.this$0 = this$0;
+    }
+}

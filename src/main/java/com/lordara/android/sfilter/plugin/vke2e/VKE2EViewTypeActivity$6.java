@@ -1,0 +1,27 @@
+package com.lordara.android.sfilter.plugin.vke2e;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VKE2EViewTypeActivity$6 implements View.OnTouchListener {
+    final VKE2EViewTypeActivity this$0;
+
+    @Override
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 1) {
+            this.this$0.keyType = 3;
+            VKE2EViewTypeActivity.access$600(this.this$0, view);
+            this.this$0.refreshKeyboard();
+        }
+        else if (motionEvent.getAction() == 0) {
+            final ChangeKeyTypeImage changeKeyTypeImage = (ChangeKeyTypeImage) this.this$0.keyImages.get(3);
+            changeKeyTypeImage.setSelected(true);
+            this.this$0.specialButton.setImageBitmap(changeKeyTypeImage.getCurrentBitmap());
+        }
+        return true;
+    }
+    
+    VKE2EViewTypeActivity$6(final VKE2EViewTypeActivity this$0) {
+        this.this$0 = this$0;
+    }
+}

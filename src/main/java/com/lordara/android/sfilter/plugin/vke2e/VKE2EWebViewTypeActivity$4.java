@@ -1,0 +1,37 @@
+package com.lordara.android.sfilter.plugin.vke2e;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VKE2EWebViewTypeActivity$4
+  implements View.OnTouchListener
+{
+  final VKE2EWebViewTypeActivity activity;
+  
+  VKE2EWebViewTypeActivity$4(VKE2EWebViewTypeActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    if (event.getAction() == 1)
+    {
+      this.activity.keyType = 0;
+      VKE2EWebViewTypeActivity.access$600(this.activity, view);
+      this.activity.updateKeypad();
+      if (VKE2EPlugin.ctrlFlag == 0) {
+        return true;
+      }
+    }
+    if (event.getAction() == 0)
+    {
+      ChangeKeyTypeImage image = (ChangeKeyTypeImage)this.activity.keyTypeImages.get(0);
+      image.setSelected(true);
+      this.activity.alphabetButton.setImageBitmap(image.getCurrentBitmap());
+      return true;
+    }
+    return true;
+  }
+}

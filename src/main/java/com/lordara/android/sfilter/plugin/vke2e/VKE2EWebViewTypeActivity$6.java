@@ -1,0 +1,34 @@
+package com.lordara.android.sfilter.plugin.vke2e;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VKE2EWebViewTypeActivity$6
+  implements View.OnTouchListener
+{
+  final VKE2EWebViewTypeActivity activity;
+  
+  VKE2EWebViewTypeActivity$6(VKE2EWebViewTypeActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    if (event.getAction() == 1)
+    {
+      this.activity.keyType = 3;
+      VKE2EWebViewTypeActivity.access$600(this.activity, view);
+      this.activity.updateKeypad();
+      return true;
+    }
+    if (event.getAction() == 0)
+    {
+      ChangeKeyTypeImage image = (ChangeKeyTypeImage)this.activity.keyTypeImages.get(3);
+      image.setSelected(true);
+      this.activity.specialButton.setImageBitmap(image.getCurrentBitmap());
+    }
+    return true;
+  }
+}

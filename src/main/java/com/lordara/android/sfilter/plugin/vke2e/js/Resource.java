@@ -1,0 +1,6 @@
+package com.lordara.android.sfilter.plugin.vke2e.js;
+
+public class Resource
+{
+  public static boolean initialized = false;
+}

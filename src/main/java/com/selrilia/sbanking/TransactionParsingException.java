@@ -1,0 +1,48 @@
+package com.selrilia.sbanking;
+
+public class TransactionParsingException extends Exception {
+	public static final int STOP_AND_DO_NOT_GO_FURTHER_ANY_MORE = 99;
+	private static final long serialVersionUID = 3247009869058881592L;
+	/**
+	 * These fields are static. Getters return what the most recent constructor set, constructors
+	 * that skip a field leave the earlier value in place, and the command code stays -1 until the
+	 * int constructor runs.
+	 */
+	private static int mCommandCode = -1;
+	private static String mReasonCode = null;
+	private static String mReasonMessage = null;
+
+	public TransactionParsingException(int commandCode, String reasonCode, String reasonMessage) {
+		super("Invalid Transaction parsed: CommandCode: " + commandCode + ",\nReasonCode: " + reasonCode + ",\nMessage: " + reasonMessage);
+		mCommandCode = commandCode;
+		mReasonCode = reasonCode;
+		mReasonMessage = reasonMessage;
+	}
+	
+	public TransactionParsingException(String transactionText, String reasonCode, String reasonMessage) {
+		super("Invalid Transaction parsed: " + transactionText + ",\nReasonCode: " + reasonCode + ",\nMessage: " + reasonMessage);
+		mReasonCode = reasonCode;
+		mReasonMessage = reasonMessage;
+	}
+
+	public TransactionParsingException(String transactionText, Throwable t) {
+		super("Invalid Transaction parsed: '" + transactionText + "'. Caused by: " + t.getMessage());
+		mReasonMessage = t.getMessage();
+	}
+
+	public TransactionParsingException(String transactionText) {
+		super("Invalid Transaction parsed: '" + transactionText);
+	}
+
+	public int getCommandCode() {
+		return mCommandCode;
+	}
+
+	public String getReasonCode() {
+		return mReasonCode;
+	}
+
+	public String getReasonMessage() {
+		return mReasonMessage;
+	}
+}

@@ -1,0 +1,8 @@
+package com.selrilia.sbanking.pkihtml;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Resource {
+
+}
