@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import spinpad.SpinpadKeyProvider;
-import spinpad.SpinpadRequest;
+import o.SpinpadKeyProvider;
+import o.SpinpadRequest;
 
 /**
  * Derived tags are computed once at class load, so they stay 102924, 102925 and 102926 even if

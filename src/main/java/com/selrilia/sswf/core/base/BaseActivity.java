@@ -84,7 +84,7 @@ public class BaseActivity extends BaseFragmentActivity implements
 	 */
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Resetting the flag lets the lock screen and its delayed hide work for this instance.
@@ -104,7 +104,7 @@ public class BaseActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// The loading bar is closed before super.onDestroy so no dialog outlives the activity's
 		// window.
 		closeLoadingBar();

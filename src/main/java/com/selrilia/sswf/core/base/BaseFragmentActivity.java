@@ -55,7 +55,7 @@ import com.selrilia.sswf.module.v3.V3Launcher;
 import java.io.File;
 import java.util.ArrayList;
 
-import logging.LifecycleLogger;
+import o.LifecycleLogger;
 
 /**  
  * <pre>
@@ -86,7 +86,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	private boolean isDestroy = false;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		isDestroy = false;
 		
@@ -105,13 +105,13 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 		}
 	}
 	
-	public void onNewIntent(Intent i) {
+	protected void onNewIntent(Intent i) {
 		super.onNewIntent(i);
 		LifecycleLogger.log("ACTIVITY", getClass());
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// Set first so a pending lock hide and later showLockScreen calls become no-ops.
 		isDestroy = true;
 		SWFApplicationInterface appInterface = ((SWFApplicationInterface)getApplication());
@@ -154,7 +154,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	    super.startActivityForResult(intent, requestCode);
 	}
 
-	public void onRestart() {
+	protected void onRestart() {
 		super.onRestart();
 		LifecycleLogger.log("ACTIVITY", getClass());
 		closeLoadingBar();
@@ -165,13 +165,13 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 		LifecycleLogger.log("ACTIVITY", getClass());
 	}
 	
-	public void onStop() {
+	protected void onStop() {
 		LifecycleLogger.log("ACTIVITY", getClass());
 		super.onStop();
 	}
 	
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LifecycleLogger.log("ACTIVITY", getClass(), requestCode, resultCode, "\n", data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -315,7 +315,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 			
 			if (reinner > 0) {
 				ViewGroup vg = (ViewGroup) mProgressDialog.findViewById(reinner);
-				LoadingHelper.SimpleLoadingHelper loadingHelper = LoadingHelper.SimpleLoadingHelper.getSingleton();
+				LoadingHelper loadingHelper = LoadingHelper.SimpleLoadingHelper.getSingleton();
 				loadingHelper.setLoadingBGImageView(vg);
 			}
 			mProgressDialog.show();		
@@ -407,7 +407,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	
 	/* backgroud, foreground 구분.
 	*/
-	public void onPause(){
+	protected void onPause(){
 		// Paired with setFoground(true) in onResume so the application can tell background from
 		// foreground.
 		super.onPause();	
@@ -460,7 +460,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	}
 
 	
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		USIMCertLoader.getInstance().loadUSIMManager(false);
 		if (getApplication() instanceof SWFApplicationInterface) {

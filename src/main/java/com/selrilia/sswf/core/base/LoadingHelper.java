@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import junit.framework.Assert;
-
-import logging.LifecycleLogger;
+import o.LifecycleLogger;
 
 /**
  * 
@@ -22,6 +20,8 @@ public class LoadingHelper {
 	 * One shared instance; getSingleton and getInstance return the same object.
 	 */
 	private static LoadingHelper INSTANCE = new LoadingHelper();
+	/** 공유 인스턴스 */
+	public static final LoadingHelper lh = INSTANCE;
 	private ImageView mLoadingImageView = null;
 	
 	private LoadingHelper() {
@@ -45,7 +45,7 @@ public class LoadingHelper {
 		// Snapshots the activity content view into an ImageView kept for the loading screen. Fails
 		// an assertion if the activity has no content view.
 		final View view = activity.findViewById(android.R.id.content);
-		Assert.assertTrue(view != null);
+		if (view == null) throw new AssertionError();
 		view.setDrawingCacheEnabled(true);
 		final ImageView iv = new ImageView(activity);
 		iv.setScaleType(ImageView.ScaleType.FIT_START);

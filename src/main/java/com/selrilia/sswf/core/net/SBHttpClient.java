@@ -43,11 +43,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import o.CodeGuardTask;
-import o.FilePart;
-import o.MultipartEntity;
-import o.MultipartPart;
-import o.PartList;
-import o.StringPart;
 import o.ˑ.ClassResolver;
 
 import org.apache.http.Header;
@@ -62,6 +57,9 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.HttpConnectionParams;
@@ -351,7 +349,7 @@ public class SBHttpClient implements RequestClient {
 					// In case of file upload, send MultipartEntity
 					if (info.isFileUpload) {
 						// Add files
-						MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, (byte) 0);
+						MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 						int loopMax = Math.min(info.uploadFile.length, info.uploadKey.length);
 						for (int fileIndex = 0; fileIndex < loopMax; ++fileIndex) {
 							String name = info.uploadKey[fileIndex];
@@ -360,13 +358,7 @@ public class SBHttpClient implements RequestClient {
 								name = "file";
 							}
 
-							MultipartPart part = new MultipartPart(name, new FilePart(info.uploadFile[fileIndex]));
-							PartList partList = entity.partList;
-							if (partList.parts == null) {
-								partList.parts = new ArrayList<>();
-							}
-							partList.parts.add(part);
-							entity.builtEntity = null;
+							entity.addPart(name, new FileBody(info.uploadFile[fileIndex]));
 						}
 
 						// Add arguments from uploadData attribute
@@ -382,14 +374,7 @@ public class SBHttpClient implements RequestClient {
 
 								for (String key : keys) {
 									String value = paramMap.get(key);
-									MultipartPart part = new MultipartPart(key,
-											new StringPart(value, Charset.forName(info.reqEncType)));
-									PartList partList = entity.partList;
-									if (partList.parts == null) {
-										partList.parts = new ArrayList<>();
-									}
-									partList.parts.add(part);
-									entity.builtEntity = null;
+									entity.addPart(key, new StringBody(value, Charset.forName(info.reqEncType)));
 								}
 							}
 						} else {
@@ -399,14 +384,7 @@ public class SBHttpClient implements RequestClient {
 							for (String key : keys) {
 								String value = info.uploadData.get(key);
 
-								MultipartPart part = new MultipartPart(key,
-										new StringPart(value, Charset.forName(info.reqEncType)));
-								PartList partList = entity.partList;
-								if (partList.parts == null) {
-									partList.parts = new ArrayList<>();
-								}
-								partList.parts.add(part);
-								entity.builtEntity = null;
+								entity.addPart(key, new StringBody(value, Charset.forName(info.reqEncType)));
 							}
 						}
 

@@ -61,7 +61,7 @@ public abstract class SBCertPwdActivity extends BaseCertActivity
 	protected String mMessage인증서암호오류초과 = "인증서 암호입력회수(5회)를 초과하였습니다.\n계속해서 서비스를 이용하시려면 처음부터 다시 거래하여 주시기 바랍니다.\n이전화면으로 이동합니다.";
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		m선택인증서 = (DataSet) getIntent().getSerializableExtra("선택인증서");		
@@ -237,6 +237,6 @@ public abstract class SBCertPwdActivity extends BaseCertActivity
 	/**
 	 * 비밀번호 확인 후 다음 처리
 	 */
-	public abstract void onComfirm();
+	protected abstract void onComfirm();
 
 }

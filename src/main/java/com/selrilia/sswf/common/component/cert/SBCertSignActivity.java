@@ -31,10 +31,10 @@ import com.selrilia.sswf.core.util.StringUtil;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import spinpad.JoinManager;
-import spinpad.SpinpadDialog;
-import spinpad.SpinpadLog;
-import spinpad.SpinpadRequest;
+import o.JoinManager;
+import o.SpinpadDialog;
+import o.SpinpadLog;
+import o.SpinpadRequest;
 
 /**
  * 전자서명인증서 인증화면
@@ -131,7 +131,7 @@ public class SBCertSignActivity extends BaseCertActivity implements SBSecureEdit
     View btn간편로그인 = null;
 
     @Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// 데이터 Preparing ( 화면기준 항목 )

@@ -104,7 +104,7 @@ public class SBGCMIntentService extends SafeOnGCMIntentService {
 	}
 	
 	@Override
-	protected void onRegistered(Context context, String registrationId) {
+	public void onRegistered(Context context, String registrationId) {
 		// 등록 성공시 등록 오류 메세지 제거
 		SBGCMUtils.setRegistrationError(context, "");
 		
@@ -118,7 +118,7 @@ public class SBGCMIntentService extends SafeOnGCMIntentService {
 	}
 	
 	@Override
-	protected void onError(Context context, String errorId) {
+	public void onError(Context context, String errorId) {
 		// Saves the error id so getRegistrationError can report it later.
 		SBGCMUtils.setRegistrationError(context, errorId);
 		
@@ -129,7 +129,7 @@ public class SBGCMIntentService extends SafeOnGCMIntentService {
 	}
 	
 	@Override
-	protected boolean onRecoverableError(Context context, String errorId) {
+	public boolean onRecoverableError(Context context, String errorId) {
 		SBGCMUtils.setRegistrationError(context, errorId);
 		PushCallBackListener pushCallBackListener = getPushCallBackListener(context);
 		if (pushCallBackListener != null)
@@ -193,10 +193,10 @@ public class SBGCMIntentService extends SafeOnGCMIntentService {
 	 */
 	public static SPINPAD_TYPE getSpinpadPushType(Intent intent) {
 		try {
-			com.selsaren.pki.data.PushInfo pinfo = com.selsaren.pki.data.PushInfo.ˊ(intent);
+			com.selsaren.pki.data.PushInfo pinfo = com.selsaren.pki.data.PushInfo.parseIntent(intent);
 
 			// 타입 값이 "03" 이면 내부연동 타입
-			if (Integer.parseInt(pinfo.ˋ) == Integer.parseInt("03")) {
+			if (Integer.parseInt(pinfo.appType) == Integer.parseInt("03")) {
 				return SPINPAD_TYPE.Internal;
 			} else {
 				return SPINPAD_TYPE.External;

@@ -1,0 +1,19 @@
+package o;
+
+/**
+ * Finds the device information class by name.
+ */
+public class DeviceIdLookup {
+
+	public static Class<?> loadClass(String name) throws ClassNotFoundException {
+		return Class.forName(name);
+	}
+
+	public static Class<?> load(String name) throws ClassNotFoundException {
+		return Class.forName(name);
+	}
+
+	public static Class<?> classForName(String name) throws ClassNotFoundException {
+		return Class.forName(name);
+	}
+}
