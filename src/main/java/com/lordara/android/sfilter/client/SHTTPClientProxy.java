@@ -42,6 +42,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.ConnectionKeepAliveStrategy;
 import org.apache.http.conn.params.ConnPerRoute;
 import org.apache.http.conn.routing.HttpRoute;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -181,7 +182,7 @@ public class SHTTPClientProxy {
 				protected ClientConnectionManager createClientConnectionManager() {
 					SchemeRegistry schemeRegistry = new SchemeRegistry();
 					schemeRegistry.register(new Scheme("http",
-							MEPoolSocketFactory.getSocketFactory(), 80));
+							PlainSocketFactory.getSocketFactory(), 80));
 
 					SSLSocketFactory sslSockFac = SSLSocketFactory
 							.getSocketFactory();
@@ -259,9 +260,9 @@ public class SHTTPClientProxy {
 		}
 		androidContext.registerReceiver(
 				createRequestDispatcherBroadcastReceiver(), new IntentFilter(
-						"ACTION_SHTTP_REQUEST_DISPATCH"));
+						"ACTION_SHTTP_REQUEST_DISPATCH"), Context.RECEIVER_NOT_EXPORTED);
 		androidContext.registerReceiver(createPluginBroadcastReceiver(),
-				new IntentFilter("ACTION_SHTTP_PLUGIN_EXECUTE"));
+				new IntentFilter("ACTION_SHTTP_PLUGIN_EXECUTE"), Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	protected BroadcastReceiver createPluginBroadcastReceiver() {
@@ -394,7 +395,7 @@ public class SHTTPClientProxy {
 					if (request instanceof HttpUriRequest) {
 						context.registerReceiver(abortReceiver,
 								new IntentFilter(
-										"ACTION_SHTTP_REQUEST_ABORT"));
+										"ACTION_SHTTP_REQUEST_ABORT"), Context.RECEIVER_NOT_EXPORTED);
 					}
 
 					SHTTPRequestProcessor.BroadcastResultHandle proc = new SHTTPRequestProcessor.BroadcastResultHandle() {

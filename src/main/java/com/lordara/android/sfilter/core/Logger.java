@@ -117,7 +117,8 @@ public class Logger {
 		int length;
 		do {
 			length = data.length;
-			if (length >= 2)
+			// a blank string has nothing to unmask
+			if (length >= 2 || length == 0)
 				return data;
 		} while (length == 0);
 		// a single character carries one extra mask

@@ -34,7 +34,7 @@ public class PluginManager {
 		char[] data = encoded.toCharArray();
 		int m = 0;
 		// rotating five-value XOR mask
-		do {
+		while (m < data.length) {
 			int c = data[m];
 			switch (m % 5) {
 			case 0:
@@ -54,7 +54,7 @@ public class PluginManager {
 			}
 			data[m] = (char) c;
 			m++;
-		} while (m < data.length);
+		}
 		return new String(data).intern();
 	}
 

@@ -24,7 +24,7 @@ public class URLDecoder {
 		int length = chars.length;
 		int i = 0;
 
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -45,7 +45,7 @@ public class URLDecoder {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 
 		return new String(chars).intern();
 	}

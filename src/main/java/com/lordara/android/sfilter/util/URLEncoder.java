@@ -41,8 +41,10 @@ public class URLEncoder {
 		safeChars.set(46);
 		safeChars.set(42);
 
-		// Default encoding scheme, read from a system property
-		defaultCharset = System.getProperty(decrypt(prepareChars("")));
+		// Default encoding scheme, read from a system property; a blank name can't be read,
+		// so the platform's default charset stands for it
+		String charsetKey = decrypt(prepareChars(""));
+		defaultCharset = charsetKey.length() == 0 ? Charset.defaultCharset().name() : System.getProperty(charsetKey);
 	}
 	
 	/**
@@ -52,7 +54,7 @@ public class URLEncoder {
 		int length = arrayOfChar.length;
 		int i = 0;
 
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -73,7 +75,7 @@ public class URLEncoder {
 			}
 			arrayOfChar[i] = (char) (arrayOfChar[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 
 		return new String(arrayOfChar).intern();
 	}
@@ -222,7 +224,7 @@ public class URLEncoder {
 
 		do {
 			length = arrayOfChar.length;
-			if (length >= 2)
+			if (length >= 2 || length == 0)
 				return arrayOfChar;
 		} while (length == 0);
 

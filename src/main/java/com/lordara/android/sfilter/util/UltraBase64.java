@@ -1,0 +1,20 @@
+package com.lordara.android.sfilter.util;
+
+import android.util.Base64;
+
+/**
+ * Base64 over android.util.Base64.
+ */
+public class UltraBase64 {
+
+	public static byte[] decode(String data) {
+		return Base64.decode(data, Base64.DEFAULT);
+	}
+
+	/**
+	 * lineSep breaks the output into 76-character lines.
+	 */
+	public static String encodeToString(byte[] data, boolean lineSep) {
+		return Base64.encodeToString(data, lineSep ? Base64.DEFAULT : Base64.NO_WRAP);
+	}
+}

@@ -1,0 +1,181 @@
+package com.lordara.android.sfilter.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.lordara.android.sfilter.core.DelegateDefaultFunction;
+import com.lordara.android.sfilter.core.DomainSingleSessionStore;
+import com.lordara.android.sfilter.core.SHTTPConstant;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The local proxy of a host: app requests and plugin commands go to it as broadcasts and it
+ * answers the same way, talking to a small HTTP server the test starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SHTTPClientProxyTest.ProxyApp.class)
+public class SHTTPClientProxyTest {
+
+	/** The app side: names the proxy port of each host, as SHTTPApplication does. */
+	public static class ProxyApp extends Application implements SHTTPClientProxyConfigListener {
+		SHTTPClientProxy proxy;
+
+		public int getPort(HttpHost host) {
+			return proxy != null && proxy.getProxyConfig().getConnHost().equals(host) ? proxy.getPort() : -1;
+		}
+	}
+
+	HttpServer server;
+	HttpHost host;
+	ProxyApp app;
+	int handshakeStatus = 200;
+	List<String> served = new ArrayList<String>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			byte[] body = read(ex.getRequestBody());
+			served.add(path);
+			byte[] out;
+			int status = 200;
+			if (path.equals(SHTTPConstant.URI_HANDSHAKE)) {
+				status = handshakeStatus;
+				out = "Sequence=7&PublicPKIUse=0".getBytes();
+			} else {
+				out = ("echo:" + new String(body)).getBytes();
+			}
+			ex.sendResponseHeaders(status, out.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(out);
+			os.close();
+		});
+		server.start();
+		host = new HttpHost("127.0.0.1", server.getAddress().getPort());
+		DomainSingleSessionStore.getInstance(host.toHostString()).removeSession();
+
+		app = (ProxyApp) RuntimeEnvironment.getApplication();
+		app.proxy = new SHTTPClientProxy(app, new SHTTPClientProxyConfig(host));
+		app.proxy.initPlugins();
+	}
+
+	@After
+	public void tearDown() {
+		app.proxy.shutdown();
+		server.stop(0);
+	}
+
+	static byte[] read(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		int n;
+		while ((n = in.read(buf)) != -1)
+			bos.write(buf, 0, n);
+		return bos.toByteArray();
+	}
+
+	static class Result implements SHTTPResponseHandler {
+		HttpResponse response;
+		Throwable error;
+		boolean done;
+
+		public void handleResponse(HttpRequest request, HttpResponse res) {
+			response = res;
+			done = true;
+		}
+
+		public void handleError(HttpRequest request, Throwable e) {
+			error = e;
+			done = true;
+		}
+	}
+
+	Result send(String body) throws Exception {
+		HttpPost post = new HttpPost("/bank/req.jsp?serviceCode=A1");
+		StringEntity entity = new StringEntity(body, "euc-kr");
+		entity.setContentType("application/x-www-form-urlencoded; charset=euc-kr");
+		post.setEntity(entity);
+		Result result = new Result();
+		assertTrue(new SHTTPCommunicator(app).execute(host, post, result));
+		long end = System.currentTimeMillis() + 10000;
+		while (!result.done && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue("no answer from the proxy", result.done);
+		return result;
+	}
+
+	@Test
+	public void requestGoesThroughProxyAfterHandshake() throws Exception {
+		Result r = send("plainXML=%3Ca%2F%3E");
+		assertNull(r.error);
+		assertEquals(200, r.response.getStatusLine().getStatusCode());
+		assertEquals("echo:plainXML=%3Ca%2F%3E", EntityUtils.toString(r.response.getEntity()));
+		assertEquals(SHTTPConstant.URI_HANDSHAKE, served.get(0));
+		assertEquals("/bank/req.jsp", served.get(1));
+		assertEquals(Integer.valueOf(7), app.proxy.getSHTTPClient().getSession().getAttribute(SHTTPConstant.CLPARM_SEQUENCE));
+	}
+
+	@Test
+	public void clearSessionCommandMakesTheNextRequestHandshakeAgain() throws Exception {
+		send("a=1");
+		assertTrue(new SHTTPCommunicator(app).executePlugin(host, SHTTPClientProxy.PLUGIN_NAME, "ClearSession"));
+		ShadowLooper.idleMainLooper();
+		assertNull(app.proxy.getSHTTPClient().getSession());
+
+		send("a=2");
+		assertEquals(4, served.size());
+		assertEquals(SHTTPConstant.URI_HANDSHAKE, served.get(2));
+	}
+
+	@Test
+	public void refusedHandshakeReachesTheErrorHandler() throws Exception {
+		handshakeStatus = 403;
+		Result r = send("a=1");
+		assertNull(r.response);
+		assertTrue(r.error instanceof DelegateDefaultFunction);
+		assertEquals(1, served.size());
+	}
+
+	@Test
+	public void serverDownReachesTheErrorHandler() throws Exception {
+		server.stop(0);
+		Result r = send("a=1");
+		assertNotNull(r.error);
+		assertNull(r.response);
+	}
+
+	@Test
+	public void hostWithoutProxyIsNotSent() throws Exception {
+		assertFalse(new SHTTPCommunicator(app).execute(new HttpHost("127.0.0.1", 1), new HttpPost("/x"), new Result()));
+	}
+}
