@@ -101,8 +101,8 @@ public class BERDecoder extends ASN1Decoder {
 		if(currStack.size() != level)
 			return false;
 
-		StackFrame frm = (StackFrame)currStack.peek();
-		if(frm.length == -1) {
+		DecStatus frm = (DecStatus)currStack.peek();
+		if(frm.valLen == -1) {
 			// Indefinite Length
 			int octet1 = getOctet();
 			int octet2 = getOctet();
@@ -119,9 +119,9 @@ public class BERDecoder extends ASN1Decoder {
 			}
 		} else {
 			int read = readOctets;
-			if(read - frm.start > frm.length)
+			if(read - frm.startPos > frm.valLen)
 				throw sneakyThrow(new ASN1Exception("Fatal decoding error. read too much"));
-			else if(read - frm.start == frm.length) {
+			else if(read - frm.startPos == frm.valLen) {
 				// just finish.
 			} else {
 				return false;
@@ -1060,7 +1060,7 @@ public class BERDecoder extends ASN1Decoder {
 	}
 	
 	protected void push() {
-		StackFrame frm = new StackFrame(tag, valueLength, readOctets);
+		DecStatus frm = new DecStatus(tag, valueLength, readOctets);
 		currStack.push(frm);
 	}
 

@@ -26,7 +26,7 @@ public class OIDDictionary
 
         try {
             loadDictionary(s);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) { // the blank loader class name throws NoClassDefFoundError
             System.err.println(decodeString(decodeToChars(
                     ""
             )));

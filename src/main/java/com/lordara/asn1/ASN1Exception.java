@@ -1,4 +1,4 @@
-package com.lordara.pki.asn1;
+package com.lordara.asn1;
 
 /**
  * Exception used to report ASN.1 decoding errors.

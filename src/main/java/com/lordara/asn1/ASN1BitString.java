@@ -1,4 +1,4 @@
-package com.lordara.pki.asn1;
+package com.lordara.asn1;
 
 import java.io.Serializable;
 

@@ -1,0 +1,7 @@
+package com.lordara.asn1;
+
+/**
+ * Categories an OID of the dictionary may belong to.
+ */
+public interface OIDCategory {
+}
