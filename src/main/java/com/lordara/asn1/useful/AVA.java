@@ -366,7 +366,7 @@ public class AVA extends ASN1Object implements Cloneable
 		return (new String(cipherText)).intern();
 	}
 
-	// Single-character strings get an extra XOR; empty strings never return
+	// Single-character strings get an extra XOR; empty (blank) strings come back as they are
 	private static char[] prepareChars(String plainText)
 	{
 		char[] plainChars = plainText.toCharArray();
@@ -374,7 +374,7 @@ public class AVA extends ASN1Object implements Cloneable
 		do
 		{
 			n = plainChars.length;
-			if (n >= 2)
+			if (n >= 2 || n == 0)
 			{
 				return plainChars;
 			}

@@ -20,7 +20,7 @@ public class Attribute implements ASN1Type
         String[] _str = new String[2];
         char[] temp = "".toCharArray();
         int __i = 0, __j = temp.length;
-        if(__j>1&&__j<=__i){
+        if(__j==0||__j>1&&__j<=__i){ // a blank (empty) string has nothing to decode
         }else{
             do{
                 char _dummyChar[] = temp;
@@ -50,7 +50,7 @@ public class Attribute implements ASN1Type
         temp = "".toCharArray();
         __i = 0;
         __j = temp.length;
-        if(__j>1&&__j<=__i){
+        if(__j==0||__j>1&&__j<=__i){ // a blank (empty) string has nothing to decode
         }else{
             do{
                 char _dummyChar[] = temp;

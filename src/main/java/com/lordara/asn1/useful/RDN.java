@@ -72,7 +72,7 @@ public class RDN implements ASN1Type, Cloneable {
 
     // orders sortedAvas by the unsigned bytes of each AVA's DER encoding
     private void sortAvas() throws ASN1Exception {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         if (this.sortedAvas.size() > 1) {
             byte[][] tmp = new byte[this.sortedAvas.size()][];
             int i = 0;
@@ -110,7 +110,7 @@ public class RDN implements ASN1Type, Cloneable {
     }
 
     public void add(AVA ava2) throws IllegalArgumentException {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         if (this.avas.size() == 0 || !this.sorted) {
             this.sortedAvas.add(ava2);
             if (flag == 0) {
@@ -161,7 +161,7 @@ public class RDN implements ASN1Type, Cloneable {
 
     @Override
     public Object clone() {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         RDN newRDN = new RDN();
         int i = 0;
         while (i < this.avas.size()) {
@@ -189,7 +189,7 @@ public class RDN implements ASN1Type, Cloneable {
     }
 
     public int compare(byte[] a, byte[] b) {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         if (a.length > b.length) {
             return 1;
         }
@@ -216,7 +216,7 @@ public class RDN implements ASN1Type, Cloneable {
 
     @Override
     public void decode(ASN1Decoder decoder) throws ASN1Exception {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         this.avas.removeAllElements();
         this.sortedAvas.removeAllElements();
         int end = decoder.decodeSetOf();
@@ -247,7 +247,7 @@ public class RDN implements ASN1Type, Cloneable {
 
     @Override
     public void encode(ASN1Encoder encoder) throws ASN1Exception {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         Vector rdn;
         // decoded values keep their received order; built ones are encoded sorted
         if (this.decoded && flag == 0) {
@@ -314,7 +314,7 @@ public class RDN implements ASN1Type, Cloneable {
     }
 
     public void set(String rdn) throws IllegalArgumentException {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         clear();
         this.sorted = false;
         boolean quote = false;
@@ -360,7 +360,7 @@ public class RDN implements ASN1Type, Cloneable {
     }
 
     public void setEncodingRule(String rule) {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         int i = 0;
         while (i < this.avas.size()) {
             ((AVA) this.avas.elementAt(i)).setEncodingRule(rule);
@@ -377,7 +377,7 @@ public class RDN implements ASN1Type, Cloneable {
     }
 
     public String toRFC1779String() {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         StringBuffer rdn = new StringBuffer(64);
         int i = 0;
         while (i < this.avas.size()) {
@@ -401,7 +401,7 @@ public class RDN implements ASN1Type, Cloneable {
     }
 
     public String toRFC2253CanonicalString() {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         if (!this.canonicalDirty && this.canonicalString != null) {
             return this.canonicalString;
         }
@@ -436,7 +436,7 @@ public class RDN implements ASN1Type, Cloneable {
     }
 
     public String toRFC2253String() {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         StringBuffer rdn = new StringBuffer(64);
         int i = 0;
         while (i < this.avas.size()) {
@@ -461,7 +461,7 @@ public class RDN implements ASN1Type, Cloneable {
 
     @Override
     public String toString() {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         StringBuffer rdn = new StringBuffer(64);
         int i = 0;
         while (i < this.avas.size()) {

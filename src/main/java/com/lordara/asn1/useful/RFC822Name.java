@@ -52,7 +52,7 @@ public class RFC822Name implements GeneralNameInterface {
 
     @Override
     public int constrains(GeneralNameInterface gni) throws UnsupportedOperationException {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         if (gni == null && flag == 0 || gni.getType() != 1 && flag == 0) {
             return -1;
         }
@@ -141,7 +141,7 @@ public class RFC822Name implements GeneralNameInterface {
 
     @Override
     public int subtreeDepth() throws UnsupportedOperationException {
-        int flag = ASN1Object.controlFlag;
+        int flag = ASN1Object.guardFlag;
         int depth = 1;
         String parse = this.email;
         int dnum = parse.lastIndexOf(64);
@@ -178,7 +178,7 @@ public class RFC822Name implements GeneralNameInterface {
         String entry;
         if (convertToLowerCase) {
             entry = this.email.toLowerCase();
-            if (ASN1Object.controlFlag != 0) {
+            if (ASN1Object.guardFlag != 0) {
                 entry = this.email.toString();
             }
         } else {

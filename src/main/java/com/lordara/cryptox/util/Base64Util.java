@@ -1,0 +1,7 @@
+package com.lordara.cryptox.util;
+
+/**
+ * The same Base64 helper as com.lordara.core.util.Base64Util, under the name this package's callers use.
+ */
+public class Base64Util extends com.lordara.core.util.Base64Util {
+}

@@ -1,0 +1,7 @@
+package com.lordara.pki.util;
+
+/**
+ * The same comparator as com.lordara.core.wrapper.util.ArrayComparator, under the name this package's callers use.
+ */
+public class ArrayComparator extends com.lordara.core.wrapper.util.ArrayComparator {
+}
