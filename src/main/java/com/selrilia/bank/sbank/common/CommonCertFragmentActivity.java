@@ -28,7 +28,7 @@ public class CommonCertFragmentActivity extends CommonFragmentActivity implement
     public SWPreference usePref;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         // Both members are assigned after super.onCreate, so anything that super.onCreate triggers
@@ -42,7 +42,7 @@ public class CommonCertFragmentActivity extends CommonFragmentActivity implement
     }
     
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         
         // The Ubikey service is stopped before super.onDestroy. The null check only matters if
         // onCreate never reached the assignment.
@@ -276,7 +276,7 @@ public class CommonCertFragmentActivity extends CommonFragmentActivity implement
      * 
      * @return true : alert 처리, false : alert 처리하지 않고 화면마다 다르게 처리.
      */
-    public boolean onVerificationUSIM(USIMResult result, USIMCertManager usimCertManager) {
+    protected boolean onVerificationUSIM(USIMResult result, USIMCertManager usimCertManager) {
         // The default keeps the standard alerts. Subclasses return false to handle a code
         // themselves.
         return true;

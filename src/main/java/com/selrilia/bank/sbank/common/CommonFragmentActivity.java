@@ -160,7 +160,7 @@ public class CommonFragmentActivity extends BaseFragmentActivity implements Comm
 	 * listener right after.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mApplication = (BaseApplication) getApplication();
 		mLogInHelper = new LogInHelper(this,log);										//로그인 핼퍼 초기화
@@ -179,7 +179,7 @@ public class CommonFragmentActivity extends BaseFragmentActivity implements Comm
 	}
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		registerSensor();
 		log.debug(decodeString(608, STRING_DATA[620], stringSeed | 0xc714)+getClass().getSimpleName()+decodeString(STRING_DATA[0] - 1, STRING_DATA[586], 51172)+getShare().isBlacklistProcessing());
@@ -196,7 +196,7 @@ public class CommonFragmentActivity extends BaseFragmentActivity implements Comm
 	}
 	
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		// Keeps the proximity listener active only between onResume and onPause.
 		unregisterSensor();
@@ -628,7 +628,7 @@ public class CommonFragmentActivity extends BaseFragmentActivity implements Comm
 	 * result for 37122. Every other request code goes straight to the registered listener.
 	 */
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		log.debug(decodeString(STRING_DATA[4] - 1, STRING_DATA[360], 51089), decodeString(328, STRING_DATA[94], 51093)+this+decodeString(344, -STRING_DATA[275], 51160)+requestCode);
 		if(requestCode==15930) {
 			log.debug(decodeString(95, -STRING_DATA[416], 51104)+mLogInHelper);
@@ -753,7 +753,7 @@ public class CommonFragmentActivity extends BaseFragmentActivity implements Comm
 	 * returns null, and onActivityResult skips the helper.
 	 */
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		if(mLogInHelper != null ) {
 			mLogInHelper.doDestroy();
 			mLogInHelper = null;

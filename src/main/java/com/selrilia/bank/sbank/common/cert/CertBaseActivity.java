@@ -59,7 +59,7 @@ public abstract class CertBaseActivity extends CommonCertFragmentActivity {
 	public boolean mOneCert = false;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// This default is changed before super.onCreate runs, so it is already in effect during
 		// the base setup.
 		SBSecureEditText.setDefaultRotateFlags(false);

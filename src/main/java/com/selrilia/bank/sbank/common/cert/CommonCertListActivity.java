@@ -59,7 +59,7 @@ public class CommonCertListActivity extends CertBaseActivity implements CertList
 	protected String mSubTitle;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_cert_list_activity);
 
@@ -83,7 +83,7 @@ public class CommonCertListActivity extends CertBaseActivity implements CertList
 	}
 	
 	@Override
-	public void onRestart() {
+	protected void onRestart() {
 		// logout is called before the base restart whenever this screen comes back from the
 		// background.
 		logout(false, true, true);

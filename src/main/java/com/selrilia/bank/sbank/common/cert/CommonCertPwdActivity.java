@@ -54,7 +54,7 @@ public class CommonCertPwdActivity extends LoginActivity implements CertPwdFragm
 		setContentView(R.layout.common_cert_pwd_activity);
 	}
 
-	public void setCertPwdFragment() {
+	protected void setCertPwdFragment() {
 		// The cast below assumes the helper returns an instance of the named class. Anything else
 		// throws ClassCastException.
 		BaseFragment frag = mMenuHelper.getFragmentForName(CertPwdFragment.class.getName());

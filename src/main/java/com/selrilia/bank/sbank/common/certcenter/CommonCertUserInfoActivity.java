@@ -24,7 +24,7 @@ public class CommonCertUserInfoActivity extends CommonFragmentActivity {
 	
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		targetDataSet = new DataSet();
@@ -34,7 +34,7 @@ public class CommonCertUserInfoActivity extends CommonFragmentActivity {
 	/**
 	 * 기본 확인 로직.
 	 */
-	public boolean isValidate(boolean is생년월일) {
+	protected boolean isValidate(boolean is생년월일) {
 
 		// 주민번호 & 계좌번호 유효성 확인 처리.
 		String mNo = m주민번호.getDumyData();

@@ -53,7 +53,7 @@ public class SecureCardActivity extends CommonFragmentActivity implements SHBScu
 	private static int sKey = 175;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.shb_secure_card_activity);
@@ -137,28 +137,28 @@ public class SecureCardActivity extends CommonFragmentActivity implements SHBScu
 	}
 	
 	/** 안내정보에 추가할 뷰가 있으면 처리 함수 */
-	public View getInfoCustomView() {
+	protected View getInfoCustomView() {
 		return null;
 	}
 
 	/**
 	 * @return 이벤트 처리 했으면 true 
 	 */
-	public boolean onCancel() {
+	protected boolean onCancel() {
 		return false;
 	}
 	
 	/**
 	 * @return onConfirmClick 이벤트 처리 했으면 true 
 	 */
-	public boolean onConfirmClick() {
+	protected boolean onConfirmClick() {
 		return false;
 	}
 	
 	/**
 	 * @return 확인 버튼 클릭 이벤트 처리 했으면 true 
 	 */
-	public boolean onScureCardOK(DataSet paseData) {
+	protected boolean onScureCardOK(DataSet paseData) {
 		return false;
 	}
 	
