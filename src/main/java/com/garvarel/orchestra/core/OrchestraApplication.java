@@ -9,6 +9,7 @@ import com.garvarel.orchestra.plugin.core.PluginManager;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import util.AppFiles;
 import util.LifecycleLogger;
 
 import org.json.JSONObject;
@@ -67,6 +68,7 @@ public class OrchestraApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppFiles.init(this);
         registerPlugin();
     }
 
@@ -79,7 +81,14 @@ public class OrchestraApplication extends Application {
 
     private void registerDefaultPlugin() {
         PluginManager pluginManager = PluginManager.getInstance(getApplicationContext());
-        JSONObject defaultPlugins = OrchestraConfigManager.getInstance(getApplicationContext()).getPlugins();
+        JSONObject defaultPlugins;
+        try {
+            defaultPlugins = OrchestraConfigManager.getInstance(getApplicationContext()).getPlugins();
+        } catch (RuntimeException e) {
+            // The configuration asset could not be read: no plugin is registered.
+            LifecycleLogger.log(getClass().getName(), e.toString());
+            return;
+        }
         for (Iterator<String> pluginEntries = defaultPlugins.keys(); pluginEntries.hasNext(); ) {
             String entryName = pluginEntries.next();
             JSONObject entryObject = defaultPlugins.optJSONObject(entryName);

@@ -1,9 +1,9 @@
 package com.garvarel.orchestra.plugin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.garvarel.orchestra.core.OrchestraActivity;
 import com.garvarel.orchestra.core.OrchestraConfigManager;
 import com.garvarel.orchestra.core.OrchestraView;
 import com.garvarel.orchestra.plugin.core.Plugin;
@@ -107,7 +107,7 @@ public class OFAppManager extends Plugin {
 			}else {
 				String stop = params.getString(decodeString(2, 1, encodedStrings[152]));
 				if(decodeString(5, 15, 300).equals(stop)) {
-					((OrchestraActivity)context).finish();
+					((Activity) context).finish();
 					
 				}else if(decodeString(2, 16, 70).equals(stop)) {
 					System.exit(0);

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.Media;
 
-import com.garvarel.orchestra.core.OrchestraActivity;
 import com.garvarel.orchestra.core.OrchestraUtil;
 import com.garvarel.orchestra.plugin.camer.HCameraActivity;
 import com.garvarel.orchestra.plugin.core.Plugin;
@@ -209,7 +208,7 @@ public class OFCamera extends Plugin {
 		// Quality is kept for re-encoding when the result arrives. The custom camera returns the
 		// image location as a string extra.
 		this.mQuality = quality;
-		Intent intent = new Intent((OrchestraActivity)context, HCameraActivity.class);
+		Intent intent = new Intent((Activity)context, HCameraActivity.class);
 		intent.putExtra(decodeString(encodedBytes[1010], encodedBytes[46], 609),
 				decodeString(encodedBytes[1010], encodedBytes[14], keyOffset | 0x2e0));
 		if (this.listener != null) {
@@ -406,10 +405,10 @@ public class OFCamera extends Plugin {
 										System.currentTimeMillis());
 								values.put(decodeString(-encodedBytes[35], -encodedBytes[55], 365), this.imageUri.getPath());
 								try {
-									newUri = ((OrchestraActivity) this.context).getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+									newUri = ((Activity) this.context).getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 								} catch (UnsupportedOperationException e) {
 									try {
-										newUri = ((OrchestraActivity) this.context).getContentResolver().insert(Media.INTERNAL_CONTENT_URI, values);
+										newUri = ((Activity) this.context).getContentResolver().insert(Media.INTERNAL_CONTENT_URI, values);
 									} catch (UnsupportedOperationException ex) {
 										this.failPicture(decodeString(encodedBytes[101] - 1, encodedBytes[18], encodedBytes[18] | 0x226));
 										return;
@@ -424,7 +423,7 @@ public class OFCamera extends Plugin {
 							// when insert returned null. What gets written is the screen-sized,
 							// EXIF-rotated bitmap at mQuality.
 							Uri desUri = this.saveCache?this.imageUri:(newUri != null?newUri:this.imageUri);
-							OutputStream outputStream = ((OrchestraActivity) this.context).getContentResolver().openOutputStream(desUri);
+							OutputStream outputStream = ((Activity) this.context).getContentResolver().openOutputStream(desUri);
 							bitmap.compress(Bitmap.CompressFormat.JPEG, mQuality, outputStream);
 							outputStream.close();
 							// The size column is filled only after writing, because the row was
@@ -433,7 +432,7 @@ public class OFCamera extends Plugin {
 								File file =new File(getRealImagePathFromURI(desUri));
 								ContentValues values = new ContentValues();
 								values.put(decodeString(-encodedBytes[35], -encodedBytes[55], -encodedBytes[55] | 0x355), file.length());
-								int updateSize=((OrchestraActivity) this.context).getContentResolver().update(newUri, values, null, null);
+								int updateSize=((Activity) this.context).getContentResolver().update(newUri, values, null, null);
 								if(updateSize==1){
 									Logger.info(LOG_TAG,newUri.toString()
 											+decodeString(-encodedBytes[360], encodedBytes[440], encodedBytes[440] | 0xe9)+file.length());
@@ -463,16 +462,16 @@ public class OFCamera extends Plugin {
 										decodeString(encodedBytes[46], encodedBytes[106], 786));
 								Uri newUri;
 								try {
-									newUri = ((OrchestraActivity) this.context).getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+									newUri = ((Activity) this.context).getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 								} catch (UnsupportedOperationException e) {
 									try {
-										newUri = ((OrchestraActivity) this.context).getContentResolver().insert(Media.INTERNAL_CONTENT_URI, values);
+										newUri = ((Activity) this.context).getContentResolver().insert(Media.INTERNAL_CONTENT_URI, values);
 									} catch (UnsupportedOperationException ex) {
 										this.failPicture(decodeString(encodedBytes[101] - 1, encodedBytes[18], encodedBytes[18] | 0x226));
 										return;
 									}
 								}
-								OutputStream outputStream = ((OrchestraActivity) this.context).getContentResolver().openOutputStream(newUri);
+								OutputStream outputStream = ((Activity) this.context).getContentResolver().openOutputStream(newUri);
 								bitmap.compress(Bitmap.CompressFormat.JPEG, mQuality, outputStream);
 								outputStream.close();
 								String fileLocation = newUri.toString();
@@ -481,7 +480,7 @@ public class OFCamera extends Plugin {
 									// an empty cursor leaves the content URI string as the result.
 									if (newUri.getScheme().equals(decodeString(encodedBytes[1010], keyOffset << 2, keyOffset | 0xd0))) {
 										String[] projection = { decodeString(-encodedBytes[35], -encodedBytes[55], 365) };
-										Cursor cursor = ((OrchestraActivity) this.context).getContentResolver().query(newUri, projection, null, null, null);
+										Cursor cursor = ((Activity) this.context).getContentResolver().query(newUri, projection, null, null, null);
 										int columnIndex = cursor.getColumnIndexOrThrow(decodeString(-encodedBytes[35], -encodedBytes[55], 365));
 										if (cursor.moveToFirst()) {
 											fileLocation = cursor.getString(columnIndex);
@@ -544,10 +543,10 @@ public class OFCamera extends Plugin {
 								System.currentTimeMillis());
 						values.put(decodeString(-encodedBytes[35], -encodedBytes[55], 365), this.tempImageUri.getPath());
 						try {
-							newUri = ((OrchestraActivity) this.context).getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+							newUri = ((Activity) this.context).getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 						} catch (UnsupportedOperationException e) {
 							try {
-								newUri = ((OrchestraActivity) this.context).getContentResolver().insert(Media.INTERNAL_CONTENT_URI, values);
+								newUri = ((Activity) this.context).getContentResolver().insert(Media.INTERNAL_CONTENT_URI, values);
 							} catch (UnsupportedOperationException ex) {
 								this.failPicture(decodeString(encodedBytes[101] - 1, encodedBytes[18], encodedBytes[18] | 0x226));
 								return;
@@ -559,14 +558,14 @@ public class OFCamera extends Plugin {
 					}
 					// Same destination rule as the uncropped camera path, based on tempImageUri.
 					Uri desUri = this.saveCache?this.tempImageUri:(newUri != null?newUri:this.tempImageUri);
-					OutputStream outputStream = ((OrchestraActivity) this.context).getContentResolver().openOutputStream(desUri);
+					OutputStream outputStream = ((Activity) this.context).getContentResolver().openOutputStream(desUri);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, mQuality, outputStream);
 					outputStream.close();
 					if (newUri != null) {// 更新相册中复制的新的jpg文件，的文件大小，
 						File file =  new File(getRealImagePathFromURI(desUri));
 						ContentValues values = new ContentValues();
 						values.put(decodeString(-encodedBytes[35], -encodedBytes[55], -encodedBytes[55] | 0x355), file.length());
-						int updateSize=((OrchestraActivity) this.context).getContentResolver().update(newUri, values, null, null);
+						int updateSize=((Activity) this.context).getContentResolver().update(newUri, values, null, null);
 						if(updateSize==1){
 							Logger.info(LOG_TAG,newUri.toString()
 									+decodeString(-encodedBytes[360], encodedBytes[440], encodedBytes[440] | 0xe9)+file.length());
@@ -657,7 +656,7 @@ public class OFCamera extends Plugin {
 						Logger.debug(LOG_TAG, decodeString(encodedBytes[15], encodedBytes[29], 925)+albumFile.getAbsolutePath()
 								+decodeString(encodedBytes[21], 41, 781)+uri);
 						try {
-							OutputStream outputStream1 = ((OrchestraActivity) this.context).getContentResolver().openOutputStream(uri);
+							OutputStream outputStream1 = ((Activity) this.context).getContentResolver().openOutputStream(uri);
 							bitmap.compress(Bitmap.CompressFormat.JPEG, this.mQuality, outputStream1);
 							outputStream1.close();
 						} catch (Exception e) {
@@ -678,10 +677,10 @@ public class OFCamera extends Plugin {
 							values.put(decodeString(-encodedBytes[35], -encodedBytes[55], 365), realPath);
 							values.put(decodeString(-encodedBytes[35], -encodedBytes[55], -encodedBytes[55] | 0x355), file.length());
 							try {
-								uri = ((OrchestraActivity) this.context).getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+								uri = ((Activity) this.context).getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 							} catch (UnsupportedOperationException e) {
 								try {
-									uri = ((OrchestraActivity) this.context).getContentResolver().insert(Media.INTERNAL_CONTENT_URI, values);
+									uri = ((Activity) this.context).getContentResolver().insert(Media.INTERNAL_CONTENT_URI, values);
 								} catch (UnsupportedOperationException ex) {
 									this.failPicture(decodeString(encodedBytes[101] - 1, encodedBytes[18], encodedBytes[18] | 0x226));
 									return;
@@ -821,7 +820,7 @@ public class OFCamera extends Plugin {
 			// failPicture.
 			if (bitmap.compress(Bitmap.CompressFormat.JPEG, this.mQuality, jpeg_data)) {
 				byte[] code = jpeg_data.toByteArray();
-				byte[] output = Encoder.encode();
+				byte[] output = Encoder.encode(code);
 				String js_out = new String(output);
 				this.applyResult(new PluginResult(Status.OK, js_out),
 						callbackId);
@@ -995,7 +994,7 @@ public class OFCamera extends Plugin {
 				decodeString(-encodedBytes[35], -encodedBytes[55], 365) };
 		// The path is concatenated into the selection as a quoted SQL literal, so single quotes
 		// are doubled to keep the literal from ending early.
-		Cursor cursor = ((OrchestraActivity) this.context).getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, columns,
+		Cursor cursor = ((Activity) this.context).getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, columns,
 				decodeString(-encodedBytes[35], keyOffset << 2, 369) + imagePath.replace("'", "''") + decodeString(encodedBytes[487], encodedBytes[2], 193),
 				null, null);
 		// Stays 0 when no row matches the path.

@@ -269,7 +269,7 @@ public class OFFileUtils extends Plugin {
                     String mimeType = getMimeType(fileName);
 
                     byte[] code = buffer.toByteArray();
-                    code = Base64Helper.encode();
+                    code = Base64Helper.encode(code);
                     String result = decodeString(encodedChars[63], encodedChars[63] | 0x241, 54544) + mimeType
                             + decodeString(encodedChars[4], 724, 54585) + new String(code);
 

@@ -28,7 +28,7 @@ import com.garvarel.orchestra.core.OrchestraView;
 import com.garvarel.orchestra.core.OrchestraViewManager;
 import com.garvarel.orchestra.plugin.core.Plugin;
 import com.garvarel.orchestra.plugin.core.PluginResult;
-import com.garvarel.orchestra.util.ResourceUtil;
+import com.selrilia.sswf.core.util.ResourceUtil;
 
 import java.io.FileNotFoundException;
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package com.garvarel.orchestra.plugin;
 
+import android.app.Activity;
 import android.location.Location;
 
-import com.garvarel.orchestra.core.OrchestraActivity;
 import com.garvarel.orchestra.plugin.core.Plugin;
 import com.garvarel.orchestra.plugin.core.PluginResult;
 import com.garvarel.orchestra.plugin.gps.LocationProvider;
@@ -39,16 +39,16 @@ public class OFLocation extends Plugin {
     /**
      * The answer comes back asynchronously: on the UI thread once the provider calls gotLocation,
      * or at once with an error when getLocation returns false. context must be an
-     * OrchestraActivity or the casts throw ClassCastException.
+     * Activity or the casts throw ClassCastException.
      */
     public void getCurrentLocation(JSONArray args, final String callbackId) {
         LocationProvider lp = new LocationProvider();
 
-        boolean flag = lp.getLocation((OrchestraActivity) context, new LocationProvider.LocationResult() {
+        boolean flag = lp.getLocation((Activity) context, new LocationProvider.LocationResult() {
 
             @Override
             public void gotLocation(final Location location) {
-                ((OrchestraActivity) context).runOnUiThread(new Runnable() {
+                ((Activity) context).runOnUiThread(new Runnable() {
                     private static final byte[] encodedBytes = {115, -70, 95, -63, -12, 18, -12, 10, 0, -18, 0, 2, -2, -8, 1, 10, 0, -18, 0};
                     private static int decodeKey = 242;
 

@@ -479,7 +479,7 @@ public abstract class CalendarAccessor {
 		return formattedDate;
 	}
 	public interface ICalendarObserver {
-		ContentObserver getContentObserver();
+		ContentObserver getObserver();
 	}
 
 	public interface CalendarObserverDelegate {
@@ -500,12 +500,12 @@ public abstract class CalendarAccessor {
 		// replaces the field with a new observer.
 		observer = new CalendarObserver(null);
 		// notifyForDescendants is true, so changes to child URIs also notify.
-		context.getContentResolver().registerContentObserver(getObserverUri(), true, observer.getContentObserver());
+		context.getContentResolver().registerContentObserver(getObserverUri(), true, observer.getObserver());
 	}
 
 	public void unregisterObserver() {
 		if(observer != null) {
-			context.getContentResolver().unregisterContentObserver(observer.getContentObserver());
+			context.getContentResolver().unregisterContentObserver(observer.getObserver());
 		}
 	}
 
@@ -534,7 +534,7 @@ public abstract class CalendarAccessor {
 			if(delegate != null) delegate.onCalendarInstanceChanged(uri);
 		}
 		@Override
-		public ContentObserver getContentObserver() {
+		public ContentObserver getObserver() {
 			return this;
 		}
 	}

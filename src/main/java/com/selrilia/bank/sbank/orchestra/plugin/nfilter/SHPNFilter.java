@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.garvarel.orchestra.plugin.core.PluginResult;
-import com.garvarel.orchestra.util.ResourceUtil;
+import com.selrilia.sswf.core.util.ResourceUtil;
 import com.garvarel.orchestra.util.StringUtil;
 import com.melvivio.nfilter.NFilter;
 import com.melvivio.nfilter.command.view.NFilterOnClickListener;
