@@ -12,7 +12,7 @@ import com.lordara.cryptox.util.Hex;
 import com.lordara.xsafe.INISAFEXSAFE;
 import com.lordara.xsafe.util.BASE64Util;
 import com.lordara.xsafe.util.mlog.IniSafeLog;
-import com.lordara.xsafe.util.x509CertificateInfo;
+import com.lordara.core.x509.x509CertificateInfo;
 
 import lombok.SneakyThrows;
 

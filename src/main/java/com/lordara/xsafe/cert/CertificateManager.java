@@ -13,6 +13,7 @@ import com.lordara.cryptox.util.Hex;
 import com.lordara.inibase.logger.PropertyConfigurator;
 import com.lordara.license.LicenseException;
 import com.lordara.license.LicenseManager;
+import com.lordara.moasign.client.sdk.biz.AliasOID;
 import com.lordara.xsafe.INISAFEXSAFE;
 import com.lordara.xsafe.util.AndroidExternalStorage;
 import com.lordara.xsafe.util.mlog.IniSafeLog;

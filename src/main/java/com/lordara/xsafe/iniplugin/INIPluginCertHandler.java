@@ -2,7 +2,7 @@ package com.lordara.xsafe.iniplugin;
 
 import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.core.util.Base64Util;
-import com.lordara.core.wrapper.asn1.AlgorithmID;
+import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.pki.pkcs10.CertificationRequest;
 import com.lordara.pki.util.Hex;
 import com.lordara.pkix.cmp.client.CMPException;
@@ -15,9 +15,9 @@ import com.lordara.provider.crypto.rsa.RSAKeyPairGenerator;
 import com.lordara.xsafe.INISAFEXSAFE;
 import com.lordara.xsafe.cert.INIXSAFEException;
 import com.lordara.xsafe.cert.INIXSAFEProtocolException;
-import com.lordara.xsafe.util.X509CertImpl;
+import com.lordara.x509.X509CertImpl;
 import com.lordara.xsafe.util.mlog.IniSafeLog;
-import com.lordara.xsafe.util.x509CertificateInfo;
+import com.lordara.core.x509.x509CertificateInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

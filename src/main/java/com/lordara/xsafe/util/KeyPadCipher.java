@@ -239,7 +239,7 @@ public class KeyPadCipher {
 	}
 
 	
-	static String decrypt(String nfilterData,boolean hasNFilter) {
+	public static String decrypt(String nfilterData,boolean hasNFilter) {
 		String result = nfilterData;
 		if(hasNFilter){
 			try {
@@ -342,7 +342,7 @@ public class KeyPadCipher {
 		return ret;
 	}
 
-	static char[] toCharsByMode(String inputData, int mode) throws INIXSAFEException {
+	public static char[] toCharsByMode(String inputData, int mode) throws INIXSAFEException {
 		//0.NONE, 1.NFilter, 2.SpinPad
 		if ( mode == MODE_SPINPAD) {
 			return decryptWithKey(SPinPadUtil.getKey(), inputData);

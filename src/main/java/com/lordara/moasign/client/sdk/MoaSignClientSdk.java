@@ -181,4 +181,26 @@ public class MoaSignClientSdk {
 		IniSafeLog.trace("Set LogLevel: " + level);
 		IniSafeLog.setLevel(level);
 	}
+
+	/**
+	 * 로드된 정책을 SDK에 두고 클라이언트에 넘긴다.
+	 */
+	static class PolicyLoadCallback implements IMoaSignLoadPolicy {
+		private final MoaSignClientSdk sdk;
+		private final IMoaSignLoadPolicy client;
+
+		PolicyLoadCallback(MoaSignClientSdk sdk, IMoaSignLoadPolicy client) {
+			this.sdk = sdk;
+			this.client = client;
+		}
+
+		public void policyDidFinishLoading(MoaSignPolicy policy) {
+			sdk.policy = policy;
+			client.policyDidFinishLoading(policy);
+		}
+
+		public void policyLoadingError(MoaSignClientSdkException e) {
+			client.policyLoadingError(e);
+		}
+	}
 }

@@ -88,6 +88,20 @@ public class IniSafeLog extends IniSafeBaseLog
 	}
 
 	/**
+	 * @function info
+	 * @brief Send a INFO log message.
+	 * @param tag : used to identify the source of a log message.
+	 * @param message : log message
+	 */
+	public static void info(final String tag, final String message)
+	{
+		if (checkLevel(3))
+		{
+			Log.i(tag, message);
+		}
+	}
+
+	/**
 	 * @function error
 	 * @brief Send a ERROR log message.
 	 * @param tag : used to identify the source of a log message. It usually identifies the class or activity where the log call occurs.

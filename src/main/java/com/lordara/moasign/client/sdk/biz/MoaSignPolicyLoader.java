@@ -1,7 +1,9 @@
 package com.lordara.moasign.client.sdk.biz;
 
 import com.lordara.moasign.client.sdk.data.MoaSignPolicy;
+import com.lordara.moasign.client.sdk.exception.MoaSignClientSdkException;
 import com.lordara.moasign.client.sdk.facade.IMoaSignLoadPolicy;
+import com.lordara.moasign.client.sdk.facade.MoaSignResponseHandler;
 import com.lordara.xsafe.util.mlog.IniSafeLog;
 
 import java.io.File;
@@ -124,4 +126,56 @@ public class MoaSignPolicyLoader {
 	}
 
 
+
+	/**
+	 * 정책 응답("이름=값&이름=값..." 형태)을 charSet으로 디코딩해 정책에 넣고 listener에 알린다.
+	 */
+	static class PolicyLoadCallback implements MoaSignResponseHandler {
+		private final MoaSignPolicyLoader loader;
+		private final MoaSignPolicy policy;
+		private final IMoaSignLoadPolicy listener;
+
+		PolicyLoadCallback(MoaSignPolicyLoader loader, MoaSignPolicy policy, IMoaSignLoadPolicy listener) {
+			this.loader = loader;
+			this.policy = policy;
+			this.listener = listener;
+		}
+
+		public void handleResponse(String response) {
+			IniSafeLog.debug("policy response: " + response);
+			String[] pairs = response.trim().split(DELEM);
+			for (int i = 0; i < pairs.length; i++) {
+				int idx = pairs[i].indexOf(EQUAL);
+				if (idx > 0) {
+					policy.setString(pairs[i].substring(0, idx), MoaSignURLDecoder.decode(pairs[i].substring(idx + 1), loader.charSet));
+				}
+			}
+			listener.policyDidFinishLoading(policy);
+		}
+
+		public void handleError(String error) {
+			IniSafeLog.error("policy load error: " + error);
+			String msg = (String) MoaSignClientSdkException.errorMsgMap.get(4000);
+			listener.policyLoadingError(new MoaSignClientSdkException(new Exception(error), 4000, msg));
+		}
+	}
+
+	/**
+	 * 앱 실행 알림의 결과는 기록만 한다.
+	 */
+	static class AppStartNotiCallback implements MoaSignResponseHandler {
+		private final MoaSignPolicyLoader loader;
+
+		AppStartNotiCallback(MoaSignPolicyLoader loader) {
+			this.loader = loader;
+		}
+
+		public void handleResponse(String response) {
+			IniSafeLog.debug("setStatus response: " + response);
+		}
+
+		public void handleError(String error) {
+			IniSafeLog.error("setStatus error: " + error);
+		}
+	}
 }

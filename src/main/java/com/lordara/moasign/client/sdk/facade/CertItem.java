@@ -52,4 +52,14 @@ public class CertItem extends CertInfo implements Parcelable {
 		dest.writeString( this.expire );
 		dest.writeString( this.expireDate );
 	}
+
+	static class CertItemCreator implements Creator {
+		public Object createFromParcel(Parcel in) {
+			return new CertItem(in);
+		}
+
+		public Object[] newArray(int size) {
+			return new CertItem[size];
+		}
+	}
 }
