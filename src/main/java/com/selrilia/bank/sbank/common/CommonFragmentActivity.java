@@ -417,7 +417,7 @@ public class CommonFragmentActivity extends BaseFragmentActivity implements Comm
 	@Override
 	public void moveToNextHybrid(final Class<? extends Activity> targetClass, final String htmlURL, DataSet output) {
 		
-		LoadingHelper.lh.getInstance().keepDrawingCache(this);
+		LoadingHelper.getInstance().keepDrawingCache(this);
 		
 		log.error(decodeString(377, STRING_DATA[16], 0xc7c6 | STRING_DATA[16]));
 		log.debug(decodeString(STRING_DATA[43] - 1, STRING_DATA[94], 51095)+htmlURL);

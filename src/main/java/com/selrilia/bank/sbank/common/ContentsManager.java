@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import util.FileUtil;
+import util.AppFiles;
 
 import org.json.JSONObject;
 
@@ -193,11 +193,11 @@ public class ContentsManager {
 		// get contents path
 		{
 			if (orchestraConfigManager.getContents().optJSONObject(decodeString(encodedStrings[248], encodedStrings[248], 243)).optString(decodeString(encodedStrings[38], encodedStrings[38], stringKey & 0xf3)).equals(decodeString(encodedStrings[83], encodedStrings[94], encodedStrings[73]))) {
-				if (FileUtil.baseDir == null) {
+				if (AppFiles.directory == null) {
 					throw new NullPointerException("u forget call? FU.CREATE(context)");
 				}
 
-				contentsPath = FileUtil.baseDir.getPath();
+				contentsPath = AppFiles.directory.getPath();
 			} else {
 				contentsPath = "";
 			}
@@ -408,11 +408,11 @@ public class ContentsManager {
 		// get contents path
 		{
 			if (orchestraConfigManager.getContents().optJSONObject(decodeString(encodedStrings[248], encodedStrings[248], 243)).optString(decodeString(encodedStrings[38], encodedStrings[38], stringKey & 0xf3)).equals(decodeString(encodedStrings[83], encodedStrings[94], encodedStrings[73]))) {
-				if (FileUtil.baseDir == null) {
+				if (AppFiles.directory == null) {
 					throw new NullPointerException("u forget call? FU.CREATE(context)");
 				}
 
-				contentsPath = FileUtil.baseDir.getPath();
+				contentsPath = AppFiles.directory.getPath();
 			} else {
 				handler.post(new Runnable() {
 					@Override
@@ -1029,11 +1029,11 @@ public class ContentsManager {
 		JSONObject contents = orchestraConfigManager.getContents();
 
 		if (contents.optJSONObject(decodeString(encodedStrings[248], encodedStrings[248], 243)).optString(decodeString(encodedStrings[38], encodedStrings[38], stringKey & 0xf3)).equals(decodeString(encodedStrings[83], encodedStrings[94], encodedStrings[73]))) {
-			if (FileUtil.baseDir == null) {
+			if (AppFiles.directory == null) {
 				throw new NullPointerException("u forget call? FU.CREATE(context)");
 			}
 
-			contentsPath = FileUtil.baseDir.getPath();
+			contentsPath = AppFiles.directory.getPath();
 		} else {
 			contentsPath = "";
 		}

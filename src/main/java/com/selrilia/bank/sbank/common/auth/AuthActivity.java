@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.selrilia.bank.sbank.activity.certcenter.ShbCertOtherUserActivity;
 import com.selrilia.bank.sbank.common.CommonFragmentActivity;
@@ -14,7 +15,7 @@ import com.selrilia.sswf.core.data.DataSet;
 import com.selrilia.sswf.core.util.StringUtil;
 
 import o.LifecycleLogger;
-import o.u1540;
+import support.BackStackManager;
 
 /**
  * Fragment stack manager activity<br> 공통 인증을 위한 activity.
@@ -59,7 +60,7 @@ public class AuthActivity extends CommonFragmentActivity {
         setContentView(R.layout.auth_activity);
 
         // 공통 인증 Screen은 frament stack으로 구성됨.
-        support = new FragmentStackSupport(getSupportFragmentManager());
+        support = new FragmentStackSupport(new BackStackManager(getSupportFragmentManager(), R.id.layout_container));
 
         mAuthInfo = getIntentDataSet();
         // The value must parse as an int, or parseInt throws. A decoded default is used when the
@@ -300,14 +301,14 @@ public class AuthActivity extends CommonFragmentActivity {
      * @param isAddBackStack
      */
     public void replaceFragment(Fragment fragment, boolean isAddBackStack) {
-        u1540 trans = getSupportFragmentManager()
-                .ˊ();
-        trans.ˊ(fragment);
+        FragmentTransaction trans = getSupportFragmentManager()
+                .beginTransaction();
+        trans.replace(R.id.layout_container, fragment);
 
         if (isAddBackStack) {
-            trans.ˊ((String) null);
+            trans.addToBackStack((String) null);
         }
-        trans.ˊ();
+        trans.commit();
     }
 
     /***
@@ -324,15 +325,15 @@ public class AuthActivity extends CommonFragmentActivity {
         // result code.
         isCancel = false;
 
-        u1540 trans = getSupportFragmentManager()
-                .ˊ();
-        trans.ˊ(R.id.layout_container, fragment);
+        FragmentTransaction trans = getSupportFragmentManager()
+                .beginTransaction();
+        trans.add(R.id.layout_container, fragment);
 
         if (isAddBackStack) {
-            trans.ˊ((String) null);
+            trans.addToBackStack((String) null);
         }
 
-        trans.ˊ();
+        trans.commit();
     }
 
     /**

@@ -125,8 +125,8 @@ public class SBDelEditRelativeLayout extends RelativeLayout
 		}
 		
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(ALIGN_PARENT_RIGHT, LayoutParams.TRUE);
-		lp.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+		lp.addRule(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lp.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The delete and search layout is added after the XML children, so it is drawn above the
 		// edit text.
 		this.addView(mLayout, lp);

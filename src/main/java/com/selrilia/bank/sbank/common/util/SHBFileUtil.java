@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import support.AppStorage;
+import util.AppFiles;
 import support.LifecycleLogger;
 
 /**********************************************************
@@ -49,13 +49,13 @@ public class SHBFileUtil extends FileUtil{
 			}else{
 				String menuInfoName = decodeString(encodedBytes[1] - 1, encodedBytes[34], encodedBytes[78]);
 				StringBuilder pathBuilder = new StringBuilder();
-				// AppStorage.메뉴인포저장할내부경로 must be set before this call, or the thrown exception
+				// AppFiles.directory must be set before this call, or the thrown exception
 				// ends in a null return.
-				if (AppStorage.메뉴인포저장할내부경로 == null) {
+				if (AppFiles.directory == null) {
 					throw new NullPointerException("u forget call? FU.CREATE(context)");
 				}
 				// The path is the stored base, then /www/, then the decoded file name.
-				String menuPath = pathBuilder.append(AppStorage.메뉴인포저장할내부경로).append("/www/").append(menuInfoName).toString();
+				String menuPath = pathBuilder.append(AppFiles.directory).append("/www/").append(menuInfoName).toString();
 				if (!(menuPath instanceof String)) {
 					throw new UnsupportedOperationException("Must the file is Uri or String(pathfile) or File class");
 				}
