@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * Marks input that is a JSON array.
+ */
+public class JsonArrayInput {
+}
