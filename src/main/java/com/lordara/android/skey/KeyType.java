@@ -21,12 +21,12 @@ public final class KeyType
     KEY_TYPE_ARRAY = new int[] { 0, 1, 2, 3 };
   }
   
-  // XOR-decodes an encoded key name; the loop body always runs at least once
+  // XOR-decodes an encoded key name
   private static String decode(String encoded)
   {
     char[] chars = encoded.toCharArray();
     int j = 0;
-    do
+    while (chars.length > j)
     {
       int mask;
       switch (j % 5)
@@ -49,7 +49,7 @@ public final class KeyType
       }
       chars[j] = ((char)(chars[j] ^ mask));
       j += 1;
-    } while (chars.length > j);
+    }
     return new String(chars).intern();
   }
   

@@ -335,7 +335,7 @@ public class SKeyPolicy {
 						keyIndices[i] = firstKey + i;						
 						
 						if ( debugEnabled ) {
-							++SHTTPSKeyPolicy.loadCount;
+							++SHTTPSKeyPolicy.policyLoadCount;
 							break;
 						}
 					}
@@ -590,7 +590,7 @@ public class SKeyPolicy {
 		}
 		
 		
-		if ( SHTTPSKeyPolicy.loadCount != 0 ) {
+		if ( SHTTPSKeyPolicy.policyLoadCount != 0 ) {
 			ChangeableImage.debugEnabled = !debugEnabled; 
 		}
 	}

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.webkit.HttpAuthHandler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -467,7 +468,7 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 	private static String decrypt(char[] chars) {
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (length > i) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -488,7 +489,7 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (length > i);
+		}
 		return new String(chars).intern();
 	}
 
@@ -498,7 +499,7 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return chars;
 			}
 		} while (length == 0);
@@ -549,6 +550,7 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 	 * @param certPass
 	 * @param successUrl
 	 */
+	@JavascriptInterface
 	public void IssueCertificate(String certSubjectCN, String certPass,
 			String certSubjectO, String certSubjectEmail,
 			String certSubjectPhone, String successUrl) {
@@ -567,6 +569,7 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 		activity.startActivity(insIntent);
 	}
 
+	@JavascriptInterface
 	public void UpdateCertificate(String certSubjectCN, String certPass,
 			String certSubjectO, String certSubjectOU, String certSubjectEmail,
 			String certSubjectC, String successUrl) {
@@ -593,10 +596,12 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 		}
 	}
 
+	@JavascriptInterface
 	public void DeleteCertificate() {
 		Toast.makeText(activity, strings[13], 2000);
 	}
 
+	@JavascriptInterface
 	public void DeleteCertificate(String certSubjectCN, String certPass) {
 		Class<?> cls = (Class<?>) webView.getPluginParam(strings[4]);
 		Intent delIntent = new Intent(activity, cls);
@@ -608,6 +613,7 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 
 	}
 
+	@JavascriptInterface
 	public void ManageCert() {
 		Class<?> cls = (Class<?>) webView.getPluginParam(strings[4]);
 		Intent insIntent = new Intent(activity, cls);
@@ -755,11 +761,12 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Logger.debug(strings[0], strings[43], url);
 
-		if (url.startsWith(strings[41])) {
+		// the scheme prefixes are blank here; a blank one matches no URL
+		if (strings[41].length() > 0 && url.startsWith(strings[41])) {
 			Intent i = new Intent(strings[42], Uri.parse(url));
 			activity.startActivity(i);
 
-		} else if (url.startsWith(strings[44])) {
+		} else if (strings[44].length() > 0 && url.startsWith(strings[44])) {
 			Intent i = new Intent(strings[42], Uri.parse(url));
 			activity.startActivity(i);
 		} else {

@@ -76,7 +76,7 @@ public class SHTTPBrowserActivity extends Activity
         for (int index = 0; index < encoded.length; ++index) {
           char chars[] = encoded[index].toCharArray();
           int keyCode = 0;
-          do {
+          while (keyCode < chars.length) {
             chars[keyCode] = 
               (char)(keyCode % 5 == 0 ? 67 ^ chars[keyCode] :
                      keyCode % 5 == 1 ? 109 ^ chars[keyCode] :
@@ -84,7 +84,7 @@ public class SHTTPBrowserActivity extends Activity
                      keyCode % 5 == 3 ? 114 ^ chars[keyCode] :
                      111 ^ chars[keyCode]);
             ++keyCode;
-          } while (keyCode < chars.length);
+          }
           strs[index] = new String(chars).intern();
         }
         strings = strs;
@@ -103,7 +103,7 @@ public class SHTTPBrowserActivity extends Activity
     for (int index = 0; index < encoded.length; ++index) {
       char chars[] = encoded[index].toCharArray();
       int keyCode = 0;
-      do {
+      while (keyCode < chars.length) {
         chars[keyCode] = 
           (char)(keyCode % 5 == 0 ? 16 ^ chars[keyCode] :
                  keyCode % 5 == 1 ? 35 ^ chars[keyCode] :
@@ -111,7 +111,7 @@ public class SHTTPBrowserActivity extends Activity
                  keyCode % 5 == 3 ? 36 ^ chars[keyCode] :
                  102 ^ chars[keyCode]);
         ++keyCode;
-      } while (keyCode < chars.length);
+      }
       strs[index] = new String(chars).intern();
     }
   

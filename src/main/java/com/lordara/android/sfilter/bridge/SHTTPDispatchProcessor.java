@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lordara.android.sfilter.client.CertificateHandleException;
 import com.lordara.android.sfilter.core.SHTTPClient;
 
 import org.apache.http.Header;

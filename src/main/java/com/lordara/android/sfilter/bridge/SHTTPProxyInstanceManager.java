@@ -29,7 +29,7 @@ class SHTTPProxyInstanceManager
     // if there doesn't exist anything
     if (client == null) 
     {
-      client = new SHTTPClientProxy(config);
+      client = new SHTTPClientProxy(activity, config);
 
       // set the bridging plugins
       List<SHTTPClientPlugin> list = config.getPluginList();

@@ -13,7 +13,7 @@ public class SHTTPRequestDispatcher
   private SHTTPClient client;
   boolean multiThreadEnabled = false; 
   boolean SINGLE_HANDLING_FLAG = false;
-  SHTTPDispatchProcessor2 dispatchProcessor = null;
+  SHTTPDispatchProcessor dispatchProcessor = null;
 
   public SHTTPRequestDispatcher(SHTTPClient client) 
   {
@@ -55,7 +55,7 @@ public class SHTTPRequestDispatcher
     try 
     {
       dispatchProcessor = 
-        new SHTTPDispatchProcessor2(this, caller, client, handler, request, context);
+        new SHTTPDispatchProcessor(this, caller, client, handler, request, context);
       dispatchProcessor.start(); // doesn't block
     } 
     catch (Exception e)

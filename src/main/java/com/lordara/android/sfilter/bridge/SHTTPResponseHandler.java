@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lordara.android.sfilter.client.CertificateHandleException;
+
 import org.apache.http.HttpResponse;
 
 public abstract class SHTTPResponseHandler extends Handler 
@@ -19,7 +21,7 @@ public abstract class SHTTPResponseHandler extends Handler
   {
     char chars[] = "".toCharArray();
     int i = 0;
-    do 
+    while (i < chars.length) 
     {
       chars[i] = (char)(i % 5 == 0 ? 99 ^ chars[i] :
                         i % 5 == 1 ? 19 ^ chars[i] :
@@ -27,7 +29,7 @@ public abstract class SHTTPResponseHandler extends Handler
                         i % 5 == 3 ? 88 ^ chars[i] :
                         36 ^ chars[i]);
       ++i;
-    } while (i < chars.length);
+    }
     
     strings = new String(chars).intern();
   }

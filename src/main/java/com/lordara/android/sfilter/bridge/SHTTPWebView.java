@@ -25,6 +25,8 @@ public class SHTTPWebView extends WebView{
 
 
 	 public static boolean stateFlag;
+
+	 public static boolean externalCert;
 	 /**
 	 * WebView 페이지 로딩에 대한 프로그래스바를 사용하지 않는다.
 	 */
@@ -93,10 +95,9 @@ public class SHTTPWebView extends WebView{
 		this.activity = activity;
 		this.config = config;
 
-		this.proxy = new SHTTPClientProxy(config);
+		this.proxy = new SHTTPClientProxy(activity, config);
 		this.proxy.startup();
 
-		this.proxy.setAutoPingEnabled(false);
 		this.proxy.getPluginManager().setParam(strings[1], activity);
 		this.proxy.getPluginManager().setParam(strings[0], this);
 

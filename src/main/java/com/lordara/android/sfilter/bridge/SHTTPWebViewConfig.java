@@ -4,6 +4,7 @@ import com.lordara.android.sfilter.client.SHTTPClientProxyConfig;
 import com.lordara.android.sfilter.core.SHTTPClientPlugin;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpHost;
 
@@ -28,5 +29,9 @@ public class SHTTPWebViewConfig extends SHTTPClientProxyConfig {
 	 */
 	public void addPlugin(SHTTPClientPlugin plugin) {
 		plugins.add(plugin);
+	}
+
+	public List<SHTTPClientPlugin> getPluginList() {
+		return plugins;
 	}
 }

@@ -549,7 +549,7 @@ public class SHTTPClientProxy {
 		shttpClient.setMiscContentsManager(miscKey, manager);
 	}
 
-	void shutdown() {
+	public void shutdown() {
 		LOOP_FLAG = false;
 
 		try {
@@ -566,7 +566,7 @@ public class SHTTPClientProxy {
 				+ config.getLocalServerPort() + ")");
 	}
 
-	void startup() {
+	public void startup() {
 		LOOP_FLAG = true;
 		acceptThread = createAcceptThread();
 		acceptThread.setName("SFilterClientProxy");

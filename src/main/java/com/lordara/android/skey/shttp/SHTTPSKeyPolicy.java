@@ -844,7 +844,7 @@ public class SHTTPSKeyPolicy {
 		int n;
 		do {
 			n = chars.length;
-			if (n >= 2) {
+			if (n >= 2 || n == 0) {
 				return chars;
 			}
 		} while (n == 0);
@@ -861,7 +861,7 @@ public class SHTTPSKeyPolicy {
 		int n = chars.length;
 		int offset = 0;
 
-		do {
+		while (offset < n) {
 			char old = chars[offset];
 			int resource = 0;
 
@@ -884,8 +884,8 @@ public class SHTTPSKeyPolicy {
 			}
 
 			chars[offset] = (char) (old ^ resource);
-
-		} while (++offset < n);
+			++offset;
+		}
 
 		return (new String(chars)).intern();
 	}

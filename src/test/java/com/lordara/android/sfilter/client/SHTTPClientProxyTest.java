@@ -8,17 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.lordara.android.sfilter.SHTTPTestServer;
 import com.lordara.android.sfilter.core.DelegateDefaultFunction;
-import com.lordara.android.sfilter.core.DomainSingleSessionStore;
 import com.lordara.android.sfilter.core.SHTTPConstant;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
@@ -37,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The local proxy of a host: app requests and plugin commands go to it as broadcasts and it
- * answers the same way, talking to a small HTTP server the test starts.
+ * answers the same way, talking to a small bank host the test starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SHTTPClientProxyTest.ProxyApp.class)
@@ -52,36 +45,14 @@ public class SHTTPClientProxyTest {
 		}
 	}
 
-	HttpServer server;
+	SHTTPTestServer server;
 	HttpHost host;
 	ProxyApp app;
-	int handshakeStatus = 200;
-	List<String> served = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			byte[] body = read(ex.getRequestBody());
-			served.add(path);
-			byte[] out;
-			int status = 200;
-			if (path.equals(SHTTPConstant.URI_HANDSHAKE)) {
-				status = handshakeStatus;
-				out = "Sequence=7&PublicPKIUse=0".getBytes();
-			} else {
-				out = ("echo:" + new String(body)).getBytes();
-			}
-			ex.sendResponseHeaders(status, out.length);
-			OutputStream os = ex.getResponseBody();
-			os.write(out);
-			os.close();
-		});
-		server.start();
-		host = new HttpHost("127.0.0.1", server.getAddress().getPort());
-		DomainSingleSessionStore.getInstance(host.toHostString()).removeSession();
-
+		server = new SHTTPTestServer();
+		host = server.host;
 		app = (ProxyApp) RuntimeEnvironment.getApplication();
 		app.proxy = new SHTTPClientProxy(app, new SHTTPClientProxyConfig(host));
 		app.proxy.initPlugins();
@@ -90,16 +61,7 @@ public class SHTTPClientProxyTest {
 	@After
 	public void tearDown() {
 		app.proxy.shutdown();
-		server.stop(0);
-	}
-
-	static byte[] read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		int n;
-		while ((n = in.read(buf)) != -1)
-			bos.write(buf, 0, n);
-		return bos.toByteArray();
+		server.stop();
 	}
 
 	static class Result implements SHTTPResponseHandler {
@@ -140,8 +102,8 @@ public class SHTTPClientProxyTest {
 		assertNull(r.error);
 		assertEquals(200, r.response.getStatusLine().getStatusCode());
 		assertEquals("echo:plainXML=%3Ca%2F%3E", EntityUtils.toString(r.response.getEntity()));
-		assertEquals(SHTTPConstant.URI_HANDSHAKE, served.get(0));
-		assertEquals("/bank/req.jsp", served.get(1));
+		assertEquals(SHTTPConstant.URI_HANDSHAKE, server.paths.get(0));
+		assertEquals("/bank/req.jsp", server.paths.get(1));
 		assertEquals(Integer.valueOf(7), app.proxy.getSHTTPClient().getSession().getAttribute(SHTTPConstant.CLPARM_SEQUENCE));
 	}
 
@@ -153,22 +115,22 @@ public class SHTTPClientProxyTest {
 		assertNull(app.proxy.getSHTTPClient().getSession());
 
 		send("a=2");
-		assertEquals(4, served.size());
-		assertEquals(SHTTPConstant.URI_HANDSHAKE, served.get(2));
+		assertEquals(4, server.paths.size());
+		assertEquals(SHTTPConstant.URI_HANDSHAKE, server.paths.get(2));
 	}
 
 	@Test
 	public void refusedHandshakeReachesTheErrorHandler() throws Exception {
-		handshakeStatus = 403;
+		server.handshakeStatus = 403;
 		Result r = send("a=1");
 		assertNull(r.response);
 		assertTrue(r.error instanceof DelegateDefaultFunction);
-		assertEquals(1, served.size());
+		assertEquals(1, server.paths.size());
 	}
 
 	@Test
 	public void serverDownReachesTheErrorHandler() throws Exception {
-		server.stop(0);
+		server.stop();
 		Result r = send("a=1");
 		assertNotNull(r.error);
 		assertNull(r.response);

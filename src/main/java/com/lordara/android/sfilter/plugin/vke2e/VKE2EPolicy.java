@@ -184,7 +184,7 @@ public class VKE2EPolicy {
         do
         {
             len2 = chars.length;
-            if (len2 >= 2)
+            if (len2 >= 2 || len2 == 0)
             {
                 return chars;
             }
@@ -197,7 +197,7 @@ public class VKE2EPolicy {
     private static String decodeString(char[] chars) {
         int len = chars.length;
         int i = 0;
-        do {
+        while (len > i) {
             int c;
             switch (i % 5) {
             case 0:
@@ -218,7 +218,7 @@ public class VKE2EPolicy {
             }
             chars[i] = (char) (chars[i] ^ c);
             i++;
-        } while (len > i);
+        }
 
     return new String(chars).intern();
     }
