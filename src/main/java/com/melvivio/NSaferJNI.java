@@ -28,4 +28,6 @@ public class NSaferJNI {
 	public native byte[][] N_GenerateKeypair( int nRSALength, int nKeyLength );
 	public native int N_GetStatusCode(  );
 	public native byte[] N_DeriveKey( int nST, int nCipherType, byte[] iv, byte[] pPassword );
+	public native int N_Verify( int nShan, byte[] pPassword, byte[] pPublicKey, byte[] pSignature );
+	public native void N_FHexDump( byte[] Data, String DispStr, String FilePath );
 }

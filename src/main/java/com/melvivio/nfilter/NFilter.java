@@ -10,6 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
 import com.melvivio.NSafer;
+import com.melvivio.nfilter.command.view.NFilterOnClickListener;
+import com.melvivio.nfilter.command.view.NFilterView;
+import com.melvivio.nfilter.command.view.NFilterViewTO;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -51,6 +54,7 @@ public class NFilter {
 	public static final String KEYMODE = "keymode";
 
 	public static final String ISBLUR = "isBlur";
+	public static final String AESENCDATA = "aesencdata";
 	/*************
 	* Func. Param
 	**************/
@@ -119,6 +123,11 @@ public class NFilter {
 	private int keyMode = 0;	
 	private boolean isShuffle = true;
 	private boolean idCardNumOption = false;
+
+	// View keypad (drawn inside the activity's own layout)
+	private NFilterViewTO viewTO = new NFilterViewTO();
+	private NFilterView nFilterView = null;
+	private String desc = "";
 	
 	public NFilter(Context context) {
 		this.context = context;
@@ -509,4 +518,128 @@ public class NFilter {
 		return plnData;
 	}
 
+
+	/*************
+	* View keypad
+	**************/
+	public void setNoPadding(boolean noPadding) {
+		viewTO.setNoPadding(noPadding);
+	}
+
+	public void setPlainDataEnable(boolean plainData) {
+		viewTO.setPlainData(plainData);
+	}
+
+	// true: touches outside the keypad reach the screen behind it
+	public void setParentViewClickable(boolean clickable) {
+		viewTO.setBackgroundClickable(clickable);
+	}
+
+	public void setBackgroundClickClose(boolean close) {
+		viewTO.setBackgroundClickClose(close);
+	}
+
+	public void setButtonHeight(int height) {
+		viewTO.setButtonHeight(height);
+	}
+
+	public void setMaxLength(int maxLength) {
+		viewTO.setMaxLength(maxLength);
+	}
+
+	public void setOnClickListener(NFilterOnClickListener listener) {
+		viewTO.setnFilterOnClickListener(listener);
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	/*
+	 * 액티비티 레이아웃 안의 키패드 뷰(nfilter_char_keyboard2 / nfilter_serial_keyboard2)에 키패드를 보여준다
+	 */
+	public void onViewNFilter(long keypadType) {
+		Activity activity = (Activity) context;
+		String pkg = defPackage.equals("") ? context.getPackageName() : defPackage;
+		String viewName = keypadType == 6868156910171058480L ? "nfilter_char_keyboard2" : "nfilter_serial_keyboard2";
+		View keypad = activity.findViewById(context.getResources().getIdentifier(viewName, "id", pkg));
+
+		viewTO.setView(keypad);
+		viewTO.setKeypadType(keypadType);
+		viewTO.setPadOption(padOption);
+		viewTO.setKeyMode(keyMode);
+		viewTO.setFieldName("".getBytes());
+		if (pubkey != null) {
+			viewTO.setServerPublickKey(pubkey.getBytes());
+		}
+		if (xmlUrl != null) {
+			viewTO.setServerXMLPublickKey(xmlUrl);
+		}
+		nFilterView = new NFilterView(context, viewTO);
+	}
+
+	public void nFilterClose(int visibility) {
+		if (viewTO.getView() != null) {
+			viewTO.getView().setVisibility(visibility);
+		}
+		nFilterView = null;
+	}
+
+	public void configurationChanged() {
+		if (nFilterView != null) {
+			nFilterView.configurationChanged();
+		}
+	}
+
+	/*
+	 * 전체 화면 키패드 (NFilterChar, NFilterNum, NFilterSerialNum) 를 띄운다
+	 */
+	public void onNFilter(final View v, long keypadType, int requestCode) {
+		handler.postAtFrontOfQueue(new Runnable() {
+			public void run() {
+				InputMethodManager imm = 
+					(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
+		});
+		Intent intent;
+		if (keypadType == 6868156910171058480L) {
+			intent = new Intent(context, NFilterChar.class);
+		} else if (keypadType == -2516352365369848050L) {
+			intent = new Intent(context, NFilterNum.class);
+		} else {
+			intent = new Intent(context, NFilterSerialNum.class);
+		}
+		int len = viewTO.getMaxLength();
+		intent.putExtra(NFilter.LEN, len > 0 && len < 65536 ? "" + len : "");
+		intent.putExtra(NFilter.DESC, desc);
+		intent.putExtra(NFilter.XMLURL, xmlUrl);
+		intent.putExtra(NFilter.PUBKEY, pubkey);
+		intent.putExtra(NFilter.PACKAGE, defPackage);
+		intent.putExtra(NFilter.PADOPTION, padOption);
+		intent.putExtra(NFilter.KEYMODE, keyMode);
+		intent.putExtra(NFilter.IS_MASKING, MASKING_DEFAULT);
+		intent.putExtra(NFilter.PLAINPASSWORD, plainPassword);
+
+		((Activity) context).startActivityForResult(intent, requestCode);
+	}
+
+	/*
+	 * 키패드 없이 평문을 키패드와 같은 방식(공개키 + 암호문)으로 암호화한다
+	 */
+	public String getLocalEncdata(String type, byte[] data) {
+		NFilterIP nFilterIP = new NFilterIP(context);
+		if (pubkey != null && !pubkey.equals("")) {
+			nFilterIP.setServerPublicKey(pubkey);
+		} else {
+			nFilterIP.ECDHProtocol();
+		}
+		nFilterIP.Rensponder();
+		return nFilterIP.GetPublicKey() + nFilterIP.encrypt(data);
+	}
+
+	// 키패드 화면이 닫힐 때 공용 설정을 되돌린다
+	public static void initalize() {
+		NFilterSet.isLocalMode = false;
+	}
 }

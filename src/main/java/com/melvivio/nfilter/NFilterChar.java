@@ -222,8 +222,10 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
         
         // The layout is looked up by name in packageName, so packageName must be resolved first.
         int layoutId = this.getResources().getIdentifier(decodeString(encodedStrings[67], encodedStrings[67] | 0x2029, 452), decodeString(encodedStrings[87], encodedStrings[87] | 0x2038, 1440), packageName);
+        // The layout's name is hidden; when it is not found there is no screen to build.
         if(layoutId == 0) {
         	NFilterLOG.i(decodeString(encodedStrings[176], encodedStrings[176] | 0x2048, 1445), decodeString(encodedStrings[27], encodedStrings[27] | 0x202a, 410));
+        	return;
 		}
 
         NFilterLOG.i(decodeString(encodedStrings[176], encodedStrings[176] | 0x2048, 1445), decodeString(encodedStrings[66], 8253, 1410) + layoutId);

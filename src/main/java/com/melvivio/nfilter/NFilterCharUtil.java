@@ -442,6 +442,13 @@ public class NFilterCharUtil extends NFilterCommonUtil {
     }
 
     /**
+     * Encrypts a typed key under the seed that notifyListeners decrypts digitBytes with.
+     */
+    static byte[] encryptKey(NFilterCharUtil util, byte[] key) {
+        return NFilterUtils.getInstance().encrypt(decodeString(805, NFilterCharUtil.encodedTable[358], 54820), key);
+    }
+
+    /**
      * Order matters. The engine must be ready before GenPermutation. layoutButtons sets the key
      * sizes that finishWithError uses. finishWithError sets toggleButton, which changeMode
      * dereferences.
@@ -536,6 +543,12 @@ public class NFilterCharUtil extends NFilterCommonUtil {
         this.keyWidth = displaySizeManager.getBtnWidth();
         this.keyGap = displaySizeManager.getKeyGap();
 
+        // The keypad's views are found by hidden names; when the layout lacks them there is
+        // nothing to lay out.
+        if (this.activity.findViewById(this.resources.getIdentifier(decodeString(842, NFilterCharUtil.encodedTable[358], 54759), decodeString(777, NFilterCharUtil.encodedTable[31], keySeed | 0xd520), this.defPackage)) == null) {
+            return false;
+        }
+
         layoutButtons(displaySizeManager);
         // Must run after layoutButtons, because it sizes the function keys from keyHeight,
         // keyWidth and keyGap.
@@ -553,6 +566,10 @@ public class NFilterCharUtil extends NFilterCommonUtil {
      */
     @Override
     public void configurationChanged(DisplaySizeManager displaySizeManager) {
+        // Nothing was laid out when getResource found no keypad views.
+        if (this.toggleButton == null) {
+            return;
+        }
         layoutButtons(displaySizeManager);
         finishWithError();
 

@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.melvivio.NSafer;
@@ -23,6 +24,10 @@ public class NFilterIP {
 
 	public NFilterIP() {
 		nsafer = new NSafer();
+	}
+
+	public NFilterIP(Context context) {
+		this();
 	}
 
 	private NSafer nsafer = null;
@@ -125,6 +130,13 @@ public class NFilterIP {
 	}
 
 	/*
+	 * 키보드 재배열: 새 키쌍으로 seed 를 다시 만든다
+	 */
+	public byte[] reGenPermutation(int shuffleSize) {
+		return GenPermutation(shuffleSize);
+	}
+
+	/*
 	 * 특문 키맵을 위한 배열 생성
 	 */
 	public byte[] GenPermutationChar(int shuffleSize) {
@@ -154,6 +166,14 @@ public class NFilterIP {
 	 */
 	public String GetPublicKey() {
 		return nsafer.Base64Encode(ecckeypair[0]);
+	}
+
+	/*
+	 * 서버 공개키 조회 (Base64)
+	 */
+	public String getServerPublicKey() {
+		byte[] key = serverPublicKeyCheck ? serverPublicKeySave : sPublickey;
+		return key == null ? null : nsafer.Base64Encode(key);
 	}
 
 	/*

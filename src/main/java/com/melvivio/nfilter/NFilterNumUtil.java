@@ -88,6 +88,13 @@ public class NFilterNumUtil extends NFilterCommonUtil {
         util.deleting = false;
     }
 
+    /**
+     * Encrypts a typed digit under the seed that notifyListeners decrypts pData with.
+     */
+    static byte[] access$2400(NFilterNumUtil util, byte[] digit) {
+        return NFilterUtils.getInstance().encrypt(decodeString(-stringTable[333], stringTable[79], 0xc772 | stringTable[79]), digit);
+    }
+
     @Override
     public boolean getResource(DisplaySizeManager displayManager) {
         // If this fails, nothing is bound and the caller gets false.
@@ -100,6 +107,8 @@ public class NFilterNumUtil extends NFilterCommonUtil {
         NFilterLOG.i(decodeString(515, stringTable[79], 0xc742 | stringTable[79]),
                 decodeString(stringTable[15], stringTable[363], 51002) + layoutId);
         rootLayout = (LinearLayout) activity.findViewById(layoutId);
+        // The keypad's views are found by hidden names; without them nothing can be bound.
+        if (rootLayout == null) return false;
 
         if (!!!nFilterViewTO.getRunMode().equals(decodeString(194, stringTable[22], 51019)) && nFilterViewTO.isUsingRootLinearLayout()) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
@@ -158,6 +167,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
      */
     @Override
     public void configurationChanged(DisplaySizeManager displayManager) {
+        if (rootLayout == null) return;
         layoutButtons(displayManager);
     }
 
@@ -463,7 +473,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 
                     try {
                         byte[] decrypted = NFilterUtils.getInstance().decrypt(szBuf);
-                        byte[] encrypted = NFilterUtils.getInstance().nSaferEncrypt(decrypted);
+                        String encrypted = NFilterUtils.getInstance().nSaferEncrypt(decrypted);
                         cto.setClientEncData(encrypted);
                         // WB-AES
                         cto.setAESEncData(NFAESEncryptor.getInstance().encrypt(AESKeyGenerator(nFilterIP.getServerPublicKey()), decrypted));

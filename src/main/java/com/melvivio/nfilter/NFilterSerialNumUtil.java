@@ -73,6 +73,10 @@ public class NFilterSerialNumUtil extends NFilterNumUtil {
         int identity = this.resources.getIdentifier(decodeString(-shortTable[56], shortTable[490], 38), decodeString(144, shortTable[448], shortTable[484] - 1), this.defPackage);
         NFilterLOG.i(decodeString(568, 65, 46), new StringBuilder().append(decodeString(shortTable[47], -shortTable[56], 43)).append(identity).toString());
         this.rootLayout2 = (LinearLayout) this.activity.findViewById(identity);
+        // The keypad's views are found by hidden names; without them nothing can be bound.
+        if (this.rootLayout2 == null) {
+            return false;
+        }
         if (!this.nFilterViewTO.getRunMode().equals(decodeString(242, 65, -shortTable[276])) && this.nFilterViewTO.isUsingRootLinearLayout()) {
             // A negative top margin equal to the window height places the keypad above the visible
             // area. The decor view may report 0 before its first layout, in which case the keypad
@@ -130,6 +134,9 @@ public class NFilterSerialNumUtil extends NFilterNumUtil {
 
     @Override
     public void configurationChanged(DisplaySizeManager source) {
+        if (this.rootLayout2 == null) {
+            return;
+        }
         this.layoutButtons(source);
     }
 
@@ -228,6 +235,13 @@ public class NFilterSerialNumUtil extends NFilterNumUtil {
 
     static void resetDeleting(NFilterSerialNumUtil util) {
         util.deleting3 = false;
+    }
+
+    /**
+     * Encrypts a typed digit under the seed that notifyListeners decrypts pData with.
+     */
+    static byte[] encryptKey(NFilterSerialNumUtil util, byte[] digit) {
+        return NFilterUtils.getInstance().encrypt(decodeString(114, shortTable[196], 46), digit);
     }
 
     @Override
