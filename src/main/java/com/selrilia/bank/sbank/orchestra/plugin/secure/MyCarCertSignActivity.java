@@ -44,7 +44,7 @@ CommonInterface, View.OnClickListener{
 	
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the value is already in place while the superclass's
 		// onCreate runs.
 		mCloseAtClearFocus = false;
@@ -54,7 +54,7 @@ CommonInterface, View.OnClickListener{
 	}
 	
 	@Override
-	protected void onRegisterContentView() {
+	public void onRegisterContentView() {
 		setContentView(R.layout.sswf_cert_sign_mycar);
 		mContext = this;
 		mLogInHelper = new LogInHelper(mContext, log);
