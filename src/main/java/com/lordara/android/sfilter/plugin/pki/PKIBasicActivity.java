@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import android.widget.TableLayout.LayoutParams;
 
 import com.lordara.android.sfilter.core.DefaultSHTTPClient;
 import com.lordara.android.sfilter.core.Logger;
+import com.lordara.android.sfilter.core.SHTTPSystemEnv;
 import com.lordara.android.sfilter.core.SHTTPClient;
 import com.lordara.android.sfilter.core.X509Token;
 import com.lordara.android.sfilter.plugin.pki.action.CertCache;
@@ -367,6 +369,13 @@ public class PKIBasicActivity extends Activity {
         setProperty("CHECKVID_OK", "인증서의 본인확인정보와 일치합니다");
         setProperty("CHECKVID_NOMATCH", "인증서의 본인확인정보와 일치하지 않습니다.");
         setProperty("CHECKVID_NOTSUPPORT", "해당 인증서는 본인확인이 불가합니다");
+
+        // The import servers come as the intent extra ImportCertURLs or the system setting of
+        // that name; the import reads them as IMPORTCERT_URL ('|' between URLs).
+        String[] importUrls = getIntent().getStringArrayExtra("ImportCertURLs");
+        String importUrl = importUrls != null ? TextUtils.join("|", importUrls) : SHTTPSystemEnv.getProperty("ImportCertURLs");
+        if (importUrl != null)
+            setProperty(IMPORTCERT_URL, importUrl);
     }
 
     /**

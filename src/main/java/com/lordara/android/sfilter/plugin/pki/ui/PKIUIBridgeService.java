@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.lordara.android.sfilter.core.Logger;
@@ -654,6 +655,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * @param numberOnly
 		 * @param script callback script이름
 		 */
+		@JavascriptInterface
 		public void callBackPasswordInput(final boolean numberOnly, String promptTxt, final int max, final String script){
 
 			PasswordTextCreator.PasswordCallBackRunner callBack = 
@@ -670,6 +672,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			PasswordTextCreator.callBackPassword(getActivity(), numberOnly, promptTxt,max,callBack);
 		}
 
+		@JavascriptInterface
 		public void cancelActivity(){
 			loadedToken = null;
 			exceptMsg = CANCEL;
@@ -679,6 +682,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		/**
 		 * 인증서 비밀번호 변경 창을 호출한다.
 		 */
+		@JavascriptInterface
 		public void changePassword(){
 			int limit = 8;
 			boolean requireMix = true;
@@ -694,6 +698,7 @@ public class PKIUIBridgeService extends LocalWebService {
 				.doChange(limit,requireMix);
 		}
 
+		@JavascriptInterface
 		public boolean changePassword(String oldPwd, String newPwd){
 			return selectedEntry.changePassword(oldPwd.toCharArray(),newPwd.toCharArray());
 		}
@@ -701,6 +706,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		/**
 		 * 진행 Dialog를 닫는다.
 		 */
+		@JavascriptInterface
 		public void closeProgressDialog(){
 			dismissProgressDialog();
 		}
@@ -708,14 +714,17 @@ public class PKIUIBridgeService extends LocalWebService {
 		/**
 		 * 인증서 내보내기를 완료한다.
 		 */
+		@JavascriptInterface
 		public void commitExportCert(){
 			exportCertSyncIf.commitExportCert();
 		}
 
+		@JavascriptInterface
 		public void commitImportCert(){
 			importCertSyncIf.commitImportCert();
 		}
 
+		@JavascriptInterface
 		public void exportCertStart(String hotURL,
 				String randomNumber, String message) {
 
@@ -728,6 +737,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public void finishActivity(){
 			if(SignatureAlert > 0){
 				String signViewPage = "pki_sign_alert"+SignatureAlert+".html";
@@ -764,14 +774,17 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public void generateAuthCode(){
 			importCertSyncIf.generateAuthCode();
 		}
 
+		@JavascriptInterface
 		public String getAuthCode() {
 			return importCertSyncIf.getAuthCode();
 		}
 
+		@JavascriptInterface
 		public String getAuthCodeFromExporter(){
 			return exportCertSyncIf.getAuthCode();
 		}
@@ -780,53 +793,65 @@ public class PKIUIBridgeService extends LocalWebService {
 			return (selectedEntry != null?selectedEntry.getCertificate():null);
 		}
 
+		@JavascriptInterface
 		public String getCertDN(){
 			return getBindCertificate().getSubjectDN().toString();
 		}
 
+		@JavascriptInterface
 		public String getCertDN(int certIndex){
 			CertificateEntry entry = getX509Entries()[certIndex];
 			X509Certificate cert = entry.getCertificate();
 			return cert.getSubjectDN().toString();
 		}
 
+		@JavascriptInterface
 		public int getCertNum(){
 			CertificateEntry[] entries = getX509Entries();
 			return entries == null?0:entries.length;
 		}
 
+		@JavascriptInterface
 		public String getCertType(){
 			return CertUtil.getKRPolicyString(getBindCertificate());
 		}
+		@JavascriptInterface
 		public String getCertType(int certIndex){
 			X509Certificate cert = getX509Entries()[certIndex].getCertificate();
 			return CertUtil.getKRPolicyString(cert);
 		}
 
+		@JavascriptInterface
 		public String getCertURI(){
 			return getActivity().getIntent().getStringExtra("CertURI");
 		}
 
+		@JavascriptInterface
 		public String getExportCertStatus(){
 			return exportCertSyncIf.getStatus();
 		}
 
+		@JavascriptInterface
 		public String getExportCertVersion(){
 			return getExportCertVer();
 		}
 
+		@JavascriptInterface
 		public String getImportCertStatus(){
 			return importCertSyncIf.getStatus();
 		}
 
+		@JavascriptInterface
 		public String getImportCertVersion(){
 			return getImportCertVer();
 		}
 
+		@JavascriptInterface
 		public String getIssuerOrg(){
 			return CertUtil.getIssuerO(getBindCertificate());
 		}
 
+		@JavascriptInterface
 		public String getIssuerOrg(int certIndex){
 			X509Certificate cert = getX509Entries()[certIndex].getCertificate();
 			return CertUtil.getIssuerO(cert);
@@ -837,11 +862,13 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * @return
 		 */
 
+		@JavascriptInterface
 		public String getKRIssuerOrg(){
 			String[] spec = CertUtil.getKRPolicyStringArray(getBindCertificate());
 			return spec[0];
 		}
 
+		@JavascriptInterface
 		public String getKRIssuerOrg(int certIndex){
 			X509Certificate cert = getX509Entries()[certIndex].getCertificate();
 			String[] spec = CertUtil.getKRPolicyStringArray(cert);
@@ -853,16 +880,19 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * 서명알림모드 조회
 		 * @return
 		 */
+		@JavascriptInterface
 		public int getSignatureAlertMode(){
 			return SignatureAlert;
 		}
 
+		@JavascriptInterface
 		public String getSignatureAlertTitle(){
 			String title = getActivity().getIntent().getStringExtra("SignatureAlertTitle");
 			return (title)==null?"":title;
 		}
 
 
+		@JavascriptInterface
 		public String getSignaturePlainParamName(int index){
 			String[] names = getActivity().getIntent().getStringArrayExtra("SignaturePlainDataNames");
 			String ret = "";
@@ -874,11 +904,13 @@ public class PKIUIBridgeService extends LocalWebService {
 			return ret;
 		}
 
+		@JavascriptInterface
 		public int getSignaturePlainParamNum(){
 			String[] names = getActivity().getIntent().getStringArrayExtra("SignaturePlainDataNames");
 			return names != null?names.length:0;
 		}
 
+		@JavascriptInterface
 		public String getSignaturePlainParamValue(int index){
 			String[] values = getActivity().getIntent().getStringArrayExtra("SignaturePlainDataValues");
 			String ret = "";
@@ -895,6 +927,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * 서명알림모드에서 표시될 모든 메시지
 		 * @return
 		 */
+		@JavascriptInterface
 		public String getSignaturePlainText(){
 			String ret = getActivity().getIntent().getStringExtra("SignaturePlainText");
 			return ret==null?"":ret;
@@ -905,6 +938,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * @param index
 		 * @return
 		 */
+		@JavascriptInterface
 		public String getSignaturePlainTextLine(int index){
 			return signaturePlainTextLines.get(index);
 		}
@@ -913,6 +947,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * getSignaturePlainText값을 읽어 들인 후 라인별로 분류해서 몇줄 입력되었는지 값 리턴
 		 * @return
 		 */
+		@JavascriptInterface
 		public int getSignaturePlainTextLineNum(){
 			if(signaturePlainTextLines == null){
 				String text = getSignaturePlainText();
@@ -928,20 +963,24 @@ public class PKIUIBridgeService extends LocalWebService {
 			return signaturePlainTextLines.size();
 		}
 
+		@JavascriptInterface
 		public String getSimpleCertDN(){
 			return CertUtil.getSimpleSubjectDN(getBindCertificate());
 		}
 
+		@JavascriptInterface
 		public String getSimpleCertDN(int certIndex){
 			X509Certificate cert = getX509Entries()[certIndex].getCertificate();
 			return CertUtil.getSimpleSubjectDN(cert);
 		}
 
+		@JavascriptInterface
 		public String getSimpleNotAfter(){
 			return expireDateForm.format(
 					getBindCertificate().getNotAfter());
 		}
 
+		@JavascriptInterface
 		public String getSimpleNotAfter(int certIndex){
 			X509Certificate cert = getX509Entries()[certIndex].getCertificate();
 			return expireDateForm.format(cert.getNotAfter());
@@ -959,6 +998,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return loadedEntries;
 		}
 
+		@JavascriptInterface
 		public void goHomeUrl(){
 			webView.getHandler().post(new Runnable() {
 				@Override
@@ -968,12 +1008,14 @@ public class PKIUIBridgeService extends LocalWebService {
 			});
 		}
 
+		@JavascriptInterface
 		public void importCertStart(String licenseNumber,
 				String authCode) {
 			importCertSyncIf.doImport(licenseNumber, authCode);
 		}
 
 
+		@JavascriptInterface
 		public boolean isDirectCallImportCert(){
 			String localService = getActivity().getIntent().getStringExtra("SHTTPLSPService");
 			Logger.debug("PKIUIBridgeService", "isDirectCallImportCert", localService);
@@ -986,6 +1028,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * @param numberOnly
 		 * @param script callback script이름
 		 */
+		@JavascriptInterface
 		public void jsCallBackPasswordInput(final boolean numberOnly, final String script, String promptTitle, String promptMsg, String mode){
 
 			final InputMethodManager mgr =
@@ -1031,10 +1074,12 @@ public class PKIUIBridgeService extends LocalWebService {
 			pwdView.setDialog(dialog);
 		}
 
+		@JavascriptInterface
 		public void loadCertEntries(){
 			loadedEntries = getX509EntryList();
 		}
 
+		@JavascriptInterface
 		public String loadedTokenDN(){
 			String dn = innerToken.getCertificate()
 					.getSubjectDN()
@@ -1050,6 +1095,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * 선택된 인증서 삭제
 		 * @return
 		 */
+		@JavascriptInterface
 		public boolean removeCert(){
 			boolean isSuccess = false;
 			if(!CertificateEntrySupport.canSupportStorageType(selectedEntry)){
@@ -1062,22 +1108,27 @@ public class PKIUIBridgeService extends LocalWebService {
 			return isSuccess;
 		}
 
+		@JavascriptInterface
 		public void selectCert(int certIndex){
 			PKIUIBridgeService.this.tryLoadToken(certIndex, null);
 		}
 
+		@JavascriptInterface
 		public void selectCertNoTry(int certIndex){
 			selectedEntry = getX509EntryList()[certIndex];
 		}
 
+		@JavascriptInterface
 		public void setSignaturePlainTextCRLFLineDelim(){
 			signaturePlainTextLineDelim = "\r\n";
 		}
 
+		@JavascriptInterface
 		public void showProgressDialog(String msg){
 			PKIUIBridgeService.this.showProgressDialog(msg);
 		}
 
+		@JavascriptInterface
 		public boolean startActivity(String localActivityClassName, String paramValue){
 			boolean ret = false;
 			try {
@@ -1092,6 +1143,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return ret;
 		}
 
+		@JavascriptInterface
 		public boolean startActivityForResult(String localActivityClassName, int requestCode, String paramValue){
 			boolean ret = false;
 			try {
@@ -1111,6 +1163,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		 * CertificateList 에 해당하는 쪽에서 토큰 얻어오는거 시작함
 		 * @param certIndex
 		 */
+		@JavascriptInterface
 		public void tryLoadToken(int certIndex){
 			PKIUIBridgeService.this.tryLoadToken(certIndex, null);
 		}
@@ -1118,6 +1171,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		/**
 		 * selectCertNoTry 로 선정된 인증서를 이용해서 토큰을 로드한다.
 		 */
+		@JavascriptInterface
 		public void tryLoadTokenToSelectedEntry(String password){
 			X509TokenChallenger chall = PKIUIBridgeService.this.getChallenger(selectedEntry,password.toCharArray());
 			if(chall != null){
@@ -1129,6 +1183,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		/**
 		 * 인증서 VID 검증
 		 */
+		@JavascriptInterface
 		public int vidCheck(String idNum,String expireDate){
 			return new CertManagerVIDCheck(PKIUIBridgeService.this, getActivity(),selectedEntry).doCheck(idNum, expireDate);
 		}
@@ -1136,6 +1191,7 @@ public class PKIUIBridgeService extends LocalWebService {
 		/**
 		 * 인증서 VID 검증 화면 호출
 		 */
+		@JavascriptInterface
 		public void vidCheck(){
 			new CertManagerVIDCheck(PKIUIBridgeService.this, getActivity(),selectedEntry).doCheck();
 		}

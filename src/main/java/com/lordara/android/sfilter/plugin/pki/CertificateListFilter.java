@@ -1,0 +1,5 @@
+package com.lordara.android.sfilter.plugin.pki;
+
+public interface CertificateListFilter {
+	boolean isInclude(CertificateEntry entry);
+}
