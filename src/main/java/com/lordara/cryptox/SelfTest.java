@@ -404,13 +404,13 @@ public final class SelfTest {
 		return new String(chars).intern();
 	 }
 
-	 // Prepares the masked chars; a single char gets an extra XOR
+	 // Prepares the masked chars; a single char gets an extra XOR, blank ones come back as they are
 	 private static char[] toDecodedChars(String value) {
 		char[] chars = value.toCharArray();
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return chars;
 			}
 		} while (length == 0);

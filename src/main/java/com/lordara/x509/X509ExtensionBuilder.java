@@ -164,6 +164,7 @@ public final class X509ExtensionBuilder implements ExtensionBuilder {
 			return Class.forName(className);
 		}
 		catch (ClassNotFoundException x) {
+			if (className.length() == 0) return null; // a blank class name registers nothing
 			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x);
 		}
 	}
@@ -203,13 +204,13 @@ public final class X509ExtensionBuilder implements ExtensionBuilder {
 		return new String(chars).intern();
 	}
 
-	// a single-character string gets an extra XOR on its only character
+	// a single-character string gets an extra XOR on its only character; a blank one comes back as it is
 	private static char[] toChars(String text) {
 		char[] chars = text.toCharArray();
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return chars;
 			}
 		} while (length == 0);

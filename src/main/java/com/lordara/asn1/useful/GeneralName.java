@@ -132,6 +132,10 @@ public class GeneralName implements ASN1Type, Cloneable {
 		return String.valueOf(name);
 	}
 
+	public String toString(boolean convertToLowerCase, boolean withLabel) {
+		return name == null ? "" : name.toString(convertToLowerCase, withLabel);
+	}
+
 	/**
 	 * x400Address and registeredID, kept as their encoding.
 	 */

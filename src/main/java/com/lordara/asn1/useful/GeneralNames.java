@@ -72,6 +72,18 @@ public class GeneralNames implements ASN1Type, Cloneable {
 		return g;
 	}
 
+	/**
+	 * One name a line, each indented, with its form label when withLabel.
+	 */
+	public void toString(StringBuffer buf, int indent, boolean withLabel) {
+		for (int i = 0; i < names.size(); i++) {
+			for (int j = 0; j < indent; j++)
+				buf.append("  ");
+			GeneralName gn = (GeneralName) names.elementAt(i);
+			buf.append(gn.getGeneralNameInterface().toString(false, withLabel)).append('\n');
+		}
+	}
+
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < names.size(); i++) {

@@ -316,6 +316,11 @@ public final class LordaraProvider extends java.security.Provider {
 				decrypt(toXorChars("")),
 				decrypt(toXorChars("")),
 				decrypt(toXorChars("")),
+				decrypt(toXorChars("")),
+				// 290-293 are read by registerServices and checkKSXRandom but were missing
+				decrypt(toXorChars("")),
+				decrypt(toXorChars("")),
+				decrypt(toXorChars("")),
 				decrypt(toXorChars(""))
 		};
 
@@ -331,7 +336,8 @@ public final class LordaraProvider extends java.security.Provider {
 
 		isPrint = false;
 
-		String str = System.getProperty(decrypt(toXorChars("")),
+		String key = decrypt(toXorChars("")); // blank: System.getProperty refuses an empty key
+		String str = key.length() == 0 ? decrypt(toXorChars("")) : System.getProperty(key,
 				decrypt(toXorChars("")));
 		if (str.equalsIgnoreCase(decrypt(toXorChars(""))))
 			isPrint = true;
@@ -822,7 +828,7 @@ public final class LordaraProvider extends java.security.Provider {
 	    int i = paramArrayOfChar.length;
 	    int j = 0;
 	  
-	    if (i <= 1 || j < i)
+	    if (j < i)
 	      do {
 	        paramArrayOfChar[j] = (char)(paramArrayOfChar[j] ^ ((j % 5 != 0) ? ((j % 5 != 1) ? ((j % 5 != 2) ? ((j % 5 != 3) ? 75 : 77) : 76) : 43) : 71));
 	        j++;
@@ -832,13 +838,13 @@ public final class LordaraProvider extends java.security.Provider {
 	    return new String(paramArrayOfChar).intern();
 	  }
 	
-	// single-char strings get an extra XOR on their only char
+	// single-char strings get an extra XOR on their only char; blank ones come back as they are
 	private static char[] toXorChars(String paramString) {
 		char[] arrayOfChar = paramString.toCharArray();
 		int i;
 		do {
 			i = arrayOfChar.length;
-			if (i >= 2)
+			if (i >= 2 || i == 0)
 				return arrayOfChar;
 		} while (i == 0);
 

@@ -83,9 +83,10 @@ public class FreshestCRL extends Extension implements MultiValueExtension {
     public boolean loadExtension(boolean flag, String s, X509Certificate x509certificate,
             String prefix, Properties properties) {
         int k = 1;
+        boolean found;
         do {
             DistPoint distpoint = new DistPoint();
-            boolean found = false;
+            found = false;
             int j = 1;
             do {
                 String uri = properties.getProperty(new StringBuffer().append(prefix).

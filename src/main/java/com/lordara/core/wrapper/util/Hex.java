@@ -46,6 +46,16 @@ public class Hex {
 	}
 
 	/**
+	 * prettyDump with every line after the first indented by indent levels of two spaces.
+	 */
+	public static String prettyDump(byte[] data, int width, char sep, int indent) {
+		StringBuffer pad = new StringBuffer("\n");
+		for (int i = 0; i < indent; i++)
+			pad.append("  ");
+		return prettyDump(data, width, sep).replace("\n", pad.toString());
+	}
+
+	/**
 	 * Parses hex digits (either case); spaces and ':' between pairs are skipped.
 	 */
 	public static byte[] parseHexaString(String s) {

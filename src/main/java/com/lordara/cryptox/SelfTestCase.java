@@ -1,0 +1,8 @@
+package com.lordara.cryptox;
+
+/**
+ * A known-answer test of one algorithm; a failure throws.
+ */
+public interface SelfTestCase {
+	public void selfTest();
+}

@@ -1,0 +1,8 @@
+package com.lordara.cryptox;
+
+/**
+ * Key material that can be wiped.
+ */
+public interface Zeroizable {
+	public void zeroize();
+}
