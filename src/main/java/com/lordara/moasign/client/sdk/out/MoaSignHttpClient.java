@@ -1,24 +1,22 @@
 package com.lordara.moasign.client.sdk.out;
 
+import com.lordara.moasign.client.sdk.biz.MoaSignURLEncoder;
 import com.lordara.moasign.client.sdk.data.MoaSignPolicy;
 import com.lordara.moasign.client.sdk.facade.MoaSignResponseHandler;
 import com.lordara.xsafe.util.mlog.IniSafeLog;
 
-import java.io.IOException;
-import java.net.URI;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
-import org.apache.http.HttpHost;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
+import org.apache.http.NameValuePair;
 
 /**
- * 중계 서버에 이름-값 쌍을 form으로 POST하고 응답 본문을 handler에 넘긴다.
- * 요청은 호출한 스레드에서 끝까지 처리된다.
+ * 중계 서버에 이름-값 쌍을 form(application/x-www-form-urlencoded, charSet)으로 POST하고 응답 본문을
+ * handler에 넘긴다. 요청은 호출한 스레드에서 끝까지 처리된다.
  */
 public class MoaSignHttpClient {
 	private String charSet = "EUC-KR";
@@ -38,31 +36,57 @@ public class MoaSignHttpClient {
 			handler.handleError("no server url");
 			return;
 		}
-		CloseableHttpClient client = HttpClients.createDefault();
+		HttpURLConnection con = null;
 		try {
-			HttpPost post = new HttpPost(url);
-			post.setEntity(new UrlEncodedFormEntity(paramList, charSet));
-			HttpResponse response;
-			if (ip != null && ip.length() > 0) {
-				URI uri = new URI(url);
-				response = client.execute(new HttpHost(ip, uri.getPort(), uri.getScheme()), post);
-			} else {
-				response = client.execute(post);
+			StringBuffer form = new StringBuffer();
+			for (int i = 0; i < paramList.size(); i++) {
+				NameValuePair pair = (NameValuePair) paramList.get(i);
+				if (i > 0) {
+					form.append('&');
+				}
+				form.append(MoaSignURLEncoder.encode(pair.getName(), charSet)).append('=')
+						.append(MoaSignURLEncoder.encode(pair.getValue(), charSet));
 			}
-			int status = response.getStatusLine().getStatusCode();
-			String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), charSet);
+			byte[] body = form.toString().getBytes(charSet);
+
+			URL target = new URL(url);
+			if (ip != null && ip.length() > 0) {
+				con = (HttpURLConnection) new URL(target.getProtocol(), ip, target.getPort(), target.getFile()).openConnection();
+				con.setRequestProperty("Host", target.getHost());
+			} else {
+				con = (HttpURLConnection) target.openConnection();
+			}
+			con.setDoOutput(true);
+			con.setRequestMethod("POST");
+			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charSet);
+			con.setFixedLengthStreamingMode(body.length);
+			OutputStream out = con.getOutputStream();
+			out.write(body);
+			out.close();
+
+			int status = con.getResponseCode();
+			InputStream in = status >= 400 ? con.getErrorStream() : con.getInputStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			if (in != null) {
+				byte[] b = new byte[4096];
+				int n;
+				while ((n = in.read(b)) != -1) {
+					buf.write(b, 0, n);
+				}
+				in.close();
+			}
+			String text = new String(buf.toByteArray(), charSet);
 			if (status >= 300) {
-				handler.handleError(status + " " + body);
+				handler.handleError(status + " " + text);
 				return;
 			}
-			handler.handleResponse(body);
+			handler.handleResponse(text);
 		} catch (Exception e) {
 			IniSafeLog.error(e.toString(), e);
 			handler.handleError(e.toString());
 		} finally {
-			try {
-				client.close();
-			} catch (IOException e) {
+			if (con != null) {
+				con.disconnect();
 			}
 		}
 	}
