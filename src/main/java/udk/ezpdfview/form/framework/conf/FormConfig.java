@@ -47,6 +47,9 @@ public final class FormConfig {
     public static boolean hasDeviceQuirk = false;
     public static boolean showSignatureHint = false;
     public static int jpegQuality = 100;
+    /** Prefix and suffix of the temporary copies of a document (none unless set). */
+    public static String tempFilePrefix = "";
+    public static String tempFileSuffix = "";
 
     /**
      * Returns flattenOnSave, narrowed to Samsung devices when hasDeviceQuirk is set. If

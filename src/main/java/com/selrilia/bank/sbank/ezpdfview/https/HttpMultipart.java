@@ -11,11 +11,6 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import lib.MultipartPart;
-import lib.PartList;
-import lib.FilePart;
-import lib.StringPart;
-import lib.PartChecks;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -23,6 +18,9 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -96,9 +94,9 @@ public abstract class HttpMultipart {
 				HttpClient     client = new DefaultHttpClient();
 				HttpPost       post   = new HttpPost(URL);
 				
-				PartList multipart = PartList.create();
-				multipart.charset = Charset.forName("UTF-8");
-				multipart.mode = HttpMultipartMode.BROWSER_COMPATIBLE;
+				MultipartEntityBuilder multipart = MultipartEntityBuilder.create();
+				multipart.setCharset(Charset.forName("UTF-8"));
+				multipart.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 				
 				ContentType contentType = ContentType.create( "text/plain" , "UTF-8");
 				
@@ -109,14 +107,8 @@ public abstract class HttpMultipart {
 					if(arrayList.get(i).value!=null){
 						String param = arrayList.get(i).param;
 						String value = arrayList.get(i).value;
-						StringPart contentBody = new StringPart(value, contentType);
-						PartChecks.notNull(param, "Name");
-						PartChecks.notNull(contentBody, "Content body");
-						MultipartPart part = new MultipartPart(param, contentBody);
-						if (multipart.parts == null) {
-							multipart.parts = new ArrayList<>();
-						}
-						multipart.parts.add(part);
+						StringBody contentBody = new StringBody(value, contentType);
+						multipart.addPart(param, contentBody);
 					}
 				}
 				
@@ -126,14 +118,8 @@ public abstract class HttpMultipart {
 				// PdfValue is used as the part name.
 				if(URLStr!=null&&!URLStr.equals("")){
 					String PdfValue = getPdfValue();
-					FilePart contentBody = new FilePart(new File(URLStr));
-					PartChecks.notNull(PdfValue, "Name");
-					PartChecks.notNull(contentBody, "Content body");
-					MultipartPart part = new MultipartPart(PdfValue, contentBody);
-					if (multipart.parts == null) {
-						multipart.parts = new ArrayList<>();
-					}
-					multipart.parts.add(part);
+					FileBody contentBody = new FileBody(new File(URLStr));
+					multipart.addPart(PdfValue, contentBody);
 				}
 				
 				post.setEntity(multipart.build());

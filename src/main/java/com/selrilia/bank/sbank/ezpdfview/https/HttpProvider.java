@@ -23,13 +23,12 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import multipart.ByteArrayPart;
-import multipart.FilePart;
-import multipart.MultipartEntity;
-import multipart.MultipartPart;
-import multipart.PartList;
-import multipart.StringPart;
 
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -204,26 +203,14 @@ public class HttpProvider
 					
 					if(obj instanceof String)
 					{
-						StringPart stringPart = new StringPart((String)obj);
-						MultipartPart part = new MultipartPart(key, stringPart);	
-						PartList partList = entity.partList;
-						if (partList.parts == null) {
-							partList.parts = new ArrayList<>();
-						}
-						partList.parts.add(part);
-						entity.cache = null;
+						StringBody stringPart = new StringBody((String)obj, ContentType.DEFAULT_TEXT);
+						entity.addPart(key, stringPart);
 					}
 					else if(obj instanceof File)
 					{
 						File file = (File)obj;
-						FilePart filePart = new FilePart(file);
-						MultipartPart part = new MultipartPart(key, filePart);
-						PartList partList = entity.partList;
-						if (partList.parts == null) {
-							partList.parts = new ArrayList<>();
-						}
-						partList.parts.add(part);
-						entity.cache = null;
+						FileBody filePart = new FileBody(file);
+						entity.addPart(key, filePart);
 					}
 					else if (obj instanceof ByteBuffer) 
 					{
@@ -238,14 +225,8 @@ public class HttpProvider
 						else {
 							data = buffer.array();
 						}
-						ByteArrayPart byteArrayPart = new ByteArrayPart(data, key);
-						MultipartPart part = new MultipartPart(key, byteArrayPart);
-						PartList partList = entity.partList;
-						if (partList.parts == null) {
-							partList.parts = new ArrayList<>();
-						}
-						partList.parts.add(part);
-						entity.cache = null;
+						ByteArrayBody byteArrayPart = new ByteArrayBody(data, key);
+						entity.addPart(key, byteArrayPart);
 					}
 				}
 				

@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Path helper: the file name of a URL or path.
+ */
+public class dy {
+
+    /** The part after the last '/' ("http://h/a/b.pdf" gives "b.pdf"). */
+    public static String ˊ(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+}
