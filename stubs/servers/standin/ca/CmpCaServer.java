@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -55,9 +56,6 @@ import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 /**
  * Stand-in for the certificate authority's CMP server (RFC 4210) that the certificate issue,
  * reissue and renewal screens talk to through the pkix.cmp client. It answers over HTTP
@@ -72,7 +70,9 @@ import com.sun.net.httpserver.HttpServer;
  * this CA issued and is still valid; certConf must carry the hash of each issued certificate.
  * Anything else is answered with an error message (PKIStatus rejection).
  *
- * Start: java standin.ca.CmpCaServer [httpPort [tcpPort [refNum authCode subjectDN]...]]
+ * Both transports share one port: a connection that starts with an HTTP request line is HTTP.
+ *
+ * Start: java standin.ca.CmpCaServer [port [refNum authCode subjectDN]...]
  */
 public class CmpCaServer {
 	static final String OID_PBM = "1.2.840.113533.7.66.13";
@@ -93,9 +93,7 @@ public class CmpCaServer {
 	private final Map<String, Pending> pending = new HashMap<String, Pending>();
 	private final List<X509Certificate> issued = new ArrayList<X509Certificate>();
 
-	private HttpServer http;
-	private ServerSocket tcp;
-	private Thread tcpThread;
+	private ServerSocket server;
 
 	static class Pending {
 		String refNum;
@@ -147,21 +145,18 @@ public class CmpCaServer {
 		registrations.put(refNum, new String[] { authCode, subjectDN });
 	}
 
-	public int startHttp(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		http.createContext("/", this::handleHttp);
-		http.start();
-		return http.getAddress().getPort();
-	}
-
-	public int startTcp(int port) throws IOException {
-		tcp = new ServerSocket();
-		tcp.bind(new InetSocketAddress("127.0.0.1", port));
-		tcpThread = new Thread(() -> {
-			while (!tcp.isClosed()) {
+	/**
+	 * Listens on 127.0.0.1:port (0: any free port) and returns the port. Each connection is HTTP
+	 * when it starts with a request line, otherwise TCP transport frames.
+	 */
+	public int start(int port) throws IOException {
+		server = new ServerSocket();
+		server.bind(new InetSocketAddress("127.0.0.1", port));
+		Thread accept = new Thread(() -> {
+			while (!server.isClosed()) {
 				try {
-					Socket s = tcp.accept();
-					Thread t = new Thread(() -> serveTcp(s));
+					Socket s = server.accept();
+					Thread t = new Thread(() -> serve(s));
 					t.setDaemon(true);
 					t.start();
 				} catch (IOException e) {
@@ -169,62 +164,32 @@ public class CmpCaServer {
 				}
 			}
 		});
-		tcpThread.setDaemon(true);
-		tcpThread.start();
-		return tcp.getLocalPort();
+		accept.setDaemon(true);
+		accept.start();
+		return server.getLocalPort();
 	}
 
 	public void stop() {
-		if (http != null) {
-			http.stop(0);
-		}
 		try {
-			if (tcp != null) {
-				tcp.close();
+			if (server != null) {
+				server.close();
 			}
 		} catch (IOException e) {
 		}
 	}
 
-	private void handleHttp(HttpExchange ex) throws IOException {
+	private void serve(Socket s) {
 		try {
-			if (!"POST".equals(ex.getRequestMethod()) || !"application/pkixcmp".equals(ex.getRequestHeaders().getFirst("Content-Type"))) {
-				ex.sendResponseHeaders(400, -1);
+			PushbackInputStream in = new PushbackInputStream(s.getInputStream(), 1);
+			int first = in.read();
+			if (first == -1) {
 				return;
 			}
-			byte[] reply = process(readAll(ex.getRequestBody()));
-			ex.getResponseHeaders().set("Content-Type", "application/pkixcmp");
-			ex.sendResponseHeaders(200, reply.length);
-			OutputStream out = ex.getResponseBody();
-			out.write(reply);
-			out.close();
-		} finally {
-			ex.close();
-		}
-	}
-
-	private void serveTcp(Socket s) {
-		try {
-			DataInputStream in = new DataInputStream(s.getInputStream());
-			OutputStream out = s.getOutputStream();
-			while (true) {
-				int len;
-				try {
-					len = in.readInt();
-				} catch (IOException eof) {
-					break;
-				}
-				int first = in.readUnsignedByte();
-				int version = first == 10 ? 10 : 0;
-				int type = version == 10 ? skipFlags(in) : first;
-				byte[] value = new byte[len - (version == 10 ? 3 : 1)];
-				in.readFully(value);
-				if (type != 0) {
-					out.write(frame(version, 6, errorValue("unexpected message type " + type)));
-				} else {
-					out.write(frame(version, 5, process(value)));
-				}
-				out.flush();
+			in.unread(first);
+			if (first >= 'A' && first <= 'Z') {
+				serveHttp(in, s.getOutputStream());
+			} else {
+				serveTcp(new DataInputStream(in), s.getOutputStream());
 			}
 		} catch (IOException e) {
 		} finally {
@@ -232,6 +197,70 @@ public class CmpCaServer {
 				s.close();
 			} catch (IOException e) {
 			}
+		}
+	}
+
+	/** One HTTP/1.x request: POST with Content-Type application/pkixcmp and a Content-Length body. */
+	private void serveHttp(InputStream in, OutputStream out) throws IOException {
+		String requestLine = readLine(in);
+		String contentType = null;
+		int length = -1;
+		for (String line = readLine(in); line != null && line.length() > 0; line = readLine(in)) {
+			int colon = line.indexOf(':');
+			if (colon > 0) {
+				String name = line.substring(0, colon).trim().toLowerCase();
+				String value = line.substring(colon + 1).trim();
+				if (name.equals("content-type")) {
+					contentType = value;
+				} else if (name.equals("content-length")) {
+					length = Integer.parseInt(value);
+				}
+			}
+		}
+		if (requestLine == null || !requestLine.startsWith("POST ") || !"application/pkixcmp".equals(contentType) || length < 0) {
+			out.write("HTTP/1.0 400 Bad Request\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("US-ASCII"));
+			out.flush();
+			return;
+		}
+		byte[] body = new byte[length];
+		new DataInputStream(in).readFully(body);
+		byte[] reply = process(body);
+		out.write(("HTTP/1.0 200 OK\r\nContent-Type: application/pkixcmp\r\nContent-Length: " + reply.length
+				+ "\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
+		out.write(reply);
+		out.flush();
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		int c;
+		while ((c = in.read()) != -1 && c != '\n') {
+			if (c != '\r') {
+				line.write(c);
+			}
+		}
+		return c == -1 && line.size() == 0 ? null : line.toString("US-ASCII");
+	}
+
+	private void serveTcp(DataInputStream in, OutputStream out) throws IOException {
+		while (true) {
+			int len;
+			try {
+				len = in.readInt();
+			} catch (IOException eof) {
+				return;
+			}
+			int first = in.readUnsignedByte();
+			int version = first == 10 ? 10 : 0;
+			int type = version == 10 ? skipFlags(in) : first;
+			byte[] value = new byte[len - (version == 10 ? 3 : 1)];
+			in.readFully(value);
+			if (type != 0) {
+				out.write(frame(version, 6, errorValue("unexpected message type " + type)));
+			} else {
+				out.write(frame(version, 5, process(value)));
+			}
+			out.flush();
 		}
 	}
 
@@ -671,12 +700,11 @@ public class CmpCaServer {
 
 	public static void main(String[] args) throws Exception {
 		CmpCaServer ca = new CmpCaServer();
-		int httpPort = ca.startHttp(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		int tcpPort = ca.startTcp(args.length > 1 ? Integer.parseInt(args[1]) : 0);
-		for (int i = 2; i + 2 < args.length; i += 3) {
+		int port = ca.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		for (int i = 1; i + 2 < args.length; i += 3) {
 			ca.register(args[i], args[i + 1], args[i + 2]);
 		}
-		System.out.println("CMP CA stand-in: http 127.0.0.1:" + httpPort + ", tcp 127.0.0.1:" + tcpPort);
+		System.out.println("CMP CA stand-in (HTTP and TCP transport): 127.0.0.1:" + port);
 		Thread.currentThread().join();
 	}
 }
