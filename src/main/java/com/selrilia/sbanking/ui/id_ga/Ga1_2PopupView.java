@@ -153,7 +153,7 @@ public class Ga1_2PopupView extends SBankBaseView implements
 		// position indexes mAb1List directly, which is valid because the adapter was built from
 		// this same list.
 		CreditAccountUo uiUo = mAb1List.get(position);
-		String trsferGubun = uiUo.getTradeType();
+		String trsferGubun = String.valueOf(uiUo.getTradeType());
 		Log.d(TAG, "account No" + uiUo.getAccountNo());
 
 		// Extras are added to the launching intent, so the caller gets back the extras it sent

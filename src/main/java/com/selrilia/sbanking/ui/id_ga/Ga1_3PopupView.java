@@ -158,7 +158,7 @@ public class Ga1_3PopupView extends SBankBaseView implements
 		// position indexes mAb1List, the same list the adapter was built from.
 		CreditAccountUo uiUo = mAb1List.get(position);
 
-		String trsferGubun = uiUo.getTradeType();
+		String trsferGubun = String.valueOf(uiUo.getTradeType());
 		Log.d(TAG, "account No" + uiUo.getAccountNo());
 
 		// Extras go onto the launching intent, so the caller also gets back what it sent. Unlike

@@ -1,0 +1,39 @@
+package com.selrilia.sbanking.at;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ServerSideInfo;
+
+import java.util.List;
+
+/**
+ * 은행 선택 목록: 은행코드로 은행명을 보인다. 행 레이아웃은 만드는 화면이 넘긴다.
+ */
+public class Ab2_1Adapter extends ArrayAdapter<String> {
+
+	private int mResource;
+
+	public Ab2_1Adapter(Context context, int textViewResourceId, List<String> objects) {
+		super(context, textViewResourceId, objects);
+		mResource = textViewResourceId;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+		if (v == null) {
+			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			v = inflater.inflate(mResource, null);
+		}
+
+		String uiUo = getItem(position);
+		((TextView) v.findViewById(R.id.output_currency)).setText(ServerSideInfo.getBankName(uiUo));
+		return v;
+	}
+}

@@ -1,0 +1,41 @@
+package com.selrilia.sbanking.at;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.uo.CreditAccountUo;
+
+import java.util.List;
+
+/**
+ * 긴급출금 계좌 선택 팝업 목록. 행 레이아웃은 만드는 화면이 넘긴다.
+ */
+public class Ga1_1Adapter extends ArrayAdapter<CreditAccountUo> {
+
+	private int mResource;
+
+	public Ga1_1Adapter(Context context, int textViewResourceId, List<CreditAccountUo> objects) {
+		super(context, textViewResourceId, objects);
+		mResource = textViewResourceId;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+		if (v == null) {
+			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			v = inflater.inflate(mResource, null);
+		}
+
+		CreditAccountUo uiUo = getItem(position);
+		((TextView) v.findViewById(R.id.deposittoptext)).setText(uiUo.getProductName());
+		((TextView) v.findViewById(R.id.depositmiddeltext)).setText(uiUo.getAccountNo());
+		((TextView) v.findViewById(R.id.depositbottomtext)).setText(uiUo.getAccountAmount());
+		return v;
+	}
+}
