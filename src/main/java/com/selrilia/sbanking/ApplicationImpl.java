@@ -142,6 +142,8 @@ public class ApplicationImpl extends SHTTPApplication {
 	public SHTTPClientProxyConfig[] getProxysConfig() {
 		Log.e("REAL", "REAL SERVER");
 		SHTTPClientProxyConfig[] resultConfigs = new SHTTPClientProxyConfig[] { 
+					// the bank server SBankConnection sends every request to
+					new SHTTPClientProxyConfig(HttpHost.create(SBankConnection.getSBankServerAddress())),
 					new SHTTPClientProxyConfig(new HttpHost(
 							"203.0.113.10")), 
 					new SHTTPClientProxyConfig(new HttpHost(

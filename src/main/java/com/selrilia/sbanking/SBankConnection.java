@@ -24,8 +24,9 @@ import org.apache.http.entity.StringEntity;
 public class SBankConnection {
 	private static final String TAG = "SBankConnection";
 	
+	// 설정 sbanking.server(host:port)가 있으면 운영/테스트 서버 대신 그 서버를 쓴다
 	protected static String 	mSBannkServerAddress = 
-	"bank-server.example"; // 운영
+	System.getProperty("sbanking.server", "bank-server.example"); // 운영
 		
 	protected static String 	mSBannkTxtServerAddress = 
 	"http://img-server.example"; // 운영
@@ -74,7 +75,7 @@ public class SBankConnection {
 
 		if (exec != null){
 			Log.e(TAG, "Clear Session by " +SBankConnection.getSBankServerAddress());
-			exec.executePlugin(new HttpHost(SBankConnection.getSBankServerAddress()), "SHTTP_PROXY_CONTROL_PLUGIN", "ClearSession");
+			exec.executePlugin(HttpHost.create(SBankConnection.getSBankServerAddress()), "SHTTP_PROXY_CONTROL_PLUGIN", "ClearSession");
 		}
 		if (isSessionIniting(context)) {			
 			exec = null;
@@ -96,7 +97,7 @@ public class SBankConnection {
 
 			if (exec != null){
 				Log.e(TAG, "Clear Session by " +SBankConnection.getSBankServerAddress());
-				exec.executePlugin(new HttpHost(SBankConnection.getSBankServerAddress()), "SHTTP_PROXY_CONTROL_PLUGIN", "ClearSession");
+				exec.executePlugin(HttpHost.create(SBankConnection.getSBankServerAddress()), "SHTTP_PROXY_CONTROL_PLUGIN", "ClearSession");
 			}			
 			exec = null;
 			post = null;
@@ -147,7 +148,7 @@ public class SBankConnection {
 	
 	public static void setSBankServerAddressReal(boolean willBeReal) {
 		
-		mSBannkServerAddress = willBeReal ? "bank-server.example" : "203.0.113.10";	
+		mSBannkServerAddress = System.getProperty("sbanking.server", willBeReal ? "bank-server.example" : "203.0.113.10");	
 		Log.e( TAG, mSBannkServerAddress);
 	}
 	
@@ -403,7 +404,7 @@ public class SBankConnection {
 				    
 				    // The connection host is always the bank server, whatever theServerAddress
 				    // holds.
-				    result = exec.execute(new HttpHost(SBankConnection.getSBankServerAddress()), post, responseHandler);
+				    result = exec.execute(HttpHost.create(SBankConnection.getSBankServerAddress()), post, responseHandler);
 				    
 					// The idle timer restarts only after a send that did not throw.
 					ApplicationImpl objApp = (ApplicationImpl)((Activity)context).getApplication();
@@ -470,7 +471,7 @@ public class SBankConnection {
 				StringEntity entity = new StringEntity(encText, ENC_TYPE_EUC_KR);
 				entity.setContentType("application/x-www-form-urlencoded; charset=euc-kr");
 			    post.setEntity(entity);
-			    result = exec.execute(new HttpHost(SBankConnection.getSBankServerAddress()), post, responseHandler);
+			    result = exec.execute(HttpHost.create(SBankConnection.getSBankServerAddress()), post, responseHandler);
 				ApplicationImpl objApp = (ApplicationImpl)((Activity)context).getApplication();
 				objApp.setTimer(context);
 				

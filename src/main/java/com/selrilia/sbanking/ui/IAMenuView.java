@@ -153,14 +153,14 @@ public class IAMenuView extends SBankBaseView  {
 			} else if(mAction.equals("EXPORT_CERT")) {
 				com.selrilia.sbanking.Log.e(TAG, "START!1");
 				SHTTPCommunicator execPlugin = new SHTTPCommunicator(IAMenuView.this);
-				execPlugin.executePlugin(new HttpHost(SBankConnection.getSBankServerAddress()), "AndroidPKIPlugin", "CertManager-ExportCert");
+				execPlugin.executePlugin(HttpHost.create(SBankConnection.getSBankServerAddress()), "AndroidPKIPlugin", "CertManager-ExportCert");
 			} else {
 				intent = new Intent(mAction);
 			}
 			if (!mAction.equals("EXPORT_CERT") && !mAction.equals("com.selrilia.sbanking.intent.action.ACTION_IF_CONTENT_VIEW")) {
 				if (!mAction.equals("com.selrilia.sbanking.intent.action.ACTION_IB01_EDIT_VIEW")) {
 					SHTTPCommunicator execPlugin = new SHTTPCommunicator(IAMenuView.this);					
-					execPlugin.executePlugin(new HttpHost(SBankConnection.getSBankServerAddress()), "SHTTP_PROXY_CONTROL_PLUGIN", "ClearSession");			
+					execPlugin.executePlugin(HttpHost.create(SBankConnection.getSBankServerAddress()), "SHTTP_PROXY_CONTROL_PLUGIN", "ClearSession");			
 					CertCache.clearCache();
 					GlobalStatic.APPLICATION_LOGIN_STATUS = GlobalStatic.APPLICATION_LOGIN_MODE;
 					SBankConnection.setCertificateLoggedIn(false);

@@ -1373,7 +1373,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
 					httpPost.setEntity(httpStringEntity);
 			        httpPost.setParams(httpParams);
 			        SBankConnection.saveTransactionFileLog( "/sdcard/tr_", ++XmlUtils.mSBankTrasncationLogNo, ".xml.request.txt", justRequestXmlText );
-			        final HttpResponse responseData = httpClient.execute(new HttpHost(SBankConnection.getSBankServerAddress()), httpPost);
+			        final HttpResponse responseData = httpClient.execute(HttpHost.create(SBankConnection.getSBankServerAddress()), httpPost);
 			        
 					if( !mIsProgressDialogHided ) {dismissProgressDialog();}
 			        

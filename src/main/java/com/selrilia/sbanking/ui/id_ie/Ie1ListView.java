@@ -645,7 +645,7 @@ public class Ie1ListView extends NSHCKeyPadView{
 		Log.e("~~~", "4512");
 		SHTTPCommunicator lrPluginCommunicator = new SHTTPCommunicator(this);
 		
-		lrPluginCommunicator.executePlugin(new HttpHost(
+		lrPluginCommunicator.executePlugin(HttpHost.create(
 				SBankConnection.getSBankServerAddress()),
 				"AndroidPKIPlugin", intent);
 		finish();

@@ -522,7 +522,7 @@ public class IgContentView extends NSHCKeyPadView {
 		svcAppIntent.putExtra("UrlPolicyMap", urlPolicyMap);
 
 		SHTTPCommunicator exec = new SHTTPCommunicator(this);
-		exec.executePlugin(new HttpHost(SBankConnection
+		exec.executePlugin(HttpHost.create(SBankConnection
 				.getSBankServerAddress()), "AndroidPKIPlugin", svcAppIntent);
 
 		finish();

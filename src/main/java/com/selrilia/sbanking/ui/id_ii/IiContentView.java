@@ -495,7 +495,7 @@ public class IiContentView extends NSHCKeyPadView {
 		SHTTPCommunicator exec = new SHTTPCommunicator(this);
 		// The plugin gets the CMP server for the active environment on port 4512. This screen
 		// finishes right after the hand-off.
-		exec.executePlugin(new HttpHost(SBankConnection.getSBankServerAddress()),
+		exec.executePlugin(HttpHost.create(SBankConnection.getSBankServerAddress()),
 				"AndroidPKIPlugin", intent);
 		finish();
 	}
