@@ -18,9 +18,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the native library libNSaferJNI.so and its JNI class (the tree's
- * src/main/java/com/melvivio/NSaferJNI.java stays out of the build, since it only declares the
- * natives). Written from its callers (NSafer, NFilterIP, NFilterUtils, CryptoEngine):
+ * Stand-in for the native library libNSaferJNI.so and its JNI class (the tree's JNI declaration
+ * is kept aside in src/main/jni/com/melvivio/NSaferJNI.java, out of the build, since its natives
+ * cannot be bound here). Written from its callers (NSafer, NFilterIP, NFilterUtils, CryptoEngine):
  * - key pair: EC P-256, public key as X.509 SubjectPublicKeyInfo DER, private key as PKCS#8 DER;
  *   DeriveKey is ECDH and gives the 32-byte shared secret;
  * - Sign/Verify: HMAC-SHA256 keyed with the password;
