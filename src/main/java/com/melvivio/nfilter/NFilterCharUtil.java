@@ -501,7 +501,8 @@ public class NFilterCharUtil extends NFilterCommonUtil {
                 }
             }
 
-            if (viewId == 0) {
+            // A root layout that is not in this activity's layout is treated as not found.
+            if (viewId == 0 || activity.findViewById(viewId) == null) {
                 NFilterLOG.i(decodeString(85, NFilterCharUtil.encodedTable[358], 54772), decodeString(keySeed & 0x170, -NFilterCharUtil.encodedTable[782], 54759) + viewId);
             } else {
                 this.rootLayout = (ViewGroup) activity.findViewById(viewId);

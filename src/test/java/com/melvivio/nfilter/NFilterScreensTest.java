@@ -16,16 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The number keypad screen as NSHCKeyPadView opens it through NFilter: digits typed on it come
- * back encrypted, and both encrypted forms open with the matching keys.
+ * The full-screen keypads NFilter starts. The number keypad (as NSHCKeyPadView opens it): digits
+ * typed on it come back encrypted, and both encrypted forms open with the matching keys.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NFilterNumTest {
+public class NFilterScreensTest {
 
     @Test
     public void typedDigitsComeBackDecryptableWithThePasswordAndTheServerKey() {
@@ -86,6 +87,25 @@ public class NFilterNumTest {
         }
         assertEquals(padded.length(), at);
         assertEquals(shown, digits.toString());
+    }
+
+    @Test
+    public void characterScreenFromTheViewApiReturnsCancelledOnBack() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NFilter nFilter = new NFilter(host);
+        nFilter.setMaxLength(8);
+        nFilter.onNFilter(new View(host), 6868156910171058480L, 651321);
+
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(NFilterChar.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(651321, started.requestCode);
+        assertEquals("8", started.intent.getStringExtra(NFilter.LEN));
+
+        NFilterChar keypad = Robolectric.buildActivity(NFilterChar.class, started.intent).setup().get();
+        keypad.onBackPressed();
+        assertTrue(keypad.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(keypad).getResultCode());
+        assertEquals("8", shadowOf(keypad).getResultIntent().getStringExtra(NFilter.LEN));
     }
 
     private static void collect(View view, List<OnPressButton> buttons, List<EditText> fields) {
