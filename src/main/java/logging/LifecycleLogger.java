@@ -23,6 +23,11 @@ public class LifecycleLogger {
         print(priority, args);
     }
 
+    /** Priority, a nesting level of the trace, then the values (the level is not printed). */
+    public static void log(int priority, int level, Object... args) {
+        print(priority, args);
+    }
+
     public static void d(Object... args) {
         print(Log.DEBUG, args);
     }

@@ -55,7 +55,7 @@ import com.selrilia.sswf.module.v3.V3Launcher;
 import java.io.File;
 import java.util.ArrayList;
 
-import o.LifecycleLogger;
+import logging.LifecycleLogger;
 
 /**  
  * <pre>

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import o.LifecycleLogger;
+import logging.LifecycleLogger;
 
 /**
  * 

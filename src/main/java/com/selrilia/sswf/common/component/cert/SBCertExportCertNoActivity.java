@@ -86,7 +86,7 @@ public class SBCertExportCertNoActivity extends BaseActivity {
 		CertificateManager cm = certManager.getCertificateManager();
 
 		try {
-			byte[] body = cm.exportCertificate_v12(Integer.parseInt(m선택인증서.findString("index")), m선택인증서.findString(SBCertPwdActivity.KEY_PASSWORD), true);
+			String body = cm.exportCertificate_v12(Integer.parseInt(m선택인증서.findString("index")), m선택인증서.findString(SBCertPwdActivity.KEY_PASSWORD), true);
 			inData.setData("EncCert", body);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -45,7 +45,7 @@ public class SBCertQRImportActivity extends BaseActivity{
 	protected String mMessageQR복사취소 = "";
 	
 	@Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		mMessage인증서복사성공 = getString(ResourceUtil.getResID(this, "string", "sswf_인증서_QR복사성공"));

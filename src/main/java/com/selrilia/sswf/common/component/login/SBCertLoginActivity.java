@@ -33,7 +33,7 @@ public class SBCertLoginActivity extends BaseActivity implements SBCertManager.O
 	protected boolean showExpired = false;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Overridable so subclasses can supply their own layout; it runs before the extras are
 		// read.
@@ -44,7 +44,7 @@ public class SBCertLoginActivity extends BaseActivity implements SBCertManager.O
 		showExpired = intent.getBooleanExtra(KEY_SHOW_EXPIRED, false);
 	}
 	
-	public void onRegisterContentView() {
+	protected void onRegisterContentView() {
 		setContentView(ResourceUtil.getResID(this, "layout", "sswf_cert_list_login"));
 	}
 
@@ -59,7 +59,7 @@ public class SBCertLoginActivity extends BaseActivity implements SBCertManager.O
 	}
 	
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Only success closes the list; a cancel leaves the user here, and onResume reloads the

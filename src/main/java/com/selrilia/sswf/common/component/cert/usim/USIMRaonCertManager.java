@@ -69,14 +69,14 @@ public class USIMRaonCertManager extends USIMCertManager implements ServiceConne
         try
         {
             GetCertList tmpCertList = UsimHelper.loadCertList(context, mRemoteInterface, oidFilters);
-            for (int ix = 0 ; ix < tmpCertList.ˊ.size() ; ix++)
+            for (int ix = 0 ; ix < tmpCertList.certList.size() ; ix++)
             {
-                GetCertList_Parcel gParcel = tmpCertList.ˊ.get(ix);
+                GetCertList_Parcel gParcel = tmpCertList.certList.get(ix);
                 // A non-numeric index throws, and the catch below turns this into a null return
                 // for the whole lookup. Only OID-filtered certificates are searched.
-                if( Integer.parseInt(gParcel.ˋ) != certNumber) continue;
+                if( Integer.parseInt(gParcel.name) != certNumber) continue;
 
-                return gParcel.ˊ;
+                return gParcel.data;
             }
 
         }catch (Exception e){ e.printStackTrace(); }
@@ -290,12 +290,12 @@ public class USIMRaonCertManager extends USIMCertManager implements ServiceConne
             }
 
             // A null or empty list is reported as 1003 rather than as an error.
-            if (tmpCertList != null && tmpCertList.ˊ != null && !tmpCertList.ˊ.isEmpty())
+            if (tmpCertList != null && tmpCertList.certList != null && !tmpCertList.certList.isEmpty())
             {
-                for (int ix = 0; ix < tmpCertList.ˊ.size(); ix++)
+                for (int ix = 0; ix < tmpCertList.certList.size(); ix++)
                 {
-                    GetCertList_Parcel gParcel = tmpCertList.ˊ.get(ix);
-                    RaonCertInfo c = new RaonCertInfo(gParcel.ˊ, gParcel.ˋ);
+                    GetCertList_Parcel gParcel = tmpCertList.certList.get(ix);
+                    RaonCertInfo c = new RaonCertInfo(gParcel.data, gParcel.name);
 
                     log.error(String.format("========================= [%d] =========================", ix));
                     log.error(" >>>>>     c.getExpiredTime() : " + c.getExpiredTime());
@@ -319,7 +319,7 @@ public class USIMRaonCertManager extends USIMCertManager implements ServiceConne
                     expire = expire.replaceAll(" ", "");
 
                     DataSet f = new DataSet();
-                    f.addData("index",  gParcel.ˋ);
+                    f.addData("index",  gParcel.name);
                     f.addData("user",   c.getSubjectName());
                     c.issuerName = new String(c.issuerOrg.value);
                     f.addData("issuer", c.issuerName.toUpperCase());
@@ -863,9 +863,9 @@ public class USIMRaonCertManager extends USIMCertManager implements ServiceConne
             GetCertList _certList = UsimHelper.getCertListByIndex(context, mRemoteInterface, idx);
             // Only the first entry is used. An empty list throws, and the catch returns the
             // DataSet with no key and no data.
-            GetCertList_Parcel gParcel = _certList.ˊ.get(0);
+            GetCertList_Parcel gParcel = _certList.certList.get(0);
 
-            RaonCertInfo c = new RaonCertInfo(gParcel.ˊ, gParcel.ˋ);
+            RaonCertInfo c = new RaonCertInfo(gParcel.data, gParcel.name);
 
             log.debug(String.format("=============== [%d] ===============", idx));
             log.error(" >>>>>     c.getExpiredTime() : " + c.getExpiredTime());
