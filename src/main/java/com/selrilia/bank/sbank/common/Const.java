@@ -38,7 +38,7 @@ public class Const {
 	public static final String URL_CALL_SMT_EDM_FiLE_READ_SERVICE = "/common/smt/jsp/callSmtEdmFileRead.jsp";
 
 	/**
-	 * 앱 시작 시 호출된다.
+	 * 앱 시작 시 호출된다. 서비스 경로는 SBConst 의 기본값을 그대로 쓴다.
 	 */
 	public static void initSBConst() {
 	}

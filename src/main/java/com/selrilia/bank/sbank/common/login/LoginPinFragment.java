@@ -23,7 +23,7 @@ import com.selrilia.sswf.core.util.SystemInfo;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import o.ClassResolver;
+import o.DeviceIdLookup;
 import o.NetFunnelHelper;
 import o.NetFunnelListener;
 
@@ -216,7 +216,7 @@ public class LoginPinFragment extends CertBaseFragment implements SBSecureEditTe
 			Object[] args = { mBaseActivity };
 			// The resolved method must be static (null receiver), take one Context and return a
 			// String. A failure ends startLogin before any request is sent.
-			resolvedValue = (String) ClassResolver.resolve("o.\u02d1").getMethod("\u02c9", Context.class).invoke(null, args);
+			resolvedValue = (String) DeviceIdLookup.loadClass("o.\u02d1").getMethod("\u02c9", Context.class).invoke(null, args);
 		} catch (Throwable e) {
 			// getCause unwraps the InvocationTargetException, so the invoked method's own
 			// exception propagates.

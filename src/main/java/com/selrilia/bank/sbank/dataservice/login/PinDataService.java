@@ -25,7 +25,7 @@ import com.selrilia.sswf.core.util.ResourceUtil;
 import com.selrilia.sswf.core.util.StringUtil;
 import com.selrilia.sswf.core.util.SystemInfo;
 
-import o.ClassLookup;
+import o.DeviceIdLookup;
 
 /**
  * Builds the PIN setting, PIN login, PIN/certificate auth and ID/PW change requests, and tags each
@@ -316,7 +316,7 @@ public class PinDataService extends CommonDataService {
 				Object[] args = {activity};
 				// InvocationTargetException is unwrapped to the method's own exception. If the
 				// failure has no cause, throwing null raises NullPointerException.
-				deviceValue = (String) ClassLookup.loadClass("o.\u02d1").getMethod("\u02c9", Context.class).invoke(null, args);
+				deviceValue = (String) DeviceIdLookup.loadClass("o.\u02d1").getMethod("\u02c9", Context.class).invoke(null, args);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -327,7 +327,7 @@ public class PinDataService extends CommonDataService {
 			String extraDeviceValue;
 			try {
 				Object[] args = {activity};
-				extraDeviceValue = (String) ClassLookup.loadClass("o.\u02d1").getMethod("\u02cf", Context.class).invoke(null, args);
+				extraDeviceValue = (String) DeviceIdLookup.loadClass("o.\u02d1").getMethod("\u02cf", Context.class).invoke(null, args);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -419,7 +419,7 @@ public class PinDataService extends CommonDataService {
 					String deviceValue;
 					try {
 						Object[] args = {getContext()};
-						deviceValue = (String) ClassLookup.loadClass("o.\u02d1").getMethod("\u02c9", Context.class).invoke(null, args);
+						deviceValue = (String) DeviceIdLookup.loadClass("o.\u02d1").getMethod("\u02c9", Context.class).invoke(null, args);
 					} catch (Throwable e) {
 						throw e.getCause();
 					}

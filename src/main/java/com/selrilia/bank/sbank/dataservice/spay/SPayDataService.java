@@ -13,7 +13,7 @@ import com.selrilia.sswf.common.SBConst;
 import com.selrilia.sswf.core.data.DataSet;
 import com.selrilia.sswf.core.dataservice.DataServiceListener;
 
-import runtime.DeviceIdLookup;
+import o.DeviceIdLookup;
 
 /**
  * Builds the request DataSets for the Shinhan Pay services and sends them through requestData, or
