@@ -905,7 +905,7 @@ public class CommonFragmentActivity extends BaseFragmentActivity implements Comm
 			}
 		});
 		mPopupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		mPopupWindow.showAtLocation(findViewById(R.id.defaultRootView), Gravity.LEFT|Gravity.TOP, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.defaultRootView), Gravity.LEFT|Gravity.TOP, 0, 0);
 		
 		View container = popupView.getRootView(); 
 		if(null != container){

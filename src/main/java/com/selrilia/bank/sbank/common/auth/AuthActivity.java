@@ -121,7 +121,7 @@ public class AuthActivity extends CommonFragmentActivity {
         if (!support.onBackPressed()) {
             // Only when this returns 0 does the activity finish with a result. Otherwise default
             // back handling runs.
-            if (getSupportFragmentManager().ˏ() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 if (mServiceSeq == 70) {
                     log.debug(decodeString(0x64, 0, 31));
                     getShare().setBlacklistProcessing(false);

@@ -27,6 +27,8 @@ public class LoginActivity extends CertBaseActivity {
 		void onButtonClick(String touchInfo);
 	}
 
+	/** 이 화면이 처리하는 로그인 유형 (요청받은 유형, 없으면 인증서) */
+	protected Login.LOGIN_TYPE mLoginType = Login.LOGIN_TYPE.CERT;
 	protected LOGIN_TAB mCurrentTab = null;
 	protected BaseFragment mCurrentFragment = null;
 	private LoginActivityButtonEvent mButtonEvent = null;
@@ -38,6 +40,8 @@ public class LoginActivity extends CertBaseActivity {
 	}
 
 	public void initView() {
+		Login.LOGIN_TYPE reqType = Login.LOGIN_TYPE.findLoginType(LogInHelper.getReqLogInType(getIntent()));
+		if (reqType != null) mLoginType = reqType;
 		onRegisterContentView();
 		setTopTitle(R.string.login_로그인);
 
@@ -76,8 +80,7 @@ public class LoginActivity extends CertBaseActivity {
 				}
 			}
 		}
-		Login.LOGIN_TYPE reqType = Login.LOGIN_TYPE.findLoginType(LogInHelper.getReqLogInType(getIntent()));
-		if (reqType != null && reqType.mLevel < Login.LOGIN_TYPE.CERT.mLevel) {
+		if (mLoginType.mLevel < Login.LOGIN_TYPE.CERT.mLevel) {
 			if (Login.isSavePinYn(this)) return LOGIN_TAB.간편비밀번호로그인;
 			if (Login.isSaveIrisLogInYn(this)) return LOGIN_TAB.BIO로그인;
 		}
@@ -140,14 +143,21 @@ public class LoginActivity extends CertBaseActivity {
 	}
 
 	/**
-	 * 로그인 응답을 로그인 정보로 저장하고 화면을 끝낸다.
+	 * 로그인 응답에 로그인 유형을 넣고 onLoginComplete 로 넘긴다.
 	 * @param loginType Login.LOGIN_TYPE 이름
 	 */
 	public void loginProcess(DataSet res, String loginType) {
 		if (res == null) res = new DataSet();
 		LogInHelper.setLogInType(res, loginType);
-		setLoginInfo(res);
-		new LoginToast(this).showToast(res);
+		onLoginComplete(res);
+	}
+
+	/**
+	 * 로그인 정보를 저장하고 화면을 끝낸다. 로그인 없이 인증만 하는 화면은 이 처리를 바꾼다.
+	 */
+	protected void onLoginComplete(DataSet result) {
+		setLoginInfo(result);
+		new LoginToast(this).showToast(result);
 		setResult(RESULT_OK);
 		finish();
 	}

@@ -46,11 +46,9 @@ public class AccountListUtil {
 		boolean addAccountDataSet(DataSet ds);
 	}
 
-	private Activity mActivity;
 	private LogInHelper mLogInHelper;
 
-	public AccountListUtil(Activity activity, LogInHelper logInHelper) {
-		mActivity = activity;
+	public AccountListUtil(Context context, LogInHelper logInHelper) {
 		mLogInHelper = logInHelper;
 	}
 

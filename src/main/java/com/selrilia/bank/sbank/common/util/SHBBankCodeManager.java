@@ -553,10 +553,10 @@ public class SHBBankCodeManager implements ComponetDataService.ComponentDataServ
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == R.id.bankR) {
-					listView.setAdapter(new SimpleNativeAdapter(context, bankList, R.layout.shb_bank_list_item, simpleCB));
+					listView.setAdapter(new SimpleNativeAdapter(fragmentActivity, bankList, R.layout.shb_bank_list_item, simpleCB));
 				}
 				else {
-					listView.setAdapter(new SimpleNativeAdapter(context, stockList, R.layout.shb_bank_list_item, simpleCB));
+					listView.setAdapter(new SimpleNativeAdapter(fragmentActivity, stockList, R.layout.shb_bank_list_item, simpleCB));
 
 				}
 			}

@@ -99,7 +99,6 @@ public class TransferMgrDataService extends CommonDataService {
      * taken from in and nothing else passes through. An unrecognised code sends no request and
      * raises no error.
      */
-    @Override
     public void start(int requestCode, DataSet in) {
 
         if (requestCode == TRANSFER_이체결과조회) {  // 이체결과조회
