@@ -48,10 +48,9 @@ public class LoginCertListFragment extends CertListFragment implements CertListF
 		super.onActivityCreated(savedInstanceState);
 	}
 
-	@Override
+	// The support library of this build attaches through onAttach(Activity) only, so nothing calls this.
 	public void onAttach(android.content.Context context) {
 		LifecycleLogger.log();
-		super.onAttach(context);
 	}
 
 	@Override
