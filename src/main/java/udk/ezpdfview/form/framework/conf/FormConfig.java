@@ -47,9 +47,12 @@ public final class FormConfig {
     public static boolean hasDeviceQuirk = false;
     public static boolean showSignatureHint = false;
     public static int jpegQuality = 100;
-    /** Prefix and suffix of the temporary copies of a document (none unless set). */
-    public static String tempFilePrefix = "";
-    public static String tempFileSuffix = "";
+    /** Shows the page map when the document is ready. */
+    public static boolean onPdfReadyListener = false;
+    /** Burns light-pen strokes into the saved pages too. */
+    public static boolean includeLightPen = false;
+    /** A page must be complete before the next page can be entered. */
+    public static boolean requirePageCompletion = false;
 
     /**
      * Returns flattenOnSave, narrowed to Samsung devices when hasDeviceQuirk is set. If

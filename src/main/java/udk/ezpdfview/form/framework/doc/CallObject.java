@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import common.XmlObject;
-
 import org.w3c.dom.Element;
 
 /**

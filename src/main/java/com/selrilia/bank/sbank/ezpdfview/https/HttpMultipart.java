@@ -82,7 +82,7 @@ public abstract class HttpMultipart {
 	 * Err_code is "0000" when a BPR key came back, "9999" when it is missing, and otherwise the
 	 * server's err_c.
 	 */
-	public abstract void ResultData(String result, String Err_code,String Err_Contxt, String BPRImage);
+	protected abstract void ResultData(String result, String Err_code,String Err_Contxt, String BPRImage);
 
 	class GetInfoTask extends AsyncTask<String, Void, String> {
 		private String AlertTitle="";

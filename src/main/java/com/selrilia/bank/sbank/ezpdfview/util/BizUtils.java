@@ -449,13 +449,13 @@ public class BizUtils
     	
     	// With a suffix configured, everything from the last '.' is cut off the destination name.
     	// Otherwise every occurrence of the prefix is removed from the destination path.
-    	if (!TextUtils.isEmpty(FormConfig.tempFileSuffix))
+    	if (!TextUtils.isEmpty(FormConfig.temp_suffix))
     	{
     		destinationFilePath = destinationFilePath.substring(0, destinationFilePath.lastIndexOf("."));
     	}
     	else
     	{
-    		destinationFilePath = destinationFilePath.replace(FormConfig.tempFilePrefix, "");
+    		destinationFilePath = destinationFilePath.replace(FormConfig.temp_prefix, "");
     	}
     	
 		// The device id is the decryption key. If decryption fails, copyFile reopens the
