@@ -2,11 +2,10 @@ package udk.android.util;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import support.MatcherMapInitializer;
 
 import udk.android.code.KeepName;
 
@@ -26,6 +25,14 @@ public class RegexUtil implements Serializable {
      * threads, so recycleMatcher must run on the thread that called getMatcher.
      */
     private static final ThreadLocal THREAD_LOCAL_MATCHER_MAP = new MatcherMapInitializer();
+
+    /** Gives each thread its own empty pattern-to-Matcher map. */
+    private static class MatcherMapInitializer extends ThreadLocal {
+        @Override
+        protected Object initialValue() {
+            return new HashMap();
+        }
+    }
 
     public static final String WHITESPACE = "\\s";
     public static final String AMP = "&";

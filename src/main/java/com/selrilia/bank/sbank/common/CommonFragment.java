@@ -39,7 +39,7 @@ public class CommonFragment extends BaseFragment {
     }
     
     @Override
-    protected void listViewPullReset() {
+    public void listViewPullReset() {
         
     }
     

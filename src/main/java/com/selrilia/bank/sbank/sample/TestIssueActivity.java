@@ -11,21 +11,21 @@ import com.selrilia.sbanking.R;
 public class TestIssueActivity extends HybridCommonActivity {
 
 	@Override
-	protected boolean shouldOverrideBackKeyPressed() {
+	public boolean shouldOverrideBackKeyPressed() {
 		return true;
 	}
 
 	@Override
-	protected void setOrchestraViewId() {
+	public void setOrchestraViewId() {
 		mViewId = "TE-01-01";
 	}		
 
 	@Override
-	protected void onOrchestraPageFinished() {
+	public void onOrchestraPageFinished() {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The layout holding R.id.orchestraView is set before the delegate is bound to that id,
 		// and appStart runs only after both are in place.
 		super.onCreate(savedInstanceState);

@@ -16,7 +16,7 @@ public class IDPWHybridActivity extends HybridCommonActivity {
 	public static final String MENU_URL = "MenuUrlString";
 
 	@Override
-	protected void onCreate(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.common_orchestra_activity);
 		

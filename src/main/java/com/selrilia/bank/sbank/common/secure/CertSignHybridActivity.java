@@ -11,7 +11,7 @@ public class CertSignHybridActivity extends CertSignActivity {
 	 * Always returns true, so the screen cache is kept for every sign result.
 	 */
 	@Override
-	protected boolean prevProcessSignResult() {
+	public boolean prevProcessSignResult() {
 		// 서명 결과 처리 전 현재 화면 캐시를 유지
 		LoadingHelper.SimpleLoadingHelper.getSingleton().keepDrawingCache(this);
 		return true;

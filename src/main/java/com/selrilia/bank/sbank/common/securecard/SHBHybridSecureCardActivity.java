@@ -54,7 +54,7 @@ public class SHBHybridSecureCardActivity extends HybridCommonActivity implements
 	private boolean validation = false;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		Object[] logArgs = new Object[1];
 		// The logged text depends on entries 11 and 121, so its argument changes if the table is
@@ -150,12 +150,12 @@ public class SHBHybridSecureCardActivity extends HybridCommonActivity implements
 	}
 	
 		@Override
-    protected boolean shouldOverrideBackKeyPressed() {
+    public boolean shouldOverrideBackKeyPressed() {
     	return true;
     }
 	
 	@Override
-	protected void setOrchestraViewId() {
+	public void setOrchestraViewId() {
 		// This id is used again in onClick to find the page that receives the validation script.
 		this.mViewId = decodeString(hybridEncodedStrings[131], hybridEncodedStrings[133], hybridEncodedStrings[52] + 1);
 	}

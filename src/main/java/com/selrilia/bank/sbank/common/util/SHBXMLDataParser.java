@@ -303,7 +303,7 @@ public class SHBXMLDataParser extends XMLDataParser {
     }
 
     @Override
-    protected String strAttribute(HashMap<String, String> attribArray) {
+    public String strAttribute(HashMap<String, String> attribArray) {
         String resultStr = "";
         if (attribArray == null) {
             return resultStr;

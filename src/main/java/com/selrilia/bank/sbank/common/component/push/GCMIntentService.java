@@ -38,7 +38,7 @@ public class GCMIntentService extends SBGCMIntentService {
 	private static NotificationManager mNotificationManager = null;
 
 	@Override
-	protected void NodifyCall(Context context, String message, int badgeCnt, String title, String sound, String arg, String url, boolean sndPush) {
+	public void NodifyCall(Context context, String message, int badgeCnt, String title, String sound, String arg, String url, boolean sndPush) {
 
 		Intent intent = null;
 		mNotificationManager = (NotificationManager) context.getSystemService(decryptString(13, 11, 11));
