@@ -62,6 +62,19 @@ public class SHTTPTestServer {
 		DomainSingleSessionStore.getInstance(host.toHostString()).removeSession();
 	}
 
+	/**
+	 * Back to the default answers, with no requests recorded and no open session.
+	 */
+	public synchronized void reset() {
+		handshakeStatus = 200;
+		handshake = "Sequence=7&PublicPKIUse=0";
+		policy = "";
+		extraHeader = null;
+		paths.clear();
+		bodies.clear();
+		DomainSingleSessionStore.getInstance(host.toHostString()).removeSession();
+	}
+
 	public void stop() {
 		server.stop(0);
 	}

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.lordara.android.sfilter.SHTTPTestServer;
 import com.lordara.android.sfilter.core.DelegateDefaultFunction;
 import com.lordara.android.sfilter.core.SHTTPConstant;
@@ -19,7 +17,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,19 +26,38 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The local proxy of a host: app requests and plugin commands go to it as broadcasts and it
- * answers the same way, talking to a small bank host the test starts.
+ * The local proxy of a host, set up by the application's start: app requests and plugin
+ * commands go to it as broadcasts and it answers the same way, talking to a small bank host the
+ * test starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SHTTPClientProxyTest.ProxyApp.class)
 public class SHTTPClientProxyTest {
 
-	/** The app side: names the proxy port of each host, as SHTTPApplication does. */
-	public static class ProxyApp extends Application implements SHTTPClientProxyConfigListener {
+	/** An application of one bank host that takes requests by broadcast, as the app's does. */
+	public static class ProxyApp extends SHTTPApplication {
+		static SHTTPTestServer server;
 		SHTTPClientProxy proxy;
 
-		public int getPort(HttpHost host) {
-			return proxy != null && proxy.getProxyConfig().getConnHost().equals(host) ? proxy.getPort() : -1;
+		@Override
+		public SHTTPClientProxyConfig[] getProxysConfig() {
+			try {
+				if (server == null)
+					server = new SHTTPTestServer();
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
+			return new SHTTPClientProxyConfig[] { new SHTTPClientProxyConfig(server.host) };
+		}
+
+		@Override
+		public void onCreatedProxy(SHTTPClientProxy proxy) {
+			this.proxy = proxy;
+		}
+
+		@Override
+		protected boolean isAcceptProxy() {
+			return false;
 		}
 	}
 
@@ -51,17 +67,10 @@ public class SHTTPClientProxyTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new SHTTPTestServer();
-		host = server.host;
 		app = (ProxyApp) RuntimeEnvironment.getApplication();
-		app.proxy = new SHTTPClientProxy(app, new SHTTPClientProxyConfig(host));
-		app.proxy.initPlugins();
-	}
-
-	@After
-	public void tearDown() {
-		app.proxy.shutdown();
-		server.stop();
+		server = ProxyApp.server;
+		server.reset();
+		host = server.host;
 	}
 
 	static class Result implements SHTTPResponseHandler {
@@ -131,9 +140,13 @@ public class SHTTPClientProxyTest {
 	@Test
 	public void serverDownReachesTheErrorHandler() throws Exception {
 		server.stop();
-		Result r = send("a=1");
-		assertNotNull(r.error);
-		assertNull(r.response);
+		try {
+			Result r = send("a=1");
+			assertNotNull(r.error);
+			assertNull(r.response);
+		} finally {
+			ProxyApp.server = null;
+		}
 	}
 
 	@Test
