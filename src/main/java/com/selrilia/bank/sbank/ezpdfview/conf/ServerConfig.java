@@ -85,7 +85,10 @@ public class ServerConfig {
      * 서버 URL을 반환한다.
      */
     public static String getHttpUrl() {
-        String httpUrl = null;
+        // Setting: the system property sbank.report.server, when set, names the report server
+        // to use instead (a stand-in on 127.0.0.1).
+        String httpUrl = System.getProperty("sbank.report.server");
+        if (httpUrl != null) return httpUrl;
         // Any value other than exactly "REAL" selects the development server; a null SLD_SERVER
         // throws here.
         if( ezGlobal.SLD_SERVER.equals("REAL") )

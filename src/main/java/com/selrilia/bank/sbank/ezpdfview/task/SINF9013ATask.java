@@ -81,6 +81,8 @@ public class SINF9013ATask extends XMLConnectTask {
 			connection.setRequestMethod("POST");
 
 			connection.setUseCaches(false);
+			// The body is written below: the connection must be open for output.
+			connection.setDoOutput(true);
 
 			OutputStream outputStream = connection.getOutputStream();
 			outputStream.write(body.getBytes("utf-8"));
