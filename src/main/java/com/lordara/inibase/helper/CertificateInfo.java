@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
@@ -46,10 +47,17 @@ public class CertificateInfo {
             79, -26, 26, -73, -5, -8, 21, -11, 3, 5, 68, -78, 13, -12, 8, 69, -2, -6, 0, 0, 0, 44, 0, -23, 0, 0, 3, -4,
             -38, 46, -37, -8, 21, -11, 3, 5, 68, -46, -19, -12, 8 };
     /**
-     * Resolved once at class initialization with the default locale. A missing bundle makes the
-     * class fail to initialize.
+     * Resolved once at class initialization with the default locale. A missing bundle leaves it
+     * null, and the bank and policy tables then stay empty.
      */
-    private static ResourceBundle messages = ResourceBundle.getBundle(decodeString(0x90, encodedData[22], 3 | 0x40), Locale.getDefault());
+    private static ResourceBundle messages = null;
+
+    static {
+        try {
+            messages = ResourceBundle.getBundle(decodeString(0x90, encodedData[22], 3 | 0x40), Locale.getDefault());
+        } catch (MissingResourceException e) {
+        }
+    }
 
     private ArrayList bankCodes = null;
 
@@ -151,7 +159,7 @@ public class CertificateInfo {
     private void loadBankTables() {
         this.bankCodes = new ArrayList();
         this.bankNames = new ArrayList();
-        int count = Integer.parseInt(messages.getString(decodeString(85, -encodedData[175], 3 | 0x40)));
+        int count = messages == null ? 0 : Integer.parseInt(messages.getString(decodeString(85, -encodedData[175], 3 | 0x40)));
 
         for(int i = 1; i <= count; ++i) {
             String entry = messages.getString(decodeString(encodedData[231], 3 | 36, 3 | 0x40) + i);
@@ -378,7 +386,7 @@ public class CertificateInfo {
     public String getPolicyOID() {
         if (this.policyNames == null) {
             this.policyNames = new HashMap();
-            int count = Integer.parseInt(messages.getString(decodeString(encodedData[1] - 1, -encodedData[263], 3 | 64)));
+            int count = messages == null ? 0 : Integer.parseInt(messages.getString(decodeString(encodedData[1] - 1, -encodedData[263], 3 | 64)));
 
             for(int i = 1; i <= count; ++i) {
                 String entry = messages.getString(decodeString(109, encodedData[25], 3 | 0x40) + i);

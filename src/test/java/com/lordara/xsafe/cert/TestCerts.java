@@ -1,0 +1,56 @@
+package com.lordara.xsafe.cert;
+
+import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+
+/**
+ * Test helper: RSA key pairs and self-signed SHA256withRSA certificates with a chosen validity.
+ */
+public class TestCerts {
+	private static final long DAY = 86400000L;
+
+	public static KeyPair keyPair() throws Exception {
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(2048);
+		return kpg.generateKeyPair();
+	}
+
+	/** A certificate valid from fromDays to toDays days from now (negative: in the past). */
+	public static X509Certificate certificate(String dn, KeyPair keys, int fromDays, int toDays) throws Exception {
+		long now = System.currentTimeMillis();
+		V3TBSCertificateGenerator g = new V3TBSCertificateGenerator();
+		g.setSerialNumber(new ASN1Integer(BigInteger.valueOf(now)));
+		g.setIssuer(new X500Name(dn));
+		g.setSubject(new X500Name(dn));
+		g.setStartDate(new Time(new Date(now + fromDays * DAY)));
+		g.setEndDate(new Time(new Date(now + toDays * DAY)));
+		g.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keys.getPublic().getEncoded()));
+		AlgorithmIdentifier alg = new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.11"), DERNull.INSTANCE);
+		g.setSignature(alg);
+		TBSCertificate tbs = g.generateTBSCertificate();
+		Signature sig = Signature.getInstance("SHA256withRSA");
+		sig.initSign(keys.getPrivate());
+		sig.update(tbs.getEncoded("DER"));
+		byte[] der = new DERSequence(new ASN1Encodable[] { tbs, alg, new DERBitString(sig.sign()) }).getEncoded("DER");
+		return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
+	}
+}
