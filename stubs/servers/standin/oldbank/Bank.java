@@ -1,0 +1,435 @@
+package standin.oldbank;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.w3c.dom.Element;
+
+/**
+ * The bank behind {@link OldBankServer}: one customer with deposit accounts, a loan, a fund, a
+ * foreign-currency account and a card, and the services the old app calls on them. Every answer
+ * is R_RIB{code} with the common COM_* header (server date and time, the two security-card
+ * challenge slots for the next confirmation), 결과코드 0000, the request's own fields echoed back
+ * (value and originalValue) and the service's fields. A refused request answers errorCode and msg.
+ */
+public class Bank {
+
+	static class Account {
+		final String no, product, subject, kind;
+		long balance;
+		final boolean transferable;
+		final List<String[]> trades = new ArrayList<String[]>(); // date, time, content, out, in, after
+
+		Account(String no, String product, String subject, String kind, long balance, boolean transferable) {
+			this.no = no;
+			this.product = product;
+			this.subject = subject;
+			this.kind = kind;
+			this.balance = balance;
+			this.transferable = transferable;
+		}
+	}
+
+	/** The customer the server knows. */
+	public final String customerNo = "000123456";
+	public final String customerName = "김예시";
+	public final String jumin = "8001011234567";
+	public final String userId = "sbank01";
+	public String userPassword = "abcd1234";
+	public String phone = "01012345678";
+	/** 이체비밀번호 and the 30 slots of the security card (two digits each side) */
+	public String transferPassword = "123456";
+	public final String[] securityCard = new String[31];
+
+	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	/** accounts of other customers the bank can name: bank code + number -> holder */
+	final Map<String, String> holders = new LinkedHashMap<String, String>();
+	final Map<String, String> banks = new LinkedHashMap<String, String>();
+	final Map<String, String> countries = new LinkedHashMap<String, String>();
+	final Map<String, String> currencies = new LinkedHashMap<String, String>();
+	final List<String[]> transfers = new ArrayList<String[]>();
+	private final Random random = new Random();
+	private int challenge1, challenge2;
+
+	public Bank() {
+		for (int i = 1; i <= 30; i++) {
+			securityCard[i] = String.format("%02d%02d", (i * 37) % 100, (i * 53 + 11) % 100);
+		}
+		add(new Account("110000000001", "예시 입출금통장", "저축예금", "1", 1500000, true));
+		add(new Account("110000000002", "", "보통예금", "1", 320000, true));
+		add(new Account("230000000003", "예시 정기적금", "정기적금", "2", 2400000, false));
+		trade(accounts.get("110000000001"), "급여", 0, 2500000);
+		trade(accounts.get("110000000001"), "카드대금", 430000, 0);
+		trade(accounts.get("110000000001"), "관리비", 170000, 0);
+		trade(accounts.get("110000000002"), "이자", 0, 120);
+		banks.put("088", "예시은행");
+		banks.put("004", "가나은행");
+		banks.put("011", "다라은행");
+		banks.put("020", "마바은행");
+		holders.put("088110000009999", "이받음");
+		holders.put("004123456789012", "박수취");
+		countries.put("US", "미국");
+		countries.put("JP", "일본");
+		countries.put("CN", "중국");
+		currencies.put("USD", "미국 달러");
+		currencies.put("JPY", "일본 엔");
+		currencies.put("EUR", "유로");
+		newChallenge();
+	}
+
+	private void add(Account a) {
+		accounts.put(a.no, a);
+		holders.put("088" + a.no, customerName);
+	}
+
+	private void trade(Account a, String content, long out, long in) {
+		a.balance += in - out;
+		a.trades.add(new String[] { today(0), time(), content, String.valueOf(out), String.valueOf(in), String.valueOf(a.balance) });
+	}
+
+	// ------------------------------------------------------------------ dates and formats
+
+	static String today(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+	}
+
+	static String time() {
+		return new SimpleDateFormat("HHmmss").format(new Date());
+	}
+
+	static String dots(String yyyymmdd) {
+		return yyyymmdd.length() == 8 ? yyyymmdd.substring(0, 4) + "." + yyyymmdd.substring(4, 6) + "." + yyyymmdd.substring(6) : yyyymmdd;
+	}
+
+	static String money(long v) {
+		return new DecimalFormat("#,##0").format(v);
+	}
+
+	static String dashed(String no) {
+		if (no.length() == 12) return no.substring(0, 3) + "-" + no.substring(3, 6) + "-" + no.substring(6);
+		if (no.length() == 11) return no.substring(0, 3) + "-" + no.substring(3, 5) + "-" + no.substring(5);
+		return no;
+	}
+
+	static String digits(String s) {
+		return s == null ? "" : s.replaceAll("[^0-9]", "");
+	}
+
+	String previousBusinessDay(String day) {
+		Calendar c = parse(day);
+		do {
+			c.add(Calendar.DAY_OF_MONTH, -1);
+		} while (weekend(c));
+		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+	}
+
+	boolean isBusinessDay(String day) {
+		return !weekend(parse(day));
+	}
+
+	String now(String pattern) {
+		return new SimpleDateFormat(pattern == null ? "HH:mm:ss" : pattern).format(new Date());
+	}
+
+	private static Calendar parse(String day) {
+		Calendar c = Calendar.getInstance();
+		try {
+			if (day != null && day.length() == 8) c.setTime(new SimpleDateFormat("yyyyMMdd").parse(day));
+		} catch (Exception e) {
+		}
+		return c;
+	}
+
+	private static boolean weekend(Calendar c) {
+		int d = c.get(Calendar.DAY_OF_WEEK);
+		return d == Calendar.SATURDAY || d == Calendar.SUNDAY;
+	}
+
+	private void newChallenge() {
+		challenge1 = 1 + random.nextInt(30);
+		challenge2 = 1 + random.nextInt(30);
+	}
+
+	// ------------------------------------------------------------------ the answer
+
+	/** One answer document. */
+	static class Reply {
+		final StringBuilder xml = new StringBuilder();
+		final String root;
+
+		Reply(String root) {
+			this.root = root;
+			xml.append('<').append(root).append('>');
+		}
+
+		Reply put(String name, String value) {
+			return put(name, value, value);
+		}
+
+		Reply put(String name, String value, String original) {
+			xml.append('<').append(name).append(" value='").append(esc(value)).append("' originalValue='")
+					.append(esc(original)).append("'/>");
+			return this;
+		}
+
+		Reply amount(String name, long v) {
+			return put(name, money(v), String.valueOf(v));
+		}
+
+		Reply date(String name, String yyyymmdd) {
+			return put(name, dots(yyyymmdd), yyyymmdd);
+		}
+
+		Reply account(String name, String no) {
+			return put(name, dashed(no), no);
+		}
+
+		/** A list: rows of name/value pairs under {list}/vector/data/{rowTag}. */
+		Reply list(String name, String rowTag, List<Map<String, String[]>> rows) {
+			xml.append('<').append(name).append(" type='Message' value='").append(rowTag).append("'><vector result='")
+					.append(rows.size()).append("'>");
+			for (int i = 0; i < rows.size(); i++) {
+				xml.append("<data type='Document' vectorkey='").append(i).append("'><").append(rowTag).append('>');
+				for (Map.Entry<String, String[]> f : rows.get(i).entrySet()) {
+					String[] v = f.getValue();
+					xml.append('<').append(f.getKey()).append(" value='").append(esc(v[0])).append("' originalValue='")
+							.append(esc(v.length > 1 ? v[1] : v[0])).append("'/>");
+				}
+				xml.append("</").append(rowTag).append("></data>");
+			}
+			xml.append("</vector></").append(name).append('>');
+			return this;
+		}
+
+		@Override
+		public String toString() {
+			return xml.toString() + "</" + root + '>';
+		}
+	}
+
+	static String esc(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;");
+	}
+
+	static Map<String, String[]> row(String... nameValue) {
+		Map<String, String[]> r = new LinkedHashMap<String, String[]>();
+		for (int i = 0; i + 1 < nameValue.length; i += 2) {
+			String v = nameValue[i + 1];
+			int bar = v.indexOf('|');
+			r.put(nameValue[i], bar < 0 ? new String[] { v } : new String[] { v.substring(0, bar), v.substring(bar + 1) });
+		}
+		return r;
+	}
+
+	private Reply start(String code) {
+		Reply r = new Reply("R_RIB" + code);
+		String d = today(0), t = time();
+		r.put("COM_SVC_CODE", code);
+		r.put("COM_SYS_GBN", "R");
+		r.put("COM_TRAN_DATE", dots(d), d);
+		r.put("COM_TRAN_TIME", t.substring(0, 2) + ":" + t.substring(2, 4) + ":" + t.substring(4), t);
+		r.put("COM_JUMIN_NO", jumin);
+		r.xml.append("<COM_SEC_CHAL1 value='").append(String.format("%02d", challenge1)).append("' length='2'/>");
+		r.xml.append("<COM_SEC_CHAL2 value='").append(String.format("%02d", challenge2)).append("' length='2'/>");
+		r.put("결과코드", "0000");
+		r.put("결과메세지", "");
+		return r;
+	}
+
+	private static String error(String code, String errorCode, String msg) {
+		return "<R_RIB" + code + "><errorCode value='" + errorCode + "'/><msg value='" + esc(msg) + "'/></R_RIB" + code + ">";
+	}
+
+	/** Answers an S_RIB{code} request. */
+	String serve(String path, Element request) {
+		String tag = request.getTagName();
+		String code = tag.startsWith("S_RIB") ? tag.substring(5) : tag;
+		Map<String, String> in = OldBankServer.fields(request);
+		String refused = check(code, in);
+		if (refused != null) {
+			return refused;
+		}
+		Reply r = start(code);
+		for (Map.Entry<String, String> f : in.entrySet()) {
+			if (!f.getKey().startsWith("COM_") && !f.getValue().startsWith("<E2K")) {
+				r.put(f.getKey(), f.getValue(), digits(f.getValue()).length() > 0 && f.getValue().matches("[0-9,.\\-]+") ? digits(f.getValue()) : f.getValue());
+			}
+		}
+		answer(code, in, r);
+		return r.toString();
+	}
+
+	/** The checks that can refuse a request: passwords and balances. Null when it passes. */
+	private String check(String code, Map<String, String> in) {
+		if (code.equals("A0050")) {
+			if (!userId.equals(in.get("이용자ID")) || !userPassword.equals(plain(in.get("이용자비밀번호")))) {
+				return error(code, "A050", "아이디 또는 비밀번호가 맞지 않습니다.");
+			}
+		} else if (code.equals("C2098")) {
+			String p1 = plain(in.get("보안카드암호1")), p2 = plain(in.get("보안카드암호2"));
+			boolean ok = transferPassword.equals(plain(in.get("이체비밀번호")))
+					&& p1.equals(securityCard[challenge1].substring(0, 2)) && p2.equals(securityCard[challenge2].substring(2));
+			newChallenge();
+			if (!ok) {
+				return error(code, "C098", "이체비밀번호 또는 보안카드 번호가 맞지 않습니다.");
+			}
+		} else if (code.equals("D2003") || code.equals("D2013") || code.equals("D2023")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			long amount = Long.parseLong("0" + digits(in.get("이체금액")));
+			if (from == null || amount > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A keypad field is "<E2K_NUM=...>" or "<E2K_CHAR=...>" around what the secure keypad sent: the
+	 * keypad's public key (Base64, 124 characters) followed by the value enciphered with the key it
+	 * agreed with this server's key ({@link #keypadKey}). Anything else counts as typed as it is.
+	 */
+	String plain(String field) {
+		if (field == null) return "";
+		if (field.startsWith("<E2K_") && field.endsWith(">")) {
+			field = field.substring(field.indexOf('=') + 1, field.length() - 1);
+		}
+		if (field.length() > KEYPAD_KEY_LENGTH) {
+			try {
+				com.melvivio.NSafer session = new com.melvivio.NSafer();
+				session.NF_DeriveZ(keypad.Base64Decode(field.substring(0, KEYPAD_KEY_LENGTH)), keypadKey[1]);
+				return new String(session.decrypt(keypad.Base64Decode(field.substring(KEYPAD_KEY_LENGTH))), "UTF-8");
+			} catch (Exception e) {
+				return field;
+			}
+		}
+		return field;
+	}
+
+	static final int KEYPAD_KEY_LENGTH = 124;
+	/** The secure keypad's key exchange (the keypad library's own cipher), with this server's key pair. */
+	final com.melvivio.NSafer keypad = new com.melvivio.NSafer();
+	final byte[][] keypadKey = keypad.GenerateKeypair();
+
+	/** The keypad's key document: the server's public key for the keypad to agree a session key with. */
+	String keypadKeyDocument() {
+		return "<?xml version='1.0' encoding='UTF-8'?><nfilter><pub>" + keypad.Base64Encode(keypadKey[0]) + "</pub></nfilter>";
+	}
+
+	private void answer(String code, Map<String, String> in, Reply r) {
+		if (code.equals("E4301")) {
+			// 버전 확인: 서버가 아는 최신 버전보다 낮으면 안내
+			String version = in.get("Client버젼");
+			r.put("최신버젼", "3630");
+			if (version != null && version.compareTo("3630") < 0) {
+				r.put("공지메세지", "새 버전이 있습니다.");
+			}
+		} else if (code.equals("A0010") || code.equals("A0050")) {
+			login(r);
+			if (code.equals("A0050")) {
+				r.put("이용자ID동의여부", "Y");
+			}
+		} else if (code.equals("D0010")) {
+			accountList(r);
+		} else if (code.startsWith("D11")) {
+			history(digits(in.get("계좌번호")), in, r);
+		} else if (code.equals("D2001") || code.equals("D2011")) {
+			transferConfirm(in, r);
+		} else if (code.equals("D2003") || code.equals("D2013")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			long amount = Long.parseLong("0" + digits(in.get("이체금액")));
+			trade(from, holders.containsKey(in.get("입금은행코드") + digits(in.get("입금계좌번호")))
+					? holders.get(in.get("입금은행코드") + digits(in.get("입금계좌번호"))) : "이체", amount, 0);
+			transfers.add(new String[] { today(0), time(), from.no, in.get("입금은행코드"), digits(in.get("입금계좌번호")), String.valueOf(amount) });
+			r.amount("거래후잔액", from.balance);
+			r.put("응답코드", "0000");
+		}
+	}
+
+	private void login(Reply r) {
+		Account first = accounts.values().iterator().next();
+		r.put("고객번호", customerNo);
+		r.put("고객성명", customerName);
+		r.put("전화번호", phone);
+		r.put("스마트뱅킹가입상태", "1");
+		r.put("카드이용동의여부", "Y");
+		r.xml.append("<보안매체정보 value='1' length='2'/>");
+		r.put("예금계좌건수", String.valueOf(accounts.size()));
+		accountList(r);
+	}
+
+	private void accountList(Reply r) {
+		long total = 0;
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (Account a : accounts.values()) {
+			total += a.balance;
+			rows.add(row("예금종류", a.kind, "계좌번호", dashed(a.no) + "|" + a.no, "신계좌변환여부", "1", "구계좌번호",
+					dashed(a.no) + "|" + a.no, "은행코드", "1", "잔액", money(a.balance) + "|" + a.balance, "지불가능액",
+					money(a.balance) + "|" + a.balance, "상품부기명", a.product, "과목명", a.subject, "입금가능여부", "1",
+					"인터넷뱅킹출금계좌여부", a.transferable ? "1" : "0"));
+		}
+		r.amount("예금총합계", total);
+		r.put("반복횟수", String.valueOf(rows.size()));
+		r.list("예금계좌", "R_RIBD0010_1", rows);
+	}
+
+	private void history(String no, Map<String, String> in, Reply r) {
+		Account a = accounts.get(no);
+		if (a == null) {
+			return;
+		}
+		String from = in.get("조회시작일") == null ? today(-30) : digits(in.get("조회시작일"));
+		String to = in.get("조회종료일") == null ? today(0) : digits(in.get("조회종료일"));
+		r.date("조회시작일", from).date("조회종료일", to).date("신규일자", today(-400)).amount("잔액", a.balance)
+				.amount("평가금액", a.balance).amount("지불가능액", a.balance).put("과목명", a.subject).put("상품명", a.product)
+				.put("이율", "2.10").put("이율구분", "고정").date("만기일자", today(365)).put("세금우대내용", "일반과세")
+				.put("납입방법", "자유적립").put("납입회차", "12").put("미납회차", "0").put("거래내역여부", "1");
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (int i = a.trades.size() - 1; i >= 0; i--) {
+			String[] t = a.trades.get(i);
+			if (t[0].compareTo(from) < 0 || t[0].compareTo(to) > 0) continue;
+			rows.add(row("거래일자", dots(t[0]) + "|" + t[0], "거래시간", t[1].substring(0, 2) + ":" + t[1].substring(2, 4),
+					"거래시각", t[1].substring(0, 2) + ":" + t[1].substring(2, 4), "거래내용", t[2], "적요", t[2],
+					"출금금액", money(Long.parseLong(t[3])) + "|" + t[3], "입금금액", money(Long.parseLong(t[4])) + "|" + t[4],
+					"거래후잔액", money(Long.parseLong(t[5])) + "|" + t[5]));
+		}
+		r.put("반복횟수", String.valueOf(rows.size()));
+		r.list("거래내역", "R_RIB" + "D1110_1", rows);
+	}
+
+	private void transferConfirm(Map<String, String> in, Reply r) {
+		Account from = accounts.get(digits(in.get("출금계좌번호")));
+		String toKey = in.get("입금은행코드") + digits(in.get("입금계좌번호"));
+		String holder = holders.get(toKey);
+		long amount = Long.parseLong("0" + digits(in.get("이체금액")));
+		r.put("입금계좌성명", holder == null ? "" : holder);
+		r.put("출금계좌성명", customerName);
+		r.amount("이체금액", amount);
+		r.amount("적용수수료", in.get("입금은행코드") != null && !"088".equals(in.get("입금은행코드")) ? 500 : 0);
+		r.put("중복여부", "0");
+		r.amount("지불가능잔액", from == null ? 0 : from.balance);
+	}
+
+	/** Answers a CODE request: the named code list as a vector of key/value hashtables. */
+	String codes(Element request) {
+		String key = OldBankServer.fields(request).get("codeKey");
+		Map<String, String> list = "bank_code_smart".equals(key) ? banks
+				: "NAT_C".equals(key) ? countries : "CUR_C".equals(key) ? currencies : new LinkedHashMap<String, String>();
+		StringBuilder xml = new StringBuilder("<vector result='" + String.format("%02d", list.size()) + "'>");
+		int i = 0;
+		for (Map.Entry<String, String> e : list.entrySet()) {
+			xml.append("<data type='Hashtable' vectorkey='").append(i++).append("'><hashtable><data hashkey='key' value='")
+					.append(esc(e.getKey())).append("'/><data hashkey='value' value='").append(esc(e.getValue()))
+					.append("'/></hashtable></data>");
+		}
+		return xml.append("</vector>").toString();
+	}
+}
