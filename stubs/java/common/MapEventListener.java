@@ -1,0 +1,15 @@
+// Stand-in for the sample package of a map SDK that the demo screens of test.ui use (the SDK is
+// not to be had); a plain stand-in that lets the demo run: no tiles, no map data service.
+package common;
+
+import ktmap.android.map.Bounds;
+
+public interface MapEventListener {
+	boolean onTouch(TouchEvent point);
+	boolean onDoubleTouch(TouchEvent point);
+	boolean onLongTouch(TouchEvent point);
+	boolean onMultiTouch(TouchEvent[] points);
+	boolean onChangeZoomLevel(boolean zoomIn, int level);
+	boolean onBoundsChange(Bounds bounds);
+	boolean onMapInitializing(boolean done);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the sample package of a map SDK that the demo screens of test.ui use (the SDK is
+// not to be had); a plain stand-in that lets the demo run: no tiles, no map data service.
+package common;
+
+import ktmap.android.map.Coord;
+import ktmap.android.map.KMap;
+
+/** Map coordinates to screen pixels and back: the centre sits mid-view, 1 pixel per map unit at resolution 1000 and zoom 10. */
+public class Projection {
+	private final KMap map;
+
+	public Projection(KMap map) {
+		this.map = map;
+	}
+
+	float scale() {
+		return (float) Math.pow(2, map.ʻ - 10) * 1000f / map.resolution;
+	}
+
+	public TouchEvent toScreen(Coord c) {
+		return new TouchEvent(map.getWidth() / 2f + (c.ˊ - map.center.ˊ) * scale(), map.getHeight() / 2f - (c.ˋ - map.center.ˋ) * scale());
+	}
+
+	public Coord toCoord(TouchEvent p) {
+		return new Coord(map.center.ˊ + (p.x - map.getWidth() / 2f) / scale(), map.center.ˋ - (p.y - map.getHeight() / 2f) / scale());
+	}
+}

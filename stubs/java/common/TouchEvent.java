@@ -1,0 +1,12 @@
+// Stand-in for the sample package of a map SDK that the demo screens of test.ui use (the SDK is
+// not to be had); a plain stand-in that lets the demo run: no tiles, no map data service.
+package common;
+
+public class TouchEvent {
+	public Float x, y;
+
+	public TouchEvent(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+}

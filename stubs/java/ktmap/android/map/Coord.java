@@ -1,0 +1,12 @@
+// Stand-in for the map package of a map SDK that the demo screens of test.ui use (the SDK is
+// not to be had); a plain stand-in that lets the demo run: no tiles, no map data service.
+package ktmap.android.map;
+
+public class Coord {
+	public float ˊ, ˋ;
+
+	public Coord(float x, float y) {
+		ˊ = x;
+		ˋ = y;
+	}
+}
