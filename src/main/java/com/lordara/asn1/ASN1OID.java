@@ -29,13 +29,27 @@ public class ASN1OID implements Cloneable, java.io.Serializable {
 	 * The dictionary name of this OID, or the dotted form when it has none.
 	 */
 	public String getName() {
+		if (oid == null)
+			return "";
 		String name = OIDDictionary.getNamebyOID(oid);
 		return name != null ? name : oid;
 	}
 
+	/**
+	 * Sets the OID from its dotted form or from a name the OID dictionary knows. An empty string
+	 * leaves the OID unset.
+	 */
 	public void set(String oid) {
-		if (!isOID(oid))
-			throw new IllegalArgumentException("Invalid OID : " + oid);
+		if (oid == null || oid.length() == 0) {
+			this.oid = null;
+			return;
+		}
+		if (!isOID(oid)) {
+			String byName = OIDDictionary.getOIDbyName(oid);
+			if (byName == null)
+				throw new IllegalArgumentException("Invalid OID : " + oid);
+			oid = byName;
+		}
 		this.oid = oid;
 	}
 

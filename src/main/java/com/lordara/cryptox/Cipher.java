@@ -30,19 +30,18 @@ public class Cipher {
 		this.c = c;
 	}
 
-	public static final Cipher getInstance(String transformation)
-			throws NoSuchAlgorithmException, NoSuchPaddingException {
+	public static final Cipher getInstance(String transformation) throws NoSuchAlgorithmException {
 		try {
 			return new Cipher(javax.crypto.Cipher.getInstance(transformation));
 		} catch (NoSuchAlgorithmException e) {
 			return new Cipher(fromBC(transformation, e));
 		} catch (javax.crypto.NoSuchPaddingException e) {
-			throw new NoSuchPaddingException(e.getMessage());
+			throw new NoSuchAlgorithmException(e.getMessage());
 		}
 	}
 
 	public static final Cipher getInstance(String transformation, String provider)
-			throws NoSuchAlgorithmException, NoSuchProviderException, NoSuchPaddingException {
+			throws NoSuchAlgorithmException, NoSuchProviderException {
 		Provider p = (provider == null || provider.length() == 0) ? null : Security.getProvider(provider);
 		if (p == null)
 			return getInstance(transformation);
@@ -50,24 +49,24 @@ public class Cipher {
 	}
 
 	public static final Cipher getInstance(String transformation, Provider provider)
-			throws NoSuchAlgorithmException, NoSuchPaddingException {
+			throws NoSuchAlgorithmException {
 		try {
 			return new Cipher(javax.crypto.Cipher.getInstance(transformation, provider));
 		} catch (NoSuchAlgorithmException e) {
 			return getInstance(transformation);
 		} catch (javax.crypto.NoSuchPaddingException e) {
-			throw new NoSuchPaddingException(e.getMessage());
+			throw new NoSuchAlgorithmException(e.getMessage());
 		}
 	}
 
 	private static javax.crypto.Cipher fromBC(String transformation, NoSuchAlgorithmException e)
-			throws NoSuchAlgorithmException, NoSuchPaddingException {
+			throws NoSuchAlgorithmException {
 		try {
 			return javax.crypto.Cipher.getInstance(transformation, BC);
 		} catch (NoSuchAlgorithmException e2) {
 			throw e;
 		} catch (javax.crypto.NoSuchPaddingException e2) {
-			throw new NoSuchPaddingException(e2.getMessage());
+			throw new NoSuchAlgorithmException(e2.getMessage());
 		}
 	}
 
@@ -95,27 +94,57 @@ public class Cipher {
 		return c.getParameters();
 	}
 
-	public final void init(int opmode, Key key) throws InvalidKeyException {
-		c.init(opmode, key);
+	private static Key unwrap(Key key) {
+		return key instanceof SecretKeyFactory.JCASecretKey ? ((SecretKeyFactory.JCASecretKey) key).key : key;
 	}
 
-	public final void init(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
-		c.init(opmode, key, random);
+	/**
+	 * A key or parameters the cipher refuses throw KSXRuntimeException.
+	 */
+	public final void init(int opmode, Key key) {
+		try {
+			c.init(opmode, unwrap(key));
+		} catch (InvalidKeyException e) {
+			throw new KSXRuntimeException(e.toString(), e);
+		}
 	}
 
-	public final void init(int opmode, Key key, AlgorithmParameterSpec params)
-			throws InvalidKeyException, InvalidAlgorithmParameterException {
-		c.init(opmode, key, params);
+	public final void init(int opmode, Key key, SecureRandom random) {
+		try {
+			c.init(opmode, unwrap(key), random);
+		} catch (InvalidKeyException e) {
+			throw new KSXRuntimeException(e.toString(), e);
+		}
 	}
 
-	public final void init(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
-			throws InvalidKeyException, InvalidAlgorithmParameterException {
-		c.init(opmode, key, params, random);
+	public final void init(int opmode, Key key, AlgorithmParameterSpec params) {
+		try {
+			c.init(opmode, unwrap(key), params);
+		} catch (InvalidKeyException e) {
+			throw new KSXRuntimeException(e.toString(), e);
+		} catch (InvalidAlgorithmParameterException e) {
+			throw new KSXRuntimeException(e.toString(), e);
+		}
 	}
 
-	public final void init(int opmode, Key key, AlgorithmParameters params)
-			throws InvalidKeyException, InvalidAlgorithmParameterException {
-		c.init(opmode, key, params);
+	public final void init(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random) {
+		try {
+			c.init(opmode, unwrap(key), params, random);
+		} catch (InvalidKeyException e) {
+			throw new KSXRuntimeException(e.toString(), e);
+		} catch (InvalidAlgorithmParameterException e) {
+			throw new KSXRuntimeException(e.toString(), e);
+		}
+	}
+
+	public final void init(int opmode, Key key, AlgorithmParameters params) {
+		try {
+			c.init(opmode, unwrap(key), params);
+		} catch (InvalidKeyException e) {
+			throw new KSXRuntimeException(e.toString(), e);
+		} catch (InvalidAlgorithmParameterException e) {
+			throw new KSXRuntimeException(e.toString(), e);
+		}
 	}
 
 	public final byte[] update(byte[] input) {
@@ -135,19 +164,22 @@ public class Cipher {
 		}
 	}
 
-	public final byte[] doFinal() throws IllegalBlockSizeException, BadPaddingException {
+	public final byte[] doFinal() throws BadPaddingException {
 		return doFinal(new byte[0], 0, 0);
 	}
 
-	public final byte[] doFinal(byte[] input) throws IllegalBlockSizeException, BadPaddingException {
+	public final byte[] doFinal(byte[] input) throws BadPaddingException {
 		return doFinal(input, 0, input.length);
 	}
 
-	public final byte[] doFinal(byte[] input, int off, int len) throws IllegalBlockSizeException, BadPaddingException {
+	/**
+	 * Input of a wrong length throws BadPaddingException too.
+	 */
+	public final byte[] doFinal(byte[] input, int off, int len) throws BadPaddingException {
 		try {
 			return c.doFinal(input, off, len);
 		} catch (javax.crypto.IllegalBlockSizeException e) {
-			throw new IllegalBlockSizeException(e.getMessage());
+			throw new BadPaddingException(e.getMessage());
 		} catch (javax.crypto.BadPaddingException e) {
 			throw new BadPaddingException(e.getMessage());
 		}

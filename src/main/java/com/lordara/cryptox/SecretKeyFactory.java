@@ -83,18 +83,29 @@ public class SecretKeyFactory {
 	private static SecretKey wrap(final javax.crypto.SecretKey k) {
 		if (k instanceof SecretKey)
 			return (SecretKey) k;
-		return new SecretKey() {
-			public String getAlgorithm() {
-				return k.getAlgorithm();
-			}
+		return new JCASecretKey(k);
+	}
 
-			public String getFormat() {
-				return k.getFormat();
-			}
+	/**
+	 * A key of a platform provider under the cryptox type; Cipher hands the original key on.
+	 */
+	static class JCASecretKey implements SecretKey {
+		final javax.crypto.SecretKey key;
 
-			public byte[] getEncoded() {
-				return k.getEncoded();
-			}
-		};
+		JCASecretKey(javax.crypto.SecretKey key) {
+			this.key = key;
+		}
+
+		public String getAlgorithm() {
+			return key.getAlgorithm();
+		}
+
+		public String getFormat() {
+			return key.getFormat();
+		}
+
+		public byte[] getEncoded() {
+			return key.getEncoded();
+		}
 	}
 }

@@ -96,6 +96,10 @@ public class AlgorithmID implements ASN1Type, Cloneable {
 	}
 
 	public void setAlgorithm(String alg) {
+		if (alg == null || alg.length() == 0) {
+			algorithm = new ASN1OID();
+			return;
+		}
 		if (ASN1OID.isOID(alg)) {
 			algorithm = new ASN1OID(alg);
 			return;

@@ -1,6 +1,6 @@
 package com.lordara.cryptox.spec;
 
-public class SecretKeySpec extends javax.crypto.spec.SecretKeySpec {
+public class SecretKeySpec extends javax.crypto.spec.SecretKeySpec implements com.lordara.cryptox.SecretKey {
 
     /**
      * Copies the full encoded key and algorithm name from a standard key spec.

@@ -44,6 +44,19 @@ public
 		return PKCS7Factory.signedData;
 	}
 
+/**
+ * The provider named "Lordara" registers under a hidden (blank) name in this tree, so it is never
+ * found; the platform providers make the digest then.
+ */
+private static MessageDigest digestOf(String algName) throws java.security.NoSuchAlgorithmException
+{
+	try {
+		return MessageDigest.getInstance(algName, "Lordara");
+	} catch (java.security.NoSuchProviderException e) {
+		return MessageDigest.getInstance(algName);
+	}
+}
+
 public void setVersion(int ver)
 {
 	version = ver;
@@ -443,7 +456,7 @@ public VerifyingSigner[] verify(PKCS7KeyManager keymanager)
 			AlgorithmID algID = (AlgorithmID)mds.elementAt(i);
 			// The digest provider name is fixed here, whatever provider or accelerator the caller
 			// passes for the signature step.
-			MessageDigest md = MessageDigest.getInstance(algID.getAlgName(), "Lordara");
+			MessageDigest md = digestOf(algID.getAlgName());
 				md.update(rawContent, offset, rawContent.length - offset);
 			byte[] digest = md.digest();
 			ht.put(algID.getAlgName(), digest);
@@ -490,7 +503,7 @@ public VerifyingSigner[] verify(PKCS7KeyManager keymanager, String provider)
 		Hashtable ht = new Hashtable();
 	  	for(int i = 0;i<mds.size();i++){
 			AlgorithmID algID = (AlgorithmID)mds.elementAt(i);
-			MessageDigest md = MessageDigest.getInstance(algID.getAlgName(), "Lordara");
+			MessageDigest md = digestOf(algID.getAlgName());
 			md.update(rawContent, offset, rawContent.length - offset);
 			byte[] digest = md.digest();
 			ht.put(algID.getAlgName(), digest);
@@ -530,7 +543,7 @@ public VerifyingSigner[] verify(PKCS7KeyManager keymanager, INISAFEPaccelClient 
 		Hashtable ht = new Hashtable();
    	for(int i = 0;i<mds.size();i++){
 			AlgorithmID algID = (AlgorithmID)mds.elementAt(i);
-			MessageDigest md = MessageDigest.getInstance(algID.getAlgName(), "Lordara");
+			MessageDigest md = digestOf(algID.getAlgName());
 				md.update(rawContent, offset, rawContent.length - offset);
 			byte[] digest = md.digest();
 			ht.put(algID.getAlgName(), digest);
@@ -601,7 +614,7 @@ public void sign(SigningSigner[] sigSigner) throws PKCS7Exception{
 		   Hashtable ht = new Hashtable();
 		for(int i = 0;i<mds.size();i++){
 			AlgorithmID algID = (AlgorithmID)mds.elementAt(i);
-			MessageDigest md = MessageDigest.getInstance(algID.getAlgName(), "Lordara");
+			MessageDigest md = digestOf(algID.getAlgName());
 				md.update(rawContent, offset, rawContent.length - offset);
 			byte[] digest = md.digest();
 			ht.put(algID.getAlgName(), digest);
@@ -673,7 +686,7 @@ public void sign(SigningSigner[] sigSigner , String useProvider) throws PKCS7Exc
 		   Hashtable ht = new Hashtable();
 		for(int i = 0;i<mds.size();i++){
 			AlgorithmID algID = (AlgorithmID)mds.elementAt(i);
-			MessageDigest md = MessageDigest.getInstance(algID.getAlgName(), "Lordara");
+			MessageDigest md = digestOf(algID.getAlgName());
 				md.update(rawContent, offset, rawContent.length - offset);
 			byte[] digest = md.digest();
 			ht.put(algID.getAlgName(), digest);

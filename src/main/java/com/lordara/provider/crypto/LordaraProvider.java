@@ -719,6 +719,15 @@ public final class LordaraProvider extends java.security.Provider {
 		Security.addProvider(new LordaraProvider());
 	}
 
+	/**
+	 * Installs the provider anew in its proven mode or, with proven false, in its changed mode.
+	 */
+	public static void addAsProvider(boolean proven, boolean selfTest) {
+		mode = proven;
+		Security.removeProvider(NAME);
+		Security.addProvider(proven ? new LordaraProvider() : new LordaraProvider(false));
+	}
+
 	public static void changeMode() {
 		mode = false;
 		if (isPrint)

@@ -387,7 +387,6 @@ public class PKCS7Manager {
                 return null;
             }
 
-            new URLDecoder();
             try {
                 StringTokenizer tokenizer1 = new StringTokenizer(data,
                         buildString(encodedTable[135], encodedTable[122], key | 0xb00));
@@ -496,7 +495,7 @@ public class PKCS7Manager {
             if (false) {
                 throw (ASN1Exception) null;
             }
-            cmsSD.encode(enc, true);
+            cmsSD.encode(enc);
         } catch (ASN1Exception e1) {
             e1.printStackTrace();
         }
