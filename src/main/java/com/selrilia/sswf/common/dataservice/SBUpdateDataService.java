@@ -1,5 +1,6 @@
 package com.selrilia.sswf.common.dataservice;
 
+import com.selrilia.sswf.common.SBConst;
 import com.selrilia.sswf.core.data.DataSet;
 import com.selrilia.sswf.core.dataservice.DataService;
 import com.selrilia.sswf.core.dataservice.DataServiceListener;
@@ -19,9 +20,9 @@ public class SBUpdateDataService  extends DataService {
 	}
 	
 	public void reqUpdate(DataSet sendDataSet){
-		// This only records the client version that onReceive compares against; no request is sent
-		// here.
+		// Records the client version that onReceive compares against, then asks for the versions.
 		m클라이언트버전 = SystemInfo.getVersionName(this.getContext());
+		requestData(SBConst.getURL(SBConst.URL_APP_VERSION), sendDataSet, 0);
 	}
 	
 	public void reqUpdate(DataSet sendDataSet, String version){
@@ -31,7 +32,7 @@ public class SBUpdateDataService  extends DataService {
 		}else{
 			m클라이언트버전 = version;
 		}
-		
+		requestData(SBConst.getURL(SBConst.URL_APP_VERSION), sendDataSet, 0);
 	}
 
 	@Override

@@ -535,6 +535,7 @@ public class BaseActivity extends BaseFragmentActivity implements
 	@Override
 	public void setOnNFilterListener(NFilterListener nfilterListener){
 		this.nFilterListener = nfilterListener;
+		super.setOnNFilterListener(nfilterListener);
 	}
 	
 	@Override

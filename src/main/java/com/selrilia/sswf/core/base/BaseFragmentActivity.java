@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvivio.nfilter.NFilter;
 import com.selrilia.sswf.common.AppCustomContextHelper;
 import com.selrilia.sswf.common.component.a3030.SBa3030;
 import com.selrilia.sswf.common.component.cert.SBStoredCertSignActivity;
@@ -174,6 +175,13 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LifecycleLogger.log("ACTIVITY", getClass(), requestCode, resultCode, "\n", data);
 		super.onActivityResult(requestCode, resultCode, data);
+		// 전체화면 보안키패드의 입력 결과를 키패드를 띄운 필드에 전달한다.
+		if (requestCode == SBSecureEditText.KEYPAD_REQUEST_CODE && nFilterListener != null) {
+			nFilterListener.onSecureKeypadData(resultCode != RESULT_OK || data == null,
+					data == null ? null : data.getStringExtra(NFilter.ENCDATA),
+					data == null ? null : data.getStringExtra(NFilter.DUMMYDATA),
+					data == null ? null : data.getStringExtra(NFilter.AESENCDATA));
+		}
 	}
 	
 	private Handler handler = null;

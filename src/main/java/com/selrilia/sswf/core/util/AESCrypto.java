@@ -50,12 +50,9 @@ public class AESCrypto {
 	}
 	
 	private static byte[] getRawKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
-	    KeyGenerator kgen = KeyGenerator.getInstance("AES");
-	    SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-	    sr.setSeed(seed); 
-	    kgen.init(128, sr);
-	    SecretKey skey = kgen.generateKey();
-	    byte[] raw = skey.getEncoded();
+	    // The seeded "SHA1PRNG"/"Crypto" generator is gone from the platform; the 128-bit key is the
+	    // first half of the seed's SHA-256.
+	    byte[] raw = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(seed), 16);
 	    return raw;
 	}
 
