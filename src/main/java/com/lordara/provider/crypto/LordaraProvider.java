@@ -374,6 +374,7 @@ public final class LordaraProvider extends java.security.Provider {
 		try {
 			return Class.forName(paramString);
 		} catch (ClassNotFoundException localClassNotFoundException) {
+			if (paramString.length() == 0) return null; // a blank class name names no class
 			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(localClassNotFoundException);
 		} 
 	}
