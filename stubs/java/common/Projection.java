@@ -24,4 +24,9 @@ public class Projection {
 	public Coord toCoord(TouchEvent p) {
 		return new Coord(map.center.ˊ + (p.x - map.getWidth() / 2f) / scale(), map.center.ˋ - (p.y - map.getHeight() / 2f) / scale());
 	}
+
+	/** Geographic (longitude, latitude) to map coordinates; the stand-in map's units are the geographic ones. */
+	public Coord ˋ(Coord c) {
+		return new Coord(c.ˊ, c.ˋ);
+	}
 }

@@ -106,6 +106,11 @@ public class SpinpadDialog {
 		return this;
 	}
 
+	public SpinpadDialog setHint(String hint) {
+		input.setHint(hint);
+		return this;
+	}
+
 	public SpinpadDialog setMessage(String message) {
 		return setSubtitle(message);
 	}

@@ -256,7 +256,7 @@ public class RoughMapActivity extends CommonFragmentActivity implements View.OnC
     }
 
     // Decodes an obfuscated string from the key table
-    private static String decodeString(int nLen, int nKey, int nKeyGap) {
+    public static String decodeString(int nLen, int nKey, int nKeyGap) {
         // The length is 14 - nLen, so nLen of 14 or more throws. Each following byte adds the next
         // entry, starting at index nKey + 4, minus 4.
         byte[] chByteTemp  = new byte[14 - nLen];

@@ -19,7 +19,7 @@ import com.selrilia.sswf.core.net.RequestEvent;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lookup.DeviceIdLookup;
+import o.DeviceIdLookup;
 
 public class SessionFragmentActivity extends CommonFragmentActivity implements View.OnClickListener {
 

@@ -64,7 +64,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import o.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import o.JoinManager;
 import o.SpinpadDialog;
 import o.SpinpadLog;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class MainActivity extends CommonFragmentActivity {
 
-    private static final short[] encodedStrings = {71, -103, 15, -120, -4693, 5124, 2884, 44, -1, 6, -15, 9, 6, -1, -38, 20, 13, -13,
+    public static final short[] encodedStrings = {71, -103, 15, -120, -4693, 5124, 2884, 44, -1, 6, -15, 9, 6, -1, -38, 20, 13, -13,
             6, -2, 13, -82, 26, -26, 82, -13, 8, 2, 5, -15, -69, 66, 7, 17, -90, 86, -17, 13, 1, -10, 6, -1, -78, 29,
             -29, -11, 20, -7, -11, 5, -3, 13, 13, -10, -2, -14, 13, 13, -28, 5, -7, 13, -7, -2, 26, -29, 13, 0, -3, -7,
             -4, 13, 17, -20, -6, 20, -3, -7, 5, 2, -15, 3, 18, -3, 0, -13, 9, 6, -48, 29, 19, -15, -55, 70, 4, -4,
@@ -151,10 +151,10 @@ public class MainActivity extends CommonFragmentActivity {
             -84, 26, -26, -16, 5, -3, 8, -8, -25, 29, 5, -3, -6, -21, 34, -3, -12, 2, 14, 0, -83, 26, -26, 71, 8, -79,
             84, -5, -79, 45, -10, 34, 13, 2, -39, 20, 8, 5, -45, 34, 17, -11, 13, -13, 11, 5, -46, -19, -1, 0, 0, -1659,
             531, 2296, 4116, -1680, -6464, -1404, 4120, -9, 18, 8, -28, 12, 6, -5, -1, -1};
-	private static int decodeKey = 173;
+	static int decodeKey = 173;
 
 	// Decodes a string from the encoded table.
-	private static String decodeString(int base, int start, int lengthMinusOne) {
+	public static String decodeString(int base, int start, int lengthMinusOne) {
 		short[] table = encodedStrings;
 		int value = 54000 - base;
 		int length = lengthMinusOne + 1;

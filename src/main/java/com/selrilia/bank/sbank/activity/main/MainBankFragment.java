@@ -1516,7 +1516,7 @@ public class MainBankFragment extends MainBaseFragment {
 	 * entries offset + 5 and offset + 6. Results are interned, so equal strings share one
 	 * instance.
 	 */
-	private static String decode(int offset, int lengthBase, int start) {
+	public static String decode(int offset, int lengthBase, int start) {
 		int position = offset + 4;
 		int count = 0;
 		int value = start + 32;

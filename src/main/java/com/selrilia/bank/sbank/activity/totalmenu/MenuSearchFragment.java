@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.selrilia.bank.sbank.common.CommonFragment;
 import com.selrilia.sbanking.R;
 
-import o.u1540;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Holds the menu search tab. It inflates its layout once and puts MenuSearchDefaultFragment into
@@ -67,15 +67,15 @@ public class MenuSearchFragment extends CommonFragment {
 
 	private void addFragment(Fragment fragment, boolean isAddToBackStack) {
 		if (fragment != null) {
-			u1540 fragmentTransaction = getActivity()
-					.getSupportFragmentManager().ˊ();
-			fragmentTransaction.ˊ(R.id.search_container, fragment);
+			FragmentTransaction fragmentTransaction = getActivity()
+					.getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.search_container, fragment);
 
 			if (isAddToBackStack) {
-				fragmentTransaction.ˊ((String) null);
+				fragmentTransaction.addToBackStack((String) null);
 			}
 
-			fragmentTransaction.ˊ();
+			fragmentTransaction.commit();
 		}
 	}
 

@@ -21,7 +21,7 @@ import com.selrilia.sswf.core.util.StringUtil;
 
 import java.util.ArrayList;
 
-import o.u1540;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Search screen with a keyword box and a row of filter buttons. Local menu matches and the server
@@ -322,22 +322,22 @@ public class MenuSearchKeywordFragment extends CommonFragment {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							u1540 fragmentTransaction = getActivity()
-									.getSupportFragmentManager().ˊ();
-							fragmentTransaction.ˊ(R.id.search_container,
+							FragmentTransaction fragmentTransaction = getActivity()
+									.getSupportFragmentManager().beginTransaction();
+							fragmentTransaction.replace(R.id.search_container,
 									MenuSearchKeywordResultFragment
 											.newInstance(dataset));
-							fragmentTransaction.ˊ((String) null);
-							fragmentTransaction.ˊ();
+							fragmentTransaction.addToBackStack((String) null);
+							fragmentTransaction.commit();
 						}
 					}, false);
 		} else {
-			u1540 fragmentTransaction = getActivity()
-					.getSupportFragmentManager().ˊ();
-			fragmentTransaction.ˊ(R.id.search_container,
+			FragmentTransaction fragmentTransaction = getActivity()
+					.getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.search_container,
 					MenuSearchKeywordResultFragment.newInstance(dataset));
-			fragmentTransaction.ˊ((String) null);
-			fragmentTransaction.ˊ();
+			fragmentTransaction.addToBackStack((String) null);
+			fragmentTransaction.commit();
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.selrilia.sswf.common.view.SBEditText;
 import com.selrilia.sswf.core.data.DataSet;
 import com.selrilia.sswf.core.net.RequestEvent;
 
-import o.u1540;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Search tab for one product kind (deposit, loan or fund), chosen by the position argument. It
@@ -340,10 +340,10 @@ public class MenuSearchProductFragment extends CommonFragment {
 		paseData.setData(MenuSearchProductFragment.decodeString(-encodedStrings[7], 68, 0), PRODUCT_POSITION_DEPOSIT);
 		paseData = getCompleteData(paseData);
 
-		u1540 transation = getActivity().getSupportFragmentManager().ˊ();
-		transation.ˊ(R.id.search_container, MenuSearchProductResultFragment.newInstance(paseData));
-		transation.ˊ((String) null);
-		transation.ˊ();
+		FragmentTransaction transation = getActivity().getSupportFragmentManager().beginTransaction();
+		transation.replace(R.id.search_container, MenuSearchProductResultFragment.newInstance(paseData));
+		transation.addToBackStack((String) null);
+		transation.commit();
 	}
 	
 	private void requestSearchLoan(String searchword, String loantype, String repaymenttype){
@@ -355,10 +355,10 @@ public class MenuSearchProductFragment extends CommonFragment {
 		paseData.setData(MenuSearchProductFragment.decodeString(-encodedStrings[7], 68, 0), PRODUCT_POSITION_LOAN);
 		paseData = getCompleteData(paseData);
 
-		u1540 transation = getActivity().getSupportFragmentManager().ˊ();
-		transation.ˊ(R.id.search_container, MenuSearchProductResultFragment.newInstance(paseData));
-		transation.ˊ((String) null);
-		transation.ˊ();
+		FragmentTransaction transation = getActivity().getSupportFragmentManager().beginTransaction();
+		transation.replace(R.id.search_container, MenuSearchProductResultFragment.newInstance(paseData));
+		transation.addToBackStack((String) null);
+		transation.commit();
 	}
 	
 	private void requestSearchFund(String searchword, String fundtype, String saletype, String risklevel){
@@ -370,10 +370,10 @@ public class MenuSearchProductFragment extends CommonFragment {
 		paseData.setData(MenuSearchProductFragment.decodeString(-encodedStrings[7], 68, 0), PRODUCT_POSITION_FUND);
 		paseData = getCompleteData(paseData);
 
-		u1540 transation = getActivity().getSupportFragmentManager().ˊ();
-		transation.ˊ(R.id.search_container, MenuSearchProductResultFragment.newInstance(paseData));
-		transation.ˊ((String) null);
-		transation.ˊ();
+		FragmentTransaction transation = getActivity().getSupportFragmentManager().beginTransaction();
+		transation.replace(R.id.search_container, MenuSearchProductResultFragment.newInstance(paseData));
+		transation.addToBackStack((String) null);
+		transation.commit();
 	}
 
 	// Rebuilds an obfuscated string from the running differences stored in encodedStrings.

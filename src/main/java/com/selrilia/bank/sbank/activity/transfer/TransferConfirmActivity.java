@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class TransferConfirmActivity extends SecureCardActivity implements View.OnClickListener {
 
 	/** 암호화된 문자열 데이터 */
-	private static final short[] STRING_DATA = {70, 63, 59, -28, 4806, 3286, -114, -10622, 7098, -38, 2342, -3594, 5002, -2383,
+	static final short[] STRING_DATA = {70, 63, 59, -28, 4806, 3286, -114, -10622, 7098, -38, 2342, -3594, 5002, -2383,
 			-146, -4837, 6738, 8046, 286, -7150, -2383, 2538, 3371, -122, -47, -39, -19, -55, -51, -12, -51, -38, -35,
 			-41, 5174, -7301, 6738, 3238, -51, -38, -51, -11, -39, -39, -33, -58, -29, -46, -49, -20, -44, -26, -16,
 			8046, 286, -7150, 1845, 1670, -10202, 6462, -122, -5330, 6738, 2212, 6487, 286, -7150, 3038, -6614, -1382,
@@ -809,7 +809,7 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 	/**
 	 * 암호화된 문자열 복원
 	 */
-	private static String decodeString(int seed, int offset, int lengthKey) {
+	static String decodeString(int seed, int offset, int lengthKey) {
 		short[] data = STRING_DATA;
 		// The output length is 36 minus lengthKey, so lengthKey 30 gives 6 chars. A lengthKey of
 		// 36 or more fails with an array error.

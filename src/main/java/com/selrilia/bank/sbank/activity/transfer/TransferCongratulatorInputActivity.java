@@ -1477,7 +1477,7 @@ public class TransferCongratulatorInputActivity extends CommonFragmentActivity {
 	}
 
 	// 난독화된 문자열을 복원한다.
-	private static String decode(int indexKey, int lengthKey, int valueKey) {
+	static String decode(int indexKey, int lengthKey, int valueKey) {
 		// Builds a string of 70 - lengthKey characters. The first is valueKey + 32, and each later
 		// one adds CODES[index] + 4 to the previous one, reading CODES upward from 677 - indexKey.
 		// For example, lengthKey 66 gives 4 characters and reads three entries. lengthKey must

@@ -29,7 +29,7 @@ import java.util.Iterator;
  */
 public class TransferResultActivity extends TransferResultParentShareActivity {
 	/** 인코딩된 문자열 데이터. */
-	private static final short[] encodedStrings = {60, -112, 30, -30, 4932, 3412, 12, -10496, 7224, 90, 102, 62, 100, 91, 99, 88, 89,
+	static final short[] encodedStrings = {60, -112, 30, -30, 4932, 3412, 12, -10496, 7224, 90, 102, 62, 100, 91, 99, 88, 89,
 			14632, -1256, 5300, -7175, 6864, -1137, 6829, -3013, 5300, -5103, 3896, -18284, 14592, -3492, -10836, 17136,
 			2875, -19747, 13280, 4932, 1508, -19368, 15968, -15792, 14576, 1323, 4165, 60, -19698, 124, 14574, -1256,
 			8284, 12, -6940, -3524, -10556, 17956, 2104, -4868, 1292, -16044, 14435, 1964, -2943, 4932, -17948, 21448,
@@ -56,7 +56,7 @@ public class TransferResultActivity extends TransferResultParentShareActivity {
 	 * Every decodeString call in this class that builds an argument from seed depends on this
 	 * value, so changing it changes the decoded keys and messages.
 	 */
-	private static int seed = 103;
+	static int seed = 103;
 
 	/**
 	 * 화면에서 사용할 변수 선언.
@@ -550,7 +550,7 @@ public class TransferResultActivity extends TransferResultParentShareActivity {
 	/**
 	 * 인코딩된 문자열을 복원한다.
 	 */
-	private static String decodeString(int lengthKey, int offset, int key) {
+	static String decodeString(int lengthKey, int offset, int key) {
 		short[] data = encodedStrings;
 		// The string has 56 - lengthKey characters. The first is key + 33, and each next one is
 		// the previous value minus data[index] plus 88, reading from offset + 4. For example,

@@ -24,7 +24,7 @@ public class SBCertExportCertNoActivity extends BaseActivity {
 	protected String mMessage인증서내보내기지연 = "인증서 내보내기가 지연되고 있습니다. 잠시 후에 다시 이용해 주시기 바랍니다.";
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// Holds the index and password entered on the password screen.
@@ -35,7 +35,7 @@ public class SBCertExportCertNoActivity extends BaseActivity {
 		requestExportNo();
 	}
 	
-	public void onRegisterContentView(){
+	protected void onRegisterContentView(){
 		setContentView(ResourceUtil.getResID(this, "layout", "sswf_cert_export_certno"));
 	}
 	

@@ -33,7 +33,7 @@ public class SBCertPwdModifyActivity extends BaseActivity{
     private int passwdInvaliedCount = 0;
     
 	@Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		mMessage암호변경성공 = getString(ResourceUtil.getResID(this, "string", "sswf_인증서_암호변경성공"));
@@ -44,7 +44,7 @@ public class SBCertPwdModifyActivity extends BaseActivity{
 	    bind(m선택인증서정보);
 	}
 	
-	public void onRegisterContentView() {
+	protected void onRegisterContentView() {
 		setContentView(ResourceUtil.getResID(this, "layout", "sswf_cert_pwd_modify"));
 	}
 

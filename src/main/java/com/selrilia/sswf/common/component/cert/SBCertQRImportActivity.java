@@ -58,7 +58,7 @@ public class SBCertQRImportActivity extends BaseActivity{
 	    initQRCode();
 	}
 	
-	public void onRegisterContentView() {
+	protected void onRegisterContentView() {
 		setContentView(ResourceUtil.getResID(this, "layout", "sswf_cert_qr_import"));
 	}
 	
@@ -99,7 +99,7 @@ public class SBCertQRImportActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		if( requestCode == 126 ) {
 			log.error("============ onActivityResult =============");
 			clickOnce = true;

@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Downloads one image URL in the background, re-encodes it as PNG under a folder picked by imgType

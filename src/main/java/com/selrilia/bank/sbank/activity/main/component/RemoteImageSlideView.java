@@ -221,7 +221,7 @@ public class RemoteImageSlideView extends AnimatedSlideView {
 	}
 
 	@Override
-	public void initialize() {
+	protected void initialize() {
 		super.initialize();
 
 		super.setElementListener(new ElementListener() {

@@ -1996,7 +1996,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
      * so offset + size + 4 must stay below the table length. Equal arguments always give the same
      * string, so a key can be read back by repeating the call that wrote it.
      */
-    private static String decodeString(int offset, int size, int base) {
+    public static String decodeString(int offset, int size, int base) {
         int value = 55092 - base;
         short[] table = STRING_TABLE;
         int length = size + 1;

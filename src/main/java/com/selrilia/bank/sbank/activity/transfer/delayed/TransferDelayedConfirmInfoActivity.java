@@ -314,7 +314,7 @@ public class TransferDelayedConfirmInfoActivity extends CommonFragmentActivity i
 	 * lengthOffset 60 gives 10 characters reading 9 entries, while 69 gives one character and
 	 * reads none.
 	 */
-	private static String decodeString(int keyOffset, int indexOffset, int lengthOffset) {
+	public static String decodeString(int keyOffset, int indexOffset, int lengthOffset) {
 		int len = 70 - lengthOffset;
 		short[] table = encodedChars;
 		int key = 51593 - keyOffset;

@@ -41,7 +41,7 @@ public class TransferDelayedConfirmSeqActivity extends SecureCardActivity implem
 		DataSet signData = mIntentDataSet.clone();
 		String signCode = mTransferService.get지연이체SignCode(mIntentDataSet);
 		String signTitle = mTransferService.get지연이체SignTitle();
-		DataSet signDataSet = mTransferService.get지연이체SignData(signData);
+		String signDataSet = mTransferService.get지연이체SignData(signData);
 		
 		requestCurrentTransactionData(signCode, signTitle, signDataSet);
 	}

@@ -1,0 +1,19 @@
+// Stand-in for the social SDK (com.facebook), which is not to be had here: a plain stand-in that
+// lets the share screen run. There is no social service: login answers with a local token,
+// the profile request answers with an empty profile and sharing hands the link to the system
+// share sheet.
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class GraphResponse {
+	private final JSONObject object;
+
+	GraphResponse(JSONObject object) {
+		this.object = object;
+	}
+
+	public JSONObject getJSONObject() {
+		return object;
+	}
+}
