@@ -1,4 +1,0 @@
-package com.lordara.android.sfilter.plugin.sign.pkcs7;
-
-public class SignPlugin {
-}
