@@ -6,7 +6,8 @@ import android.content.Intent;
 
 /**
  * Stand-in for the GCM client library's base service (not served by a registry). It hands the
- * registration and message intents it is started with to the subclass.
+ * registration and message intents it is started with to the subclass; the push registrar keeps
+ * the registration id.
  */
 public abstract class GCMBaseIntentService extends IntentService {
 
@@ -40,8 +41,10 @@ public abstract class GCMBaseIntentService extends IntentService {
             if (error != null) {
                 onError(this, error);
             } else if (unregistered != null) {
+                push.PushRegistrar.clearRegistrationId(this);
                 onUnregistered(this, unregistered);
             } else {
+                push.PushRegistrar.setRegistrationId(this, intent.getStringExtra("registration_id"));
                 onRegistered(this, intent.getStringExtra("registration_id"));
             }
         }

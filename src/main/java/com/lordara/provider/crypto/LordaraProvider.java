@@ -374,6 +374,7 @@ public final class LordaraProvider extends java.security.Provider {
 		try {
 			return Class.forName(paramString);
 		} catch (ClassNotFoundException localClassNotFoundException) {
+			if (paramString.length() == 0) return null; // a blank class name names no class
 			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(localClassNotFoundException);
 		} 
 	}
@@ -717,6 +718,15 @@ public final class LordaraProvider extends java.security.Provider {
 	public static void addAsProvider() {
 		mode = true;
 		Security.addProvider(new LordaraProvider());
+	}
+
+	/**
+	 * Installs the provider anew in its proven mode or, with proven false, in its changed mode.
+	 */
+	public static void addAsProvider(boolean proven, boolean selfTest) {
+		mode = proven;
+		Security.removeProvider(NAME);
+		Security.addProvider(proven ? new LordaraProvider() : new LordaraProvider(false));
 	}
 
 	public static void changeMode() {
