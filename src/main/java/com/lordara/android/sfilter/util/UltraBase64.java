@@ -11,6 +11,10 @@ public class UltraBase64 {
 		return Base64.decode(data, Base64.DEFAULT);
 	}
 
+	public static byte[] decode(byte[] data) {
+		return Base64.decode(data, Base64.DEFAULT);
+	}
+
 	/**
 	 * lineSep breaks the output into 76-character lines.
 	 */

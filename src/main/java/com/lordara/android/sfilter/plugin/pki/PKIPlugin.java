@@ -27,6 +27,7 @@ import com.lordara.pki.util.Hex;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.MessageDigest;
+import java.security.NoSuchProviderException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -153,7 +154,13 @@ public class PKIPlugin extends AndroidSHTTPPlugin {
 						// long tokens carry the certificate itself; short ones are already cert IDs
 						if (certData.getBytes().length > 100) {
 							byte[] certBytes = UltraBase64.decode(certData);
-							MessageDigest md = MessageDigest.getInstance("MD5", "Lordara");
+							MessageDigest md;
+							try {
+								md = MessageDigest.getInstance("MD5", "Lordara");
+							} catch (NoSuchProviderException e) {
+								// the provider named "Lordara" has a blank (hidden) name here and is never found
+								md = MessageDigest.getInstance("MD5");
+							}
 							String certID = Hex.dumpHex(md.digest(certBytes));
 							
 							if (certDirList.length() != 0) {

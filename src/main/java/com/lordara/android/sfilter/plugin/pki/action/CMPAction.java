@@ -21,6 +21,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.NoSuchProviderException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 
@@ -57,7 +58,13 @@ public class CMPAction implements PKIAction {
 		nvPairs.add(new BasicNameValuePair("CertURL", reqUrl));
 		CertificationRequest certReq = new CertificationRequest();
 		certReq.setSubject(subject);
-		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", "Lordara");
+		KeyPairGenerator g;
+		try {
+			g = KeyPairGenerator.getInstance("RSA", "Lordara");
+		} catch (NoSuchProviderException e) {
+			// the provider named "Lordara" has a blank (hidden) name here and is never found
+			g = KeyPairGenerator.getInstance("RSA");
+		}
 		KeyPair keyPair = g.generateKeyPair();
 		certReq.setPublicKey(keyPair.getPublic());
 		certReq.sign(keyPair.getPrivate(), "SHA1withRSA", "Lordara");

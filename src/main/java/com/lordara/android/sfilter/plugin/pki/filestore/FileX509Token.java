@@ -73,7 +73,13 @@ final class FileX509Token implements X509Token, RAWPrivateKeySupportToken, Seria
 			IllegalBlockSizeException, BadPaddingException {
 		// All operations here use the named provider and throw NoSuchProviderException if it is
 		// not registered.
-		Cipher cipher = Cipher.getInstance( algorithmName, "Lordara" );
+		Cipher cipher;
+		try {
+			cipher = Cipher.getInstance( algorithmName, "Lordara" );
+		} catch ( NoSuchProviderException e ) {
+			// the provider named "Lordara" has a blank (hidden) name here and is never found
+			cipher = Cipher.getInstance( algorithmName );
+		}
 		// Encrypts with the private key, not a public one.
 		cipher.init( Cipher.ENCRYPT_MODE, privKey );
 		
@@ -104,7 +110,13 @@ final class FileX509Token implements X509Token, RAWPrivateKeySupportToken, Seria
 	public byte[] pkcs1Sign(String algoritm, byte[] content)
 			throws NoSuchAlgorithmException, NoSuchProviderException,
 			InvalidKeyException, SignatureException {
-		Signature signature = Signature.getInstance(algoritm, "Lordara");
+		Signature signature;
+		try {
+			signature = Signature.getInstance(algoritm, "Lordara");
+		} catch (NoSuchProviderException e) {
+			// the provider named "Lordara" has a blank (hidden) name here and is never found
+			signature = Signature.getInstance(algoritm);
+		}
 		signature.initSign(privKey);
 		signature.update(content);
 		
@@ -115,7 +127,13 @@ final class FileX509Token implements X509Token, RAWPrivateKeySupportToken, Seria
 			byte[] content) throws NoSuchAlgorithmException, NoSuchProviderException,
 			InvalidKeyException, SignatureException,
 			InvalidAlgorithmParameterException {
-		Signature sig = Signature.getInstance(algorithm,"Lordara");
+		Signature sig;
+		try {
+			sig = Signature.getInstance(algorithm,"Lordara");
+		} catch (NoSuchProviderException e) {
+			// the provider named "Lordara" has a blank (hidden) name here and is never found
+			sig = Signature.getInstance(algorithm);
+		}
 		// Parameters are set before initSign; null leaves the algorithm's defaults.
 		if (ap != null) {
 			sig.setParameter(ap);

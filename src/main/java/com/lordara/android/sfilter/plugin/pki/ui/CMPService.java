@@ -399,7 +399,13 @@ public class CMPService extends LocalWebService {
 
 						AlgorithmParameters params = AlgorithmParameters.getInstance("PBE");
 
-						SecureRandom sr = SecureRandom.getInstance("X9.17", "Lordara");
+						SecureRandom sr;
+						try {
+							sr = SecureRandom.getInstance("X9.17", "Lordara");
+						} catch (NoSuchProviderException e) {
+							// the provider named "Lordara" has a blank (hidden) name here and is never found
+							sr = new SecureRandom();
+						}
 
 						byte[] salt = new byte[8];
 						sr.nextBytes(salt);
@@ -748,7 +754,7 @@ public class CMPService extends LocalWebService {
 		X509Certificate cert = null;
 		PrivateKey privateKey = null;
 
-		KeyStore ks = KeyStore.getInstance("PKCS12", "InitechPKCS12Provider");
+		KeyStore ks = KeyStore.getInstance("PKCS12");
 		ks.load(null, null);
 
 		String cmpServerUrl = "cmp://" + gpkiUrl + ":" + gpkiPort;
@@ -834,7 +840,13 @@ public class CMPService extends LocalWebService {
 
 			AlgorithmParameters params = AlgorithmParameters.getInstance("PBE");
 
-			SecureRandom sr = SecureRandom.getInstance("X9.17", "Lordara");
+			SecureRandom sr;
+			try {
+				sr = SecureRandom.getInstance("X9.17", "Lordara");
+			} catch (NoSuchProviderException e) {
+				// the provider named "Lordara" has a blank (hidden) name here and is never found
+				sr = new SecureRandom();
+			}
 
 			byte[] salt = new byte[8];
 			sr.nextBytes(salt);
@@ -858,7 +870,7 @@ public class CMPService extends LocalWebService {
 			ASN1Exception, InvalidParameterSpecException, InvalidKeyException,
 			InvalidKeySpecException, NoSuchPaddingException,
 			InvalidAlgorithmParameterException, IllegalBlockSizeException,
-			BadPaddingException {
+			BadPaddingException, CloneNotSupportedException {
 
 		X509Certificate cert = null;
 		PrivateKey privateKey = null;
@@ -867,7 +879,7 @@ public class CMPService extends LocalWebService {
 			throw new CMPException("Not support CA : " + caType);
 		}
 
-		KeyStore ks = KeyStore.getInstance("PKCS12", "InitechPKCS12Provider");
+		KeyStore ks = KeyStore.getInstance("PKCS12");
 		ks.load(null, null);
 
 		String cmpServerUrl = "cmp://" + gpkiUrl + ":" + gpkiPort;
@@ -889,7 +901,13 @@ public class CMPService extends LocalWebService {
 		PBEKeySpec keySpec = new PBEKeySpec(pwd);
 		AlgorithmID aid = new AlgorithmID(new String("1.2.410.200004.1.15"));
 		AlgorithmParameters params = AlgorithmParameters.getInstance("PBE");
-		SecureRandom sr = SecureRandom.getInstance("X9.17", "Lordara");
+		SecureRandom sr;
+		try {
+			sr = SecureRandom.getInstance("X9.17", "Lordara");
+		} catch (NoSuchProviderException e) {
+			// the provider named "Lordara" has a blank (hidden) name here and is never found
+			sr = new SecureRandom();
+		}
 
 		byte[] salt = new byte[8];
 		sr.nextBytes(salt);

@@ -18,6 +18,7 @@ import com.lordara.x509.X509CertificateFactory;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URI;
+import java.security.NoSuchProviderException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -242,7 +243,13 @@ public class CertManagerImportCert implements CertSyncManagerInterface {
 					byte[] iv = new byte[16];
 					System.arraycopy(base_iv, 0, iv, 0, 16);
 					
-			    	Cipher cipher = Cipher.getInstance("SEED/CBC/PKCS5Padding", "Lordara");
+			    	Cipher cipher;
+			    	try {
+			    		cipher = Cipher.getInstance("SEED/CBC/PKCS5Padding", "Lordara");
+			    	} catch (NoSuchProviderException e) {
+			    		// the provider named "Lordara" has a blank (hidden) name here and is never found
+			    		cipher = Cipher.getInstance("SEED/CBC/PKCS5Padding");
+			    	}
 			    	cipher.init(
 			    			Cipher.DECRYPT_MODE,
 			    			SecretKeyFactory.getInstance("SEED").generateSecret(new SecretKeySpec(key, "SEED")),

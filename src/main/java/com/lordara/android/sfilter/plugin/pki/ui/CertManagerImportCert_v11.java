@@ -9,6 +9,7 @@ import com.lordara.android.sfilter.plugin.pki.LocalWebService;
 import com.lordara.android.sfilter.util.UltraBase64;
 
 import java.net.URI;
+import java.security.NoSuchProviderException;
 import java.security.Key;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -154,7 +155,12 @@ public class CertManagerImportCert_v11 extends CertManagerImportCert{
 					System.arraycopy(passBuf, 0, IVSpec, 0, 16);
 
 					Cipher cipher = null;
-					cipher = Cipher.getInstance("SEED/CBC/PKCS5Padding","Lordara");
+					try {
+						cipher = Cipher.getInstance("SEED/CBC/PKCS5Padding","Lordara");
+					} catch (NoSuchProviderException e) {
+						// the provider named "Lordara" has a blank (hidden) name here and is never found
+						cipher = Cipher.getInstance("SEED/CBC/PKCS5Padding");
+					}
 
 					SecretKeySpec key = new SecretKeySpec(outHash1, "SEED");
 				    SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("SEED");

@@ -14,6 +14,7 @@ import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
 
 import java.io.ByteArrayInputStream;
 import java.net.URI;
+import java.security.NoSuchProviderException;
 import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -216,8 +217,14 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 
 						byte[] plain = null;
 
-						Cipher c = Cipher.getInstance("SEED/CBC/PKCS5Padding",
-								"Lordara");
+						Cipher c;
+						try {
+							c = Cipher.getInstance("SEED/CBC/PKCS5Padding",
+									"Lordara");
+						} catch (NoSuchProviderException e) {
+							// the provider named "Lordara" has a blank (hidden) name here and is never found
+							c = Cipher.getInstance("SEED/CBC/PKCS5Padding");
+						}
 						SecretKeyFactory SKF = SecretKeyFactory
 								.getInstance("SEED");
 

@@ -351,14 +351,20 @@ public class CertUtil {
 	 * The Lordara provider must be registered, or NoSuchProviderException is thrown.
 	 */
 	public static void storeX509EntrySet(X509Certificate cert, PrivateKey pk, char[] pwd) 
-	throws CertificateEncodingException, IOException, ASN1Exception, NoSuchAlgorithmException, NoSuchProviderException, InvalidParameterSpecException, InvalidKeyException, InvalidKeySpecException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+	throws CertificateEncodingException, IOException, ASN1Exception, NoSuchAlgorithmException, NoSuchProviderException, InvalidParameterSpecException, InvalidKeyException, InvalidKeySpecException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, CloneNotSupportedException {
 		PrivateKeyInfo pki = new PrivateKeyInfo(pk);
 		
 		PBEKeySpec pbeKeySpec = new PBEKeySpec(pwd);
 		
 		AlgorithmID algInfo = new AlgorithmID("1.2.410.200004.1.15"); 
 		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBE");
-		SecureRandom rnd = SecureRandom.getInstance("FIPS186-2Appendix3", "Lordara");
+		SecureRandom rnd;
+		try {
+			rnd = SecureRandom.getInstance("FIPS186-2Appendix3", "Lordara");
+		} catch (NoSuchProviderException e) {
+			// the provider named "Lordara" has a blank (hidden) name here and is never found
+			rnd = new SecureRandom();
+		}
 		byte[] salt = new byte[8];
 		rnd.nextBytes(salt);
 		parameters.init(new PBEParameterSpec(salt, 2048));
