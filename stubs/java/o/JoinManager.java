@@ -23,4 +23,10 @@ public class JoinManager {
 		this.activity = activity;
 		this.context = activity;
 	}
+
+	/** Join step: 1 code requested, 2 code received, 3 SMS confirmed. */
+	public int step;
+	public SpinpadCallback requestMoCallback;
+	public SpinpadCallback confirmMoCallback;
+	public SpinpadCallback callback;
 }

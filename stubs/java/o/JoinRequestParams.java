@@ -24,4 +24,19 @@ public class JoinRequestParams {
 	public String encryptedCertPassword;
 	public Activity activity;
 	public Context context;
+
+	public String customerNo;
+	public String version;
+	public String phoneNo;
+	public String accountNo;
+	public String requestType;
+	public String serviceType;
+	public String certInfo;
+	public String nonce;
+	public String keyPath;
+	public String certPath;
+	public String deviceKey;
+	public String encPassword;
+	public String sessionData;
+	public String pushId;
 }

@@ -25,9 +25,14 @@ public class ServerConnector {
 	/** Result code of a call that did not reach the server. */
 	public static final int NETWORK_ERROR = -1;
 
+	/** Message of a call that did not reach the server. */
+	public static final String NETWORK_MESSAGE = "스핀패드 서버에 연결할 수 없습니다.";
+
 	private static ServerConnector sInstance = null;
 
 	public String baseUrl = null;
+	/** The same address under the name some callers use. */
+	public String serverUrl = null;
 	public boolean initialized = false;
 	private final Context context;
 
@@ -46,6 +51,7 @@ public class ServerConnector {
 	public void setMode(int mode) {
 		String base = System.getProperty("sbank.spinpad.server", "http://127.0.0.1:8080/");
 		baseUrl = base.endsWith("/") ? base : base + "/";
+		serverUrl = baseUrl;
 	}
 
 	/** A token is valid when the server has issued one (non-empty). */
@@ -108,12 +114,96 @@ public class ServerConnector {
 					code = json.optInt("resultCode", NETWORK_ERROR);
 					message = json.optString("message", "");
 				} catch (Exception e) {
-					message = "스핀패드 서버에 연결할 수 없습니다.";
+					message = NETWORK_MESSAGE;
 				}
 				if (handler != null) {
 					handler.onResult(code, message);
 				}
 			}
 		}).start();
+	}
+
+	/** The server address for a mode (as {@link #setMode(int)}), under the names some callers use. */
+	public void initBaseUrl(int mode) {
+		setMode(mode);
+	}
+
+	public void selectServer(int mode) {
+		setMode(mode);
+	}
+
+	public void setServer(int mode) {
+		setMode(mode);
+	}
+
+	/** Sends a join, confirm or password request; its listeners get the result on the main thread. */
+	public void send(Context context, ServerRequest request, String name) {
+		post(request.url, request.fields, request.getListener(), request.getErrorListener());
+	}
+
+	public void sendRequest(Context context, ServerRequest request, String name) {
+		send(context, request, name);
+	}
+
+	/** Sends the join's last request (password set). */
+	public void send(Context context, SpinpadRequest request, String name) {
+		post(request.url, request.fields, request.getSuccessListener(), request.getFailureListener());
+	}
+
+	/** Asks for the certificate check that starts a password change; the server then pushes. */
+	public void requestAuth(JoinRequestParams params, CertSuccessCallback onSuccess, CertFailCallback onFail) {
+		if (baseUrl == null) {
+			setMode(3);
+		}
+		ServerRequest request = new ServerRequest(baseUrl + "spad/spad/reqAuth/", onSuccess, onFail);
+		request.fields.put("requestType", params.requestType);
+		put(request, params);
+		send(params.context, request, "reqAuth");
+	}
+
+	/** Asks to terminate the service; the server then pushes. */
+	public void send(JoinRequestParams params, SuccessCallback onSuccess, FailureCallback onFail) {
+		if (baseUrl == null) {
+			setMode(3);
+		}
+		ServerRequest request = new ServerRequest(baseUrl + "spad/spad/reqTerminate/", onSuccess, onFail);
+		request.fields.put("serviceType", params.serviceType);
+		request.setDeviceId(params.deviceId);
+		put(request, params);
+		send(params.context, request, "reqTerminate");
+	}
+
+	private static void put(ServerRequest request, JoinRequestParams params) {
+		request.fields.put("certInfo", params.certInfo);
+		request.fields.put("keyId", SpinpadManager.makeKey(String.valueOf(params.keyPath)));
+		request.setVersion(params.version);
+		if (params.nonce != null) {
+			request.setNonce(params.nonce);
+		}
+	}
+
+	/**
+	 * Posts the fields; the answer goes to the listener on the main thread, a call that did not
+	 * reach the server to the error listener.
+	 */
+	static void post(String url, Map<String, String> fields, final ServerRequest.Listener listener,
+			final ServerRequest.ErrorListener errorListener) {
+		post(url, fields, new SpinpadResponseHandler(null) {
+			@Override
+			public void onResult(final int resultCode, final String message) {
+				new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if (resultCode == NETWORK_ERROR) {
+							if (errorListener != null) {
+								errorListener.onError(resultCode);
+							}
+						} else if (listener != null) {
+							listener.onResponse(resultCode, message);
+						}
+					}
+				});
+			}
+		});
 	}
 }

@@ -135,4 +135,14 @@ public class SpinpadDialog {
 	public void clear() {
 		reset();
 	}
+
+	/** The subtitle under the name some callers use. */
+	public SpinpadDialog setCurrentText(String text) {
+		return setSubtitle(text);
+	}
+
+	/** The detail text under the name some callers use. */
+	public SpinpadDialog setDetailText(String text) {
+		return setDetail(text);
+	}
 }

@@ -26,4 +26,7 @@ public class SpinpadLog {
 	public static void write(String msg) {
 		Log.d(TAG, msg);
 	}
+
+	/** Debug output on (the name some callers use). */
+	public static boolean debugEnabled = false;
 }

@@ -79,4 +79,30 @@ public class SpinpadRequest {
 		request.fields.put("value", value);
 		connector.request(params.token, request, action);
 	}
+
+	/** Address of a join request made with its listeners. */
+	public String url;
+	public final java.util.Map<String, String> fields = new java.util.LinkedHashMap<String, String>();
+	private SuccessListener successListener;
+	private FailureListener failureListener;
+
+	/** The join's last request (password set), answered to the listeners. */
+	public SpinpadRequest(String url, SuccessListener successListener, FailureListener failureListener) {
+		this.url = url;
+		this.successListener = successListener;
+		this.failureListener = failureListener;
+	}
+
+	public SuccessListener getSuccessListener() { return successListener; }
+	public FailureListener getFailureListener() { return failureListener; }
+
+	public void setRequestId(String value) { fields.put("requestId", value); }
+	public void setTimestamp(String value) { fields.put("timestamp", value); }
+	public void setRegistrationId(String value) { fields.put("registrationId", value); }
+	public void setPassword(String value) { fields.put("password", value); }
+	public void setAccountNumber(String value) { fields.put("accountNumber", value); }
+	public void setCertSerial(String value) { fields.put("certSerial", value); }
+	public void setRegKey(String value) { fields.put("regKey", value); }
+	public void setCustomerNumber(String value) { fields.put("customerNumber", value); }
+	public void setDeviceId(String value) { fields.put("deviceId", value); }
 }

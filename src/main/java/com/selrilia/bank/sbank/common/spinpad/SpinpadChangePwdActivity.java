@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selsaren.pki.data.PushInfo;
 import com.selrilia.bank.sbank.common.LogInHelper;
 import com.selrilia.bank.sbank.common.MenuInfo;
 import com.selrilia.bank.sbank.common.component.push.GCMIntentService;
@@ -16,21 +15,22 @@ import com.selrilia.sswf.common.component.push.PushEvent;
 import com.selrilia.sswf.common.component.spinpad.SHBSpinpadCommon;
 import com.selrilia.sswf.common.component.spinpad.SHBSpinpadPushTimer;
 
-import spinpad.CertFailCallback;
-import spinpad.CertSuccessCallback;
-import spinpad.ChangeFailCallback;
-import spinpad.ChangeSuccessCallback;
-import spinpad.CryptoUtil;
-import spinpad.JoinManager;
-import spinpad.JoinRequestParams;
-import spinpad.PasswordCheckCallback;
-import spinpad.ServerConnector;
-import spinpad.ServerRequest;
-import spinpad.SettingManager;
-import spinpad.SpinpadDialog;
-import spinpad.SpinpadLog;
-import spinpad.SpinpadManager;
-import spinpad.SpinpadRequest;
+import o.CertFailCallback;
+import o.CertSuccessCallback;
+import o.ChangeFailCallback;
+import o.ChangeSuccessCallback;
+import o.JoinManager;
+import o.JoinRequestParams;
+import o.PasswordCheckCallback;
+import o.PushInfo;
+import o.ServerConnector;
+import o.ServerRequest;
+import o.SpinpadCrypto;
+import o.SpinpadDialog;
+import o.SpinpadLog;
+import o.SpinpadManager;
+import o.SpinpadRequest;
+import o.SpinpadSettings;
 
 /**
  * S pinpad 비밀번호 변경
@@ -45,7 +45,7 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 
 	private String[] mKeyPairPaths = null;
 
-	private SettingManager mSettingMng = null;
+	private SpinpadSettings mSettingMng = null;
 	private SHBSpinpadPushTimer mSpinpadPushTimer = null;
 
 	@Override
@@ -62,10 +62,10 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 	protected void initData() {
 		super.initData();
 
-		if(SettingManager.instance == null)
-			SettingManager.instance = new SettingManager(this);
-		SettingManager.instance.activity = this;
-		mSettingMng = SettingManager.instance;
+		if(SpinpadSettings.instance == null)
+			SpinpadSettings.instance = new SpinpadSettings(this);
+		SpinpadSettings.instance.activity = this;
+		mSettingMng = SpinpadSettings.instance;
 
 		mSpinpadPushTimer = new SHBSpinpadPushTimer(mSpinpadPushTimerListener);
 	}
@@ -136,7 +136,7 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 		// the server answers code 0.
 		mSpinpadPushTimer.initSpinpadPushTimer();
 
-		SettingManager settingMng = mSettingMng;
+		SpinpadSettings settingMng = mSettingMng;
 		String keyPath = mKeyPairPaths[1];
 		JoinManager.SpinpadCallback getPasswordCallback = new JoinManager.SpinpadCallback() {
 			private static final byte[] STRING_DATA = {35, 110, -51, 115, 30, -25, 11, -1, 2, 19, 1, 24, -33, 6, 15, 24, -17, 0,
@@ -220,7 +220,7 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 			}
 		};
 		SpinpadLog.debug(".");
-		// SettingManager is shared, so every field the request needs is written before
+		// SpinpadSettings is shared, so every field the request needs is written before
 		// requestAuth. Step 40 later reads step and keyPath from the same object.
 		settingMng.step = 1;
 		settingMng.requestParams.requestType = "1";
@@ -329,7 +329,7 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 	private void spinpadStep20(final SpinpadDialog dlg, final String pwStep1, final Intent intent) {
 		showLoadingBar();
 
-		SettingManager settingMng = mSettingMng;
+		SpinpadSettings settingMng = mSettingMng;
 		JoinManager.SpinpadCallback checkPasswordCallback = getCheckPasswordCallback(dlg, intent);
 		SpinpadLog.debug(".");
 		try {
@@ -480,7 +480,7 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 	private void spinpadStep40(final SpinpadDialog dlg, final Intent intent, final String pwStep1, final String pwStep2) {
 		showLoadingBar();
 
-		SettingManager settingMng = mSettingMng;
+		SpinpadSettings settingMng = mSettingMng;
 		String certPath = mKeyPairPaths[0];
 		String keyPath = mKeyPairPaths[1];
 		JoinManager.SpinpadCallback changePwCallback = new JoinManager.SpinpadCallback() {
@@ -558,7 +558,7 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 		try {
 			PushInfo info = PushInfo.fromIntent(intent);
 			SpinpadLog.debug(".");
-			// The change request goes ahead only when the shared SettingManager is at step 3. Any
+			// The change request goes ahead only when the shared SpinpadSettings is at step 3. Any
 			// other step throws here and ends as code 99 in the catch below.
 			if (settingMng.step != 3) {
 				throw new IllegalStateException("\ube44\ubc00\ubc88\ud638 \ubcc0\uacbd\uc744 \uc704\ud55c \uc815\uc0c1\uc801\uc778 \uc808\ucc28\ub97c \uac70\uce58\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
@@ -571,9 +571,9 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 				return;
 			}
 			settingMng.requestParams.deviceId = SpinpadManager.getDeviceId(settingMng.activity);
-			settingMng.requestParams.encPassword = CryptoUtil.encrypt(pwStep2, SpinpadManager.makeKey(info.sessionData));
+			settingMng.requestParams.encPassword = SpinpadCrypto.encrypt(pwStep2, SpinpadManager.makeKey(info.sessionData));
 			settingMng.requestParams.sessionData = info.sessionData;
-			settingMng.requestParams.deviceKey = CryptoUtil.encode(SpinpadManager.getDeviceKey(settingMng.activity), info.salt);
+			settingMng.requestParams.deviceKey = SpinpadCrypto.encode(SpinpadManager.getDeviceKey(settingMng.activity), info.salt);
 			// The nonce from the push replaces the one created in step 00.
 			settingMng.requestParams.nonce = info.nonce;
 			settingMng.requestParams.certPath = certPath;
@@ -596,7 +596,7 @@ public class SpinpadChangePwdActivity extends SpinpadJoinActivity {
 			request.setDeviceId(params.deviceId);
 			request.setEncPassword(params.encPassword);
 			request.setSessionData(params.sessionData);
-			request.setDeviceKey(CryptoUtil.encrypt(params.deviceKey, SpinpadManager.makeKey(params.sessionData)));
+			request.setDeviceKey(SpinpadCrypto.encrypt(params.deviceKey, SpinpadManager.makeKey(params.sessionData)));
 			request.setNonce(params.nonce);
 			// With no network the fail listener is called directly and nothing is sent.
 			if (ServerConnector.isNetworkUnavailable(params.context)) {

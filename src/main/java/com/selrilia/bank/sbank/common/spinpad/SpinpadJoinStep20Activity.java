@@ -20,18 +20,18 @@ import com.selrilia.sswf.core.data.DataSet;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import o.SpinpadPwdDialog;
-import o.TimeUtil;
-import o.SpinpadManager;
-import o.JoinRequestParams;
-import o.SpinpadLog;
-import o.JoinManager;
 import o.FailureListener;
-import o.SuccessListener;
-import o.SpinpadKeyHolder;
+import o.JoinManager;
+import o.JoinRequestParams;
 import o.ServerConnector;
 import o.SpinpadCrypto;
+import o.SpinpadDialog;
+import o.SpinpadKeyHolder;
+import o.SpinpadLog;
+import o.SpinpadManager;
 import o.SpinpadRequest;
+import o.SuccessListener;
+import o.TimeUtil;
 
 /**
  * 서비스 가입 화면 (STEP 공인인증서 암호입력)
@@ -124,16 +124,16 @@ public class SpinpadJoinStep20Activity extends CommonCertPwdActivity {
 	}
 	
 	private void spinpadStep00() {
-        SpinpadPwdDialog.Listener listener = new SpinpadPwdDialog.Listener() {
+        SpinpadDialog.Listener listener = new SpinpadDialog.Listener() {
 
             @Override
-            public void onStep1Finished(SpinpadPwdDialog dlg) {
+            public void onStep1Finished(SpinpadDialog dlg) {
                 dlg.setMessage(getString(R.string.Spinpad_비밀번호입력_화면_확인));
                 dlg.setDetailMessage(getString(R.string.Spinpad_비밀번호입력_화면_확인_상세));
             }
 
             @Override
-            public void onInvalidInput(SpinpadPwdDialog dlg, int reason) {
+            public void onInvalidInput(SpinpadDialog dlg, int reason) {
                 String message = getString(R.string.Spinpad_비밀번호입력_알림_3);
                 // Reasons 1 and 2 have their own messages; any other reason gets the generic one.
                 switch (reason) {
@@ -150,20 +150,20 @@ public class SpinpadJoinStep20Activity extends CommonCertPwdActivity {
             }
 
             @Override
-            public void onInputPw(SpinpadPwdDialog dlg, String password) {
+            public void onInputPw(SpinpadDialog dlg, String password) {
                 // The dialog is closed before the join request starts.
                 dlg.dismiss();
                 spinpadStep01(password);
             }
 
             @Override
-            public void onCanceled(SpinpadPwdDialog dlg) {
+            public void onCanceled(SpinpadDialog dlg) {
                 dlg.dismiss();
             }
         };
 
         SpinpadLog.trace(".");
-        SpinpadPwdDialog.create(this, listener).setTitle("S pinpad 인증").setTitle(getString(R.string.Spinpad_비밀번호입력_화면명_설정)).setMessage(getString(R.string.Spinpad_비밀번호입력_화면_신규)).setDetailMessage(getString(R.string.Spinpad_비밀번호입력_화면_신규_상세)).show();
+        SpinpadDialog.create(this, listener).setTitle("S pinpad 인증").setTitle(getString(R.string.Spinpad_비밀번호입력_화면명_설정)).setMessage(getString(R.string.Spinpad_비밀번호입력_화면_신규)).setDetailMessage(getString(R.string.Spinpad_비밀번호입력_화면_신규_상세)).show();
     }
 	
 	private void spinpadStep01(String password) {

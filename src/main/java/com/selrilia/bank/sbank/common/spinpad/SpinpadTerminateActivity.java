@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selsaren.pki.data.PushInfo;
 import com.selrilia.bank.sbank.common.LogInHelper;
 import com.selrilia.bank.sbank.common.MenuInfo;
 import com.selrilia.bank.sbank.common.component.push.GCMIntentService;
@@ -17,11 +16,12 @@ import com.selrilia.sswf.common.component.spinpad.SHBSpinpadPushTimer;
 import com.selrilia.sswf.core.base.BaseFragmentActivity;
 
 import o.FailureCallback;
+import o.PushInfo;
 import o.ServerConnector;
 import o.SpinpadDevice;
+import o.SpinpadDialog;
 import o.SpinpadLog;
 import o.SpinpadManager;
-import o.SpinpadPasswordDialog;
 import o.SpinpadRequest;
 import o.SpinpadSettings;
 import o.SuccessCallback;
@@ -228,18 +228,18 @@ public class SpinpadTerminateActivity extends SpinpadJoinActivity {
 
 		closeLoadingBar();
 
-		SpinpadPasswordDialog.Listener listener = new SpinpadPasswordDialog.Listener() {
+		SpinpadDialog.Listener listener = new SpinpadDialog.Listener() {
 			@Override
-			public void onStep1Finished(SpinpadPasswordDialog dlg) {
+			public void onStep1Finished(SpinpadDialog dlg) {
 			}
 
 			@Override
-			public void onCanceled(SpinpadPasswordDialog dlg) {
+			public void onCanceled(SpinpadDialog dlg) {
 				dlg.dismiss();
 			}
 
 			@Override
-			public void onInputPw(SpinpadPasswordDialog dlg, String rsa) {
+			public void onInputPw(SpinpadDialog dlg, String rsa) {
 				spinpadStep20(dlg, rsa, intent);
 			}
 
@@ -247,7 +247,7 @@ public class SpinpadTerminateActivity extends SpinpadJoinActivity {
 			 * 비밀번호 입력이 올바르지 않은 경우의 처리입니다.
 			 */
 			@Override
-			public void onInvalidInput (SpinpadPasswordDialog dlg, int errorCode) {
+			public void onInvalidInput (SpinpadDialog dlg, int errorCode) {
 				String message = getString(R.string.Spinpad_비밀번호입력_알림_3);
 				// Error code 1 gets its own message, and every other code falls back to the
 				// generic one.
@@ -260,14 +260,14 @@ public class SpinpadTerminateActivity extends SpinpadJoinActivity {
 			}
 		};
 		SpinpadLog.trace(".");
-		SpinpadPasswordDialog.create((BaseFragmentActivity)this, (SpinpadPasswordDialog.Listener) listener)
+		SpinpadDialog.create((BaseFragmentActivity)this, (SpinpadDialog.Listener) listener)
 		.setTitle(getString(R.string.Spinpad_비밀번호입력_화면명_해지))
 		.setSubtitle(getString(R.string.Spinpad_비밀번호입력_화면_현재))
 		.setDetail(getString(R.string.Spinpad_비밀번호입력_화면_현재_상세))
 		.show();
 	}
 
-	private void spinpadStep20(final SpinpadPasswordDialog dlg, String keypadSeq, Intent intent) {
+	private void spinpadStep20(final SpinpadDialog dlg, String keypadSeq, Intent intent) {
 		showLoadingBar();
 		SpinpadManager.SpinpadCallback callback = new SpinpadManager.SpinpadCallback() {
 				@Override
