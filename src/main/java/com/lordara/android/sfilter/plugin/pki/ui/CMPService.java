@@ -267,7 +267,8 @@ public class CMPService extends LocalWebService {
 						break;
 					}
 				} else {
-					String dn = ((Name) deviceCert.getIssuerDN()).get("O")[0];
+					// the attribute name O has no OID here (blank OID dictionary): by OID
+					String dn = ((Name) deviceCert.getIssuerDN()).get("2.5.4.10")[0];
 
 					if (dn != null
 							&& dn.toLowerCase().indexOf(issuerOrg.toLowerCase()) != -1) {

@@ -243,7 +243,8 @@ public class CertUtil {
 		
 		boolean isKey = false;
 		if (isKROID(cert)) {
-			String orgName = ((Name)cert.getIssuerDN()).get("O")[0];
+			// names of attributes (O, CN) have no OID here (blank OID dictionary): by OID
+			String orgName = ((Name)cert.getIssuerDN()).get("2.5.4.10")[0];
 			String rootPath = getNPKIParentPath() + "/NPKI";
 			String userPath = rootPath + "/" + orgName + "/USER";
 			// Issuer and subject names come from the certificate, so each derived level must stay
@@ -255,7 +256,7 @@ public class CertUtil {
 			if (gpkiClass != 0) {
 				basePath = getNPKIParentPath() + "/GPKI/certificate/" + "class" + gpkiClass;
 			} else {
-				String orgName = ((Name)cert.getIssuerDN()).get("CN")[0];
+				String orgName = ((Name)cert.getIssuerDN()).get("2.5.4.3")[0];
 				String rootPath = getNPKIParentPath() + "/PPKI/Lordara";
 				String userPath = rootPath + "/" + orgName + "/USER";
 				checkInside(rootPath, userPath);
@@ -286,8 +287,8 @@ public class CertUtil {
 					certFileName = "_env.cer";
 					keyFileName = "_env.key"; 
 				}
-				String certFilePath = basePath + "/" + ((Name)cert.getSubjectDN()).get("CN")[0] + certFileName;
-				String keyFilePath = basePath + "/" + ((Name)cert.getSubjectDN()).get("CN")[0] + keyFileName;
+				String certFilePath = basePath + "/" + ((Name)cert.getSubjectDN()).get("2.5.4.3")[0] + certFileName;
+				String keyFilePath = basePath + "/" + ((Name)cert.getSubjectDN()).get("2.5.4.3")[0] + keyFileName;
 				checkInside(basePath, certFilePath);
 				checkInside(basePath, keyFilePath);
 				// Existing files are overwritten. The certificate is written first, so a failed

@@ -1,0 +1,249 @@
+package com.lordara.android.sfilter.plugin.pki;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.lordara.android.sfilter.SHTTPTestServer;
+import com.lordara.android.sfilter.client.SHTTPApplication;
+import com.lordara.android.sfilter.client.SHTTPClientProxy;
+import com.lordara.android.sfilter.client.SHTTPClientProxyConfig;
+import com.lordara.android.sfilter.client.SHTTPCommunicator;
+import com.lordara.android.sfilter.client.SHTTPResponseHandler;
+import com.lordara.android.sfilter.plugin.pki.action.CertCache;
+import com.lordara.android.sfilter.plugin.pki.ui.CertUtil;
+import com.lordara.android.sfilter.plugin.pki.ui.PKIUIBridgeService;
+import com.lordara.android.sfilter.plugin.sign.SignPlugin;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A request of a PKI URL (after the handshake named it): the PKI plugin of the proxy holds it and
+ * starts the PKI activity, whose page lists the certificates of the store on external storage;
+ * the activity's result releases the request. The plugins are added as the app adds them at its
+ * start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PKIPluginTest.PKIApp.class)
+public class PKIPluginTest {
+
+	/** An application of one bank host with the PKI and signing plugins. */
+	public static class PKIApp extends SHTTPApplication {
+		static SHTTPTestServer server;
+
+		@Override
+		public SHTTPClientProxyConfig[] getProxysConfig() {
+			try {
+				if (server == null)
+					server = new SHTTPTestServer();
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
+			return new SHTTPClientProxyConfig[] { new SHTTPClientProxyConfig(server.host) };
+		}
+
+		@Override
+		public void onCreatedProxy(SHTTPClientProxy proxy) {
+			proxy.getPluginManager().addPlugin(new PKIPlugin());
+			proxy.getPluginManager().addPlugin(new SignPlugin());
+			proxy.getPluginManager().setParam("PKIActivityClass", PKIBasicActivity.class);
+		}
+
+		@Override
+		protected boolean isAcceptProxy() {
+			return false;
+		}
+	}
+
+	SHTTPTestServer server;
+	PKIApp app;
+	KeyPair keys;
+	X509Certificate cert;
+
+	@Before
+	public void setUp() throws Exception {
+		app = (PKIApp) RuntimeEnvironment.getApplication();
+		server = PKIApp.server;
+		server.reset();
+		server.handshake = "Sequence=7&PublicPKIUse=1&CertReqURLCompareMode=0&CertReqURLList=%2Fbank%2Flogin.jsp";
+		server.policy = "CertPolicyMode=0&CertInitMode=1";
+		CertCache.clearCache();
+
+		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+		g.initialize(1024);
+		keys = g.generateKeyPair();
+		cert = selfSigned(keys, "CN=Hong Gildong,O=Test Bank,C=KR");
+		// a certificate of the store's PPKI layout: <ext>/PPKI/Lordara/<issuer CN>/USER/<subject DN>/
+		File dir = new File(CertUtil.getNPKIParentPath() + "/PPKI/Lordara/Hong Gildong/USER/cn=Hong Gildong");
+		dir.mkdirs();
+		write(new File(dir, "signCert.der"), cert.getEncoded());
+		write(new File(dir, "signPri.key"), new byte[] { 0x30, 0x03, 0x02, 0x01, 0x00 });
+	}
+
+	static void write(File f, byte[] data) throws Exception {
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(data);
+		out.close();
+	}
+
+	static X509Certificate selfSigned(KeyPair keys, String dn) throws Exception {
+		V3TBSCertificateGenerator g = new V3TBSCertificateGenerator();
+		g.setSerialNumber(new ASN1Integer(BigInteger.valueOf(System.nanoTime())));
+		g.setIssuer(new X500Name(dn));
+		g.setSubject(new X500Name(dn));
+		g.setStartDate(new Time(new Date(System.currentTimeMillis() - 60000L)));
+		g.setEndDate(new Time(new Date(System.currentTimeMillis() + 86400000L)));
+		g.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keys.getPublic().getEncoded()));
+		AlgorithmIdentifier alg = new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.11"), DERNull.INSTANCE);
+		g.setSignature(alg);
+		TBSCertificate tbs = g.generateTBSCertificate();
+		Signature sig = Signature.getInstance("SHA256withRSA");
+		sig.initSign(keys.getPrivate());
+		sig.update(tbs.getEncoded("DER"));
+		Certificate c = Certificate.getInstance(new DERSequence(new ASN1Encodable[] { tbs, alg, new DERBitString(sig.sign()) }));
+		return (X509Certificate) CertificateFactory.getInstance("X.509")
+				.generateCertificate(new java.io.ByteArrayInputStream(c.getEncoded("DER")));
+	}
+
+	static class Result implements SHTTPResponseHandler {
+		HttpResponse response;
+		Throwable error;
+		volatile boolean done;
+
+		public void handleResponse(HttpRequest request, HttpResponse res) {
+			response = res;
+			done = true;
+		}
+
+		public void handleError(HttpRequest request, Throwable e) {
+			error = e;
+			done = true;
+		}
+	}
+
+	Result sendLogin() throws Exception {
+		HttpPost post = new HttpPost("/bank/login.jsp");
+		StringEntity entity = new StringEntity("id=hong", "euc-kr");
+		entity.setContentType("application/x-www-form-urlencoded; charset=euc-kr");
+		post.setEntity(entity);
+		Result result = new Result();
+		assertTrue(new SHTTPCommunicator(app).execute(server.host, post, result));
+		return result;
+	}
+
+	/** The PKI activity the plugin starts for the held request, on screen. */
+	ActivityController<PKIBasicActivity> startedPKIActivity() throws Exception {
+		Intent started = null;
+		long end = System.currentTimeMillis() + 10000;
+		while (started == null && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			started = shadowOf(app).getNextStartedActivity();
+			Thread.sleep(10);
+		}
+		assertNotNull("the PKI activity was not started", started);
+		assertEquals(PKIBasicActivity.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(PKIBasicActivity.class, started).setup();
+	}
+
+	static PKIUIBridgeService.PKIBridgeJS bridge(PKIBasicActivity activity) {
+		WebView webView = activity.cmp.getWebView();
+		return (PKIUIBridgeService.PKIBridgeJS) shadowOf(webView).getJavascriptInterface("SFilterPKI");
+	}
+
+	static void await(Result result) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!result.done && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue("no answer from the proxy", result.done);
+	}
+
+	@Test
+	public void heldRequestShowsTheStoreAndEndsWhenTheUserCancels() throws Exception {
+		Result result = sendLogin();
+		ActivityController<PKIBasicActivity> controller = startedPKIActivity();
+		PKIUIBridgeService.PKIBridgeJS js = bridge(controller.get());
+
+		assertEquals(1, js.getCertNum());
+		js.selectCertNoTry(0);
+		js.tryLoadTokenToSelectedEntry("wrong-password");
+		ShadowLooper.idleMainLooper();
+		assertEquals("암호 입력 오류", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		js.cancelActivity();
+		controller.pause().stop().destroy();
+		await(result);
+
+		assertEquals(999, result.response.getStatusLine().getStatusCode());
+		assertEquals("Abort", result.response.getFirstHeader("SHTTPLocalEvent").getValue());
+		assertFalse(server.paths.contains("/bank/login.jsp"));
+	}
+
+
+	/** The PKI activity a plugin command starts, on screen. */
+	ActivityController<PKIBasicActivity> commandPKIActivity(Intent command) throws Exception {
+		assertTrue(new SHTTPCommunicator(app).executePlugin(server.host, PKIPlugin.PLUGIN_NAME, command));
+		return startedPKIActivity();
+	}
+
+	@Test
+	public void exportCommandOpensTheExportPage() throws Exception {
+		ActivityController<PKIBasicActivity> controller = commandPKIActivity(
+				new Intent().putExtra("Param", "CertManager-ExportCert"));
+		assertEquals("file:///android_asset/sfilter_pkiui/certMan_exportCert_step1.html",
+				shadowOf(controller.get().cmp.getWebView()).getLastLoadedUrl());
+	}
+
+	@Test
+	public void certificateManagerDeletesTheChosenCertificate() throws Exception {
+		ActivityController<PKIBasicActivity> controller = commandPKIActivity(new Intent().putExtra("Param", "CertManager"));
+		PKIUIBridgeService.PKIBridgeJS js = bridge(controller.get());
+		js.selectCertNoTry(0);
+		assertTrue(js.removeCert());
+		js.loadCertEntries();
+		assertEquals(0, js.getCertNum());
+		assertFalse(new File(CertUtil.getNPKIParentPath() + "/PPKI/Lordara/Hong Gildong/USER/cn=Hong Gildong").exists());
+	}
+}
