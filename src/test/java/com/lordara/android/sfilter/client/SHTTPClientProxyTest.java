@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.lordara.android.sfilter.SHTTPTestServer;
 import com.lordara.android.sfilter.core.DelegateDefaultFunction;
+import com.lordara.android.sfilter.core.DomainSingleSessionStore;
 import com.lordara.android.sfilter.core.SHTTPConstant;
+import com.lordara.android.sfilter.core.SHTTPSession;
 
+
+import java.util.HashMap;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
@@ -25,34 +29,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.oldbank.OldBankServer;
+
 /**
- * The local proxy of a host, set up by the application's start: app requests and plugin
- * commands go to it as broadcasts and it answers the same way, talking to a small bank host the
- * test starts.
+ * The local proxies of the bank hosts, set up by the application's start: app requests and
+ * plugin commands go to them as broadcasts and they answer the same way. The old app's bank
+ * stand-in answers the requests; a small host of the test refuses the handshake or goes down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SHTTPClientProxyTest.ProxyApp.class)
 public class SHTTPClientProxyTest {
 
-	/** An application of one bank host that takes requests by broadcast, as the app's does. */
+	/** An application of two bank hosts that takes requests by broadcast, as the app's does. */
 	public static class ProxyApp extends SHTTPApplication {
+		static OldBankServer bank;
 		static SHTTPTestServer server;
-		SHTTPClientProxy proxy;
+		HashMap<HttpHost, SHTTPClientProxy> proxies = new HashMap<HttpHost, SHTTPClientProxy>();
 
 		@Override
 		public SHTTPClientProxyConfig[] getProxysConfig() {
 			try {
+				if (bank == null) {
+					bank = new OldBankServer();
+					bank.start(0);
+				}
 				if (server == null)
 					server = new SHTTPTestServer();
 			} catch (java.io.IOException e) {
 				throw new RuntimeException(e);
 			}
-			return new SHTTPClientProxyConfig[] { new SHTTPClientProxyConfig(server.host) };
+			return new SHTTPClientProxyConfig[] { new SHTTPClientProxyConfig(HttpHost.create(bank.address())),
+					new SHTTPClientProxyConfig(server.host) };
 		}
 
 		@Override
 		public void onCreatedProxy(SHTTPClientProxy proxy) {
-			this.proxy = proxy;
+			proxies.put(proxy.getProxyConfig().getConnHost(), proxy);
 		}
 
 		@Override
@@ -62,7 +74,7 @@ public class SHTTPClientProxyTest {
 	}
 
 	SHTTPTestServer server;
-	HttpHost host;
+	HttpHost bank;
 	ProxyApp app;
 
 	@Before
@@ -70,7 +82,12 @@ public class SHTTPClientProxyTest {
 		app = (ProxyApp) RuntimeEnvironment.getApplication();
 		server = ProxyApp.server;
 		server.reset();
-		host = server.host;
+		bank = HttpHost.create(ProxyApp.bank.address());
+		DomainSingleSessionStore.getInstance(bank.toHostString()).removeSession();
+	}
+
+	SHTTPSession session(HttpHost host) {
+		return app.proxies.get(host).getSHTTPClient().getSession();
 	}
 
 	static class Result implements SHTTPResponseHandler {
@@ -89,9 +106,9 @@ public class SHTTPClientProxyTest {
 		}
 	}
 
-	Result send(String body) throws Exception {
-		HttpPost post = new HttpPost("/bank/req.jsp?serviceCode=A1");
-		StringEntity entity = new StringEntity(body, "euc-kr");
+	Result send(HttpHost host, String uri) throws Exception {
+		HttpPost post = new HttpPost(uri);
+		StringEntity entity = new StringEntity("plainXML=%3CCODE%2F%3E", "euc-kr");
 		entity.setContentType("application/x-www-form-urlencoded; charset=euc-kr");
 		post.setEntity(entity);
 		Result result = new Result();
@@ -105,27 +122,30 @@ public class SHTTPClientProxyTest {
 		return result;
 	}
 
+	Result send(String body) throws Exception {
+		return send(server.host, "/bank/req.jsp");
+	}
+
 	@Test
-	public void requestGoesThroughProxyAfterHandshake() throws Exception {
-		Result r = send("plainXML=%3Ca%2F%3E");
+	public void requestReachesTheBankAfterTheHandshake() throws Exception {
+		Result r = send(bank, "/common/currentTime.jsp?pattern=yyyy");
 		assertNull(r.error);
 		assertEquals(200, r.response.getStatusLine().getStatusCode());
-		assertEquals("echo:plainXML=%3Ca%2F%3E", EntityUtils.toString(r.response.getEntity()));
-		assertEquals(SHTTPConstant.URI_HANDSHAKE, server.paths.get(0));
-		assertEquals("/bank/req.jsp", server.paths.get(1));
-		assertEquals(Integer.valueOf(7), app.proxy.getSHTTPClient().getSession().getAttribute(SHTTPConstant.CLPARM_SEQUENCE));
+		String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+		assertTrue(EntityUtils.toString(r.response.getEntity()).contains("value='" + year + "'"));
+		assertNotNull(session(bank).getAttribute(SHTTPConstant.CLPARM_SEQUENCE));
 	}
 
 	@Test
 	public void clearSessionCommandMakesTheNextRequestHandshakeAgain() throws Exception {
-		send("a=1");
-		assertTrue(new SHTTPCommunicator(app).executePlugin(host, SHTTPClientProxy.PLUGIN_NAME, "ClearSession"));
+		send(bank, "/common/currentTime.jsp?pattern=yyyy");
+		Integer first = (Integer) session(bank).getAttribute(SHTTPConstant.CLPARM_SEQUENCE);
+		assertTrue(new SHTTPCommunicator(app).executePlugin(bank, SHTTPClientProxy.PLUGIN_NAME, "ClearSession"));
 		ShadowLooper.idleMainLooper();
-		assertNull(app.proxy.getSHTTPClient().getSession());
+		assertNull(session(bank));
 
-		send("a=2");
-		assertEquals(4, server.paths.size());
-		assertEquals(SHTTPConstant.URI_HANDSHAKE, server.paths.get(2));
+		send(bank, "/common/currentTime.jsp?pattern=yyyy");
+		assertEquals(first.intValue() + 1, ((Integer) session(bank).getAttribute(SHTTPConstant.CLPARM_SEQUENCE)).intValue());
 	}
 
 	@Test
