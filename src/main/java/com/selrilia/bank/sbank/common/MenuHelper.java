@@ -26,13 +26,14 @@ import com.selrilia.sswf.core.util.StringUtil;
  * 메뉴 이동 헬퍼.<br/>
  * 메뉴 데이터셋({@link MenuInfoLoader})의 항목은 메뉴 ID 를 키로 가지며, 다음 값(속성 또는 하위 항목)으로 이동할 곳을 정한다.
  * <ul>
- * <li>{@link #KEY_CLASS} : 네이티브 화면(Activity) 클래스 이름</li>
+ * <li>{@link #KEY_CLASS} : 네이티브 화면(Activity) 클래스 이름. 메뉴 파일을 읽을 때(SHBFileUtil.getMenuInfo) 이 값이 없는
+ * 항목은 버려지므로 하이브리드 화면도 값을 가진다 (클래스가 아니면 {@link #KEY_URL} 로 연다).</li>
  * <li>{@link #KEY_URL} : 하이브리드 화면의 컨텐츠 경로 또는 웹 주소</li>
  * <li>{@link #KEY_LOGIN} : 필요한 로그인 유형 (Login.LOGIN_TYPE 이름 또는 정책 값, 없으면 로그인 불필요)</li>
  * </ul>
  */
 public class MenuHelper {
-	public static final String KEY_CLASS = "class";
+	public static final String KEY_CLASS = "android";
 	public static final String KEY_URL = "url";
 	public static final String KEY_LOGIN = "login";
 
@@ -300,15 +301,15 @@ public class MenuHelper {
 
 		String className = menuValue(menuDs, KEY_CLASS);
 		String url = menuValue(menuDs, KEY_URL);
+		Class<?> cls = null;
 		if (!StringUtil.isEmptyString(className)) {
-			Class<?> cls;
 			try {
 				cls = Class.forName(className);
 			} catch (ClassNotFoundException e) {
-				log.error(e);
-				showNoMenu(menuDs.getKey());
-				return;
+				log.debug("menu " + menuDs.getKey() + " names no class: " + className);
 			}
+		}
+		if (cls != null) {
 			Intent intent = new Intent(mContext, cls);
 			if (isClearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			if (isStartfromPush || !(mContext instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
