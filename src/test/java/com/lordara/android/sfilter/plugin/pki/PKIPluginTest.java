@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.lordara.android.sfilter.SHTTPTestServer;
@@ -28,7 +32,9 @@ import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -57,6 +63,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.ca.CmpCaServer;
 
 /**
  * A request of a PKI URL (after the handshake named it): the PKI plugin of the proxy holds it and
@@ -245,5 +253,53 @@ public class PKIPluginTest {
 		js.loadCertEntries();
 		assertEquals(0, js.getCertNum());
 		assertFalse(new File(CertUtil.getNPKIParentPath() + "/PPKI/Lordara/Hong Gildong/USER/cn=Hong Gildong").exists());
+	}
+
+	@Test
+	public void issueCommandRequestsTheCertificateFromTheCA() throws Exception {
+		CmpCaServer ca = new CmpCaServer();
+		int port = ca.start(0);
+		try {
+			ca.register("12345678", "AUTH-CODE-1", "CN=Hong Gildong,O=Test Bank,C=KR");
+			HashMap<String, String> policy = new HashMap<String, String>();
+			policy.put("CAName", "yessign");
+			policy.put("CMPServerAddr", "127.0.0.1");
+			policy.put("CMPServerPort", String.valueOf(port));
+			policy.put("IssueRefID", "12345678");
+			policy.put("IssuePassword", "AUTH-CODE-1");
+			ActivityController<PKIBasicActivity> controller = commandPKIActivity(new Intent().putExtra("Param", "CMP")
+					.putExtra("ActionType", "Plugin").putExtra("CMPAction", "IssueCertificate").putExtra("UrlPolicyMap", policy));
+
+			// the new certificate's password, twice, in the dialog the issue opens
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			int filled = 0;
+			for (EditText field : editTexts(dialog.getWindow().getDecorView())) {
+				field.setText("newpass12");
+				filled++;
+			}
+			assertEquals(2, filled);
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+			long end = System.currentTimeMillis() + 20000;
+			while (ca.getIssuedCertificates().isEmpty() && System.currentTimeMillis() < end) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
+			assertEquals(1, ca.getIssuedCertificates().size());
+			assertEquals("RSA", ca.getIssuedCertificates().get(0).getPublicKey().getAlgorithm());
+		} finally {
+			ca.stop();
+		}
+	}
+
+	static ArrayList<EditText> editTexts(View view) {
+		ArrayList<EditText> out = new ArrayList<EditText>();
+		if (view instanceof EditText) {
+			out.add((EditText) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				out.addAll(editTexts(((ViewGroup) view).getChildAt(i)));
+		}
+		return out;
 	}
 }
