@@ -100,7 +100,12 @@ public class SBConst extends Constants {
 		return join(getServer(), path);
 	}
 
+	/** 인증서 중계 서버 주소. 완전한 주소가 와도 경로만 중계 서버 설정에 붙인다. */
 	public static String getCertURL(String path) {
+		if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+			Uri uri = Uri.parse(path);
+			path = uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
+		}
 		return join(trimEnd(System.getProperty(KEY_CERT_SERVER, getServer())), path);
 	}
 

@@ -68,7 +68,7 @@ public class SBCertDataService extends DataService
 		param.setData("Action", "REQ_AUTHCODE");
 		param.setData("Size", "8");
 		setShowLoadingBar(true);
-		requestData("https://scert.bank.example/MoaChkClientVer.jsp", param, TAG_CERT_AUTH_NUMBER11, false);
+		requestData(SBConst.getCertURL("https://scert.bank.example/MoaChkClientVer.jsp"), param, TAG_CERT_AUTH_NUMBER11, false);
 	}
 
 	public void requestImport11(String authNum) {
@@ -77,7 +77,7 @@ public class SBCertDataService extends DataService
 		param.setData("Action", "IMPORT");
 		param.setData("AuthNum", authNum);
 		setShowLoadingBar(false);
-		requestData("https://scert.bank.example/MoaChkClientVer.jsp", param, TAG_CERT_IMPORT11, false);
+		requestData(SBConst.getCertURL("https://scert.bank.example/MoaChkClientVer.jsp"), param, TAG_CERT_IMPORT11, false);
 	}
 	
 	public void requestImport12(DataSet param)
