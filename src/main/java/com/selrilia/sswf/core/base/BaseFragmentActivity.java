@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvivio.nfilter.NFilter;
 import com.selrilia.sswf.common.AppCustomContextHelper;
 import com.selrilia.sswf.common.component.a3030.SBa3030;
 import com.selrilia.sswf.common.component.cert.SBStoredCertSignActivity;
@@ -86,7 +87,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	private boolean isDestroy = false;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		isDestroy = false;
 		
@@ -105,13 +106,13 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 		}
 	}
 	
-	public void onNewIntent(Intent i) {
+	protected void onNewIntent(Intent i) {
 		super.onNewIntent(i);
 		LifecycleLogger.log("ACTIVITY", getClass());
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// Set first so a pending lock hide and later showLockScreen calls become no-ops.
 		isDestroy = true;
 		SWFApplicationInterface appInterface = ((SWFApplicationInterface)getApplication());
@@ -154,7 +155,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	    super.startActivityForResult(intent, requestCode);
 	}
 
-	public void onRestart() {
+	protected void onRestart() {
 		super.onRestart();
 		LifecycleLogger.log("ACTIVITY", getClass());
 		closeLoadingBar();
@@ -165,15 +166,22 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 		LifecycleLogger.log("ACTIVITY", getClass());
 	}
 	
-	public void onStop() {
+	protected void onStop() {
 		LifecycleLogger.log("ACTIVITY", getClass());
 		super.onStop();
 	}
 	
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LifecycleLogger.log("ACTIVITY", getClass(), requestCode, resultCode, "\n", data);
 		super.onActivityResult(requestCode, resultCode, data);
+		// 전체화면 보안키패드의 입력 결과를 키패드를 띄운 필드에 전달한다.
+		if (requestCode == SBSecureEditText.KEYPAD_REQUEST_CODE && nFilterListener != null) {
+			nFilterListener.onSecureKeypadData(resultCode != RESULT_OK || data == null,
+					data == null ? null : data.getStringExtra(NFilter.ENCDATA),
+					data == null ? null : data.getStringExtra(NFilter.DUMMYDATA),
+					data == null ? null : data.getStringExtra(NFilter.AESENCDATA));
+		}
 	}
 	
 	private Handler handler = null;
@@ -315,7 +323,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 			
 			if (reinner > 0) {
 				ViewGroup vg = (ViewGroup) mProgressDialog.findViewById(reinner);
-				LoadingHelper.SimpleLoadingHelper loadingHelper = LoadingHelper.SimpleLoadingHelper.getSingleton();
+				LoadingHelper loadingHelper = LoadingHelper.SimpleLoadingHelper.getSingleton();
 				loadingHelper.setLoadingBGImageView(vg);
 			}
 			mProgressDialog.show();		
@@ -407,7 +415,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	
 	/* backgroud, foreground 구분.
 	*/
-	public void onPause(){
+	protected void onPause(){
 		// Paired with setFoground(true) in onResume so the application can tell background from
 		// foreground.
 		super.onPause();	
@@ -460,7 +468,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 	}
 
 	
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		USIMCertLoader.getInstance().loadUSIMManager(false);
 		if (getApplication() instanceof SWFApplicationInterface) {
