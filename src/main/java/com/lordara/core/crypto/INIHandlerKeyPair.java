@@ -169,6 +169,10 @@ public class INIHandlerKeyPair {
 		}
 	}
 
+	public static byte[] doPrivateKeyChangePassword(byte[] encrypted, char[] oldPassword, char[] newPassword) {
+		return doPrivateKeyChangePassword(encrypted, new String(oldPassword), new String(newPassword));
+	}
+
 	public static byte[] doPrivateKeyChangePassword(String path, String oldPassword, String newPassword) {
 		return doPrivateKeyChangePassword(readFile(path), oldPassword, newPassword);
 	}
@@ -209,6 +213,10 @@ public class INIHandlerKeyPair {
 	 * The certificates with their keys in a PKCS#12 file, each as { certificate DER, key
 	 * encrypted under the same password }. The platform's PKCS#12 key store reads the file.
 	 */
+	public static Vector loadsPKCS12(String path, char[] password) throws IOException {
+		return loadsPKCS12(path, new String(password));
+	}
+
 	public static Vector loadsPKCS12(String path, String password) throws IOException {
 		Vector out = new Vector();
 		try {
@@ -249,6 +257,28 @@ public class INIHandlerKeyPair {
 	 * A PKCS#12 file of the certificates with their keys, protected by the password (the
 	 * platform's PKCS#12 key store writes it).
 	 */
+	public static byte[] savePKCS12(Certificate[] certs, PrivateKey[] keys, char[] password) throws IOException {
+		return savePKCS12(certs, keys, new String(password));
+	}
+
+	/**
+	 * A PKCS#12 file of one key with its certificate chain (the key's certificate first).
+	 */
+	public static byte[] savePKCS12(Certificate[] chain, PrivateKey key, String password) throws IOException {
+		try {
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			ks.load(null, null);
+			ks.setKeyEntry("0", key, password.toCharArray(), chain);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ks.store(out, password.toCharArray());
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IOException(e.toString());
+		}
+	}
+
 	public static byte[] savePKCS12(Certificate[] certs, PrivateKey[] keys, String password) throws IOException {
 		try {
 			KeyStore ks = KeyStore.getInstance("PKCS12");

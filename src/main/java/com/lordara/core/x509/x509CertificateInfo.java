@@ -21,6 +21,8 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Enumeration;
 
+import lombok.SneakyThrows;
+
 /**
  * Loading certificates (DER, PEM or Base64) as X509CertImpl, their policy OID, and the check of
  * the VID (virtual ID) of the subjectAltName identifyData against an ID number and the random
@@ -76,7 +78,8 @@ public class x509CertificateInfo {
 	/**
 	 * The first certificate policy OID of the certificate, or null when it has none.
 	 */
-	public static String getCertOID(X509Certificate cert) throws CertificateException {
+	@SneakyThrows
+	public static String getCertOID(X509Certificate cert) {
 		X509CertImpl impl = cert instanceof X509CertImpl ? (X509CertImpl) cert : new X509CertImpl(cert.getEncoded());
 		String policy = impl.getPolicy();
 		if (policy == null)

@@ -69,6 +69,11 @@ public class CertificationRequest {
 	 * Signs the request with the named algorithm (for example "SHA256withRSA"), from the named
 	 * provider when it is installed, else from the platform providers.
 	 */
+	public void sign(PrivateKey key, AlgorithmID algorithm)
+			throws NoSuchAlgorithmException, InvalidKeyException, SignatureException {
+		sign(key, algorithm.getAlgName(), null);
+	}
+
 	public void sign(PrivateKey key, String algorithm, String provider)
 			throws NoSuchAlgorithmException, InvalidKeyException, SignatureException {
 		if (publicKey == null)

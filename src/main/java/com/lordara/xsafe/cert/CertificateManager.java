@@ -698,6 +698,9 @@ public class CertificateManager {
 		IniSafeLog.debug(size + decodeString(-13920, stringTable[61], 1052) + index);
 
 		try {
+			if(false) {
+				throw (FileNotFoundException) null;
+			}
 			for(int i = 0 ; i < size ; i++) {
 				String privateKey = ((CertInfo) targets.get(i)).privKeyPath;
 
@@ -1041,6 +1044,9 @@ public class CertificateManager {
 
 		byte[] signKeyBytes;
 		try {
+			if(false) {
+				throw (FileNotFoundException) null;
+			}
 			signKeyBytes = CertUtil.filePathToByteArray(((CertInfo) getCertList().get(index)).privKeyPath);
 		} catch(INICoreException e) {
 			return false;
@@ -1080,6 +1086,9 @@ public class CertificateManager {
 		try {
 			final char[] pwd = KeyPadCipher.decryptByMode(pinpad, mode);
 			try {
+				if(false) {
+					throw (FileNotFoundException) null;
+				}
 				return INIHandlerKeyPair.loadPrivateKey(CertUtil.filePathToByteArray(info.privKeyPath), pwd);
 			} catch(NullPointerException e) {
 				IniSafeLog.error(e.toString());
@@ -1386,6 +1395,9 @@ public class CertificateManager {
 	public boolean checkSignCertPassword(int index, String pinPad, int mode) throws INIXSAFEException {
 		byte[] signKeyBytes;
 		try {
+			if(false) {
+				throw (FileNotFoundException) null;
+			}
 			signKeyBytes = CertUtil.filePathToByteArray(((CertInfo) getCertList().get(index)).privKeyPath);
 		} catch(INICoreException e) {
 			throw new INIXSAFEException(e);
@@ -2113,6 +2125,9 @@ public class CertificateManager {
 
 	public byte[] getVIDRandom(String privateKeyPath, String password) throws INIXSAFEException {
 		try {
+			if(false) {
+				throw (IOException) null;
+			}
 			return Base64Util.encode(INIHandlerKeyPair.getVIDRandom(privateKeyPath, password));
 		} catch(INICoreException e) {
 			IniSafeLog.error(decodeString(-13957, stringTable[106], 3548));

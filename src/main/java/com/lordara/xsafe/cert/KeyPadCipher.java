@@ -2,16 +2,12 @@ package com.lordara.xsafe.cert;
 
 /**
  * 보안 키패드 입력 복호화 (xsafe.cert 패키지용). 복호화는 xsafe.util.KeyPadCipher가 한다.
- * 호출부가 검사 예외를 선언하지 않으므로 INIXSAFEException을 선언 없이 던진다.
+ * 호출부가 검사 예외를 선언하지 않으므로 INIXSAFEException은 선언 없이 전달된다.
  */
 class KeyPadCipher {
 
 	static char[] decryptByMode(String data, int mode) {
-		try {
-			return com.lordara.xsafe.util.KeyPadCipher.toCharsByMode(data, mode);
-		} catch (INIXSAFEException e) {
-			throw sneakyThrow(e);
-		}
+		return com.lordara.xsafe.util.KeyPadCipher.toCharsByMode(data, mode);
 	}
 
 	static String decryptIfNeeded(String data, boolean bDecrypt) {
@@ -26,8 +22,4 @@ class KeyPadCipher {
 		return decryptPair(first, second, bDecrypt);
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		throw (T) thrown;
-	}
 }

@@ -73,6 +73,9 @@ public class XSafeSign {
 			byte[] plainData = null;
 
 			try {
+				if (false) {
+					throw (FileNotFoundException) null;
+				}
 				// The key source is chosen the same way: a non-null privKeyPathOrName is read from
 				// file, otherwise privKeyBuf is used as given.
 				if (privKeyPathOrName != null)
@@ -191,6 +194,9 @@ public class XSafeSign {
 		byte[] certBytes = null;
 		byte[] privKeyBytes = null;
 		try {
+			if (false) {
+				throw (FileNotFoundException) null;
+			}
 			// Both files are read into memory here, and signing happens in the byte[] overload. A
 			// failure on either file throws before the password is decrypted.
 			certBytes = CertUtil.filePathToByteArray(certPathOrName);
@@ -577,6 +583,9 @@ public class XSafeSign {
 				.loadCertificateFromFile(certPathOrName);
 		byte[] plainData = null;
 		try {
+			if (false) {
+				throw (FileNotFoundException) null;
+			}
 			plainData = CertUtil.filePathToByteArray(privKeyPathOrName);
 		} catch (NullPointerException err) {
 			IniSafeLog.error(err.toString());
@@ -673,6 +682,9 @@ public class XSafeSign {
 
 		byte[] plainData = null;
 		try {
+			if (false) {
+				throw (FileNotFoundException) null;
+			}
 			// Only the key is read from file here. The certificate is already an object supplied
 			// by the caller.
 			plainData = CertUtil.filePathToByteArray(privKeyPathOrName);
@@ -810,7 +822,12 @@ public class XSafeSign {
 
 		// The certificate bytes are parsed once here. The hash algorithm is then derived from the
 		// parsed certificate in the X509Certificate overload.
-		X509Certificate x509 = x509CertificateInfo.loadCertificate(certBytes);
+		X509Certificate x509;
+		try {
+			x509 = x509CertificateInfo.loadCertificate(certBytes);
+		} catch (java.security.cert.CertificateException err) {
+			throw sneakyThrow(err);
+		}
 		return sign(x509, privKeyBytes, keypadType, message, addInfo, cms,
 				encMode);
 	}

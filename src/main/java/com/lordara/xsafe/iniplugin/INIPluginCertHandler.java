@@ -993,8 +993,8 @@ public class INIPluginCertHandler
 	
 	/**
 	 * Both passwords are decoded with the same seed and zeroed in the finally block whatever the
-	 * outcome. INIXSAFEProtocolException is rethrown as is, and the outer catch passes any
-	 * throwable through sneakyThrow unchanged. SIGNKOREA goes straight to
+	 * outcome. The outer catch passes any throwable, INIXSAFEProtocolException included,
+	 * through sneakyThrow unchanged. SIGNKOREA goes straight to
 	 * updateSignKoreaCertificate here, not through the String overload.
 	 */
 	public CMPResult UpdateCertificate(String ip, int port, String ref_num, String auth_code, String certFile, String keyFile, String hint1, String hint2, String oldPass, String newPass, int type, int seed)
@@ -1029,10 +1029,6 @@ public class INIPluginCertHandler
 						throw new Exception(decodeString(18, 139, 0) + caName[type - 1] + decodeString(0, 753, -13929));
 				}
 				return result;
-			}
-			catch (INIXSAFEProtocolException e)
-			{
-				throw e;
 			}
 			finally
 			{

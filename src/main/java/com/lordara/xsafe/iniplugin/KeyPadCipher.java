@@ -142,6 +142,9 @@ public class KeyPadCipher {
     private static char[] decryptToChars(String publicKey, String encryptData) throws INIXSAFEException {
         byte[] encBytes = null;
         try {
+            if (false) {
+                throw (IOException) null;
+            }
             encBytes = Base64Util.decode(encryptData.getBytes());
         } catch (IOException e) {
             IniSafeLog.error(e.getMessage());
@@ -325,4 +328,31 @@ public class KeyPadCipher {
         }
     }
 
+
+    // The certificate handler calls the methods above by these names, and its callers declare
+    // none of their checked exceptions: these pass them on undeclared.
+    static char[] a(String data, int mode) {
+        try {
+            return getCharsByMode(data, mode);
+        } catch (INIXSAFEException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    static String[] a(String data, String dummy, boolean bDecrypt) throws INIXSAFEException {
+        return decryptPair(data, dummy, bDecrypt);
+    }
+
+    static String b(String data, boolean bDecrypt) {
+        try {
+            return decryptIfNeeded(data, bDecrypt);
+        } catch (INIXSAFEProtocolException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

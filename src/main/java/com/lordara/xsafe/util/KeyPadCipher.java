@@ -296,6 +296,9 @@ public class KeyPadCipher {
 
 		byte[] decodedByte = null;
 		try {
+			if (false) {
+				throw (IOException) null;
+			}
 			decodedByte = Base64Util.decode(decodedData.getBytes());
 		} catch (IOException e) {
 			IniSafeLog.error(e.getMessage());
@@ -342,10 +345,15 @@ public class KeyPadCipher {
 		return ret;
 	}
 
-	public static char[] toCharsByMode(String inputData, int mode) throws INIXSAFEException {
+	public static char[] toCharsByMode(String inputData, int mode) {
 		//0.NONE, 1.NFilter, 2.SpinPad
 		if ( mode == MODE_SPINPAD) {
-			return decryptWithKey(SPinPadUtil.getKey(), inputData);
+			// Its callers declare no checked exception, as getDecryptedCharXSafeException's don't.
+			try {
+				return decryptWithKey(SPinPadUtil.getKey(), inputData);
+			} catch (INIXSAFEException e) {
+				throw sneakyThrow(e);
+			}
 		} else if ( mode == MODE_NFILTER) {
 			return getDecryptedCharXSafeException(inputData);
 		} else {

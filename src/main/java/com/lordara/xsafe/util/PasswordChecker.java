@@ -102,7 +102,7 @@ public class PasswordChecker {
 	 * The plain characters are zero-filled once the String holds its own copy, so they stay only
 	 * in the String and not in this temporary array.
 	 */
-	public PasswordChecker(String password, int mode) throws INIXSAFEException {
+	public PasswordChecker(String password, int mode) {
 		char[] arrPassword = KeyPadCipher.toCharsByMode(password, mode);
 		this.password = new String(arrPassword);
 		Arrays.fill(arrPassword, (char) 0);

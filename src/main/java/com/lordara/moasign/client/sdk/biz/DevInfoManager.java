@@ -59,6 +59,9 @@ public class DevInfoManager {
 	public String getEncDevInfo(byte[] usimUicc) {
 		byte[] km = null;
 		try {
+			if (false) {
+				throw (IOException) null;
+			}
 			km = Base64Util.decode(keyMaterial.getBytes());
 		} catch (IOException e) {
 			e.printStackTrace();

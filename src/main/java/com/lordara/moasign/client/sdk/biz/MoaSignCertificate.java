@@ -372,6 +372,9 @@ public class MoaSignCertificate {
 			StringBuffer path = new StringBuffer(certdir);							
 
 			try {
+				if (false) {
+					throw (IOException) null;
+				}
 				// CA 인증서 SHA1 해시를 추가한다.
 				x509 = new X509CertImpl(Base64Util.decode(caCert.getBytes()));
 				// The alias is the upper-case hex SHA-1 of the DER encoding. A certificate given

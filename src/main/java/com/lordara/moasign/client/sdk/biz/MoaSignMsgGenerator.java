@@ -219,6 +219,9 @@ public class MoaSignMsgGenerator {
 			byte[] encr = cryptoUtil.encryptWithNonce(nonce, vidRandom);
 	
 			try {
+				if (false) {
+					throw (IOException) null;
+				}
 				encEr = new String(Base64Util.encode(encr));
 				IniSafeLog.debug("ER: " + encEr);
 			} catch (IOException e) {
@@ -239,6 +242,9 @@ public class MoaSignMsgGenerator {
 		pemCert.append(MoaSignMsgGenerator.CERT_PEM_HEADER).append("\n");
 
 		try {
+			if (false) {
+				throw (IOException) null;
+			}
 			byte[] encodedCert = certificate.getEncoded();
 			pemCert.append(new String(Base64Util.encode(encodedCert)));
 		} catch (CertificateEncodingException e1) {
@@ -265,6 +271,9 @@ public class MoaSignMsgGenerator {
 		String encSg = "";
 
 		try {
+			if (false) {
+				throw (IOException) null;
+			}
 			encSg = new String(Base64Util.encode(sgData));
 			IniSafeLog.debug("SG: " + encSg);
 		} catch (IOException e2) {
@@ -318,6 +327,9 @@ public class MoaSignMsgGenerator {
 	private static String encodeSignature(byte[] signature) throws MoaSignClientSdkException {
 		String encSg;
 		try {
+			if (false) {
+				throw (IOException) null;
+			}
 			encSg = new String(Base64Util.encode(signature));
 			IniSafeLog.debug("SG: " + encSg);
 		} catch (IOException e2) {
@@ -337,6 +349,9 @@ public class MoaSignMsgGenerator {
 			byte[] encr = cryptoUtil.encryptWithNonce(nonce, vidData);
 
 			try {
+				if (false) {
+					throw (IOException) null;
+				}
 				encEr = new String(Base64Util.encode(encr));
 				IniSafeLog.debug("ER: " + encEr);
 			} catch (IOException e) {

@@ -22,6 +22,7 @@ import com.lordara.xsafe.util.mlog.IniSafeLog;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -173,7 +174,7 @@ public class MoaSignCommon {
 			String message = (String) MoaSignClientSdkException.errorMsgMap.get(errCode);
 			throw new MoaSignClientSdkException(new NullPointerException(), errCode, message);
 		}
-		ArrayList cfl = certificate.getCertListWithPolicy(policy);
+		ArrayList cfl = new ArrayList(Arrays.asList(certificate.getCertListWithPolicy(policy)));
 
 		// Each CertInfo is wrapped in a CertItem, and the result keeps the order of the
 		// certificate list.
