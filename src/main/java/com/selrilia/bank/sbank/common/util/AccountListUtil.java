@@ -116,6 +116,26 @@ public class AccountListUtil {
 		return findAccountDataSet(getAccountList(type), accountNo, isFirst);
 	}
 
+	public DataSet findAccountDataSet(ACCOUNT_LIST_TYPE type, String accountNo) {
+		return findAccountDataSet(type, accountNo, true);
+	}
+
+	/** key 의 값이 value 인 계좌 (isFirst : 처음 또는 마지막 일치) */
+	public DataSet findAccountDataSet(ACCOUNT_LIST_TYPE type, String key, String value) {
+		return findAccountDataSet(type, key, value, true);
+	}
+
+	public DataSet findAccountDataSet(ACCOUNT_LIST_TYPE type, String key, String value, boolean isFirst) {
+		DataSet found = null;
+		for (DataSet ds : getAccountList(type)) {
+			if (value != null && value.equals(ds.findString(key))) {
+				found = ds;
+				if (isFirst) break;
+			}
+		}
+		return found;
+	}
+
 	private ArrayList<DataSet> getAllAccounts() {
 		DataSet ds = mLogInHelper == null ? null : mLogInHelper.getD0011Info();
 		if (ds == null || ds.getSubList() == null) return new ArrayList<DataSet>();

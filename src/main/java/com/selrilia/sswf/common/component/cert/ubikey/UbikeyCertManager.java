@@ -186,7 +186,7 @@ public class UbikeyCertManager
                     derData = CertUtil.filePathToByteArray(path[0]);
                     keyData = CertUtil.filePathToByteArray(path[1]);
                 }
-                catch (FileNotFoundException e)
+                catch (Exception e)
                 {
                     e.printStackTrace();
                 }
