@@ -64,7 +64,9 @@ import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
  *
  * It makes its own CA key and self-signed CA certificate at start and issues real X.509
  * certificates signed with that key:
- * genm(caCerts) gives the CA certificate; ir/krr need a reference number registered with
+ * genm(caCerts) gives the CA certificate; identity data sent with a request (ID number and
+ * random, encrypted to the CA) becomes the certificate's VID (subjectAltName identifyData);
+ * ir/krr need a reference number registered with
  * register() and are protected by a password-based MAC keyed with its authorization code (each
  * reference number issues once, after its certConf); kur is signed with a key whose certificate
  * this CA issued and is still valid; certConf must carry the hash of each issued certificate.
@@ -78,6 +80,8 @@ public class CmpCaServer {
 	static final String OID_PBM = "1.2.840.113533.7.66.13";
 	static final String OID_SHA256_WITH_RSA = "1.2.840.113549.1.1.11";
 	static final String OID_IT_CA_CERTS = "1.3.6.1.5.5.7.4.17";
+	static final String OID_IDENTIFY_DATA = "1.2.410.200004.10.1.1";
+	static final String OID_VID = "1.2.410.200004.10.1.1.1";
 
 	static final int IR = 0, IP = 1, CR = 2, CP = 3, KUR = 7, KUP = 8, KRR = 9, KRP = 10;
 	static final int PKICONF = 19, GENM = 21, GENP = 22, ERROR = 23, CERT_CONF = 24;
@@ -564,7 +568,18 @@ public class CmpCaServer {
 			if (!sig.verify(popSig)) {
 				throw new Rejected(9, "proof of possession does not verify");
 			}
-			X509Certificate cert = sign(new X500Name(subjectDN), caName, pub, new Date(), 365, null);
+			ExtensionsGenerator ext = null;
+			for (int r = 1; r < msg.size(); r++) {
+				if (msg.getObjectAt(r) instanceof ASN1Sequence) {
+					for (ASN1Encodable atv : (ASN1Sequence) msg.getObjectAt(r)) {
+						ASN1Sequence pair = ASN1Sequence.getInstance(atv);
+						if (OID_IDENTIFY_DATA.equals(ASN1ObjectIdentifier.getInstance(pair.getObjectAt(0)).getId())) {
+							ext = identifyData(new X500Name(subjectDN), ASN1OctetString.getInstance(pair.getObjectAt(1)).getOctets());
+						}
+					}
+				}
+			}
+			X509Certificate cert = sign(new X500Name(subjectDN), caName, pub, new Date(), 365, ext);
 			p.certs.add(cert);
 			responses.add(new DERSequence(new ASN1Encodable[] { reqId, new DERSequence(new ASN1Integer(0)),
 					new DERSequence(new DERTaggedObject(true, 0, Certificate.getInstance(cert.getEncoded()))) }));
@@ -573,6 +588,29 @@ public class CmpCaServer {
 		return new DERSequence(new ASN1Encodable[] {
 				new DERTaggedObject(true, 1, new DERSequence(Certificate.getInstance(caCert.getEncoded()))),
 				new DERSequence(responses) });
+	}
+
+	/**
+	 * The user's identity data (SEQUENCE { idn, random } encrypted to this CA) becomes the VID,
+	 * SHA-256(SHA-256(that SEQUENCE)), in a subjectAltName otherName identifyData.
+	 */
+	private ExtensionsGenerator identifyData(X500Name subject, byte[] encrypted) throws Exception {
+		javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		rsa.init(javax.crypto.Cipher.DECRYPT_MODE, caKeys.getPrivate());
+		byte[] plain = rsa.doFinal(encrypted);
+		ASN1Sequence.getInstance(plain);
+		MessageDigest md = MessageDigest.getInstance("SHA-256");
+		byte[] vid = md.digest(md.digest(plain));
+		String realName = subject.getRDNs(org.bouncycastle.asn1.x500.style.BCStyle.CN)[0].getFirst().getValue().toString();
+		ASN1Encodable vidInfo = new DERSequence(new ASN1Encodable[] { new ASN1ObjectIdentifier(OID_VID),
+				new DERSequence(new ASN1Encodable[] { new AlgorithmIdentifier(new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.1")),
+						new DERTaggedObject(true, 0, new DEROctetString(vid)) }) });
+		ASN1Encodable idData = new DERSequence(new ASN1Encodable[] { new DERUTF8String(realName), new DERSequence(vidInfo) });
+		GeneralName other = new GeneralName(GeneralName.otherName,
+				new DERSequence(new ASN1Encodable[] { new ASN1ObjectIdentifier(OID_IDENTIFY_DATA), new DERTaggedObject(true, 0, idData) }));
+		ExtensionsGenerator ext = new ExtensionsGenerator();
+		ext.addExtension(Extension.subjectAlternativeName, false, new org.bouncycastle.asn1.x509.GeneralNames(other));
+		return ext;
 	}
 
 	private ASN1Encodable certConf(Request req) throws Exception {

@@ -188,6 +188,16 @@ public class INIHandlerKeyPair {
 		return r == null ? null : (byte[]) r.clone();
 	}
 
+	/**
+	 * Keeps the VID random value with a key (one made for a new certificate), so that
+	 * getEncryptedPrivateKey writes it into the key file.
+	 */
+	public static void setVIDRandom(PrivateKey key, byte[] random) {
+		synchronized (vidRandoms) {
+			vidRandoms.put(key, random.clone());
+		}
+	}
+
 	public static byte[] getVIDRandom(String path, String password) {
 		return getVIDRandom(readFile(path), password);
 	}

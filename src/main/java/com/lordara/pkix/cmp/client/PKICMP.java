@@ -1,5 +1,6 @@
 package com.lordara.pkix.cmp.client;
 
+import com.lordara.asn1.ASN1BitString;
 import com.lordara.asn1.BERDecoder;
 import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.useful.AlgorithmID;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import javax.security.auth.x500.X500Principal;
@@ -49,6 +51,7 @@ import javax.security.auth.x500.X500Principal;
  * </ul>
  * 받은 인증서는 certConf로 확인하고 pkiconf를 받는다. 키와 인증서는 KeyStore에 별칭과 암호로 둔다.
  * 인증서 요청 개수가 2이면 두 번째 것(암호화용, KM)은 "별칭_km" 항목에 둔다.
+ * 사용자 식별번호가 주어지면 서명용 키에 VID 난수를 만들어 CA에 본인확인 정보로 보내고 개인키 파일에 남긴다.
  */
 public class PKICMP {
 	public static final int METHOD_GET_CA_CERT = 1;
@@ -62,8 +65,14 @@ public class PKICMP {
 	public static final String OID_HMAC_SHA1 = "1.3.6.1.5.5.8.1.2";
 	public static final String OID_SHA256_WITH_RSA = "1.2.840.113549.1.1.11";
 	public static final String OID_IT_CA_CERTS = "1.3.6.1.5.5.7.4.17";
-	/** id-regInfo-utf8Pairs: 사용자 식별번호를 "idn?값%" 으로 보낸다. */
+	/** id-regInfo-utf8Pairs: 추가 등록 정보 "이름?값%..." */
 	public static final String OID_REGINFO_UTF8_PAIRS = "1.3.6.1.5.5.7.5.2.1";
+	/**
+	 * 본인확인 정보(identifyData): SEQUENCE { idn PrintableString, random BIT STRING }을 CA 공개키로
+	 * 암호화(RSA PKCS#1)한 OCTET STRING. CA는 이것으로 VID를 만들어 인증서에 넣고, random은 개인키 파일에 남는다.
+	 */
+	public static final String OID_IDENTIFY_DATA = "1.2.410.200004.10.1.1";
+	private static final int VID_RANDOM_LENGTH = 20;
 
 	private static final int PBM_ITERATIONS = 1024;
 	private static final String KM_SUFFIX = "_km";
@@ -155,13 +164,17 @@ public class PKICMP {
 		this.authCode = authCode;
 		try {
 			KeyPair[] pairs = generateKeyPairs(count);
+			byte[] vidRandom = idn != null && caCert != null ? randomBytes(VID_RANDOM_LENGTH) : null;
 			PKIMessage req = newRequest();
-			req.setBody(bodyType, certRequests(pairs, null, idn));
+			req.setBody(bodyType, certRequests(pairs, null, idn, vidRandom));
 			protectWithMac(req);
 			PKIMessage rep = exchange(req, method);
 			checkMac(rep, method);
 			X509Certificate[] certs = readIssuedCerts(rep, pairs, method);
 			confirm(certs, method);
+			if (vidRandom != null) {
+				INIHandlerKeyPair.setVIDRandom(pairs[0].getPrivate(), vidRandom);
+			}
 			storeEntries(alias, keyPass, pairs, certs);
 		} catch (CMPException e) {
 			throw e;
@@ -231,15 +244,19 @@ public class PKICMP {
 				throw new CMPException(1, "no CA certificate: requestPreKUR first");
 			}
 			KeyPair[] pairs = generateKeyPairs(count);
+			byte[] vidRandom = idn != null ? randomBytes(VID_RANDOM_LENGTH) : null;
 			PKIMessage req = newRequest();
 			req.setSender(oldCert.getSubjectX500Principal());
 			req.setRecipient(caCert.getSubjectX500Principal());
-			req.setBody(PKIMessage.KUR, certRequests(pairs, oldCert.getSubjectX500Principal(), idn));
+			req.setBody(PKIMessage.KUR, certRequests(pairs, oldCert.getSubjectX500Principal(), idn, vidRandom));
 			protectWithSignature(req, oldKey, oldCert);
 			PKIMessage rep = exchange(req, METHOD_KUR);
 			checkSignature(rep, caCert, METHOD_KUR);
 			X509Certificate[] certs = readIssuedCerts(rep, pairs, METHOD_KUR);
 			confirmSigned(certs, pairs[0].getPrivate(), certs[0], METHOD_KUR);
+			if (vidRandom != null) {
+				INIHandlerKeyPair.setVIDRandom(pairs[0].getPrivate(), vidRandom);
+			}
 			storeEntries(alias, keyPass, pairs, certs);
 		} catch (CMPException e) {
 			throw e;
@@ -340,7 +357,7 @@ public class PKICMP {
 		return pairs;
 	}
 
-	private CertReqMessages certRequests(KeyPair[] pairs, X500Principal subject, String idn) throws Exception {
+	private CertReqMessages certRequests(KeyPair[] pairs, X500Principal subject, String idn, byte[] vidRandom) throws Exception {
 		CertReqMessages reqs = new CertReqMessages();
 		for (int i = 0; i < pairs.length; i++) {
 			CertReqMsg msg = new CertReqMsg();
@@ -351,6 +368,9 @@ public class PKICMP {
 			}
 			msg.setCertReqId(i);
 			msg.setCertTemplate(tmpl);
+			if (i == 0 && vidRandom != null) {
+				msg.addRegInfo(OID_IDENTIFY_DATA, identifyData(idn, vidRandom));
+			}
 			String pairsValue = regInfoPairs(idn);
 			if (pairsValue.length() > 0) {
 				msg.addRegInfo(OID_REGINFO_UTF8_PAIRS, pairsValue);
@@ -362,10 +382,24 @@ public class PKICMP {
 	}
 
 	/**
-	 * 요청에 실을 등록 정보 (utf8Pairs "이름?값%..."). 사용자 식별번호가 있으면 "idn?식별번호%".
+	 * 요청에 실을 추가 등록 정보 (utf8Pairs "이름?값%..."). 없으면 "".
 	 */
 	protected String regInfoPairs(String idn) {
-		return idn == null ? "" : "idn?" + idn + "%";
+		return "";
+	}
+
+	/** 본인확인 정보를 CA 공개키로 암호화한 OCTET STRING 인코딩 */
+	private byte[] identifyData(String idn, byte[] random) throws Exception {
+		DEREncoder plain = new DEREncoder();
+		int s = plain.encodeSequence();
+		plain.encodePrintableString(idn);
+		plain.encodeBitString(new ASN1BitString(0, random));
+		plain.endOf(s);
+		Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		rsa.init(Cipher.ENCRYPT_MODE, caCert.getPublicKey());
+		DEREncoder enc = new DEREncoder();
+		enc.encodeOctetString(rsa.doFinal(plain.toByteArray()));
+		return enc.toByteArray();
 	}
 
 	/** GenMsgContent ::= SEQUENCE OF InfoTypeAndValue, caCerts 요청 하나 */
