@@ -192,7 +192,8 @@ public class AVA extends ASN1Object implements Cloneable
 				}
 			}
 
-			for (int i = 0; i < dump.length; i++)
+			// the hex-digit table (strings[2]) is blank here: then no digits are written
+			for (int i = 0; i < dump.length && strings[2].length() > 0; i++)
 			{
 				sb.append(strings[2].charAt((dump[i] & 0xFF) >>> 4));
 				sb.append(strings[2].charAt(dump[i] & 0x00FF & 0x0F));
@@ -228,7 +229,7 @@ public class AVA extends ASN1Object implements Cloneable
 			for (int i = 0; i < valueChars.length; i++)
 			{
 				// leading and trailing line breaks are written as hex escapes
-				if (((i < left) || (i > right)))
+				if (((i < left) || (i > right)) && strings[2].length() > 0)
 				{
 					sb.append('\\');
 					sb.append(strings[2]
@@ -743,8 +744,8 @@ public class AVA extends ASN1Object implements Cloneable
 					break;
 				}
 
-				// Strip the prefix that may precede a dotted OID
-				if (keyword.startsWith(strings[3]))
+				// Strip the prefix that may precede a dotted OID (none when that prefix is blank)
+				if (strings[3].length() > 0 && keyword.startsWith(strings[3]))
 				{
 					keyword = keyword.substring(4);
 				}
@@ -1091,7 +1092,8 @@ public class AVA extends ASN1Object implements Cloneable
 				dump = this.binary;
 			}
 
-			for (int i = 0; i < dump.length; i++)
+			// the hex-digit table (strings[2]) is blank here: then no digits are written
+			for (int i = 0; i < dump.length && strings[2].length() > 0; i++)
 			{
 				sb.append(strings[2].charAt((dump[i] & 0xFF) >>> 4));
 				sb.append(strings[2].charAt(dump[i] & 0x00FF & 0x0F));
@@ -1204,7 +1206,8 @@ public class AVA extends ASN1Object implements Cloneable
 
 			}
 
-			for (int i = 0; i < dump.length; i++)
+			// the hex-digit table (strings[2]) is blank here: then no digits are written
+			for (int i = 0; i < dump.length && strings[2].length() > 0; i++)
 			{
 				sb.append(strings[2].charAt((dump[i] & 0xFF) >>> 4));
 				sb.append(strings[2].charAt(dump[i] & 0x00FF & 0x0F));

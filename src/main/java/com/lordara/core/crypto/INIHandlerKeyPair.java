@@ -49,8 +49,8 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class INIHandlerKeyPair {
 	/** pbeWithSHA1AndSEED-CBC */
-	static final String PBE_SHA1_SEED = "1.2.410.200004.1.15";
-	static final String PBES2 = "1.2.840.113549.1.5.13";
+	public static final String PBE_SHA1_SEED = "1.2.410.200004.1.15";
+	public static final String PBES2 = "1.2.840.113549.1.5.13";
 	static final String SEED_CBC = "1.2.410.200004.1.4";
 	/** randomNum: the random value of the VID, an attribute of the private key */
 	static final String RANDOM_NUM = "1.2.410.200004.10.1.1.3";
@@ -288,7 +288,7 @@ public class INIHandlerKeyPair {
 	/**
 	 * Decrypts an EncryptedPrivateKeyInfo to the DER of its PrivateKeyInfo.
 	 */
-	static byte[] decryptPrivateKeyInfo(byte[] encrypted, char[] password) {
+	public static byte[] decryptPrivateKeyInfo(byte[] encrypted, char[] password) {
 		EncryptedPrivateKeyInfo epki;
 		try {
 			epki = new EncryptedPrivateKeyInfo(encrypted);
@@ -296,33 +296,9 @@ public class INIHandlerKeyPair {
 			throw error(e, "Not an encrypted private key");
 		}
 		AlgorithmID alg = epki.getAlgorithmID();
-		byte[] data = epki.getEncryptedData();
-		byte[] pw = new String(password).getBytes(StandardCharsets.UTF_8);
+		if (alg.getAlg().equals(PBE_SHA1_SEED) || alg.getAlg().equals(PBES2))
+			return decryptPrivateKeyInfo(alg, epki.getEncryptedData(), password);
 		try {
-			if (alg.getAlg().equals(PBE_SHA1_SEED)) {
-				DERDecoder p = new DERDecoder(alg.getParameter());
-				int seq = p.decodeSequence();
-				byte[] salt = p.decodeOctetString();
-				int iter = p.decodeIntegerAsInt();
-				p.endOf(seq);
-				byte[] dk = pbkdf1(pw, salt, iter);
-				byte[] key = Arrays.copyOf(dk, 16);
-				byte[] iv = Arrays.copyOf(MessageDigest.getInstance("SHA1").digest(Arrays.copyOfRange(dk, 16, 20)), 16);
-				byte[] plain = tryDecrypt("SEED/CBC/PKCS5Padding", key, iv, data);
-				if (plain == null)
-					plain = tryDecrypt("SEED/CBC/PKCS5Padding", key, FIXED_IV, data);
-				return checked(plain);
-			}
-			if (alg.getAlg().equals(PBES2)) {
-				PBES2Data p = new PBES2Data(alg.getParameter());
-				AlgorithmID scheme = p.getEncryptionScheme();
-				String cipher = cipherOf(scheme.getAlg());
-				int keyLen = p.getKeyLength() > 0 ? p.getKeyLength() : keyLengthOf(scheme.getAlg());
-				String prf = p.getPRF().getAlg().equals("1.2.840.113549.2.9") ? "HmacSHA256" : "HmacSHA1";
-				byte[] key = pbkdf2(prf, pw, p.getSalt(), p.getIterationCount(), keyLen);
-				byte[] iv = new DERDecoder(scheme.getParameter()).decodeOctetString();
-				return checked(tryDecrypt(cipher + "/CBC/PKCS5Padding", key, iv, data));
-			}
 			javax.crypto.EncryptedPrivateKeyInfo info = new javax.crypto.EncryptedPrivateKeyInfo(encrypted);
 			javax.crypto.SecretKeyFactory f;
 			Cipher c;
@@ -335,40 +311,109 @@ public class INIHandlerKeyPair {
 			}
 			c.init(Cipher.DECRYPT_MODE, f.generateSecret(new javax.crypto.spec.PBEKeySpec(password)),
 					info.getAlgParameters());
-			return checked(tryFinal(c, data));
+			return checked(tryFinal(c, epki.getEncryptedData()));
 		} catch (INICoreException e) {
 			throw e;
 		} catch (Exception e) {
 			throw error(e, "Cannot decrypt the private key");
-		} finally {
-			Arrays.fill(pw, (byte) 0);
 		}
 	}
 
 	/**
-	 * Encrypts the DER of a PrivateKeyInfo with pbeWithSHA1AndSEED-CBC.
+	 * Decrypts the encrypted data of an EncryptedPrivateKeyInfo under pbeWithSHA1AndSEED-CBC or
+	 * PBES2 (alg, with its parameters) to the DER of its PrivateKeyInfo. A wrong password throws
+	 * INICoreException (PASSWORD_MISMATCH).
+	 */
+	public static byte[] decryptPrivateKeyInfo(AlgorithmID alg, byte[] data, char[] password) {
+		try {
+			byte[] plain = crypt(Cipher.DECRYPT_MODE, alg, data, password, null);
+			if (plain == null && alg.getAlg().equals(PBE_SHA1_SEED))
+				plain = crypt(Cipher.DECRYPT_MODE, alg, data, password, FIXED_IV);
+			return checked(plain);
+		} catch (INICoreException e) {
+			throw e;
+		} catch (Exception e) {
+			throw error(e, "Cannot decrypt the private key");
+		}
+	}
+
+	/**
+	 * Encrypts the DER of a PrivateKeyInfo with pbeWithSHA1AndSEED-CBC (a fresh salt).
 	 */
 	static byte[] encryptPrivateKeyInfo(byte[] pki, char[] password) throws Exception {
-		byte[] pw = new String(password).getBytes(StandardCharsets.UTF_8);
 		byte[] salt = new byte[8];
 		new SecureRandom().nextBytes(salt);
-		byte[] dk = pbkdf1(pw, salt, ITERATIONS);
-		Arrays.fill(pw, (byte) 0);
-		byte[] iv = Arrays.copyOf(MessageDigest.getInstance("SHA1").digest(Arrays.copyOfRange(dk, 16, 20)), 16);
-		Cipher c = Cipher.getInstance("SEED/CBC/PKCS5Padding", BC);
-		c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(dk, 0, 16, "SEED"), new IvParameterSpec(iv));
-		byte[] data = c.doFinal(pki);
 		DEREncoder params = new DEREncoder();
 		int seq = params.encodeSequence();
 		params.encodeOctetString(salt);
 		params.encodeInteger(ITERATIONS);
 		params.endOf(seq);
 		EncryptedPrivateKeyInfo epki = new EncryptedPrivateKeyInfo();
-		epki.setAlgorithmID(new AlgorithmID(PBE_SHA1_SEED, params.toByteArray()));
-		epki.setEncryptedData(data);
+		AlgorithmID alg = new AlgorithmID(PBE_SHA1_SEED, params.toByteArray());
+		epki.setAlgorithmID(alg);
+		epki.setEncryptedData(encryptPrivateKeyInfo(alg, pki, password));
 		DEREncoder enc = new DEREncoder();
 		epki.encode(enc);
 		return enc.toByteArray();
+	}
+
+	/**
+	 * The encrypted data of an EncryptedPrivateKeyInfo: the DER of a PrivateKeyInfo encrypted
+	 * under pbeWithSHA1AndSEED-CBC or PBES2 (alg, with its salt, iteration count and IV).
+	 */
+	public static byte[] encryptPrivateKeyInfo(AlgorithmID alg, byte[] pki, char[] password) {
+		try {
+			return crypt(Cipher.ENCRYPT_MODE, alg, pki, password, null);
+		} catch (INICoreException e) {
+			throw e;
+		} catch (Exception e) {
+			throw error(e, "Cannot encrypt the private key");
+		}
+	}
+
+	/**
+	 * SEED (or the cipher of PBES2) in CBC mode with the key and IV derived from the password and
+	 * the parameters of alg; iv, when given, replaces the derived one. Null when decryption finds
+	 * a wrong padding.
+	 */
+	private static byte[] crypt(int mode, AlgorithmID alg, byte[] data, char[] password, byte[] iv) throws Exception {
+		byte[] pw = new String(password).getBytes(StandardCharsets.UTF_8);
+		try {
+			String cipher;
+			byte[] key;
+			if (alg.getAlg().equals(PBE_SHA1_SEED)) {
+				DERDecoder p = new DERDecoder(alg.getParameter());
+				int seq = p.decodeSequence();
+				byte[] salt = p.decodeOctetString();
+				int iter = p.decodeIntegerAsInt();
+				p.endOf(seq);
+				byte[] dk = pbkdf1(pw, salt, iter);
+				cipher = "SEED";
+				key = Arrays.copyOf(dk, 16);
+				if (iv == null)
+					iv = Arrays.copyOf(MessageDigest.getInstance("SHA1").digest(Arrays.copyOfRange(dk, 16, 20)), 16);
+			} else if (alg.getAlg().equals(PBES2)) {
+				PBES2Data p = new PBES2Data(alg.getParameter());
+				AlgorithmID scheme = p.getEncryptionScheme();
+				cipher = cipherOf(scheme.getAlg());
+				int keyLen = p.getKeyLength() > 0 ? p.getKeyLength() : keyLengthOf(scheme.getAlg());
+				String prf = p.getPRF().getAlg().equals("1.2.840.113549.2.9") ? "HmacSHA256" : "HmacSHA1";
+				key = pbkdf2(prf, pw, p.getSalt(), p.getIterationCount(), keyLen);
+				iv = new DERDecoder(scheme.getParameter()).decodeOctetString();
+			} else {
+				throw new INICoreException("Unsupported key encryption scheme : " + alg.getAlg());
+			}
+			Cipher c;
+			try {
+				c = Cipher.getInstance(cipher + "/CBC/PKCS5Padding");
+			} catch (java.security.NoSuchAlgorithmException e) {
+				c = Cipher.getInstance(cipher + "/CBC/PKCS5Padding", BC);
+			}
+			c.init(mode, new SecretKeySpec(key, cipher), new IvParameterSpec(iv));
+			return mode == Cipher.DECRYPT_MODE ? tryFinal(c, data) : c.doFinal(data);
+		} finally {
+			Arrays.fill(pw, (byte) 0);
+		}
 	}
 
 	/** PBKDF1 (PKCS #5) with SHA-1: T1 = H(P || S), Ti = H(Ti-1); 20 octets. */
@@ -421,18 +466,6 @@ public class INIHandlerKeyPair {
 		if (oid.equals("1.2.840.113549.3.7"))
 			return 24;
 		return 16;
-	}
-
-	private static byte[] tryDecrypt(String transformation, byte[] key, byte[] iv, byte[] data) throws Exception {
-		Cipher c;
-		try {
-			c = Cipher.getInstance(transformation);
-		} catch (java.security.NoSuchAlgorithmException e) {
-			c = Cipher.getInstance(transformation, BC);
-		}
-		c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, transformation.substring(0, transformation.indexOf('/'))),
-				new IvParameterSpec(iv));
-		return tryFinal(c, data);
 	}
 
 	private static byte[] tryFinal(Cipher c, byte[] data) throws Exception {

@@ -6,6 +6,8 @@ import com.lordara.asn1.BERDecoder;
 import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.useful.ASN1Object;
 import com.lordara.asn1.useful.AlgorithmID;
+import com.lordara.core.crypto.INIHandlerKeyPair;
+import com.lordara.core.exception.INICoreException;
 import com.lordara.cryptox.Cipher;
 import com.lordara.cryptox.SecretKey;
 import com.lordara.cryptox.SecretKeyFactory;
@@ -119,6 +121,20 @@ public class EncryptedPrivateKeyInfo extends ASN1Object {
 			if (decryptPBEalg.equals("SEEDcbc")) {
 				decryptPBEalg = "PBEWithSHA1AndSeedcbcKICA";
 			}
+			// pbeWithSHA1AndSEED-CBC and PBES2 are INIHandlerKeyPair's (SEED from BouncyCastle): no
+			// provider here has them by name. A wrong password is a BadPaddingException, as below.
+			if (algorithmID.getAlg().equals(INIHandlerKeyPair.PBE_SHA1_SEED) || algorithmID.getAlg().equals(INIHandlerKeyPair.PBES2)) {
+				byte[] decrypted;
+				try {
+					decrypted = INIHandlerKeyPair.decryptPrivateKeyInfo(algorithmID, encryptedData, spec.getPassword());
+				} catch (INICoreException e) {
+					if ("PASSWORD_MISMATCH".equals(e.getErrorCode()))
+						throw new javax.crypto.BadPaddingException("PrivateKey Decrypt Bad padding");
+					throw e;
+				}
+				EnhancedPKCS8EncodedKeySpec p8Spec = new EnhancedPKCS8EncodedKeySpec(decrypted);
+				return p8Spec.getKeyFactory(LordaraProvider.NAME).generatePrivate(p8Spec);
+			}
 			Cipher cipher = Cipher.getInstance(decryptPBEalg, LordaraProvider.NAME);
 			SecretKeyFactory factory = SecretKeyFactory.getInstance("PKCS5", LordaraProvider.NAME);
 			SecretKey secretKey = factory.generateSecret(spec);
@@ -229,6 +245,16 @@ public class EncryptedPrivateKeyInfo extends ASN1Object {
 			throw new java.io.IOException(e.toString());
 		}
 		String decryptPBEalg = algorithmID.getAlgName();
+		// pbeWithSHA1AndSEED-CBC and PBES2 are INIHandlerKeyPair's, as in decrypt
+		if (algorithmID.getAlg().equals(INIHandlerKeyPair.PBE_SHA1_SEED) || algorithmID.getAlg().equals(INIHandlerKeyPair.PBES2)) {
+			this.encryptedData = INIHandlerKeyPair.encryptPrivateKeyInfo(algorithmID, unencryptedData, key.getPassword());
+			DEREncoder enc = new DEREncoder();
+			int contentLengthMarker = enc.encodeSequence();
+			algorithmID.encode(enc);
+			enc.encodeOctetString(this.encryptedData);
+			enc.endOf(contentLengthMarker);
+			return enc.toByteArray();
+		}
 		Cipher cipher = Cipher.getInstance(decryptPBEalg, LordaraProvider.NAME);
 		SecretKeyFactory factory = SecretKeyFactory.getInstance("PKCS5", LordaraProvider.NAME);
 		SecretKey secretKey = factory.generateSecret(key);

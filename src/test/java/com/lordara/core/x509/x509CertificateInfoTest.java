@@ -42,6 +42,20 @@ public class x509CertificateInfoTest {
 		assertFalse(info.checkVID(cert, "8001011234568", TestCertificates.RANDOM));
 	}
 
+	/**
+	 * The store's screens print certificate names and match them against names given as text
+	 * (attribute types by OID: their keywords are hidden, blank literals here).
+	 */
+	@Test
+	public void namesPrintAndMatchTextByOID() throws Exception {
+		Date now = new Date();
+		X509Certificate cert = x509CertificateInfo.loadCertificate(TestCertificates.certificate("\uD64D\uAE38\uB3D9()0001",
+				new Date(now.getTime() - DAY), new Date(now.getTime() + DAY)));
+		assertTrue(cert.getSubjectDN().toString().startsWith(Name.CN.get() + "="));
+		assertTrue(cert.getSubjectDN().equals(new Name("2.5.4.3=\uD64D\uAE38\uB3D9()0001,2.5.4.10=TestCA,2.5.4.6=KR")));
+		assertFalse(cert.getSubjectDN().equals(new Name("2.5.4.3=\uD64D\uAE38\uB3D9()0002,2.5.4.10=TestCA,2.5.4.6=KR")));
+	}
+
 	@Test
 	public void expiredAndBrokenCertificatesAreRejected() throws Exception {
 		Date now = new Date();
