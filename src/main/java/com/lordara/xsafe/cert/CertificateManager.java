@@ -1303,7 +1303,7 @@ public class CertificateManager {
 	}
 
 	@Deprecated
-	public boolean changePassword(int index, String oldOne, String newOne, boolean isPadEncrypted) {
+	public boolean changePassword(int index, String oldOne, String newOne, boolean isPadEncrypted) throws INIXSAFEException {
 		String[] passwords = KeyPadCipher.decryptWithKey(oldOne, newOne, isPadEncrypted);
 		return changePasswordEX(index, passwords[0], passwords[1]);
 	}
@@ -2278,7 +2278,7 @@ public class CertificateManager {
 		}
 	}
 
-	public String[] importCertificateReturnPath(String pwd_cmp, String passwd_info) {
+	public String[] importCertificateReturnPath(String pwd_cmp, String passwd_info) throws INIXSAFEException {
 		try {
 			IniSafeLog.debug(decodeString(-13948, stringTable[97], stringTable[97] | 0xd23) + getClassName() + decodeString(-13934, stringTable[238], 2856));
 			IniSafeLog.debug(decodeString(-13933, stringTable[22], stringTable[22] | 0x634));
@@ -2356,7 +2356,7 @@ public class CertificateManager {
 	}
 
 	@Deprecated
-	public boolean importCertificate_v12(String path, String pwdpadValue, boolean isPadEncrypted) {
+	public boolean importCertificate_v12(String path, String pwdpadValue, boolean isPadEncrypted) throws INIXSAFEException {
 		return importCertificate_v12(path, KeyPadCipher.decryptIfNeeded(pwdpadValue, isPadEncrypted));
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.soltato.usim.smartcert3rd.SmartCertAidlService;
 import com.soltato.usim.smartcert3rd.SmartCertBag;
@@ -17,7 +18,8 @@ import com.soltato.usim.smartcert3rd.SmartCertSignType;
 /**
  * Stand-in for the USIM smart-certificate SDK's service client. The certificates sit in the USIM
  * behind the carrier's smart-certificate app; that app can't be had here, so the bind never
- * completes and every token call answers "not bound" (code 3008) with no data.
+ * completes and every token call answers "not bound" (code 3008) with no data. Token calls
+ * declare RemoteException as the service calls they stand for do.
  */
 public class SmartCertAidl {
 
@@ -74,32 +76,32 @@ public class SmartCertAidl {
 		service = null;
 	}
 
-	public SmartCertResult getResultCode() { return last; }
-	public SmartCertResult isServiceValid() { return fail(); }
-	public SmartCertResult login(byte[] pin) { return fail(); }
-	public void logout() { }
-	public SmartCertResult deleteCertAndPriKey(int index) { return fail(); }
-	public SmartCertBag readCertFromSD(String path) { fail(); return new SmartCertBag(null, null); }
-	public SmartCertResult writeCertAndPriKey(byte[] cert, byte[] password, byte[] priKey) { return fail(); }
-	public void startJoinMember(int requestCode) { fail(); }
-	public void setFilter(SmartCertFilterType type, String value) { }
-	public int getMaxCertCount() { fail(); return 0; }
-	public int getCertCount() { fail(); return 0; }
-	public int getRetryPinCount() { fail(); return 0; }
-	public byte[] getCertificate(int index) { fail(); return null; }
-	public String getIssuerDN(int index) { fail(); return ""; }
-	public String getSubjectDN(int index) { fail(); return ""; }
-	public String getExpiredDate(int index) { fail(); return ""; }
-	public String getSerialNumber(int index) { fail(); return ""; }
-	public String getSubjectAltName(int index) { fail(); return ""; }
-	public String getValidStartDate(int index) { fail(); return ""; }
-	public String getVIDRandomBase64(int index) { fail(); return ""; }
-	public byte[] getVIDRandom(int index) { fail(); return null; }
-	public String getCertificatePolicy(int index, boolean name) { fail(); return ""; }
-	public boolean verifyID(int index, byte[] vid) { fail(); return false; }
-	public String getTokenInfo(SmartCertInfoType type) { fail(); return ""; }
-	public void addUnSignedAttribute(String oid, byte[] value) { }
-	public byte[] getSignedData(int index, SmartCertSignType type, SmartCertSignOption option, byte[] data, String time) { fail(); return null; }
+	public SmartCertResult getResultCode() throws RemoteException { return last; }
+	public SmartCertResult isServiceValid() throws RemoteException { return fail(); }
+	public SmartCertResult login(byte[] pin) throws RemoteException { return fail(); }
+	public void logout() throws RemoteException { }
+	public SmartCertResult deleteCertAndPriKey(int index) throws RemoteException { return fail(); }
+	public SmartCertBag readCertFromSD(String path) throws RemoteException { fail(); return new SmartCertBag(null, null); }
+	public SmartCertResult writeCertAndPriKey(byte[] cert, byte[] password, byte[] priKey) throws RemoteException { return fail(); }
+	public void startJoinMember(int requestCode) throws RemoteException { fail(); }
+	public void setFilter(SmartCertFilterType type, String value) throws RemoteException { }
+	public int getMaxCertCount() throws RemoteException { fail(); return 0; }
+	public int getCertCount() throws RemoteException { fail(); return 0; }
+	public int getRetryPinCount() throws RemoteException { fail(); return 0; }
+	public byte[] getCertificate(int index) throws RemoteException { fail(); return null; }
+	public String getIssuerDN(int index) throws RemoteException { fail(); return ""; }
+	public String getSubjectDN(int index) throws RemoteException { fail(); return ""; }
+	public String getExpiredDate(int index) throws RemoteException { fail(); return ""; }
+	public String getSerialNumber(int index) throws RemoteException { fail(); return ""; }
+	public String getSubjectAltName(int index) throws RemoteException { fail(); return ""; }
+	public String getValidStartDate(int index) throws RemoteException { fail(); return ""; }
+	public String getVIDRandomBase64(int index) throws RemoteException { fail(); return ""; }
+	public byte[] getVIDRandom(int index) throws RemoteException { fail(); return null; }
+	public String getCertificatePolicy(int index, boolean name) throws RemoteException { fail(); return ""; }
+	public boolean verifyID(int index, byte[] vid) throws RemoteException { fail(); return false; }
+	public String getTokenInfo(SmartCertInfoType type) throws RemoteException { fail(); return ""; }
+	public void addUnSignedAttribute(String oid, byte[] value) throws RemoteException { }
+	public byte[] getSignedData(int index, SmartCertSignType type, SmartCertSignOption option, byte[] data, String time) throws RemoteException { fail(); return null; }
 
 	/** Value of one attribute (e.g. CN, O) of a distinguished name, or "". */
 	public String getDNAttributeValue(String dn, String attribute) {

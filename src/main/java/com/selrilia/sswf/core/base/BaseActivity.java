@@ -581,22 +581,22 @@ public class BaseActivity extends BaseFragmentActivity implements
     public void startActivity(Intent intent, BasePlugIn plugIn) {
         SWFApplicationInterface application = (SWFApplicationInterface) getApplication();
         
-        // A single plug-in is wrapped in a new list. It is handed to the application before the
-        // launch, so the application holds it when the started screen is created.
+        // A single plug-in is wrapped in a new list. It is handed to the application after the
+        // launch call (which clears the list), and the started screen is created after that.
         ArrayList<BasePlugIn> pluginList = new ArrayList<BasePlugIn>();
         pluginList.add(plugIn);
-        application.setPlugIn(pluginList);
-    	
     	super.startActivity(intent);
+    	
+        application.setPlugIn(pluginList);
     }
     
     @Override
     public void startActivity(Intent intent, ArrayList<BasePlugIn> plugInList) {
         SWFApplicationInterface application = (SWFApplicationInterface) getApplication();
-        // Replaces the application's plug-in list before the launch.
-        application.setPlugIn(plugInList);
-    	
+        // Replaces the application's plug-in list once the launch call has cleared it.
     	super.startActivity(intent);
+    	
+        application.setPlugIn(plugInList);
     }
     @Override
     public void startActivityForResult(Intent intent, int requestCode, BasePlugIn plugIn) {
@@ -604,17 +604,17 @@ public class BaseActivity extends BaseFragmentActivity implements
         
         ArrayList<BasePlugIn> pluginList = new ArrayList<BasePlugIn>();
         pluginList.add(plugIn);
-        application.setPlugIn(pluginList);
-    	
     	super.startActivityForResult(intent, requestCode);
+    	
+        application.setPlugIn(pluginList);
     }
    
     @Override
     public void startActivityForResult(Intent intent, int requestCode, ArrayList<BasePlugIn> plugInList) {
         SWFApplicationInterface application = (SWFApplicationInterface) getApplication();
-        application.setPlugIn(plugInList);
-    	
     	super.startActivityForResult(intent, requestCode);
+    	
+        application.setPlugIn(plugInList);
     }
     
 

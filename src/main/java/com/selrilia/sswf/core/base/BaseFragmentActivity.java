@@ -995,16 +995,16 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 		// next activity.
 		ArrayList<BasePlugIn> pi = new ArrayList<BasePlugIn>();
 		pi.add(plugIn);
-		app.setPlugIn(pi);
 		super.startActivity(intent);
+		app.setPlugIn(pi);
         
         
     }
     
     public void startActivity(Intent intent, ArrayList<BasePlugIn> plugInArray){
 		SWFApplicationInterface app = ((SWFApplicationInterface)getApplication());
-		app.setPlugIn(plugInArray);
 		super.startActivity(intent);
+		app.setPlugIn(plugInArray);
     }
 	
 	
@@ -1014,15 +1014,15 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseActivi
 		SWFApplicationInterface app = ((SWFApplicationInterface)getApplication());
 		ArrayList<BasePlugIn> pi = new ArrayList<BasePlugIn>();
 		pi.add(plugIn);
-		app.setPlugIn(pi);
 		super.startActivityForResult(intent, requestCode);
+		app.setPlugIn(pi);
 	}
 	
 	
 	public void startActivityForResult(Intent intent, int requestCode, ArrayList<BasePlugIn> plugInArray){
 		SWFApplicationInterface app = ((SWFApplicationInterface)getApplication());
-		app.setPlugIn(plugInArray);
 		super.startActivityForResult(intent, requestCode);
+		app.setPlugIn(plugInArray);
 	}
 	
 	

@@ -1,0 +1,136 @@
+package com.selrilia.sswf.core.dataservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.selrilia.sswf.common.SBConst;
+import com.selrilia.sswf.common.dataservice.SBLoginDataService;
+import com.selrilia.sswf.core.data.DataSet;
+import com.selrilia.sswf.core.net.RequestEvent;
+import com.selrilia.sswf.core.net.SBHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.bank.BankServer;
+
+/**
+ * Bank requests go from a DataService through SBHttpClient to the bank stand-in, come back parsed
+ * and pass ErrorManager before they reach the listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestPipelineTest {
+
+	private BankServer server;
+	private Listener listener;
+
+	static class Listener implements DataServiceListener {
+		final Context context;
+		RequestEvent completed;
+		RequestEvent failed;
+
+		Listener(Context context) {
+			this.context = context;
+		}
+
+		@Override public Context getContext() { return context; }
+		@Override public void onCompleteDataService(RequestEvent event) { completed = event; }
+		@Override public void onFailDataService(RequestEvent event) { failed = event; }
+
+		void reset() { completed = null; failed = null; }
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		server = new BankServer();
+		int port = server.start(0);
+		System.setProperty("sbank.server", "http://127.0.0.1:" + port);
+		SBHttpClient.getInstance().clearSession();
+		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		listener = new Listener(activity);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		System.clearProperty("sbank.server");
+	}
+
+	private void await() throws InterruptedException {
+		for (int i = 0; i < 500 && listener.completed == null && listener.failed == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void serviceRequestComesBackParsedToItsListener() throws Exception {
+		DataSet input = new DataSet("D0010");
+		input.setData("계좌번호", "110-123-456789");
+		new DataService(listener).requestData(SBConst.getURL("/common/smt/jsp/callSmtService.jsp"), null, input, 7);
+		await();
+
+		assertNotNull("no reply", listener.completed);
+		assertEquals(7, listener.completed.getTag());
+		DataSet reply = listener.completed.getPaseData();
+		assertEquals("R_RIBD0010", reply.getKey());
+		assertEquals("D0010", reply.findString("COM_SVC_CODE"));
+		assertEquals("110-123-456789", reply.findString("계좌번호"));
+		assertEquals("03", reply.findString("COM_SUBCHN_KBN"));
+	}
+
+	@Test
+	public void errorRootsReachTheListenerAsFailures() throws Exception {
+		// WARNING 0016: no session
+		new SBLoginDataService(listener).reqKeepSession();
+		await();
+		assertNotNull(listener.failed);
+		assertEquals(RequestEvent.REQ_CD_NO_SESSION, listener.failed.getCode());
+		assertTrue(listener.failed.getMessage().startsWith("세션이 종료되었습니다."));
+
+		// JSTAR_ERROR: a message the server cannot read; its lines are joined
+		listener.reset();
+		new DataService(listener).requesString(SBConst.getURL("/common/smt/jsp/callSmtService.jsp"), "X", "<S_RIBX", 3, true);
+		await();
+		assertNotNull(listener.failed);
+		assertEquals(RequestEvent.REQ_CD_SVR_ERR, listener.failed.getCode());
+		assertTrue(listener.failed.getMessage().startsWith("요청 전문의 형식이 올바르지 않습니다.\n"));
+	}
+
+	@Test
+	public void loginOpensTheSessionTheNextRequestsRideOn() throws Exception {
+		DataSet login = new DataSet("H1001");
+		login.setData("사용자ID", "tester");
+		new SBLoginDataService(listener).requestIDPWDLogin(login);
+		await();
+		assertNotNull(listener.completed);
+		assertEquals(SBLoginDataService.TAG_LOGIN, listener.completed.getTag());
+		assertEquals(9, listener.completed.getPaseData().findString("고객번호").length());
+
+		listener.reset();
+		new SBLoginDataService(listener).reqKeepSession();
+		await();
+		assertNotNull(listener.completed);
+		assertEquals(SBLoginDataService.TAG_KEEP, listener.completed.getTag());
+	}
+
+	@Test
+	public void unreachableServerIsAnIoFailure() throws Exception {
+		server.stop();
+		new DataService(listener).requestData(SBConst.getURL("/common/smt/jsp/callSmtService.jsp"), null, new DataSet("D0010"), 1);
+		await();
+		assertNotNull(listener.failed);
+		assertEquals(RequestEvent.REQ_CD_FAIL_IO, listener.failed.getCode());
+	}
+}
