@@ -2372,6 +2372,12 @@ public class CertificateManager {
 			enginePropIs = CertificateManager.class.getResourceAsStream(decodeString(-13967, stringTable[46], tableOffset + 2));
 		}
 
+		if(enginePropIs == null) {
+			// The engine property file is not in this tree: no certificate type table.
+			this.cert_oid = new String[0];
+			return;
+		}
+
 		try {
 			prop.load(enginePropIs);
 

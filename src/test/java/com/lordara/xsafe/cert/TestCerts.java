@@ -17,6 +17,10 @@ import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.CertificatePolicies;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.ExtensionsGenerator;
+import org.bouncycastle.asn1.x509.PolicyInformation;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.Time;
@@ -36,6 +40,11 @@ public class TestCerts {
 
 	/** A certificate valid from fromDays to toDays days from now (negative: in the past). */
 	public static X509Certificate certificate(String dn, KeyPair keys, int fromDays, int toDays) throws Exception {
+		return certificate(dn, keys, fromDays, toDays, null);
+	}
+
+	/** The same, with a certificate policy OID when policyOID is not null. */
+	public static X509Certificate certificate(String dn, KeyPair keys, int fromDays, int toDays, String policyOID) throws Exception {
 		long now = System.currentTimeMillis();
 		V3TBSCertificateGenerator g = new V3TBSCertificateGenerator();
 		g.setSerialNumber(new ASN1Integer(BigInteger.valueOf(now)));
@@ -46,6 +55,12 @@ public class TestCerts {
 		g.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keys.getPublic().getEncoded()));
 		AlgorithmIdentifier alg = new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.11"), DERNull.INSTANCE);
 		g.setSignature(alg);
+		if (policyOID != null) {
+			ExtensionsGenerator ext = new ExtensionsGenerator();
+			ext.addExtension(Extension.certificatePolicies, false,
+					new CertificatePolicies(new PolicyInformation(new ASN1ObjectIdentifier(policyOID))));
+			g.setExtensions(ext.generate());
+		}
 		TBSCertificate tbs = g.generateTBSCertificate();
 		Signature sig = Signature.getInstance("SHA256withRSA");
 		sig.initSign(keys.getPrivate());
