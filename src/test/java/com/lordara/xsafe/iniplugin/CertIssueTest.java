@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lordara.core.crypto.INIHandlerKeyPair;
+import com.lordara.xsafe.INISAFEXSAFE;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +70,7 @@ public class CertIssueTest {
 	@Test
 	public void issuesThenRenewsACertificate() throws Exception {
 		ca.register("123456789", "ABCD-EFGH", DN);
+		INISAFEXSAFE.changeMode();
 		CMPResult issued = new INIPluginCertHandler().IssueCertificate("127.0.0.1", port, "123456789", "ABCD-EFGH",
 				"pw12!@ab", INIPluginCertHandler.YESSIGN);
 		assertTrue(issued.getErrorMsg(), issued.isSuccess());
