@@ -29,6 +29,10 @@ import com.selrilia.sswf.core.plugin.BasePlugIn;
 import com.selrilia.sswf.core.plugin.ServerErrorPlugIn;
 import com.selrilia.sswf.core.util.ResourceUtil;
 import com.selrilia.sswf.module.timer.LogoutTimeReceiver;
+import com.selrilia.sswf.module.v3.V3Launcher;
+import com.selrilia.sswf.common.component.push.SBGCMUtils;
+import com.telsarix.v3mobileplus.interfaces.V3MobilePlusCtl;
+import com.telsarix.v3mobileplus.interfaces.V3MobilePlusResultListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Base64;
+
+import standin.bank.BankServer;
 
 /**
  * The framework's base screens as the app's Application runs them: the content wrapper, lock
@@ -159,6 +166,67 @@ public class BaseScreensTest {
 		assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertTrue(((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString().contains("홍길동"));
+	}
+
+	@Test
+	public void secureFieldFetchesTheKeypadKeyFromTheBank() throws Exception {
+		BankServer bank = new BankServer();
+		System.setProperty("sbank.server", "http://127.0.0.1:" + bank.start(0));
+		try {
+			SBSecureEditText.setPublicKey(null);
+			SBCertMenuActivity a = screen();
+			a.setContentView(ResourceUtil.getResID(a, "layout", "sswf_cert_pwd_modify"));
+			SBSecureEditText field = (SBSecureEditText) a.getView("기존암호");
+			field.onClick(field);
+			String expected = Base64.getEncoder().encodeToString(bank.getKeypadKey().getPublic().getEncoded());
+			for (int i = 0; i < 500 && !expected.equals(field.getPublicKey()); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			assertEquals(expected, field.getPublicKey());
+		} finally {
+			bank.stop();
+			System.clearProperty("sbank.server");
+		}
+	}
+
+	@Test
+	public void v3CheckAsksForTheAppUntilItRuns() {
+		Constants.isV3RunningCK = true;
+		SBCertMenuActivity a = screen();
+		final boolean[] done = new boolean[1];
+		V3MobilePlusResultListener started = new V3MobilePlusResultListener() {
+			@Override public void OnV3MobilePlusStarted() { }
+			@Override public void OnPatchState(boolean patchState) { }
+			@Override public void OnInstallCompleted() { done[0] = true; }
+		};
+		V3Launcher.getInstance().executeV3Module(a, "V3-1", started);
+		assertFalse("V3 app missing: the install prompt, no completion", done[0]);
+		assertFalse(V3Launcher.getInstance().onResumeCheck(a));
+
+		android.content.pm.PackageInfo v3 = new android.content.pm.PackageInfo();
+		v3.packageName = V3MobilePlusCtl.V3_PACKAGE;
+		shadowOf(app.getPackageManager()).installPackage(v3);
+		V3Launcher.getInstance().executeV3Module(a, "V3-1", started);
+		assertTrue(done[0]);
+		assertTrue(V3Launcher.getInstance().onResumeCheck(a));
+	}
+
+	@Test
+	public void pushRegistrationAsksThePlatformServiceForAnId() throws Exception {
+		android.content.pm.PackageInfo gsf = new android.content.pm.PackageInfo();
+		gsf.packageName = "com.google.android.gsf";
+		shadowOf(app.getPackageManager()).installPackage(gsf);
+		System.setProperty("sbank.gcm.sender", "1234567890");
+		try {
+			SBGCMUtils.register(app);
+			Intent register = shadowOf(app).getNextStartedService();
+			assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
+			assertEquals("1234567890", register.getStringExtra("sender"));
+			assertEquals(SBGCMUtils.GCM_REGISTED_STATUS.NOT_REGISTED, SBGCMUtils.checkRegistrationId(app));
+		} finally {
+			System.clearProperty("sbank.gcm.sender");
+		}
 	}
 
 	@Test

@@ -1,19 +1,24 @@
 package com.selrilia.sswf.core.dataservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.selrilia.sswf.common.SBConst;
 import com.selrilia.sswf.common.dataservice.SBLoginDataService;
+import com.selrilia.sswf.common.dataservice.SBUpdateDataService;
 import com.selrilia.sswf.core.data.DataSet;
 import com.selrilia.sswf.core.net.RequestEvent;
 import com.selrilia.sswf.core.net.SBHttpClient;
+import com.selrilia.sswf.module.sso.SSOLinker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +128,54 @@ public class RequestPipelineTest {
 		await();
 		assertNotNull(listener.completed);
 		assertEquals(SBLoginDataService.TAG_KEEP, listener.completed.getTag());
+	}
+
+	@Test
+	public void codeGuardedRequestWaitsForItsTokenThenGoesOut() throws Exception {
+		SBHttpClient.setContext(listener.getContext().getApplicationContext());
+		DataSet handler = new DataSet();
+		handler.setData("useCodeGuard", "true");
+		handler.setData("codeGuardName", "이체");
+		new DataService(listener).requestData(SBConst.getURL("/common/smt/jsp/callSmtService.jsp"), handler,
+				new DataSet("D2011"), 5);
+		await();
+		assertNotNull(listener.completed);
+		assertEquals("R_RIBD2011", listener.completed.getPaseData().getKey());
+	}
+
+	@Test
+	public void updateCheckComparesTheServerVersionsWithTheClient() throws Exception {
+		DataSet app = new DataSet();
+		app.setData("app_id", "com.selrilia.sbanking");
+		new SBUpdateDataService(listener).reqUpdate(app, "0.9");
+		await();
+		DataSet older = listener.completed.getPaseData();
+		assertEquals("Y", older.findString("강제여부"));
+		assertEquals("market://details?id=com.selrilia.sbanking", older.findString("다운로드URL"));
+
+		listener.reset();
+		app = new DataSet();
+		app.setData("app_id", "com.selrilia.sbanking");
+		new SBUpdateDataService(listener).reqUpdate(app, "1.0.1");
+		await();
+		assertEquals("", listener.completed.getPaseData().findString("강제여부"));
+	}
+
+	@Test
+	public void ssoLinkIsTakenOnlyWhileFreshAndAutoLoginAsksTheBank() throws Exception {
+		SSOLinker sso = new SSOLinker(listener);
+		long now = System.currentTimeMillis();
+		assertTrue(sso.checkSSO(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://SHBSSO?syncResult=Y&syncTime=" + now + "&ssoSid=abc"))));
+		assertFalse("older than 9 s", sso.checkSSO(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://SHBSSO?syncResult=Y&syncTime=" + (now - 10000) + "&ssoSid=abc"))));
+		assertFalse(sso.checkSSO(new Intent(Intent.ACTION_VIEW, Uri.parse("http://SHBSSO?syncTime=" + now))));
+
+		DataSet auto = new DataSet();
+		auto.setData("ssoSid", "unknown");
+		sso.requestSSOAuto(auto);
+		await();
+		assertEquals("N", listener.completed.getPaseData().findString("syncResult"));
 	}
 
 	@Test
