@@ -1,0 +1,60 @@
+package com.selrilia.bank.sbank.activity;
+
+import com.selrilia.bank.sbank.common.MenuHelper;
+import com.selrilia.bank.sbank.common.MenuInfo;
+import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
+import com.selrilia.sswf.core.data.DataSet;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.bank.BankServer;
+
+/**
+ * What the start (Intro) leaves in the application before the home screen opens: the version
+ * info of the version check and the menu data set (menu id -> screen), as the server and the
+ * installed contents give them.
+ */
+public final class TestApp {
+
+	private static BankServer bank;
+
+	private TestApp() {
+	}
+
+	/** The bank server stand-in, started once on this machine; the app's server setting points at it. */
+	public static synchronized BankServer bank() throws Exception {
+		if (bank == null) {
+			bank = new BankServer();
+			int port = bank.start(0);
+			System.setProperty("sbank.server", "http://127.0.0.1:" + port);
+		}
+		return bank;
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on other threads). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) return;
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** @param menus pairs of menu and screen class */
+	public static BaseApplication started(Object... menus) {
+		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		app.setVersionInfo(new DataSet());
+		DataSet all = new DataSet("menu");
+		for (int i = 0; i + 1 < menus.length; i += 2) {
+			DataSet entry = new DataSet(((MenuInfo.MAIN_MENU) menus[i]).mMenuId);
+			entry.setData(MenuHelper.KEY_CLASS, ((Class<?>) menus[i + 1]).getName());
+			all.addData(entry);
+		}
+		app.getMenuInfoLoader().reloadDataSet(all);
+		return app;
+	}
+}
