@@ -8,6 +8,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +30,8 @@ import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import standin.images.ImageServer;
+
 /**
  * Stand-in for the bank server of the current app (what sswf's SBHttpClient posts to). It takes
  * the form POST of a DataService request (form fields, plainXML=&lt;S_RIB{code} ...&gt; in EUC-KR or
@@ -43,7 +46,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * <li>WARNING (errorCode 0016: no session), JSTAR_ERROR (malformed request message) or Error
  * (unknown message root) where the request is wrong.</li>
  * </ul>
- * Start: java standin.bank.BankServer [port]   (the app: -Dsbank.server=http://127.0.0.1:port)
+ * The app's images and guide pages come from this host too (SBConst.getImageServerHost): a GET of
+ * a file under the folder given to {@link #serveImages} answers that file.
+ * Start: java standin.bank.BankServer [port [image folder]]   (the app: -Dsbank.server=http://127.0.0.1:port)
  */
 public class BankServer {
 
@@ -52,6 +57,7 @@ public class BankServer {
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, String> ssoSessions = new HashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
+	private File images;
 
 	public BankServer() throws Exception {
 		KeyPairGenerator gen = KeyPairGenerator.getInstance("EC");
@@ -62,6 +68,11 @@ public class BankServer {
 	/** The keypad key pair whose public half the keypad endpoint hands out. */
 	public KeyPair getKeypadKey() {
 		return keypadKey;
+	}
+
+	/** The folder whose files this host serves as the app's image server. */
+	public void serveImages(File folder) {
+		images = folder;
 	}
 
 	public int start(int port) throws IOException {
@@ -78,13 +89,19 @@ public class BankServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		int port = new BankServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		BankServer bank = new BankServer();
+		if (args.length > 1) bank.serveImages(new File(args[1]));
+		int port = bank.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("bank stand-in on http://127.0.0.1:" + port);
 	}
 
 	// ------------------------------------------------------------------ request
 
 	private void handle(HttpExchange ex) throws IOException {
+		if (images != null && ImageServer.serve(ex, images)) {
+			ex.close();
+			return;
+		}
 		try {
 			String charset = charsetOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			Map<String, String> form = parseForm(readAll(ex.getRequestBody()), charset);

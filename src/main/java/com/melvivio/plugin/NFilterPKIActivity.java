@@ -213,11 +213,11 @@ public class NFilterPKIActivity extends PKIBasicActivity {
 		setProperty("EXPORTCERT_VERIFY_PASSWORD", "true");
 		
 		if (SBankConnection.isSBankServerAddressReal()) {
-			setProperty("IMPORTCERT_URL", "http://certupdate.example/ChkClientVer.jsp");
-			setProperty("EXPORTCERT_URL", "http://certupdate.example/ChkClientVer.jsp");
+			setProperty("IMPORTCERT_URL", System.getProperty("sbanking.cert.server", "http://certupdate.example") + "/ChkClientVer.jsp");
+			setProperty("EXPORTCERT_URL", System.getProperty("sbanking.cert.server", "http://certupdate.example") + "/ChkClientVer.jsp");
 		} else {
-			setProperty("IMPORTCERT_URL", "http://certupdate.example/ChkClientVer.jsp");
-			setProperty("EXPORTCERT_URL", "http://certupdate.example/ChkClientVer.jsp");
+			setProperty("IMPORTCERT_URL", System.getProperty("sbanking.cert.server", "http://certupdate.example") + "/ChkClientVer.jsp");
+			setProperty("EXPORTCERT_URL", System.getProperty("sbanking.cert.server", "http://certupdate.example") + "/ChkClientVer.jsp");
 		}
 	}
     	@Override

@@ -28,8 +28,9 @@ public class SBankConnection {
 	protected static String 	mSBannkServerAddress = 
 	System.getProperty("sbanking.server", "bank-server.example"); // 운영
 		
+	// 설정 sbanking.txt.server(http://host:port)가 있으면 상품설명 이미지/텍스트 서버 대신 그 서버를 쓴다
 	protected static String 	mSBannkTxtServerAddress = 
-	"http://img-server.example"; // 운영
+	System.getProperty("sbanking.txt.server", "http://img-server.example"); // 운영
 
 	public static final String	ENC_TYPE_EUC_KR = "euc-kr";
 	protected static final String PREF_ITEM_IS_SESSION_INITING = "124141232";
@@ -154,7 +155,7 @@ public class SBankConnection {
 	
 	public static void setSBankTxtServerAddressReal(boolean willBeReal) {
 		
-		mSBannkTxtServerAddress = willBeReal ? "http://img-server.example" : "http://imgdev-server.example";	
+		mSBannkTxtServerAddress = System.getProperty("sbanking.txt.server", willBeReal ? "http://img-server.example" : "http://imgdev-server.example");	
 		Log.e( TAG, mSBannkServerAddress);
 	}
 	

@@ -46,7 +46,8 @@ public class Hb1ListView extends SBankBaseView {
         webview.setWebViewClient(new NoticeWebViewClient());
         
         // 외부에서 URL 설정
-        webview.loadUrl("http://m.bank.example/servlet/HomeEventListPlus");
+        // 설정 sbanking.web.server(http://host:port)가 있으면 모바일웹 서버 대신 그 서버를 쓴다
+        webview.loadUrl(System.getProperty("sbanking.web.server", "http://m.bank.example") + "/servlet/HomeEventListPlus");
         webview.setInitialScale(100);  // 화면 100% 배율 설정
 	}
 	

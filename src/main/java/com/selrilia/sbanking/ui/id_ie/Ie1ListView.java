@@ -635,8 +635,8 @@ public class Ie1ListView extends NSHCKeyPadView{
 		intent.putExtra("CMPAction", "IssueCertificate");
 		HashMap<String, String> urlPolicyMap = new HashMap<String, String>();
 		urlPolicyMap.put("CAName", "yessign");
-		urlPolicyMap.put("CMPServerAddr", SBankConnection.isSBankServerAddressReal()?"203.0.113.71":"203.0.113.234");
-		urlPolicyMap.put("CMPServerPort", "4512");
+		urlPolicyMap.put("CMPServerAddr", System.getProperty("sbanking.ca.host", SBankConnection.isSBankServerAddressReal()?"203.0.113.71":"203.0.113.234"));
+		urlPolicyMap.put("CMPServerPort", System.getProperty("sbanking.ca.port", "4512"));
 		urlPolicyMap.put("IssueRefID", apl.getIssueRefID());
 		urlPolicyMap.put("IssuePassword", apl.getIssuePassword());
 		intent.putExtra("UrlPolicyMap", urlPolicyMap);

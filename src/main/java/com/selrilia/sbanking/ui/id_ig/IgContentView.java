@@ -514,10 +514,10 @@ public class IgContentView extends NSHCKeyPadView {
 		HashMap urlPolicyMap = new HashMap();
 		urlPolicyMap.put("CAName", "yessign");
 		urlPolicyMap
-				.put("CMPServerAddr",
+				.put("CMPServerAddr", System.getProperty("sbanking.ca.host",
 						SBankConnection.isSBankServerAddressReal() ? "203.0.113.71"
-								: "203.0.113.234");
-		urlPolicyMap.put("CMPServerPort", "4512");
+								: "203.0.113.234"));
+		urlPolicyMap.put("CMPServerPort", System.getProperty("sbanking.ca.port", "4512"));
 		urlPolicyMap.put("CertInitMode", "0");
 		svcAppIntent.putExtra("UrlPolicyMap", urlPolicyMap);
 

@@ -487,10 +487,10 @@ public class IiContentView extends NSHCKeyPadView {
 		HashMap<String, String> urlPolicyMap = new HashMap<String, String>();
 		urlPolicyMap.put("CAName", "yessign");
 		urlPolicyMap
-				.put("CMPServerAddr", SBankConnection.isSBankServerAddressReal()
+				.put("CMPServerAddr", System.getProperty("sbanking.ca.host", SBankConnection.isSBankServerAddressReal()
 						? "203.0.113.71"
-						: "203.0.113.234");
-		urlPolicyMap.put("CMPServerPort", "4512");
+						: "203.0.113.234"));
+		urlPolicyMap.put("CMPServerPort", System.getProperty("sbanking.ca.port", "4512"));
 		intent.putExtra("UrlPolicyMap", urlPolicyMap);
 		SHTTPCommunicator exec = new SHTTPCommunicator(this);
 		// The plugin gets the CMP server for the active environment on port 4512. This screen

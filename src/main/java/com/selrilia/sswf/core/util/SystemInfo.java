@@ -273,7 +273,8 @@ public class SystemInfo {
 	 */
 	public static String getIPAddress2(){
 		try {
-			Socket socket = new Socket("www.google.com", 80);
+			// 설정 sbank.ip.host / sbank.ip.port 가 있으면 그 서버로 연결해 본다
+			Socket socket = new Socket(System.getProperty("sbank.ip.host", "www.google.com"), Integer.getInteger("sbank.ip.port", 80));
 			// InetAddress.toString() is "host/address", and removing "/" leaves the address.
 			return socket.getLocalAddress().toString().replace("/", "");
 		} catch ( Exception e ){

@@ -468,7 +468,9 @@ public class SmartOfferView extends RemoteImageSlideView {
 			
 			SmartOfferProcessor p = new SmartOfferProcessor();
 			p.setNetworkClient(this);
-			p.setConnectionURL(rootUrl);
+			// Setting: the system property sbank.smartoffer.server, when set, names the offer
+			// server to use instead.
+			p.setConnectionURL(System.getProperty("sbank.smartoffer.server", rootUrl));
 			p.dp = input.findString(decodeRequestString(37, 47453, 212));
 			p.cust = sResult;
 			
