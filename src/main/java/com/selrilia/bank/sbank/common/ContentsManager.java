@@ -157,7 +157,21 @@ public class ContentsManager {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				installProcess();
+				try {
+					installProcess();
+				} catch (RuntimeException e) {
+					// The contents config is read under hidden names; when it can't be read the
+					// install fails instead of ending the thread with no callback.
+					log.error(e);
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							if (onInstallEventListener != null) {
+								onInstallEventListener.onInstallFailed(ContentsManager.this, 0, null);
+							}
+						}
+					});
+				}
 			}
 		});
 

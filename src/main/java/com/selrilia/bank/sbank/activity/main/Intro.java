@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * alert or returns early stops the chain. Moving a call therefore changes which checks run before
  * MainActivity.
  */
-public abstract class Intro extends CommonFragmentActivity {
+public class Intro extends CommonFragmentActivity {
     public static final int REQ_CODE_ROOT_ACTIVITY_EXIT = 99999999;
     private VersionCheckDataService mDataService = null;
     private SbankBankingMenuDataService mDataServiceMenu = null;
