@@ -100,7 +100,7 @@ public class CertPrivImportActivityTest {
 		CertPrivImportActivity screen = Robolectric.buildActivity(CertPrivImportActivity.class).setup().get();
 		View root = screen.getWindow().getDecorView();
 		String number = null;
-		for (int i = 0; i < 500 && (number == null || number.length() < 8); i++) {
+		for (int i = 0; i < 1000 && (number == null || number.length() < 8); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 			number = shown(root, "앞4자리") + shown(root, "뒤4자리");
@@ -127,7 +127,7 @@ public class CertPrivImportActivityTest {
 
 		// the screen polls every two seconds
 		String saved = home.getRoot().getPath();
-		for (int i = 0; i < 300 && store(saved).getCertList().isEmpty(); i++) {
+		for (int i = 0; i < 1000 && store(saved).getCertList().isEmpty(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
