@@ -391,11 +391,17 @@ public class Bank {
 		r.date("조회시작일", from).date("조회종료일", to).date("신규일자", today(-400)).amount("잔액", a.balance)
 				.amount("평가금액", a.balance).amount("지불가능액", a.balance).put("과목명", a.subject).put("상품명", a.product)
 				.put("이율", "2.10").put("이율구분", "고정").date("만기일자", today(365)).put("세금우대내용", "일반과세")
-				.put("납입방법", "자유적립").put("납입회차", "12").put("미납회차", "0").put("거래내역여부", "1");
+				.put("납입방법", "자유적립").put("납입회차", "12").put("미납회차", "0").put("증권사명", "").put("증권계좌번호", "")
+				.amount("대출승인액", 0).put("대출이율", "")
+				// 거래내역여부 1 is an account whose trades are not shown (the app then lists none)
+				.put("거래내역여부", a.trades.isEmpty() ? "1" : "0");
+		// 조회기간구분 1: the latest 조회건수 trades; otherwise the trades between the two dates
+		boolean byCount = "1".equals(in.get("조회기간구분"));
+		int count = byCount ? Integer.parseInt("0" + digits(in.get("조회건수"))) : Integer.MAX_VALUE;
 		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
-		for (int i = a.trades.size() - 1; i >= 0; i--) {
+		for (int i = a.trades.size() - 1; i >= 0 && rows.size() < count; i--) {
 			String[] t = a.trades.get(i);
-			if (t[0].compareTo(from) < 0 || t[0].compareTo(to) > 0) continue;
+			if (!byCount && (t[0].compareTo(from) < 0 || t[0].compareTo(to) > 0)) continue;
 			rows.add(row("거래일자", dots(t[0]) + "|" + t[0], "거래시간", t[1].substring(0, 2) + ":" + t[1].substring(2, 4),
 					"거래시각", t[1].substring(0, 2) + ":" + t[1].substring(2, 4), "거래내용", t[2], "적요", t[2],
 					"출금금액", money(Long.parseLong(t[3])) + "|" + t[3], "입금금액", money(Long.parseLong(t[4])) + "|" + t[4],

@@ -64,6 +64,9 @@ public class OldBankServer {
 		}
 	}
 
+	/** -Doldbank.trace=true prints each bank request and its answer. */
+	static final boolean TRACE = Boolean.getBoolean("oldbank.trace");
+
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
@@ -95,6 +98,9 @@ public class OldBankServer {
 				}
 				Element request = parse(xml);
 				String answer = request.getTagName().equals("CODE") ? bank.codes(request) : bank.serve(path, request);
+				if (TRACE) {
+					System.out.println("oldbank <- " + path + " " + xml + "\noldbank -> " + answer);
+				}
 				reply(ex, 200, "text/xml; charset=UTF-8", "<?xml version='1.0' encoding='UTF-8'?>" + answer);
 			} else {
 				reply(ex, 404, "text/html; charset=UTF-8", "<html><h4>Message : " + path + " 없음</h4></html>");

@@ -9,7 +9,7 @@ public class GlobalStatic {
 	/** 공인인증서 로그인 */
 	public static final int APPLICATION_CERT_MODE = 102;
 
-	public static int APPLICATION_LOGIN_STATUS = 0;
+	public static int APPLICATION_LOGIN_STATUS = APPLICATION_LOGIN_MODE;
 
 	public static boolean IS_LOGIN = false;
 	public static boolean endFlow = false;

@@ -1,0 +1,54 @@
+package com.selrilia.sbanking.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.selrilia.sbanking.ApplicationImpl;
+import com.selrilia.sbanking.OldBank;
+import com.selrilia.sbanking.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The start: MainView on a first run opens its first-run popup; once the popup is accepted it
+ * asks the bank for its notice (E4301) and shows the main menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationImpl.class)
+public class MainViewStartTest {
+
+	@BeforeClass
+	public static void bank() throws Exception {
+		OldBank.start();
+	}
+
+	@Test
+	public void startsPastTheFirstRunPopupToTheMainMenu() throws Exception {
+		OldBank.newProcess();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		final MainView main = Robolectric.buildActivity(MainView.class).setup().get();
+
+		ShadowActivity.IntentForResult popupStart = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals("com.selrilia.sbanking.intent.action.ACTION_FIRST_VIEW", popupStart.intent.getAction());
+		FirstPopupView popup = OldBank.open(popupStart.intent);
+		popup.findViewById(R.id.btn_yes).performClick();
+		shadowOf(main).receiveResult(popupStart.intent, shadowOf(popup).getResultCode(), null);
+
+		OldBank.await(() -> main.findViewById(R.id.main_menu_01) != null
+				&& "3.6.3".equals(((TextView) main.findViewById(R.id.app_info_field)).getText().toString()));
+		assertNotNull(main.findViewById(R.id.main_menu_11));
+	}
+}
