@@ -287,6 +287,7 @@ public class BankServer {
 
 	/** The decoded message text; its XML declaration's encoding does not apply any more. */
 	private static Element parseXml(String xml) throws Exception {
+		xml = xml.replaceAll("value=\"<([^\"<>]*)>\"", "value=\"&lt;$1&gt;\""); // the client sends keypad values (<E2K_...=...>) unescaped
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new org.xml.sax.InputSource(new java.io.StringReader(xml.trim()))).getDocumentElement();
 	}

@@ -30,8 +30,8 @@ import o.SpinpadKeyProvider;
 public class SBLoginDataService extends DataService {
 
 	public final static int TAG_LOGIN = 70000;
-	public final static int TAG_CERT_TIME = 70001;
-	public final static int TAG_LOGOUT = 70002;
+	public final static int TAG_CERT_TIME = 70002;
+	public final static int TAG_LOGOUT = 70001;
 	public final static int TAG_KEEP = 70003;
 	public final static int TAG_ROOTING = 70004;
 
@@ -153,7 +153,7 @@ public class SBLoginDataService extends DataService {
 			return false;
 		} else if (event.getTag() == TAG_LOGOUT) {
 			logoutComplete();
-			return true;
+			return false;
 		}
 		return super.onReceive(event);
 	}
