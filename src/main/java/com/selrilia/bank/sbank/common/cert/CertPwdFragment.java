@@ -61,8 +61,14 @@ public class CertPwdFragment extends CertBaseFragment implements SBSecureEditTex
 		m인증서암호E.setOnCompleteListener(this);
 		mView.findViewById(R.id.btn확인).setOnClickListener(this);
 		mView.findViewById(R.id.btn취소).setOnClickListener(this);
-		initData();
 		return mView;
+	}
+
+	/** The view is in the screen by now, so the password field can take the focus (and the keypad). */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		initData();
 	}
 
 	/** mParams 의 선택 인증서로 화면을 채운다. */

@@ -57,6 +57,7 @@ public class CertLoginTest {
 		server = new BankServer();
 		System.setProperty("sbank.server", "http://127.0.0.1:" + server.start(0));
 		SBHttpClient.getInstance().clearSession();
+		SBSecureEditText.setPublicKey(null); // a fresh start: the keypad asks the bank for its key
 		app = (BaseApplication) RuntimeEnvironment.getApplication();
 		Constants.isV3RunningCK = false;
 		// the installed app's version (the manifest names none)

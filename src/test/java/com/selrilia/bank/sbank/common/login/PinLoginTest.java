@@ -54,6 +54,7 @@ public class PinLoginTest {
 		System.setProperty("sbank.server", "http://127.0.0.1:" + server.start(0));
 		keypadKey = server.getKeypadKey().getPublic();
 		SBHttpClient.getInstance().clearSession();
+		SBSecureEditText.setPublicKey(null); // a fresh start: the keypad asks the bank for its key
 		app = (BaseApplication) RuntimeEnvironment.getApplication();
 		Constants.isV3RunningCK = false;
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";

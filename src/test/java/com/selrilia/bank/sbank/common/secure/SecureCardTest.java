@@ -52,6 +52,7 @@ public class SecureCardTest {
 		server = new BankServer();
 		System.setProperty("sbank.server", "http://127.0.0.1:" + server.start(0));
 		SBHttpClient.getInstance().clearSession();
+		SBSecureEditText.setPublicKey(null); // a fresh start: the keypad asks the bank for its key
 		app = (BaseApplication) RuntimeEnvironment.getApplication();
 		Constants.isV3RunningCK = false;
 		DataSet login = new DataSet("login");
