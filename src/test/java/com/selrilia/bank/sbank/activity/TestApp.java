@@ -34,6 +34,43 @@ public final class TestApp {
 		return bank;
 	}
 
+	/**
+	 * What a certificate login leaves: the login info with its login type and one account that
+	 * can be withdrawn from and deposited to.
+	 */
+	public static DataSet certLogIn(BaseApplication app) {
+		DataSet info = new DataSet("login");
+		com.selrilia.bank.sbank.common.LogInHelper.setLogInType(info, "4");
+		DataSet account = new DataSet("계좌");
+		account.setData("계좌번호", "110123456789");
+		account.setData("출금가능여부", "Y");
+		account.setData("입금가능여부", "Y");
+		account.setData("예금종류", "보통예금");
+		info.addData(account);
+		app.setLoginInfo(info);
+		return info;
+	}
+
+	/** The home screen, opened as the start leaves it (the first-run guide already seen). */
+	public static com.selrilia.bank.sbank.activity.main.MainActivity home() {
+		com.selrilia.bank.sbank.activity.main.MainActivity main =
+				org.robolectric.Robolectric.buildActivity(com.selrilia.bank.sbank.activity.main.MainActivity.class).setup().get();
+		org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		return main;
+	}
+
+	/** Opens the screen the activity started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+		android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getName() + " but started " + intent);
+		}
+		T activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
 	/** Runs the main looper until the condition holds (requests answer on other threads). */
 	public static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {

@@ -1,0 +1,38 @@
+package com.selrilia.bank.sbank.activity.transfer;
+
+import static org.junit.Assert.assertTrue;
+
+import com.selrilia.bank.sbank.activity.TestApp;
+import com.selrilia.bank.sbank.activity.main.MainActivity;
+import com.selrilia.bank.sbank.common.MenuInfo;
+import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
+import com.selrilia.sbanking.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Immediate transfer: under a certificate login the transfer menu opens the transfer input; an
+ * input that misses the password is refused with the code's own message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TransferInputTest {
+
+	@Test
+	public void transferMenuOpensTheInputWhichRefusesAnIncompleteInput() throws Exception {
+		TestApp.bank();
+		BaseApplication app = TestApp.started(MenuInfo.MAIN_MENU.계좌이체입금, TransferInputActivity.class);
+		TestApp.certLogIn(app);
+		MainActivity main = TestApp.home();
+		main.getMenuHelper().goMenu(MenuInfo.MAIN_MENU.계좌이체입금);
+		TransferInputActivity input = TestApp.next(main, TransferInputActivity.class);
+		assertTrue(input.getMainFragment() instanceof TransferInputFragment);
+
+		input.findViewById(R.id.확인B).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+}
