@@ -20,6 +20,7 @@ import standin.bank.BankServer;
 public final class TestApp {
 
 	private static BankServer bank;
+	private static int bankPort;
 
 	private TestApp() {
 	}
@@ -28,9 +29,9 @@ public final class TestApp {
 	public static synchronized BankServer bank() throws Exception {
 		if (bank == null) {
 			bank = new BankServer();
-			int port = bank.start(0);
-			System.setProperty("sbank.server", "http://127.0.0.1:" + port);
+			bankPort = bank.start(0);
 		}
+		System.setProperty("sbank.server", "http://127.0.0.1:" + bankPort);
 		return bank;
 	}
 
@@ -71,6 +72,22 @@ public final class TestApp {
 		return activity;
 	}
 
+	/** The texts the latest dialog shows. */
+	public static String dialogText() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) return null;
+		StringBuilder sb = new StringBuilder();
+		collect(d.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(android.view.View v, StringBuilder sb) {
+		if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (requests answer on other threads). */
 	public static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
@@ -84,6 +101,8 @@ public final class TestApp {
 	/** @param menus pairs of menu and screen class */
 	public static BaseApplication started(Object... menus) {
 		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		// no anti-malware app on this device: its running check is off, as the app's settings can set it
+		com.selrilia.sswf.core.Constants.isV3RunningCK = false;
 		app.setVersionInfo(new DataSet());
 		DataSet all = new DataSet("menu");
 		for (int i = 0; i + 1 < menus.length; i += 2) {

@@ -1,6 +1,7 @@
 package com.selrilia.bank.sbank.activity.transfer;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.selrilia.bank.sbank.common.CommonFragmentActivity;
 import com.selrilia.sbanking.R;
@@ -40,6 +41,15 @@ public class BaseTransferInputActivity extends CommonFragmentActivity {
 
 	private ITransferEntry getEntry() {
 		return mMainFragment instanceof ITransferEntry ? (ITransferEntry) mMainFragment : null;
+	}
+
+	/** 입력화면 레이아웃의 버튼은 android:onClick 으로 여기에 오고, 입력 Fragment 가 처리한다. */
+	@Override
+	public void onClick(View v) {
+		ITransferEntry entry = getEntry();
+		if (entry != null) {
+			entry.onClick(v);
+		}
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.selrilia.bank.sbank.activity.transfer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selrilia.bank.sbank.activity.TestApp;
@@ -12,18 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Immediate transfer: under a certificate login the transfer menu opens the transfer input; an
- * input that misses the password is refused with the code's own message.
+ * input without a withdrawal account is refused with the code's own message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class TransferInputTest {
 
 	@Test
-	public void transferMenuOpensTheInputWhichRefusesAnIncompleteInput() throws Exception {
+	public void transferMenuOpensTheInputWhichRefusesAnInputWithoutWithdrawalAccount() throws Exception {
 		TestApp.bank();
 		BaseApplication app = TestApp.started(MenuInfo.MAIN_MENU.계좌이체입금, TransferInputActivity.class);
 		TestApp.certLogIn(app);
@@ -33,6 +34,8 @@ public class TransferInputTest {
 		assertTrue(input.getMainFragment() instanceof TransferInputFragment);
 
 		input.findViewById(R.id.확인B).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// no withdrawal account chosen: the code's own message, and the transfer goes no further
+		assertNotNull(TestApp.dialogText());
+		assertNull(org.robolectric.Shadows.shadowOf(input).getNextStartedActivity());
 	}
 }
