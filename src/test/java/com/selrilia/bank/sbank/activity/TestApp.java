@@ -20,6 +20,7 @@ import standin.bank.BankServer;
 public final class TestApp {
 
 	private static BankServer bank;
+	private static int bankPort;
 
 	private TestApp() {
 	}
@@ -28,10 +29,63 @@ public final class TestApp {
 	public static synchronized BankServer bank() throws Exception {
 		if (bank == null) {
 			bank = new BankServer();
-			int port = bank.start(0);
-			System.setProperty("sbank.server", "http://127.0.0.1:" + port);
+			bankPort = bank.start(0);
 		}
+		System.setProperty("sbank.server", "http://127.0.0.1:" + bankPort);
 		return bank;
+	}
+
+	/**
+	 * What a certificate login leaves: the login info with its login type and one account that
+	 * can be withdrawn from and deposited to.
+	 */
+	public static DataSet certLogIn(BaseApplication app) {
+		DataSet info = new DataSet("login");
+		com.selrilia.bank.sbank.common.LogInHelper.setLogInType(info, "4");
+		DataSet account = new DataSet("계좌");
+		account.setData("계좌번호", "110123456789");
+		account.setData("출금가능여부", "Y");
+		account.setData("입금가능여부", "Y");
+		account.setData("예금종류", "보통예금");
+		info.addData(account);
+		app.setLoginInfo(info);
+		return info;
+	}
+
+	/** The home screen, opened as the start leaves it (the first-run guide already seen). */
+	public static com.selrilia.bank.sbank.activity.main.MainActivity home() {
+		com.selrilia.bank.sbank.activity.main.MainActivity main =
+				org.robolectric.Robolectric.buildActivity(com.selrilia.bank.sbank.activity.main.MainActivity.class).setup().get();
+		org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		return main;
+	}
+
+	/** Opens the screen the activity started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+		android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getName() + " but started " + intent);
+		}
+		T activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
+	/** The texts the latest dialog shows. */
+	public static String dialogText() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) return null;
+		StringBuilder sb = new StringBuilder();
+		collect(d.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(android.view.View v, StringBuilder sb) {
+		if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on other threads). */
@@ -47,6 +101,8 @@ public final class TestApp {
 	/** @param menus pairs of menu and screen class */
 	public static BaseApplication started(Object... menus) {
 		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		// no anti-malware app on this device: its running check is off, as the app's settings can set it
+		com.selrilia.sswf.core.Constants.isV3RunningCK = false;
 		app.setVersionInfo(new DataSet());
 		DataSet all = new DataSet("menu");
 		for (int i = 0; i + 1 < menus.length; i += 2) {
