@@ -23,13 +23,31 @@ import standin.oldbank.OldBankServer;
 public class OldBank {
 	public static OldBankServer server;
 
+	private static java.util.Set<String> providers;
+
 	public static OldBankServer start() throws Exception {
+		providers = new java.util.HashSet<String>();
+		for (java.security.Provider p : java.security.Security.getProviders()) {
+			providers.add(p.getName());
+		}
 		if (server == null) {
 			server = new OldBankServer();
 			server.start(0);
 		}
 		System.setProperty("sbanking.server", server.address());
 		return server;
+	}
+
+	/**
+	 * After a test class: the app's start installs its security providers into this JVM (they are
+	 * of the tests' class loader); the tests that run after it install their own, so they go.
+	 */
+	public static void leave() {
+		for (java.security.Provider p : java.security.Security.getProviders()) {
+			if (!providers.contains(p.getName())) {
+				java.security.Security.removeProvider(p.getName());
+			}
+		}
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.SBankConnection;
 import com.selrilia.sbanking.ServerSideInfo;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class LoginTest {
 	@BeforeClass
 	public static void bank() throws Exception {
 		OldBank.start();
+	}
+
+	@AfterClass
+	public static void leave() {
+		OldBank.leave();
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.selrilia.sbanking.ApplicationImpl;
 import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class MainViewStartTest {
 	@BeforeClass
 	public static void bank() throws Exception {
 		OldBank.start();
+	}
+
+	@AfterClass
+	public static void leave() {
+		OldBank.leave();
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.selrilia.sbanking.ui.MainView;
 import com.selrilia.sbanking.uo.CreditAccountUo;
 import com.selrilia.sbanking.uo.TradeUo;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class AccountInquiryTest {
 	@BeforeClass
 	public static void bank() throws Exception {
 		OldBank.start();
+	}
+
+	@AfterClass
+	public static void leave() {
+		OldBank.leave();
 	}
 
 	@Test
