@@ -46,6 +46,8 @@ public class Bank {
 	public String phone = "01012345678";
 	/** 이체비밀번호 and the 30 slots of the security card (two digits each side) */
 	public String transferPassword = "123456";
+	/** the password of every account (출금계좌비밀번호) */
+	public String accountPassword = "1234";
 	public final String[] securityCard = new String[31];
 
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
@@ -57,6 +59,10 @@ public class Bank {
 	final List<String[]> transfers = new ArrayList<String[]>();
 	private final Random random = new Random();
 	private int challenge1, challenge2;
+	/** the transfer the customer confirmed last (D2001/D2011): from, bank code, to, amount, holder */
+	private String[] confirmed;
+	/** the request the transfer password and security card were last checked for (C2098) */
+	private String verifiedFor;
 
 	public Bank() {
 		for (int i = 1; i <= 30; i++) {
@@ -259,12 +265,13 @@ public class Bank {
 			return refused;
 		}
 		Reply r = start(code);
+		answer(code, in, r);
+		// the request's fields come back as sent, where the answer has not set them itself
 		for (Map.Entry<String, String> f : in.entrySet()) {
-			if (!f.getKey().startsWith("COM_") && !f.getValue().startsWith("<E2K")) {
+			if (!f.getKey().startsWith("COM_") && !f.getValue().startsWith("<E2K") && r.xml.indexOf("<" + f.getKey() + " ") < 0) {
 				r.put(f.getKey(), f.getValue(), digits(f.getValue()).length() > 0 && f.getValue().matches("[0-9,.\\-]+") ? digits(f.getValue()) : f.getValue());
 			}
 		}
-		answer(code, in, r);
 		return r.toString();
 	}
 
@@ -279,13 +286,30 @@ public class Bank {
 			boolean ok = transferPassword.equals(plain(in.get("이체비밀번호")))
 					&& p1.equals(securityCard[challenge1].substring(0, 2)) && p2.equals(securityCard[challenge2].substring(2));
 			newChallenge();
+			verifiedFor = ok ? in.get("prevProtocol") : null;
 			if (!ok) {
 				return error(code, "C098", "이체비밀번호 또는 보안카드 번호가 맞지 않습니다.");
 			}
-		} else if (code.equals("D2003") || code.equals("D2013") || code.equals("D2023")) {
-			Account from = accounts.get(digits(in.get("출금계좌번호")));
-			long amount = Long.parseLong("0" + digits(in.get("이체금액")));
-			if (from == null || amount > from.balance) {
+		} else if (code.equals("D2001") || code.equals("D2011") || code.equals("D2021")) {
+			if (!accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "D001", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			if (!holders.containsKey(in.get("입금은행코드") + digits(in.get("입금계좌번호")))) {
+				return error(code, "D002", "입금계좌를 확인하여 주십시오.");
+			}
+		} else if (code.equals("D2003") || code.equals("D2013")) {
+			// a transfer goes only as confirmed, and only after its passwords were checked for it
+			boolean verified = code.equals(verifiedFor);
+			verifiedFor = null;
+			if (!verified) {
+				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
+			}
+			if (confirmed == null || !confirmed[0].equals(digits(in.get("출금계좌번호")))
+					|| !confirmed[3].equals(digits(in.get("이체합계금액")))) {
+				return error(code, "D005", "확인된 이체 내용과 다릅니다.");
+			}
+			Account from = accounts.get(confirmed[0]);
+			if (from == null || Long.parseLong(confirmed[3]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
 			}
 		}
@@ -295,10 +319,12 @@ public class Bank {
 	/**
 	 * A keypad field is "<E2K_NUM=...>" or "<E2K_CHAR=...>" around what the secure keypad sent: the
 	 * keypad's public key (Base64, 124 characters) followed by the value enciphered with the key it
-	 * agreed with this server's key ({@link #keypadKey}). Anything else counts as typed as it is.
+	 * agreed with this server's key ({@link #keypadKey}). The number keypad enciphers its keys
+	 * padded (see {@link #numberKeys}); anything else counts as typed as it is.
 	 */
 	String plain(String field) {
 		if (field == null) return "";
+		boolean number = field.startsWith("<E2K_NUM=");
 		if (field.startsWith("<E2K_") && field.endsWith(">")) {
 			field = field.substring(field.indexOf('=') + 1, field.length() - 1);
 		}
@@ -306,12 +332,42 @@ public class Bank {
 			try {
 				com.melvivio.NSafer session = new com.melvivio.NSafer();
 				session.NF_DeriveZ(keypad.Base64Decode(field.substring(0, KEYPAD_KEY_LENGTH)), keypadKey[1]);
-				return new String(session.decrypt(keypad.Base64Decode(field.substring(KEYPAD_KEY_LENGTH))), "UTF-8");
+				String text = new String(session.decrypt(keypad.Base64Decode(field.substring(KEYPAD_KEY_LENGTH))), "UTF-8");
+				return number ? numberKeys(session, text) : text;
 			} catch (Exception e) {
 				return field;
 			}
 		}
 		return field;
+	}
+
+	/**
+	 * The number keypad's keys: each key travels as a pad of random digits, the key's place on the
+	 * keypad at an offset in the pad; pad lengths, offsets and the keypad's shuffle of the digits
+	 * all come from the seed both ends agreed. Text not in that form is returned as it is.
+	 */
+	static String numberKeys(com.melvivio.NSafer session, String padded) {
+		byte[] shuffle = session.GenPermutation(10);
+		StringBuilder digits = new StringBuilder();
+		for (int at = 0; at < padded.length();) {
+			byte[] pad = session.GenPadString(1, 10);
+			int length = pad[0] & 0xff, place = pad[1] & 0xff;
+			if (length == 0 || at + length > padded.length() || place >= length) {
+				return padded;
+			}
+			int key = padded.charAt(at + place) - '0';
+			if (key < 0 || key > 9) {
+				return padded;
+			}
+			digits.append(shuffle[key] & 0xff);
+			at += length;
+		}
+		return digits.toString();
+	}
+
+	/** This server's keypad public key (Base64), as the keypad key document carries it. */
+	public String keypadPublicKey() {
+		return keypad.Base64Encode(keypadKey[0]);
 	}
 
 	static final int KEYPAD_KEY_LENGTH = 124;
@@ -321,7 +377,7 @@ public class Bank {
 
 	/** The keypad's key document: the server's public key for the keypad to agree a session key with. */
 	String keypadKeyDocument() {
-		return "<?xml version='1.0' encoding='UTF-8'?><nfilter><pub>" + keypad.Base64Encode(keypadKey[0]) + "</pub></nfilter>";
+		return "<?xml version='1.0' encoding='UTF-8'?><nfilter><pub>" + keypadPublicKey() + "</pub></nfilter>";
 	}
 
 	private void answer(String code, Map<String, String> in, Reply r) {
@@ -344,11 +400,17 @@ public class Bank {
 		} else if (code.equals("D2001") || code.equals("D2011")) {
 			transferConfirm(in, r);
 		} else if (code.equals("D2003") || code.equals("D2013")) {
-			Account from = accounts.get(digits(in.get("출금계좌번호")));
-			long amount = Long.parseLong("0" + digits(in.get("이체금액")));
-			trade(from, holders.containsKey(in.get("입금은행코드") + digits(in.get("입금계좌번호")))
-					? holders.get(in.get("입금은행코드") + digits(in.get("입금계좌번호"))) : "이체", amount, 0);
-			transfers.add(new String[] { today(0), time(), from.no, in.get("입금은행코드"), digits(in.get("입금계좌번호")), String.valueOf(amount) });
+			String[] t = confirmed;
+			confirmed = null;
+			Account from = accounts.get(t[0]);
+			long amount = Long.parseLong(t[3]);
+			long fee = code.equals("D2013") ? 500 : 0;
+			trade(from, t[4].length() > 0 ? t[4] : "이체", amount + fee, 0);
+			Account to = "088".equals(t[1]) ? accounts.get(t[2]) : null;
+			if (to != null) {
+				trade(to, customerName, 0, amount);
+			}
+			transfers.add(new String[] { today(0), time(), from.no, t[1], t[2], String.valueOf(amount) });
 			r.amount("거래후잔액", from.balance);
 			r.put("응답코드", "0000");
 		}
@@ -413,15 +475,17 @@ public class Bank {
 
 	private void transferConfirm(Map<String, String> in, Reply r) {
 		Account from = accounts.get(digits(in.get("출금계좌번호")));
-		String toKey = in.get("입금은행코드") + digits(in.get("입금계좌번호"));
-		String holder = holders.get(toKey);
+		String bank = in.get("입금은행코드"), to = digits(in.get("입금계좌번호"));
+		String holder = holders.get(bank + to);
 		long amount = Long.parseLong("0" + digits(in.get("이체금액")));
 		r.put("입금계좌성명", holder == null ? "" : holder);
 		r.put("출금계좌성명", customerName);
 		r.amount("이체금액", amount);
-		r.amount("적용수수료", in.get("입금은행코드") != null && !"088".equals(in.get("입금은행코드")) ? 500 : 0);
+		r.amount("적용수수료", bank != null && !"088".equals(bank) ? 500 : 0);
 		r.put("중복여부", "0");
 		r.amount("지불가능잔액", from == null ? 0 : from.balance);
+		confirmed = from == null || holder == null ? null
+				: new String[] { from.no, bank, to, String.valueOf(amount), holder };
 	}
 
 	/** Answers a CODE request: the named code list as a vector of key/value hashtables. */

@@ -44,7 +44,12 @@ public class OldBankServer {
 
 	private HttpServer server;
 	private int sequence = 0;
-	public final Bank bank = new Bank();
+	public volatile Bank bank = new Bank();
+
+	/** Back to the bank's first state (its customer, accounts and trades as at the start). */
+	public void reset() {
+		bank = new Bank();
+	}
 
 	public int start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,6 +101,10 @@ public class OldBankServer {
 					reply(ex, 400, "text/html; charset=UTF-8", "<html><script>alert(plainXML 없음);</script></html>");
 					return;
 				}
+				// the keypad's fields come as <E2K_NUM=...> / <E2K_CHAR=...> tokens, in attribute values
+				// as they are or escaped: the bank's keypad filter takes them out before the XML is
+				// read, here they stay (escaped) for the bank to open
+				xml = xml.replaceAll("<(E2K_[A-Z]+=[^<>]*)>", "&lt;$1&gt;");
 				Element request = parse(xml);
 				String answer = request.getTagName().equals("CODE") ? bank.codes(request) : bank.serve(path, request);
 				if (TRACE) {

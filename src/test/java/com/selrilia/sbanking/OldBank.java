@@ -7,11 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+
+import com.melvivio.NSafer;
+import com.melvivio.nfilter.NFilterChar;
+import com.melvivio.nfilter.NFilterNum;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.oldbank.OldBankServer;
 
@@ -34,6 +40,7 @@ public class OldBank {
 			server = new OldBankServer();
 			server.start(0);
 		}
+		server.reset();
 		System.setProperty("sbanking.server", server.address());
 		return server;
 	}
@@ -69,6 +76,7 @@ public class OldBank {
 		set(com.selrilia.sbanking.ui.MainView.class, "mIsApplicationEveryFirstStarted", true);
 		set(com.selrilia.sbanking.ui.MainView.class, "mIsApplicationFinishedToRestart", false);
 		set(com.selrilia.sbanking.ui.MainView.class, "mIsProgressDialogHided", false);
+		ServerSideInfo.init();
 		GlobalStatic.APPLICATION_LOGIN_STATUS = GlobalStatic.APPLICATION_LOGIN_MODE;
 		GlobalStatic.IS_LOGIN = false;
 		GlobalStatic.endFlow = false;
@@ -78,6 +86,97 @@ public class OldBank {
 		java.lang.reflect.Field f = owner.getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(null, value);
+	}
+
+	/**
+	 * Types digits on the number keypad (NFilterNum) the field opens: finds each digit among the
+	 * keypad's shuffled keys as a user reads them, presses OK and hands the keypad's result to the
+	 * screen.
+	 */
+	public static void typeNumbers(Activity screen, View field, String digits) throws Exception {
+		field.performClick();
+		ShadowActivity.IntentForResult started = startedForResult(NFilterNum.class.getName());
+		NFilterNum keypad = Robolectric.buildActivity(NFilterNum.class, started.intent).setup().get();
+		int[] shown = (int[]) get(keypad, "matrix");
+		View[] keys = (View[]) get(keypad, "b");
+		for (char c : digits.toCharArray()) {
+			for (int i = 0; i < 10; i++) {
+				if (shown[i] == c - '0') {
+					keys[i].performClick();
+				}
+			}
+		}
+		((View) get(keypad, "btn_ok")).performClick();
+		shadowOf(screen).receiveResult(started.intent, shadowOf(keypad).getResultCode(), shadowOf(keypad).getResultIntent());
+	}
+
+	/**
+	 * Text for a field that opens the letter keypad (NFilterChar): the test answers the keypad's
+	 * start with the result the keypad gives in its unpadded form, its own public key followed by
+	 * the text enciphered with the key agreed with the bank's keypad key (the keypad library's
+	 * cipher), and one mask character a typed character.
+	 */
+	public static void typeText(Activity screen, View field, String text) throws Exception {
+		field.performClick();
+		ShadowActivity.IntentForResult started = startedForResult(NFilterChar.class.getName());
+		NSafer keypad = new NSafer();
+		byte[][] keys = keypad.GenerateKeypair();
+		keypad.NF_DeriveZ(keypad.Base64Decode(server.bank.keypadPublicKey()), keys[1]);
+		Intent result = new Intent(started.intent);
+		result.putExtra("encdata", keypad.Base64Encode(keys[0]) + keypad.Base64Encode(keypad.encrypt(text.getBytes("UTF-8"))));
+		result.putExtra("dummydata", text.replaceAll(".", "*"));
+		result.putExtra("plaintxtlength", text.length());
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, result);
+	}
+
+	/**
+	 * The next screen started with this action (or of this class), waiting for it; the screens
+	 * started before it are passed over (the tests' screens all share one record of starts).
+	 */
+	public static Intent started(final String actionOrClass) throws Exception {
+		final Intent[] found = new Intent[1];
+		await(() -> {
+			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				if (is(i, actionOrClass)) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** As {@link #started}, of the screens started for a result. */
+	public static ShadowActivity.IntentForResult startedForResult(final String actionOrClass) throws Exception {
+		final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+		await(() -> {
+			for (ShadowActivity.IntentForResult i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null;) {
+				if (is(i.intent, actionOrClass)) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	private static boolean is(Intent i, String actionOrClass) {
+		return actionOrClass.equals(i.getAction())
+				|| (i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName()));
+	}
+
+	/** The message of the alert shown last, or null. */
+	public static String alert() {
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		return d == null || shadowOf(d).getMessage() == null ? null : shadowOf(d).getMessage().toString();
+	}
+
+	private static Object get(Object owner, String field) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 
 	/** Runs the main looper until the condition holds (the bank answers on other threads). */
