@@ -87,8 +87,31 @@ public class Bank {
 		currencies.put("USD", "미국 달러");
 		currencies.put("JPY", "일본 엔");
 		currencies.put("EUR", "유로");
+		currencies.put("CNY", "중국 위안");
+		funds.add(new String[] { "260000000011", "예시 인덱스 증권투자신탁", "F0001", "1000000", "1085000" });
+		funds.add(new String[] { "260000000012", "예시 채권형 증권투자신탁", "F0002", "500000", "491500" });
+		loans.add(new String[] { "720000000021", "가계일반자금대출", "예시 직장인 신용대출", today(-200), today(165), "10000000", "7500000", "5.20" });
+		fxAccounts.add(new String[] { "180000000031", "외화보통예금", "예시 외화통장", "USD", "125050" });
+		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000" });
+		cards.add(new String[] { "예시 체크카드", "4518421234567890", "2", "202812" });
+		cards.add(new String[] { "예시 플래티늄 신용카드", "5107371234561234", "1", "202907" });
+		rates.put("USD", 1350.00);
+		rates.put("JPY", 905.30);
+		rates.put("EUR", 1460.20);
+		rates.put("CNY", 186.50);
 		newChallenge();
 	}
+
+	/** fund accounts: number, fund name, fund code, paid-in, valued at */
+	final List<String[]> funds = new ArrayList<String[]>();
+	/** loans: number, subject, product, opened, due, granted, balance, rate */
+	final List<String[]> loans = new ArrayList<String[]>();
+	/** foreign-currency accounts: number, subject, product, currency, balance (in cents) */
+	final List<String[]> fxAccounts = new ArrayList<String[]>();
+	/** cards: name, number, kind (1 credit, 2 check), valid thru (yyyyMM) */
+	final List<String[]> cards = new ArrayList<String[]>();
+	/** the day's rates: currency -> base rate (won for one unit, JPY for 100) */
+	final Map<String, Double> rates = new LinkedHashMap<String, Double>();
 
 	private void add(Account a) {
 		accounts.put(a.no, a);
@@ -208,7 +231,11 @@ public class Bank {
 				for (Map.Entry<String, String[]> f : rows.get(i).entrySet()) {
 					String[] v = f.getValue();
 					xml.append('<').append(f.getKey()).append(" value='").append(esc(v[0])).append("' originalValue='")
-							.append(esc(v.length > 1 ? v[1] : v[0])).append("'/>");
+							.append(esc(v.length > 1 ? v[1] : v[0]));
+					if (v.length > 2) {
+						xml.append("' display='").append(esc(v[2]));
+					}
+					xml.append("'/>");
 				}
 				xml.append("</").append(rowTag).append("></data>");
 			}
@@ -399,6 +426,16 @@ public class Bank {
 			history(digits(in.get("계좌번호")), in, r);
 		} else if (code.equals("D2001") || code.equals("D2011")) {
 			transferConfirm(in, r);
+		} else if (code.equals("D6010")) {
+			fundList(r);
+		} else if (code.equals("L0010")) {
+			loanList(r);
+		} else if (code.equals("F0010")) {
+			fxAccountList(r);
+		} else if (code.equals("F3730")) {
+			rateTable(in, r);
+		} else if (code.equals("E2911")) {
+			cardList(r);
 		} else if (code.equals("D2003") || code.equals("D2013")) {
 			String[] t = confirmed;
 			confirmed = null;
@@ -471,6 +508,85 @@ public class Bank {
 		}
 		r.put("반복횟수", String.valueOf(rows.size()));
 		r.list("거래내역", "R_RIB" + "D1110_1", rows);
+	}
+
+	private void fundList(Reply r) {
+		long paid = 0, valued = 0;
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (String[] f : funds) {
+			long p = Long.parseLong(f[3]), v = Long.parseLong(f[4]);
+			paid += p;
+			valued += v;
+			rows.add(row("펀드명", f[1], "계좌번호", dashed(f[0]) + "|" + f[0], "수익률", percent(v - p, p), "평가금액",
+					money(v) + "|" + v, "신계좌변환여부", "1", "구계좌번호", dashed(f[0]) + "|" + f[0], "펀드코드", f[2], "은행코드", "1"));
+		}
+		r.put("반복횟수", String.valueOf(rows.size()));
+		r.amount("납입원금합계", paid).amount("평가금액합계", valued).put("평균수익률", percent(valued - paid, paid));
+		r.list("펀드계좌", "R_RIBD6010_1", rows);
+	}
+
+	/** a gain over a base as a percentage with two decimals */
+	static String percent(long gain, long base) {
+		return base == 0 ? "0.00" : new DecimalFormat("0.00").format(gain * 100.0 / base);
+	}
+
+	private void loanList(Reply r) {
+		long total = 0;
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (String[] l : loans) {
+			total += Long.parseLong(l[6]);
+			rows.add(row("대출계좌번호", dashed(l[0]) + "|" + l[0], "구계좌번호", dashed(l[0]) + "|" + l[0], "신계좌변환여부", "1",
+					"대출과목명", l[1], "대출상품명", l[2], "대출신규일", dots(l[3]) + "|" + l[3], "대출만기일", dots(l[4]) + "|" + l[4],
+					"대출승인액", money(Long.parseLong(l[5])) + "|" + l[5], "대출잔액", money(Long.parseLong(l[6])) + "|" + l[6],
+					"대출적용이율", l[7]));
+		}
+		r.amount("대출총금액", total);
+		r.list("대출계좌", "R_RIBL0010_1", rows);
+	}
+
+	private void fxAccountList(Reply r) {
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (String[] a : fxAccounts) {
+			long cents = Long.parseLong(a[4]);
+			String balance = new DecimalFormat("#,##0.00").format(cents / 100.0);
+			rows.add(row("계좌번호", dashed(a[0]) + "|" + a[0], "구계좌번호", dashed(a[0]) + "|" + a[0], "과목명", a[1], "은행구분", "1",
+					"옵셋여부", "0", "신계좌변환여부", "1", "상품부기명", a[2], "통화코드", a[3], "외화잔액", balance + "|" + cents, "회차", "0"));
+		}
+		r.list("외화계좌", "R_RIBF0010_1", rows);
+	}
+
+	/**
+	 * The rates of the asked day (조회일자) and round (고시회차, 0 the latest): from each currency's
+	 * base rate, wire transfer +-1%, cash +-1.75%, cheques +-1.2%, and the rate against the dollar.
+	 */
+	private void rateTable(Map<String, String> in, Reply r) {
+		String day = digits(in.get("조회일자"));
+		r.date("고시일자", day.length() == 8 ? day : today(0)).put("고시시간", "09:00:00", "090000").put("고시회차", "1");
+		DecimalFormat f = new DecimalFormat("#,##0.00");
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (Map.Entry<String, Double> e : rates.entrySet()) {
+			double b = e.getValue();
+			Map<String, String[]> row = row("통화CODE", e.getKey());
+			row.put("통화CODE", new String[] { e.getKey(), e.getKey(), currencies.containsKey(e.getKey()) ? currencies.get(e.getKey()) : e.getKey() });
+			String[][] values = { { "전신환매입환율", f.format(b * 0.99) }, { "전신환매도환율", f.format(b * 1.01) },
+					{ "지폐매입환율", f.format(b * 0.9825) }, { "지폐매도환율", f.format(b * 1.0175) }, { "TC매입환율", f.format(b * 0.988) },
+					{ "TC매도환율", f.format(b * 1.012) }, { "매매기준환율", f.format(b) },
+					{ "대미환산환율", new DecimalFormat("0.0000").format(b / rates.get("USD") / ("JPY".equals(e.getKey()) ? 100 : 1)) } };
+			for (String[] v : values) {
+				row.put(v[0], new String[] { v[1], v[1].replace(",", "") });
+			}
+			rows.add(row);
+		}
+		r.list("조회내역", "R_RIBF3730_1", rows);
+	}
+
+	private void cardList(Reply r) {
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (String[] c : cards) {
+			rows.add(row("카드명", c[0], "카드번호", c[1].substring(0, 4) + "-" + c[1].substring(4, 8) + "-****-" + c[1].substring(12) + "|" + c[1],
+					"카드구분", c[2], "유효기간", c[3].substring(0, 4) + "/" + c[3].substring(4) + "|" + c[3]));
+		}
+		r.list("카드목록", "R_RIBE2911_1", rows);
 	}
 
 	private void transferConfirm(Map<String, String> in, Reply r) {

@@ -167,6 +167,18 @@ public class OldBank {
 				|| (i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName()));
 	}
 
+	/** The rows a list shows (without its header and footer views), or null before it has any. */
+	public static android.widget.ListAdapter rows(android.widget.ListView list) {
+		android.widget.ListAdapter a = list == null ? null : list.getAdapter();
+		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** The number of rows a list shows, -1 before it has an adapter. */
+	public static int count(android.widget.ListView list) {
+		android.widget.ListAdapter a = rows(list);
+		return a == null ? -1 : a.getCount();
+	}
+
 	/** The message of the alert shown last, or null. */
 	public static String alert() {
 		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -228,7 +240,7 @@ public class OldBank {
 	 */
 	public static Intent loginFrom(final com.selrilia.sbanking.ui.MainView main, int menuItem) throws Exception {
 		main.findViewById(menuItem).performClick();
-		final org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		final ShadowActivity.IntentForResult login = startedForResult("com.selrilia.sbanking.intent.action.ACTION_M0_EDIT_VIEW");
 		Activity m0 = open(login.intent);
 		m0.findViewById(R.id.cert_btn).performClick();
 		shadowOf(main).receiveResult(login.intent, shadowOf(m0).getResultCode(), shadowOf(m0).getResultIntent());

@@ -44,19 +44,18 @@ public class AccountInquiryTest {
 		MainView main = OldBank.startMain();
 		AAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_01));
 		menu.findViewById(R.id.aa_menu_01).performClick();
-		final Aa1ListView accounts = OldBank.open(shadowOf(menu).getNextStartedActivity());
+		final Aa1ListView accounts = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AA1_LIST_VIEW"));
 		final ListView list = (ListView) accounts.findViewById(R.id.aa1_list);
-		OldBank.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-		CreditAccountUo first = (CreditAccountUo) list.getAdapter().getItem(0);
+		OldBank.await(() -> OldBank.count(list) == 3);
+		CreditAccountUo first = (CreditAccountUo) OldBank.rows(list).getItem(0);
 		assertEquals("110-000-000001", first.getAccountNo());
 		assertEquals("예시 입출금통장", first.getProductName());
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent inquiry = shadowOf(accounts).getNextStartedActivity();
-		final Aa3InqueryView trades = OldBank.open(inquiry);
+		final Aa3InqueryView trades = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AA3_INQUERY_VIEW"));
 		final ListView tradeList = (ListView) trades.findViewById(R.id.aa3_list);
-		OldBank.await(() -> tradeList.getAdapter() != null && tradeList.getAdapter().getCount() > 3);
-		TradeUo latest = (TradeUo) tradeList.getAdapter().getItem(1);
+		OldBank.await(() -> OldBank.count(tradeList) == 3);
+		TradeUo latest = (TradeUo) OldBank.rows(tradeList).getItem(0);
 		assertEquals("관리비", latest.getContent());
 		assertEquals("출금", latest.getTradeType());
 	}

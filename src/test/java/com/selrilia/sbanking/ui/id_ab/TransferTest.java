@@ -51,7 +51,7 @@ public class TransferTest {
 		menu.findViewById(R.id.aa_menu_02).performClick();
 		Ab1ListView accounts = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AB1_LIST_VIEW"));
 		final ListView list = (ListView) accounts.findViewById(R.id.ab1_list);
-		OldBank.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		OldBank.await(() -> OldBank.count(list) > 0);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
 		Ab2EditView edit = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AB2_EDIT_VIEW"));
