@@ -11,10 +11,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.lordara.core.crypto.INIHandlerKeyPair;
-import com.lordara.xsafe.cert.CertificateManager;
-import com.lordara.xsafe.cert.TestCerts;
 import com.selrilia.bank.sbank.common.Keypad;
+import com.selrilia.bank.sbank.common.TestCertStore;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
 import com.selrilia.sswf.common.view.SBSecureEditText;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.KeyPair;
 
 import standin.bank.BankServer;
 
@@ -62,11 +59,7 @@ public class CertLoginTest {
 		Constants.isV3RunningCK = false;
 		// the installed app's version (the manifest names none)
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
-		KeyPair keys = TestCerts.keyPair();
-		INIHandlerKeyPair.setVIDRandom(keys.getPrivate(), new byte[20]); // the CA's random in the key file
-		CertificateManager cm = new CertificateManager(app);
-		cm.saveCertificate(TestCerts.certificate("CN=홍길동()0001,OU=personal4IB,OU=SBank,O=yessign,C=kr", keys, -1, 300, "1.2.410.200005.1.1.1"),
-				INIHandlerKeyPair.getEncryptedPrivateKey(keys.getPrivate(), "pw12!@ab".toCharArray()));
+		TestCertStore.save(app);
 	}
 
 	@After
@@ -106,7 +99,7 @@ public class CertLoginTest {
 		login.findViewById(R.id.btn확인).performClick();
 		assertEquals(String.format(login.getString(R.string.CERT_인증서비밀번호오류), 4), alertText(login));
 
-		Keypad.type(password, "pw12!@ab", server.getKeypadKey().getPublic());
+		Keypad.type(password, TestCertStore.PASSWORD, server.getKeypadKey().getPublic());
 		login.findViewById(R.id.btn확인).performClick();
 		for (int i = 0; i < 300 && "인증서 전자서명에 실패하였습니다.".equals(alertText(login)) == false; i++) idle(1);
 		assertEquals("인증서 전자서명에 실패하였습니다.", alertText(login));

@@ -1,0 +1,85 @@
+package com.selrilia.bank.sbank.common.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.selrilia.bank.sbank.common.login.pin.PinSetting00Activity;
+import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
+import com.selrilia.sbanking.R;
+import com.selrilia.sswf.core.Constants;
+import com.selrilia.sswf.core.data.DataSet;
+import com.selrilia.sswf.core.util.ResourceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Extra authentication (ARS, SMS, one-time number ...) as the screens that need it start it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AuthActivityTest {
+
+	private BaseApplication app;
+
+	@Before
+	public void setUp() {
+		app = (BaseApplication) RuntimeEnvironment.getApplication();
+		Constants.isV3RunningCK = false;
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
+	}
+
+	@After
+	public void tearDown() {
+		Constants.isV3RunningCK = true;
+		app.setLoginInfo(null);
+	}
+
+	static String alertText(Activity a) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null ? null : ((TextView) d.findViewById(ResourceUtil.getResID(a, "id", "sswf팝업메시지T"))).getText().toString();
+	}
+
+	/**
+	 * The PIN setup asks for the phone authentication: the SMS step opens, refuses to send a code
+	 * without consent or without a phone number on record (the bank's reply names it under a
+	 * hidden field), and a cancel returns to the setup, which stays where it was.
+	 */
+	@Test
+	public void phoneAuthenticationOfThePinSetupOpensTheSmsStep() {
+		PinSetting00Activity pin = Robolectric.buildActivity(PinSetting00Activity.class).setup().get();
+		pin.moveToNext(new DataSet());
+		ShadowActivity.IntentForResult started = shadowOf(pin).getNextStartedActivityForResult();
+		assertEquals(AuthActivity.class.getName(), started.intent.getComponent().getClassName());
+		shadowOf(pin).getNextStartedActivity();
+		AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, started.intent).setup().get();
+		assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof AuthSMS01Fragment);
+		assertEquals(auth.getString(R.string.ARS수신전화번호없음), ((TextView) auth.findViewById(R.id.휴대폰번호E)).getText().toString());
+
+		auth.findViewById(R.id.btn_ok).performClick();
+		assertEquals(auth.getString(R.string.인증진행체크검증), alertText(auth));
+		((ToggleButton) auth.findViewById(R.id.authPhone동의여부C)).setChecked(true);
+		auth.findViewById(R.id.btn_ok).performClick();
+		assertEquals(auth.getString(R.string.수신전화번호없음_팝업), alertText(auth));
+
+		auth.findViewById(R.id.btn_cancel).performClick();
+		auth.onBackPressed();
+		assertTrue(auth.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(auth).getResultCode());
+		shadowOf(pin).receiveResult(started.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+		assertNull(shadowOf(pin).getNextStartedActivity());
+	}
+}
