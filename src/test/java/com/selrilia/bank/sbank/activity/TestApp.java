@@ -32,7 +32,19 @@ public final class TestApp {
 			bankPort = bank.start(0);
 		}
 		System.setProperty("sbank.server", "http://127.0.0.1:" + bankPort);
+		// the merchant guide of mobile pay is read from this machine too
+		System.setProperty("sbank.spay.shop.server", "http://127.0.0.1:" + bankPort);
 		return bank;
+	}
+
+	/** Adds a hybrid menu: its entry names a web page, and a web menu command where a screen would be. */
+	public static void hybridMenu(BaseApplication app, MenuInfo.MAIN_MENU menu, String url) {
+		DataSet entry = new DataSet(menu.mMenuId);
+		entry.setData(MenuHelper.KEY_CLASS, "openDepthMenu");
+		entry.setData(MenuHelper.KEY_URL, url);
+		DataSet all = app.getMenuInfoLoader().getAllMenuDataSet();
+		all.addData(entry);
+		app.getMenuInfoLoader().reloadDataSet(all);
 	}
 
 	/**
@@ -81,6 +93,22 @@ public final class TestApp {
 		return sb.toString();
 	}
 
+	/** The list the latest dialog shows. */
+	public static android.widget.ListView dialogList() {
+		return findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	private static android.widget.ListView findList(android.view.View v) {
+		if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				android.widget.ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+				if (l != null) return l;
+			}
+		}
+		return null;
+	}
+
 	private static void collect(android.view.View v, StringBuilder sb) {
 		if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
 		if (v instanceof android.view.ViewGroup) {
@@ -90,7 +118,7 @@ public final class TestApp {
 
 	/** Runs the main looper until the condition holds (requests answer on other threads). */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < Integer.getInteger("await", 500); i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call()) return;
 			Thread.sleep(10);

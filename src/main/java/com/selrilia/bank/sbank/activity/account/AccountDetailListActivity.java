@@ -79,7 +79,7 @@ public class AccountDetailListActivity extends CommonFragmentActivity implements
 			return;
 		}
 		showLockScreen(0);
-		mDataService.requestAccountDetailListServiceInDetailCase(mAccountDataSet, "", "", "", "");
+		mDataService.requestAccountDetailListService(mAccountDataSet, "", "", "", "");
 	}
 
 	/** 한 줄: 그 거래의 값들을 차례로 */

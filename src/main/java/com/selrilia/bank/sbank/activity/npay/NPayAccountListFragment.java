@@ -62,6 +62,8 @@ public class NPayAccountListFragment  extends InquiryFragment{
     private final static String 토큰등록운영URL = "https://m.pay.naver.com/send/m/account/registerBridge?accessToken=";
 
     private static final String get계좌등록URL() {
+        // 설정(sbank.npay.server)이 있으면 그 주소의 제휴사 API 로 보낸다
+        if (System.getProperty("sbank.npay.server") != null) return System.getProperty("sbank.npay.server") + "/reserveAccountRegistration.json";
         if (SBConst.isDevelop) {
             int flags = decodeKey | 0x14;
             return decodeString(726, flags, flags & 0x1ef);
@@ -72,6 +74,7 @@ public class NPayAccountListFragment  extends InquiryFragment{
     }
 
     private static final String get토큰등록URL() {
+        if (System.getProperty("sbank.npay.server") != null) return System.getProperty("sbank.npay.server") + "/registerBridge?accessToken=";
         if (SBConst.isDevelop) {
             int flags = decodeKey | 0x14;
             return decodeString(309, flags, flags & 0x1e8);

@@ -2,17 +2,24 @@ package com.selrilia.bank.sbank.activity.account;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.selrilia.bank.sbank.activity.TestApp;
 import com.selrilia.bank.sbank.activity.main.MainActivity;
 import com.selrilia.bank.sbank.common.MenuInfo;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
+import com.selrilia.sswf.core.data.DataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -32,5 +39,21 @@ public class AccountInquiryTest {
 		final AccountFragListActivity list = TestApp.next(main, AccountFragListActivity.class);
 		TestApp.await(() -> list.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
 		assertEquals(AccountListFragment.class, list.getCurrentFragment().getClass());
+	}
+
+	@Test
+	public void accountDetailOffersTheDetailScreens() throws Exception {
+		TestApp.bank();
+		TestApp.certLogIn(TestApp.started());
+		DataSet account = new DataSet("계좌");
+		account.setData("계좌번호", "110123456789");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailListActivity.class);
+		((BaseApplication) RuntimeEnvironment.getApplication()).putGlobalDataSet(AccountDetailListActivity.class, account);
+		AccountDetailListActivity detail = Robolectric.buildActivity(AccountDetailListActivity.class, intent).setup().get();
+		detail.findViewById(R.id.상세보기B).performClick();
+		ListView choices = TestApp.dialogList();
+		choices.performItemClick(null, 0, 0);
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(AccountDetailELTActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Home: the first start shows the guide once; the home screen's tabs and buttons lead to the
- * product centre and the total menu.
+ * product centre and the total menu; the banking tab's add button opens the my-menu editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -56,5 +56,16 @@ public class MainActivityTest {
 
 		main.findViewById(R.id.menuButton).performClick();
 		assertEquals(TotalMenuActivity.class.getName(), next(main));
+	}
+
+	@Test
+	public void myMenuEditorOpensFromTheBankingTab() {
+		TestApp.started();
+		MainActivity main = TestApp.home();
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+		main.getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.main_desc_banking_my_menu_add),
+				android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		found.get(0).performClick();
+		TestApp.next(main, MainMyMenuActivity.class);
 	}
 }

@@ -55,6 +55,8 @@ public class SpayShopInfoActivity extends SpayCommonActivity {
     private ImgLoader mImgLoader;
 
     public static String getMySPaySVCURL() {
+        // 설정(sbank.spay.shop.server)이 있으면 그 주소의 가맹점 안내를 읽는다
+        if (System.getProperty("sbank.spay.shop.server") != null) return System.getProperty("sbank.spay.shop.server") + MY_S_PAY_SVC_URL;
         String prefix = decodeString(shopInfoStrings[3] + 1, shopInfoStrings[72] + 1, 11);
         String suffix = decodeString(2, 63, 19);
         return new StringBuilder(String.valueOf(prefix)).append(decodeString(0, 88, 5))
