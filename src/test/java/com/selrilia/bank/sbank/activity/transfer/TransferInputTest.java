@@ -1,8 +1,12 @@
 package com.selrilia.bank.sbank.activity.transfer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.selrilia.bank.sbank.activity.TestApp;
 import com.selrilia.bank.sbank.activity.main.MainActivity;
@@ -12,12 +16,15 @@ import com.selrilia.sbanking.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * Immediate transfer: under a certificate login the transfer menu opens the transfer input; an
- * input without a withdrawal account is refused with the code's own message.
+ * input without a withdrawal account is refused with the code's own message; the confirm screen's
+ * cancel clears the input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -37,5 +44,23 @@ public class TransferInputTest {
 		// no withdrawal account chosen: the code's own message, and the transfer goes no further
 		assertNotNull(TestApp.dialogText());
 		assertNull(org.robolectric.Shadows.shadowOf(input).getNextStartedActivity());
+	}
+
+	@Test
+	public void confirmScreensClearReachesTheInput() throws Exception {
+		TestApp.bank();
+		BaseApplication app = TestApp.started(MenuInfo.MAIN_MENU.계좌이체입금, TransferInputActivity.class);
+		TestApp.certLogIn(app);
+		MainActivity main = TestApp.home();
+		main.getMenuHelper().goMenu(MenuInfo.MAIN_MENU.계좌이체입금);
+		Intent start = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		ActivityController<TransferInputActivity> c = Robolectric.buildActivity(TransferInputActivity.class, start).setup();
+		TextView memo = (TextView) c.get().findViewById(R.id.받는통장표시ET);
+		memo.setText("축하");
+
+		// what the confirm screen's cancel sends back (CLEAR_TOP to the input)
+		Intent back = new Intent(c.get(), TransferInputActivity.class).putExtra(BaseTransferInputActivity.KEY_CLEAR, true);
+		c.newIntent(back);
+		assertEquals("", memo.getText().toString());
 	}
 }
