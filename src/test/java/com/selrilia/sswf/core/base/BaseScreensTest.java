@@ -244,7 +244,9 @@ public class BaseScreensTest {
 		assertEquals(TransparentActivity.BTN_TYPE_LOGOUT_CNT,
 				countdown.getIntExtra(TransparentActivity.KEY_ALERT_BTN_TYPE, -1));
 
-		Robolectric.buildActivity(TransparentActivity.class, countdown).setup();
+		TransparentActivity shown = Robolectric.buildActivity(TransparentActivity.class, countdown).setup().get();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// The countdown runs on a timer thread of its own: stop it so it can't reach later tests.
+		shown.stopTimer();
 	}
 }
