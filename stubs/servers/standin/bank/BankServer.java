@@ -137,7 +137,9 @@ public class BankServer {
 			return now("yyyyMMddHHmmss");
 		}
 		if (path.endsWith("/cert/jsp/serverTime.jsp")) {
-			return doc("R_TIME", leaf("date", Base64.getEncoder().encodeToString(now("yyyyMMddHHmmss").getBytes())));
+			// the signer (PKCS7Manager) reads the signing time as Base64 of the epoch seconds
+			String seconds = String.valueOf(System.currentTimeMillis() / 1000);
+			return doc("R_TIME", leaf("date", Base64.getEncoder().encodeToString(seconds.getBytes())));
 		}
 		if (path.endsWith("/cert/jsp/signDescription.jsp")) {
 			return signDescription(form);
