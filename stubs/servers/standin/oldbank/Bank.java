@@ -399,8 +399,9 @@ public class Bank {
 
 	static final int KEYPAD_KEY_LENGTH = 124;
 	/** The secure keypad's key exchange (the keypad library's own cipher), with this server's key pair. */
-	final com.melvivio.NSafer keypad = new com.melvivio.NSafer();
-	final byte[][] keypadKey = keypad.GenerateKeypair();
+	static final com.melvivio.NSafer keypad = new com.melvivio.NSafer();
+	/** one key pair for the server's life, as the keypads keep the key they fetched once */
+	static final byte[][] keypadKey = keypad.GenerateKeypair();
 
 	/** The keypad's key document: the server's public key for the keypad to agree a session key with. */
 	String keypadKeyDocument() {

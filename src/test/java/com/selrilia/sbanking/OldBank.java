@@ -32,10 +32,7 @@ public class OldBank {
 	private static java.util.Set<String> providers;
 
 	public static OldBankServer start() throws Exception {
-		providers = new java.util.HashSet<String>();
-		for (java.security.Provider p : java.security.Security.getProviders()) {
-			providers.add(p.getName());
-		}
+		keepProviders();
 		if (server == null) {
 			server = new OldBankServer();
 			server.start(0);
@@ -45,11 +42,21 @@ public class OldBank {
 		return server;
 	}
 
+	/** Notes the JVM's security providers, for {@link #leave()}. */
+	public static void keepProviders() {
+		providers = new java.util.HashSet<String>();
+		for (java.security.Provider p : java.security.Security.getProviders()) {
+			providers.add(p.getName());
+		}
+	}
+
 	/**
 	 * After a test class: the app's start installs its security providers into this JVM (they are
-	 * of the tests' class loader); the tests that run after it install their own, so they go.
+	 * of the tests' class loader); the tests that run after it install their own, so they go. The
+	 * keypads' kept key goes as well.
 	 */
-	public static void leave() {
+	public static void leave() throws Exception {
+		forgetKeypadKey();
 		for (java.security.Provider p : java.security.Security.getProviders()) {
 			if (!providers.contains(p.getName())) {
 				java.security.Security.removeProvider(p.getName());
@@ -77,9 +84,16 @@ public class OldBank {
 		set(com.selrilia.sbanking.ui.MainView.class, "mIsApplicationFinishedToRestart", false);
 		set(com.selrilia.sbanking.ui.MainView.class, "mIsProgressDialogHided", false);
 		ServerSideInfo.init();
+		forgetKeypadKey();
 		GlobalStatic.APPLICATION_LOGIN_STATUS = GlobalStatic.APPLICATION_LOGIN_MODE;
 		GlobalStatic.IS_LOGIN = false;
 		GlobalStatic.endFlow = false;
+	}
+
+	/** The keypads keep the bank's keypad key they fetched first for the process: forgotten. */
+	static void forgetKeypadKey() throws Exception {
+		set(com.melvivio.nfilter.NFilterIP.class, "serverPublicKeySave", null);
+		set(com.melvivio.nfilter.NFilterIP.class, "serverPublicKeyCheck", false);
 	}
 
 	private static void set(Class<?> owner, String field, Object value) throws Exception {

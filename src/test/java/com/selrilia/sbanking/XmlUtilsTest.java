@@ -8,7 +8,9 @@ import android.app.Activity;
 import org.apache.http.HttpVersion;
 import org.apache.http.message.BasicHttpResponse;
 import org.dom4j.Document;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,16 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
 public class XmlUtilsTest {
+
+	@BeforeClass
+	public static void keep() {
+		OldBank.keepProviders();
+	}
+
+	@AfterClass
+	public static void leave() throws Exception {
+		OldBank.leave();
+	}
 
 	@Before
 	public void clear() {

@@ -32,7 +32,7 @@ public class LoginTest {
 	}
 
 	@AfterClass
-	public static void leave() {
+	public static void leave() throws Exception {
 		OldBank.leave();
 	}
 

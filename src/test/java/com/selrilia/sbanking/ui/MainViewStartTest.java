@@ -36,7 +36,7 @@ public class MainViewStartTest {
 	}
 
 	@AfterClass
-	public static void leave() {
+	public static void leave() throws Exception {
 		OldBank.leave();
 	}
 

@@ -35,7 +35,7 @@ public class AccountInquiryTest {
 	}
 
 	@AfterClass
-	public static void leave() {
+	public static void leave() throws Exception {
 		OldBank.leave();
 	}
 

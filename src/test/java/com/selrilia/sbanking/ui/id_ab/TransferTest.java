@@ -40,7 +40,7 @@ public class TransferTest {
 	}
 
 	@AfterClass
-	public static void leave() {
+	public static void leave() throws Exception {
 		OldBank.leave();
 	}
 

@@ -30,7 +30,7 @@ public class LoanInquiryTest {
 	}
 
 	@AfterClass
-	public static void leave() {
+	public static void leave() throws Exception {
 		OldBank.leave();
 	}
 

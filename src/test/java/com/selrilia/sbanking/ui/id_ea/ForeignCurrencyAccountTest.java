@@ -31,7 +31,7 @@ public class ForeignCurrencyAccountTest {
 	}
 
 	@AfterClass
-	public static void leave() {
+	public static void leave() throws Exception {
 		OldBank.leave();
 	}
 
