@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start: MainView on a first run opens its first-run popup; once the popup is accepted it
- * asks the bank for its notice (E4301) and shows the main menu.
+ * asks the bank for its notice (E4301) and shows the main menu. Prints the screen it ends on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -56,5 +56,22 @@ public class MainViewStartTest {
 		OldBank.await(() -> main.findViewById(R.id.main_menu_01) != null
 				&& "3.6.3".equals(((TextView) main.findViewById(R.id.app_info_field)).getText().toString()));
 		assertNotNull(main.findViewById(R.id.main_menu_11));
+
+		// what the start shows: the screen and the texts on it
+		StringBuilder texts = new StringBuilder();
+		collect(main.getWindow().getDecorView(), texts);
+		System.out.println("old app started: " + main.getClass().getName() + " (bank " + OldBank.server.address() + ")"
+				+ "\n  on screen:" + texts);
+	}
+
+	private static void collect(android.view.View v, StringBuilder texts) {
+		if (v instanceof TextView && v.getVisibility() == android.view.View.VISIBLE
+				&& ((TextView) v).getText().length() > 0) {
+			texts.append(" [").append(((TextView) v).getText()).append(']');
+		} else if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) v).getChildAt(i), texts);
+			}
+		}
 	}
 }
