@@ -95,6 +95,10 @@ public class Bank {
 		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000" });
 		cards.add(new String[] { "예시 체크카드", "4518421234567890", "2", "202812" });
 		cards.add(new String[] { "예시 플래티늄 신용카드", "5107371234561234", "1", "202907" });
+		branches.add(new String[] { "1", "예시은행 본점", "서울 중구 세종대로 110", "02-123-4567", "37.566500", "126.978000", "0001" });
+		branches.add(new String[] { "2", "예시은행 시청역 자동화코너", "서울 중구 세종대로 지하 101", "02-123-4500", "37.565100", "126.977000", "0901" });
+		branches.add(new String[] { "1", "예시은행 을지로지점", "서울 중구 을지로 100", "02-123-4600", "37.566000", "126.992000", "0002" });
+		branches.add(new String[] { "1", "예시은행 강남지점", "서울 강남구 강남대로 400", "02-123-4700", "37.497900", "127.027600", "0003" });
 		rates.put("USD", 1350.00);
 		rates.put("JPY", 905.30);
 		rates.put("EUR", 1460.20);
@@ -110,6 +114,8 @@ public class Bank {
 	final List<String[]> fxAccounts = new ArrayList<String[]>();
 	/** cards: name, number, kind (1 credit, 2 check), valid thru (yyyyMM) */
 	final List<String[]> cards = new ArrayList<String[]>();
+	/** branches (kind 1) and cash machine corners (kind 2): kind, name, address, phone, latitude, longitude, number */
+	final List<String[]> branches = new ArrayList<String[]>();
 	/** the day's rates: currency -> base rate (won for one unit, JPY for 100) */
 	final Map<String, Double> rates = new LinkedHashMap<String, Double>();
 
@@ -437,6 +443,8 @@ public class Bank {
 			rateTable(in, r);
 		} else if (code.equals("E2911")) {
 			cardList(r);
+		} else if (code.equals("E4310")) {
+			branchesNear(in, r);
 		} else if (code.equals("D2003") || code.equals("D2013")) {
 			String[] t = confirmed;
 			confirmed = null;
@@ -579,6 +587,35 @@ public class Bank {
 			rows.add(row);
 		}
 		r.list("조회내역", "R_RIBF3730_1", rows);
+	}
+
+	/** The branches and corners within 조회반경 metres of 위도좌표/경도좌표, nearest first. */
+	private void branchesNear(Map<String, String> in, Reply r) {
+		final double lat = Double.parseDouble(in.get("위도좌표")), lon = Double.parseDouble(in.get("경도좌표"));
+		double radius = Double.parseDouble(in.get("조회반경"));
+		List<String[]> near = new ArrayList<String[]>();
+		for (String[] b : branches) {
+			if (metres(lat, lon, Double.parseDouble(b[4]), Double.parseDouble(b[5])) <= radius) {
+				near.add(b);
+			}
+		}
+		near.sort((a, b) -> Double.compare(metres(lat, lon, Double.parseDouble(a[4]), Double.parseDouble(a[5])),
+				metres(lat, lon, Double.parseDouble(b[4]), Double.parseDouble(b[5]))));
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (String[] b : near) {
+			rows.add(row("구분", b[0], "지점명", b[1], "지점주소", b[2], "지점대표전화번호", b[3], "지점위도좌표", b[4],
+					"지점경도좌표", b[5], "점번호", b[6]));
+		}
+		r.put("반복횟수", String.valueOf(rows.size()));
+		r.list("지점목록", "R_RIBE4310_1", rows);
+	}
+
+	/** distance on the earth's surface, in metres */
+	static double metres(double lat1, double lon1, double lat2, double lon2) {
+		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+		double dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
+		double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	private void cardList(Reply r) {

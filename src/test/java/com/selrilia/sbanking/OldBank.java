@@ -199,6 +199,11 @@ public class OldBank {
 		return d == null || shadowOf(d).getMessage() == null ? null : shadowOf(d).getMessage().toString();
 	}
 
+	/** A field of a screen, as the screen holds it. */
+	public static Object field(Object owner, String field) throws Exception {
+		return get(owner, field);
+	}
+
 	private static Object get(Object owner, String field) throws Exception {
 		java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
 		f.setAccessible(true);
