@@ -99,6 +99,7 @@ public class Bank {
 		branches.add(new String[] { "2", "예시은행 시청역 자동화코너", "서울 중구 세종대로 지하 101", "02-123-4500", "37.565100", "126.977000", "0901" });
 		branches.add(new String[] { "1", "예시은행 을지로지점", "서울 중구 을지로 100", "02-123-4600", "37.566000", "126.992000", "0002" });
 		branches.add(new String[] { "1", "예시은행 강남지점", "서울 강남구 강남대로 400", "02-123-4700", "37.497900", "127.027600", "0003" });
+		bills.put("1234567/2026110012345", new String[] { "예시시 상수도사업본부", customerName, "1100123", today(-30).substring(0, 6), "38200", today(10), "0" });
 		rates.put("USD", 1350.00);
 		rates.put("JPY", 905.30);
 		rates.put("EUR", 1460.20);
@@ -116,6 +117,13 @@ public class Bank {
 	final List<String[]> cards = new ArrayList<String[]>();
 	/** branches (kind 1) and cash machine corners (kind 2): kind, name, address, phone, latitude, longitude, number */
 	final List<String[]> branches = new ArrayList<String[]>();
+	/**
+	 * giro bills by giro number + "/" + e-payment number: organisation, payer, customer reference,
+	 * year-month, amount, due date, paid (0/1)
+	 */
+	final Map<String, String[]> bills = new LinkedHashMap<String, String[]>();
+	/** bills paid: day, time, giro number, e-payment number, organisation, amount, account */
+	final List<String[]> billsPaid = new ArrayList<String[]>();
 	/** the day's rates: currency -> base rate (won for one unit, JPY for 100) */
 	final Map<String, Double> rates = new LinkedHashMap<String, Double>();
 
@@ -330,6 +338,36 @@ public class Bank {
 			if (!holders.containsKey(in.get("입금은행코드") + digits(in.get("입금계좌번호")))) {
 				return error(code, "D002", "입금계좌를 확인하여 주십시오.");
 			}
+		} else if (code.equals("C2090")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			if (Long.parseLong("0" + digits(in.get("납부금액"))) > from.balance) {
+				return error(code, "C091", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("G0111")) {
+			String[] bill = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
+			if (bill == null || "1".equals(bill[6])) {
+				return error(code, "G111", "납부할 고지내역이 없습니다.");
+			}
+		} else if (code.equals("G0113")) {
+			boolean verified = code.equals(verifiedFor);
+			verifiedFor = null;
+			if (!verified) {
+				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
+			}
+			String[] bill = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			if (bill == null || "1".equals(bill[6]) || !bill[4].equals(digits(in.get("납부금액")))) {
+				return error(code, "G113", "납부할 고지내역과 다릅니다.");
+			}
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			if (Long.parseLong(bill[4]) > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
 		} else if (code.equals("D2003") || code.equals("D2013")) {
 			// a transfer goes only as confirmed, and only after its passwords were checked for it
 			boolean verified = code.equals(verifiedFor);
@@ -445,6 +483,17 @@ public class Bank {
 			cardList(r);
 		} else if (code.equals("E4310")) {
 			branchesNear(in, r);
+		} else if (code.equals("G0111")) {
+			bill(in, r);
+		} else if (code.equals("G0113")) {
+			String[] bill = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			bill[6] = "1";
+			trade(from, bill[0], Long.parseLong(bill[4]), 0);
+			billsPaid.add(new String[] { today(0), time(), in.get("이용기관지로번호"), in.get("전자납부번호"), bill[0], bill[4], from.no });
+			r.put("수납기관명", bill[0]).put("납부자성명", bill[1]).put("고객조회번호", bill[2]).put("부과년월", bill[3])
+					.amount("납부금액", Long.parseLong(bill[4])).date("납부기한", bill[5]).put("고지형태", "1")
+					.account("출금계좌번호", from.no).amount("거래후잔액", from.balance);
 		} else if (code.equals("D2003") || code.equals("D2013")) {
 			String[] t = confirmed;
 			confirmed = null;
@@ -587,6 +636,17 @@ public class Bank {
 			rows.add(row);
 		}
 		r.list("조회내역", "R_RIBF3730_1", rows);
+	}
+
+	/** A giro bill by its giro number and e-payment number. */
+	private void bill(Map<String, String> in, Reply r) {
+		String[] b = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
+		r.put("납부자성명", b[1]).put("수납기관명", b[0]).put("총건수", "1").put("내역건수", "1").put("보안카드정보", "1");
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		rows.add(row("고객조회번호", b[2], "부과년월", b[3].substring(0, 4) + "." + b[3].substring(4) + "|" + b[3], "납부금액",
+				money(Long.parseLong(b[4])) + "|" + b[4], "납부기한", dots(b[5]) + "|" + b[5], "고지형태", "1", "납기내후구분", "1",
+				"발행형태", "1", "기타", ""));
+		r.list("지로조회납부", "R_RIBG0111_1", rows);
 	}
 
 	/** The branches and corners within 조회반경 metres of 위도좌표/경도좌표, nearest first. */

@@ -1,0 +1,100 @@
+package com.selrilia.sbanking.ui.id_fa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selrilia.sbanking.ApplicationImpl;
+import com.selrilia.sbanking.OldBank;
+import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ServerSideInfo;
+import com.selrilia.sbanking.ui.FAMenuView;
+import com.selrilia.sbanking.ui.MainView;
+import com.selrilia.sbanking.ui.id_kc.Kc2_1ListView;
+import com.selrilia.sbanking.ui.id_na.Na1EditView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Giro bill: the bill found by its giro and e-payment numbers (G0111), paid from an account with its
+ * password (C2090), the transfer password and security card (C2098) and the payment (G0113); a
+ * paid bill is not found again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationImpl.class)
+public class GiroBillTest {
+
+	@BeforeClass
+	public static void bank() throws Exception {
+		OldBank.start();
+	}
+
+	@AfterClass
+	public static void leave() throws Exception {
+		OldBank.leave();
+	}
+
+	private static final String A = "com.selrilia.sbanking.intent.action.";
+
+	@Test
+	public void paysABillFoundByItsNumbers() throws Exception {
+		MainView main = OldBank.startMain();
+		FAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_08));
+		menu.findViewById(R.id.fa_menu_01).performClick();
+		Fa1EditView numbers = OldBank.open(OldBank.started(A + "ACTION_FA1_EDIT_VIEW"));
+		((EditText) numbers.findViewById(R.id.input_edittext01)).setText("1234567");
+		((EditText) numbers.findViewById(R.id.input_edittext02)).setText("2026110012345");
+		numbers.findViewById(R.id.common_bottom_btn01).performClick();
+
+		Fa2ListView found = OldBank.open(OldBank.started(A + "ACTION_FA2_LIST_VIEW"));
+		final ListView list = (ListView) found.findViewById(R.id.fa2_list);
+		OldBank.await(() -> OldBank.count(list) == 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+
+		Fa3ConfirmView bill = OldBank.open(OldBank.started(A + "ACTION_FA3_CONFIRM_VIEW"));
+		assertEquals("예시시 상수도사업본부", ((TextView) bill.findViewById(R.id.output_text03)).getText().toString());
+		bill.findViewById(R.id.bottom_btn_01).performClick();
+
+		final Fa4EditView pay = OldBank.open(OldBank.started(A + "ACTION_FA4_EDIT_VIEW"));
+		pay.findViewById(R.id.input_edittext01).performClick();
+		pay.findViewById(R.id.input_edittext01).performClick();
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_KC2_1_LIST_VIEW");
+		Kc2_1ListView accounts = OldBank.open(choose.intent);
+		ListView rows = (ListView) accounts.findViewById(R.id.ae1_list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		shadowOf(pay).receiveResult(choose.intent, shadowOf(accounts).getResultCode(), shadowOf(accounts).getResultIntent());
+		OldBank.typeNumbers(pay, pay.findViewById(R.id.input_edittext02), "1234");
+		((EditText) pay.findViewById(R.id.input_edittext03)).setText("01012345678");
+		pay.findViewById(R.id.bottom_btn_01).performClick();
+
+		ShadowActivity.IntentForResult sign = OldBank.startedForResult(A + "ACTION_NA1_EDIT_VIEW");
+		final Na1EditView passwords = OldBank.open(sign.intent);
+		OldBank.typeText(passwords, passwords.findViewById(R.id.body_top_edit02), "123456");
+		String[] card = OldBank.server.bank.securityCard;
+		OldBank.typeNumbers(passwords, passwords.findViewById(R.id.body_middle_edit02_01),
+				card[Integer.parseInt(ServerSideInfo.getSecurityCard01Numbers())].substring(0, 2));
+		OldBank.typeNumbers(passwords, passwords.findViewById(R.id.body_middle_edit03_01),
+				card[Integer.parseInt(ServerSideInfo.getSecurityCard02Numbers())].substring(2));
+		passwords.findViewById(R.id.common_bottom_btn01).performClick();
+		OldBank.await(() -> passwords.isFinishing());
+		shadowOf(pay).receiveResult(sign.intent, shadowOf(passwords).getResultCode(), shadowOf(passwords).getResultIntent());
+
+		Fa5CompleteView done = OldBank.open(OldBank.started(A + "ACTION_FA5_COMPLETE_VIEW"));
+		assertEquals("2026110012345", ((TextView) done.findViewById(R.id.output_text02)).getText().toString());
+		assertEquals("예시시 상수도사업본부", ((TextView) done.findViewById(R.id.output_text03)).getText().toString());
+
+		// paid: the same numbers find nothing to pay
+		OldBank.open(new android.content.Intent(A + "ACTION_FA2_LIST_VIEW").putExtra("giro_number", "1234567")
+				.putExtra("payment_id", "2026110012345"));
+		OldBank.await(() -> "납부할 고지내역이 없습니다.".equals(OldBank.alert()));
+	}
+}
