@@ -55,9 +55,10 @@ public class GiroBillTest {
 		((EditText) numbers.findViewById(R.id.input_edittext02)).setText("2026110012345");
 		numbers.findViewById(R.id.common_bottom_btn01).performClick();
 
-		Fa2ListView found = OldBank.open(OldBank.started(A + "ACTION_FA2_LIST_VIEW"));
-		final ListView list = (ListView) found.findViewById(R.id.fa2_list);
-		OldBank.await(() -> OldBank.count(list) == 1);
+		final Fa2ListView found = OldBank.open(OldBank.started(A + "ACTION_FA2_LIST_VIEW"));
+		// the list's layout comes with the answer
+		OldBank.await(() -> OldBank.count((ListView) found.findViewById(R.id.fa2_list)) == 1);
+		ListView list = (ListView) found.findViewById(R.id.fa2_list);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
 		Fa3ConfirmView bill = OldBank.open(OldBank.started(A + "ACTION_FA3_CONFIRM_VIEW"));
