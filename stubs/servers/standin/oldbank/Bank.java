@@ -319,7 +319,10 @@ public class Bank {
 	/** The checks that can refuse a request: passwords and balances. Null when it passes. */
 	private String check(String code, Map<String, String> in) {
 		if (code.equals("A0050")) {
-			if (!userId.equals(in.get("이용자ID")) || !userPassword.equals(plain(in.get("이용자비밀번호")))) {
+			// the app sends the ID in capitals (ID and PWD; 아이디 and 비밀번호 in its other form)
+			String id = in.containsKey("ID") ? in.get("ID") : in.get("아이디");
+			String password = in.containsKey("PWD") ? in.get("PWD") : in.get("비밀번호");
+			if (!userId.equalsIgnoreCase(id) || !userPassword.equals(plain(password))) {
 				return error(code, "A050", "아이디 또는 비밀번호가 맞지 않습니다.");
 			}
 		} else if (code.equals("C2098")) {
