@@ -1,0 +1,50 @@
+package com.selrilia.sbanking.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.selrilia.sbanking.ApplicationImpl;
+import com.selrilia.sbanking.OldBank;
+import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ui.id_ha.Ha1ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Notices, without login: the customer centre's notice list is the mobile web's page, from the
+ * mobile web server the setting names (sbanking.web.server).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationImpl.class)
+public class NoticeTest {
+
+	@BeforeClass
+	public static void bank() throws Exception {
+		OldBank.start();
+	}
+
+	@AfterClass
+	public static void leave() throws Exception {
+		System.clearProperty("sbanking.web.server");
+		OldBank.leave();
+	}
+
+	@Test
+	public void showsTheMobileWebNoticeList() throws Exception {
+		System.setProperty("sbanking.web.server", "http://127.0.0.1:8091");
+		MainView main = OldBank.startMain();
+		main.findViewById(R.id.main_menu_05).performClick();
+		HAMenuView menu = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_HA_MENU_VIEW"));
+		menu.findViewById(R.id.ha_menu_01).performClick();
+		Ha1ListView notices = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_HA01_LIST_VIEW"));
+		WebView page = (WebView) notices.findViewById(R.id.ab1_list);
+		assertEquals("http://127.0.0.1:8091/servlet/NoticeListPlus", shadowOf(page).getLastLoadedUrl());
+	}
+}
