@@ -51,14 +51,16 @@ public class OldBank {
 	}
 
 	/**
-	 * After a test class: the app's start installs its security providers into this JVM (they are
-	 * of the tests' class loader); the tests that run after it install their own, so they go. The
-	 * keypads' kept key goes as well.
+	 * After a test class: the app's start installs its security provider into this JVM (of the
+	 * tests' class loader); the tests that run after it install their own, so it goes. The keypads'
+	 * kept key goes as well.
 	 */
 	public static void leave() throws Exception {
 		forgetKeypadKey();
 		for (java.security.Provider p : java.security.Security.getProviders()) {
-			if (!providers.contains(p.getName())) {
+			// only the provider every app start installs again; those a class installs once as it
+			// loads (the PKI plug-in's) stay for the tests after it in this class loader
+			if (!providers.contains(p.getName()) && p.getClass().getName().equals("com.lordara.provider.crypto.LordaraProvider")) {
 				java.security.Security.removeProvider(p.getName());
 			}
 		}

@@ -2,8 +2,6 @@ package com.selrilia.sbanking.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import com.melvivio.plugin.NFilterPKIActivity;
 import com.selrilia.sbanking.ApplicationImpl;
 import com.selrilia.sbanking.OldBank;
@@ -13,13 +11,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * Certificate centre, without login: its certificate management opens the PKI plug-in's screen
- * (NFilterPKIActivity) for the certificate manager, which shows its certificate manager page.
+ * (NFilterPKIActivity) for the certificate manager, and the certificate copy from a PC opens it for
+ * the import with the relay's address (the plug-in's screens are tested with the plug-in).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -43,26 +41,10 @@ public class CertCentreTest {
 		menu.findViewById(R.id.ia_menu_03).performClick();
 		android.content.Intent manager = OldBank.started(NFilterPKIActivity.class.getName());
 		assertEquals("CertManager", manager.getStringExtra("SHTTPLSPService"));
-		Activity screen = Robolectric.buildActivity(NFilterPKIActivity.class, manager).setup().get();
-		final android.webkit.WebView[] page = new android.webkit.WebView[1];
-		OldBank.await(() -> (page[0] = webView(screen.getWindow().getDecorView())) != null
-				&& org.robolectric.Shadows.shadowOf(page[0]).getLastLoadedUrl() != null);
-		assertEquals("file:///android_asset/sfilter_pkiui/certMan_main.html",
-				org.robolectric.Shadows.shadowOf(page[0]).getLastLoadedUrl());
-	}
 
-	private static android.webkit.WebView webView(android.view.View v) {
-		if (v instanceof android.webkit.WebView) {
-			return (android.webkit.WebView) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
-				if (w != null) {
-					return w;
-				}
-			}
-		}
-		return null;
+		menu.findViewById(R.id.ia_menu_02).performClick();
+		android.content.Intent importing = OldBank.started(NFilterPKIActivity.class.getName());
+		assertEquals("CertManager-ImportCert", importing.getStringExtra("SHTTPLSPService"));
+		assertEquals(1, importing.getStringArrayExtra("ImportCertURLs").length);
 	}
 }
