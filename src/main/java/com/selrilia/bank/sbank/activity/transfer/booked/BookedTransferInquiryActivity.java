@@ -251,7 +251,7 @@ public class BookedTransferInquiryActivity extends CommonFragmentActivity implem
 				-2722, 5478 };
 
 		// 어댑터용 인코딩 문자 테이블에서 문자열을 복원한다
-		private static String decodeItemString(int constant, int length, int index) {
+		static String decodeItemString(int constant, int length, int index) {
 			// Builds 15 - length chars, so length must be 14 or less. The first char code is
 			// constant + 32. Each later char subtracts table[offset] + 370, with reading starting
 			// at table[47 - index].
@@ -296,7 +296,7 @@ public class BookedTransferInquiryActivity extends CommonFragmentActivity implem
 			465, 469, 484, 503, 481, 489 };
 
 	// 인코딩된 문자 테이블에서 문자열을 복원한다
-	private static String decodeString(int constant, int length, int index) {
+	static String decodeString(int constant, int length, int index) {
 		// Builds 23 - constant chars, starting from code 52636 - length. Each later char adds
 		// table[offset] - 486, with reading starting at table[index + 5]. A size of 1 reads no
 		// table entry.
