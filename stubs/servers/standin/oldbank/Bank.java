@@ -75,6 +75,12 @@ public class Bank {
 		trade(accounts.get("110000000001"), "카드대금", 430000, 0);
 		trade(accounts.get("110000000001"), "관리비", 170000, 0);
 		trade(accounts.get("110000000002"), "이자", 0, 120);
+		// a busy account: 72 small payments over the last 24 days (more than one 50-row page)
+		for (int i = 0; i < 72; i++) {
+			trade(accounts.get("110000000002"), "자동결제 " + (i + 1), 1000, 0);
+			String[] t = accounts.get("110000000002").trades.get(accounts.get("110000000002").trades.size() - 1);
+			t[0] = today(-(71 - i) / 3);
+		}
 		banks.put("088", "예시은행");
 		banks.put("004", "가나은행");
 		banks.put("011", "다라은행");

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Account inquiry: the accounts menu lists the customer's accounts (D0010) and an account shows
- * its latest trades (D1110).
+ * its latest trades (D1110); a month of many trades is shown 50 rows a page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -58,5 +58,30 @@ public class AccountInquiryTest {
 		TradeUo latest = (TradeUo) OldBank.rows(tradeList).getItem(0);
 		assertEquals("관리비", latest.getContent());
 		assertEquals("출금", latest.getTradeType());
+	}
+
+	@Test
+	public void pagesAMonthOfManyTradesBy50() throws Exception {
+		MainView main = OldBank.startMain();
+		AAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_01));
+		menu.findViewById(R.id.aa_menu_01).performClick();
+		final Aa1ListView accounts = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AA1_LIST_VIEW"));
+		final ListView list = (ListView) accounts.findViewById(R.id.aa1_list);
+		OldBank.await(() -> OldBank.count(list) == 3);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+
+		final Aa3InqueryView trades = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AA3_INQUERY_VIEW"));
+		final ListView tradeList = (ListView) trades.findViewById(R.id.aa3_list);
+		// first the latest ten, then a month: 73 trades, shown 50 at a time
+		OldBank.await(() -> OldBank.count(tradeList) == 10);
+		trades.findViewById(R.id.ad3_one_month).performClick();
+		OldBank.await(() -> OldBank.count(tradeList) == 50);
+		assertEquals("자동결제 72", ((TradeUo) OldBank.rows(tradeList).getItem(0)).getContent());
+
+		trades.findViewById(R.id.common_list_50_items_more_btn).performClick();
+		assertEquals(23, OldBank.count(tradeList));
+		assertEquals("이자", ((TradeUo) OldBank.rows(tradeList).getItem(22)).getContent());
+		trades.findViewById(R.id.common_list_50_items_less_btn).performClick();
+		assertEquals(50, OldBank.count(tradeList));
 	}
 }
