@@ -14,8 +14,11 @@ import java.net.URLEncoder;
 
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * All state is static, so the communicator, the pending post, the busy flag and the login flag are
@@ -488,6 +491,37 @@ public class SBankConnection {
 		return result;
 	}
 
+	/**
+	 * Sends a request of the secure keypad (its seed handshake) to the bank server through the
+	 * proxy, as executeRequest does; the handler gets the caller first, then the answer or the
+	 * error. The busy flag is left alone, as this handler does not clear it.
+	 */
+	public static boolean executeSHTTP(final Activity caller, final com.lordara.android.sfilter.bridge.SHTTPResponseHandler responseHandler, 
+			HttpRequest request, HttpContext context) throws HttpFailedException {
+		boolean result = false;
+		try {
+			SHTTPCommunicator communicator = new SHTTPCommunicator(caller);
+			responseHandler.sendMessage(responseHandler.obtainMessage(0, caller));
+			result = communicator.execute(HttpHost.create(SBankConnection.getSBankServerAddress()), request, new com.lordara.android.sfilter.client.SHTTPResponseHandler() {
+				public void handleResponse(HttpRequest request, HttpResponse response) {
+					responseHandler.sendMessage(responseHandler.obtainMessage(1, response));
+				}
+
+				public void handleError(HttpRequest request, Throwable error) {
+					responseHandler.sendMessage(responseHandler.obtainMessage(-1, error));
+				}
+			});
+		} catch (Throwable th) {
+			Log.e(TAG, "executeSHTTP..Throwable", th);
+			throw new HttpFailedException(th.getMessage());
+		}
+		return result;
+	}
+
+	public static boolean executeSHttpRequest(Activity caller, com.lordara.android.sfilter.bridge.SHTTPResponseHandler responseHandler, 
+			HttpRequest request, HttpContext context) throws HttpFailedException {
+		return executeSHTTP(caller, responseHandler, request, context);
+	}
 
 	public static void setConnectingStatus(boolean flag){
 		isConnected = flag;
