@@ -25,6 +25,8 @@ public class Bank {
 		final String no, product, subject, kind;
 		long balance;
 		final boolean transferable;
+		/** passbook and seal reported lost (E4131) */
+		boolean passbookLost, sealLost;
 		final List<String[]> trades = new ArrayList<String[]>(); // date, time, content, out, in, after
 
 		Account(String no, String product, String subject, String kind, long balance, boolean transferable) {
@@ -49,6 +51,10 @@ public class Bank {
 	/** the password of every account (출금계좌비밀번호) */
 	public String accountPassword = "1234";
 	public final String[] securityCard = new String[31];
+	/** the security card's serial, and the OTP card's serial and password (Pb1's OTP카드비밀번호) */
+	public final String securityCardSerial = "0123456789";
+	public final String otpSerial = "8801234567";
+	public String otpPassword = "246810";
 
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** accounts of other customers the bank can name: bank code + number -> holder */
@@ -110,6 +116,11 @@ public class Bank {
 		rates.put("JPY", 905.30);
 		rates.put("EUR", 1460.20);
 		rates.put("CNY", 186.50);
+		cashCards.add(new String[] { "9410880000012345", "110000000001", "01", "", "11", "01", "001", "" });
+		cashCards.add(new String[] { "9410880000023456", "110000000002", "01", "A1B2C3D4", "52", "01", "002", "" });
+		cheques.add(new String[] { "088", "12345678", "0001234", "13", "100000", today(-10), "예시은행 본점", "1", "0", "", "", "" });
+		cheques.add(new String[] { "088", "12345679", "0001234", "15", "500000", today(-40), "예시은행 본점", "2", "0", "", "", "" });
+		cheques.add(new String[] { "004", "87654321", "004123", "16", "1000000", today(-5), "가나은행 시청지점", "1", "0", "", "", "" });
 		newChallenge();
 	}
 
@@ -132,6 +143,26 @@ public class Bank {
 	final List<String[]> billsPaid = new ArrayList<String[]>();
 	/** the day's rates: currency -> base rate (won for one unit, JPY for 100) */
 	final Map<String, Double> rates = new LinkedHashMap<String, Double>();
+	/**
+	 * cheques issued (this bank's and, as the clearing house tells, other banks'): bank code,
+	 * serial, giro code of the issuing branch, kind (13 10만원권 .. 19 일반), amount, issued, branch,
+	 * ledger state (1 issued, 2 paid), accident (0/1), accident reason, accident day, accident time
+	 */
+	final List<String[]> cheques = new ArrayList<String[]>();
+	/**
+	 * card-less withdrawals registered: account, amount, one-time password, SMS phone, registered
+	 * (yyyyMMddHHmmss), paid day, cancelled day, payout number, round
+	 */
+	final List<String[]> withdrawals = new ArrayList<String[]>();
+	/**
+	 * cash (IC) cards: number, account, issue number, CSN, IC medium kind, account subject code,
+	 * account serial, day reported lost
+	 */
+	final List<String[]> cashCards = new ArrayList<String[]>();
+	/** loss reports of the security card and the OTP card by kind: serial, day, time, branch, branch name */
+	final Map<String, String[]> mediaReports = new LinkedHashMap<String, String[]>();
+	/** household cheques reported: account, serial, amount, day */
+	final List<String[]> householdChequeReports = new ArrayList<String[]>();
 
 	private void add(Account a) {
 		accounts.put(a.no, a);
@@ -307,6 +338,7 @@ public class Bank {
 		String tag = request.getTagName();
 		String code = tag.startsWith("S_RIB") ? tag.substring(5) : tag;
 		Map<String, String> in = OldBankServer.fields(request);
+		this.request = request;
 		String refused = check(code, in);
 		if (refused != null) {
 			return refused;
@@ -322,8 +354,39 @@ public class Bank {
 		return r.toString();
 	}
 
+	/** the requests that go only after the passwords step (Na1: C2098 for them) */
+	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
+			"D2003", "D2013", "G0113", "E1700", "E1702"));
+
+	/** the request being answered (for its lists) */
+	private Element request;
+
+	/** The rows of a list the request carries ({list}/vector/data/{row}/fields). */
+	static List<Map<String, String>> rows(Element request, String list) {
+		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+		org.w3c.dom.NodeList lists = request.getElementsByTagName(list);
+		if (lists.getLength() == 0) return out;
+		org.w3c.dom.NodeList data = ((Element) lists.item(0)).getElementsByTagName("data");
+		for (int i = 0; i < data.getLength(); i++) {
+			for (org.w3c.dom.Node n = data.item(i).getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n instanceof Element) {
+					out.add(OldBankServer.fields((Element) n));
+				}
+			}
+		}
+		return out;
+	}
+
 	/** The checks that can refuse a request: passwords and balances. Null when it passes. */
 	private String check(String code, Map<String, String> in) {
+		if (AFTER_PASSWORDS.contains(code)) {
+			// it goes only after its transfer password and security card were checked for it (C2098)
+			boolean verified = code.equals(verifiedFor);
+			verifiedFor = null;
+			if (!verified) {
+				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
+			}
+		}
 		if (code.equals("A0050")) {
 			// the app sends the ID in capitals (ID and PWD; 아이디 and 비밀번호 in its other form)
 			String id = in.containsKey("ID") ? in.get("ID") : in.get("아이디");
@@ -355,17 +418,67 @@ public class Bank {
 			if (Long.parseLong("0" + digits(in.get("납부금액"))) > from.balance) {
 				return error(code, "C091", "출금 가능 금액이 부족합니다.");
 			}
+		} else if (code.equals("E4125")) {
+			if (!otpPassword.equals(in.get("OTP카드비밀번호"))) {
+				return error(code, "E412", "OTP카드 비밀번호가 맞지 않습니다.");
+			}
+			if (mediaReports.containsKey("OTP")) {
+				return error(code, "E411", "이미 사고신고된 매체입니다.");
+			}
+		} else if (code.equals("E4112") || code.equals("E4122")) {
+			if (mediaReports.containsKey(code.equals("E4112") ? "보안카드" : "OTP")) {
+				return error(code, "E411", "이미 사고신고된 매체입니다.");
+			}
+		} else if (code.equals("E4131")) {
+			Account a = accounts.get(digits(in.get("계좌번호")));
+			String what = in.get("등록해제코드");
+			if (a == null) {
+				return error(code, "E413", "사고신고할 계좌를 확인하여 주십시오.");
+			}
+			if ((!"12006".equals(what) && a.passbookLost) || (!"12007".equals(what) && a.sealLost)) {
+				return error(code, "E414", "이미 사고신고된 통장 또는 인감입니다.");
+			}
+		} else if (code.equals("E4141")) {
+			for (Map<String, String> row : rows(request, "사고신고목록")) {
+				if (cashCard(row.get("카드번호")) == null) {
+					return error(code, "E415", "사고신고할 카드를 찾을 수 없습니다.");
+				}
+			}
+		} else if (code.equals("E4161")) {
+			String[] c = cheque(in.get("은행구분"), in.get("수표시작번호"), in.get("발행점지로코드"), digits(in.get("수표금액")), "");
+			if (c == null) {
+				return error(code, "E416", "발행 내역이 없는 수표입니다.");
+			}
+			if (!"1".equals(c[7]) || "1".equals(c[8])) {
+				return error(code, "E417", "지급되었거나 이미 사고신고된 수표입니다.");
+			}
+		} else if (code.equals("E1700")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			if (from == null) {
+				return error(code, "E170", "출금계좌를 확인하여 주십시오.");
+			}
+			String[] w = withdrawal(from.no);
+			if (w != null && w[5].length() == 0 && w[6].length() == 0) {
+				return error(code, "E171", "이미 등록된 긴급출금이 있습니다. 등록을 취소한 뒤 다시 신청하여 주십시오.");
+			}
+			if (Long.parseLong("0" + digits(in.get("거래금액"))) > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("E1701") || code.equals("E1702")) {
+			String[] w = withdrawal(digits(in.get("출금계좌번호")));
+			if (w == null || (code.equals("E1702") && (w[5].length() > 0 || w[6].length() > 0))) {
+				return error(code, "E172", "등록된 긴급출금 내역이 없습니다.");
+			}
+		} else if (code.equals("E1703")) {
+			if (withdrawalByNumber(in.get("지급번호")) == null) {
+				return error(code, "E172", "등록된 긴급출금 내역이 없습니다.");
+			}
 		} else if (code.equals("G0111")) {
 			String[] bill = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
 			if (bill == null || "1".equals(bill[6])) {
 				return error(code, "G111", "납부할 고지내역이 없습니다.");
 			}
 		} else if (code.equals("G0113")) {
-			boolean verified = code.equals(verifiedFor);
-			verifiedFor = null;
-			if (!verified) {
-				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
-			}
 			String[] bill = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
 			Account from = accounts.get(digits(in.get("출금계좌번호")));
 			if (bill == null || "1".equals(bill[6]) || !bill[4].equals(digits(in.get("납부금액")))) {
@@ -378,12 +491,7 @@ public class Bank {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
 			}
 		} else if (code.equals("D2003") || code.equals("D2013")) {
-			// a transfer goes only as confirmed, and only after its passwords were checked for it
-			boolean verified = code.equals(verifiedFor);
-			verifiedFor = null;
-			if (!verified) {
-				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
-			}
+			// a transfer goes only as confirmed
 			if (confirmed == null || !confirmed[0].equals(digits(in.get("출금계좌번호")))
 					|| !confirmed[3].equals(digits(in.get("이체합계금액")))) {
 				return error(code, "D005", "확인된 이체 내용과 다릅니다.");
@@ -480,6 +588,12 @@ public class Bank {
 			history(digits(in.get("계좌번호")), in, r);
 		} else if (code.equals("D2001") || code.equals("D2011")) {
 			transferConfirm(in, r);
+		} else if (code.startsWith("E41")) {
+			lossReport(code, in, r);
+		} else if (code.startsWith("E170")) {
+			cardlessWithdrawal(code, in, r);
+		} else if (code.equals("D5220") || code.equals("D5230")) {
+			cheque(code, in, r);
 		} else if (code.equals("D6010")) {
 			fundList(r);
 		} else if (code.equals("L0010")) {
@@ -709,6 +823,159 @@ public class Bank {
 		r.amount("지불가능잔액", from == null ? 0 : from.balance);
 		confirmed = from == null || holder == null ? null
 				: new String[] { from.no, bank, to, String.valueOf(amount), holder };
+	}
+
+	/**
+	 * Card-less (emergency) withdrawal: E1700 registers an amount to take from an account at a
+	 * cash machine with the one-time password, the machine asking for the payout number the bank
+	 * sends by SMS; E1701 tells the account's last registration, E1703 sends its SMS again, E1702
+	 * cancels it.
+	 */
+	private void cardlessWithdrawal(String code, Map<String, String> in, Reply r) {
+		String[] w;
+		if (code.equals("E1700")) {
+			w = new String[] { digits(in.get("출금계좌번호")), digits(in.get("거래금액")), plain(in.get("본인확인번호")),
+					digits(in.get("SMS송신휴대폰번호")), today(0) + time(), "", "", String.format("%08d", random.nextInt(100000000)),
+					String.valueOf(withdrawals.size() + 1) };
+			withdrawals.add(w);
+		} else {
+			w = code.equals("E1703") ? withdrawalByNumber(in.get("지급번호")) : withdrawal(digits(in.get("출금계좌번호")));
+			if (code.equals("E1702")) {
+				w[6] = today(0);
+			}
+		}
+		r.date("등록일자", w[4].substring(0, 8)).put("등록시각", w[4].substring(8, 10) + ":" + w[4].substring(10, 12) + ":" + w[4].substring(12))
+				.amount("거래금액", Long.parseLong(w[1])).put("SMS송신휴대폰번호", w[3]).date("지급일자", w[5]).date("등록취소일자", w[6])
+				.put("등록회차", w[8]).put("비밀번호오류횟수", "0").put("지급번호", w[7]);
+	}
+
+	/** the account's last card-less withdrawal registration, or null */
+	private String[] withdrawal(String account) {
+		String[] last = null;
+		for (String[] w : withdrawals) {
+			if (w[0].equals(account)) last = w;
+		}
+		return last;
+	}
+
+	private String[] withdrawalByNumber(String number) {
+		for (String[] w : withdrawals) {
+			if (w[7].equals(number)) return w;
+		}
+		return null;
+	}
+
+	/**
+	 * A cheque by its serial, issuing branch's giro code, amount and (when given) issue day: this
+	 * bank's from its ledger (D5220: ledger state 0 when it never issued it, accident and its
+	 * reason), another bank's through the clearing house (D5230: response code 000 for a cheque
+	 * issued and not paid, else the reason).
+	 */
+	private void cheque(String code, Map<String, String> in, Reply r) {
+		String day = digits(in.get("발행일"));
+		String[] found = cheque(code.equals("D5220") ? "088" : in.get("은행코드"), in.get("수표번호"), in.get("발행지로코드"),
+				digits(in.get("수표금액")), day);
+		String amount = digits(in.get("수표금액"));
+		r.put("수표번호", in.get("수표번호")).amount("수표금액", Long.parseLong("0" + amount));
+		if (code.equals("D5220")) {
+			r.date("발행일", found == null ? day : found[5]).put("원장상태", found == null ? "0" : found[7])
+					.put("사고여부", found == null ? "0" : found[8]).put("사고사유코드", found == null ? "" : found[9])
+					.put("사고등록일자", found == null ? "" : dots(found[10])).put("사고등록시간", found == null ? "" : found[11])
+					.put("발행점지로코드", in.get("발행지로코드"));
+			r.xml.append("<발행점 value='").append(esc(in.get("발행지로코드"))).append("' display='")
+					.append(esc(found == null ? "" : found[6])).append("'/>");
+		} else {
+			String[] answer = found == null ? new String[] { "001", "발행 내역이 없는 수표입니다." }
+					: "1".equals(found[8]) ? new String[] { "003", "사고 신고된 수표입니다." }
+					: "2".equals(found[7]) ? new String[] { "002", "지급된 수표입니다." } : new String[] { "000", "정상 발행된 수표입니다." };
+			r.date("수표발행일자", found == null ? day : found[5]).put("응답코드", answer[0]).put("응답내용", answer[1]);
+		}
+	}
+
+	/** a cheque by bank, serial, giro code, amount and (8 digits, else any) issue day, or null */
+	private String[] cheque(String bank, String serial, String giro, String amount, String day) {
+		for (String[] c : cheques) {
+			if (c[0].equals(bank) && c[1].equals(serial) && c[2].equals(giro) && c[4].equals(amount)
+					&& (day.length() != 8 || c[5].equals(day))) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** a cash card by its number or CSN */
+	private String[] cashCard(String number) {
+		for (String[] c : cashCards) {
+			if (c[0].equals(digits(number)) || c[3].equals(number)) return c;
+		}
+		return null;
+	}
+
+	/**
+	 * Loss reports: the customer's accounts with their passbook and seal state (E4130) and the
+	 * report of either (E4131: 12007 passbook, 12006 seal, 12005 both); cash cards, well (E4140
+	 * 상태구분 1) or reported (12), and their report (E4141); the security card (E4112) and OTP
+	 * card (E4122, or E4125 with the OTP card's password) and what was reported of them (E4110,
+	 * E4120); a cashier's cheque (E4161: the cheque's ledger takes the accident) and a household
+	 * cheque (E4151).
+	 */
+	private void lossReport(String code, Map<String, String> in, Reply r) {
+		String day = today(0), t = time();
+		if (code.equals("E4130")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (Account a : accounts.values()) {
+				rows.add(row("과목명", a.subject, "상품부기명", a.product, "구계좌번호", dashed(a.no) + "|" + a.no, "계좌번호",
+						dashed(a.no) + "|" + a.no, "신계좌변환여부", "1", "잔액", money(a.balance) + "|" + a.balance, "통화코드", "KRW",
+						"통장분실여부", a.passbookLost ? "1" : "0", "인감분실여부", a.sealLost ? "1" : "0", "인터넷신규계좌여부", "0",
+						"전자통장여부", "0", "U드림통장여부", "0", "예금종류", a.kind, "외화잔액", "0", "평가금액", money(a.balance) + "|" + a.balance,
+						"신규일자", dots(today(-400)) + "|" + today(-400), "만기일자", "2".equals(a.kind) ? dots(today(365)) + "|" + today(365) : ""));
+				rows.get(rows.size() - 1).put("관리점번호", new String[] { "0001", "0001", "예시은행 본점" });
+			}
+			r.put("반복횟수", String.valueOf(rows.size()));
+			r.list("계좌목록", "R_RIBE4130_1", rows);
+		} else if (code.equals("E4131")) {
+			Account a = accounts.get(digits(in.get("계좌번호")));
+			String what = in.get("등록해제코드");
+			a.passbookLost |= !"12006".equals(what);
+			a.sealLost |= !"12007".equals(what);
+		} else if (code.equals("E4140")) {
+			boolean lost = "12".equals(in.get("입력_상태구분"));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (String[] c : cashCards) {
+				if (lost == (c[7].length() > 0)) {
+					rows.add(row("카드번호", c[0].substring(0, 4) + "-" + c[0].substring(4, 8) + "-****-" + c[0].substring(12) + "|" + c[0],
+							"계좌번호", dashed(c[1]) + "|" + c[1], "발급원장.통합전계좌번호", dashed(c[1]) + "|" + c[1], "발급번호", c[2],
+							"CSN번호", c[3], "금융IC매체종류", c[4], "계좌과목코드", c[5], "계좌일련번호", c[6], "실물분실일자",
+							dots(c[7]) + "|" + c[7]));
+				}
+			}
+			r.put("반복횟수", String.valueOf(rows.size())).put("고객명", customerName).put("실명번호", jumin.substring(0, 6) + "-*******", jumin);
+			r.list("카드목록", "R_RIBE4140_1", rows);
+		} else if (code.equals("E4141")) {
+			for (Map<String, String> row : rows(request, "사고신고목록")) {
+				cashCard(row.get("카드번호"))[7] = day;
+			}
+			r.put("에러코드", "GIC00000");
+		} else if (code.equals("E4112") || code.equals("E4122") || code.equals("E4125")) {
+			boolean card = code.equals("E4112");
+			mediaReports.put(card ? "보안카드" : "OTP", new String[] { card ? securityCardSerial : otpSerial, day, t, "0001",
+					code.equals("E4125") ? "인터넷뱅킹(ID)" : "인터넷뱅킹" });
+		} else if (code.equals("E4110") || code.equals("E4120")) {
+			String[] m = mediaReports.get(code.equals("E4110") ? "보안카드" : "OTP");
+			if (m == null) m = new String[] { "", "", "", "", "" };
+			String time = m[2].length() == 6 ? m[2].substring(0, 2) + ":" + m[2].substring(2, 4) + ":" + m[2].substring(4) : "";
+			r.put("카드일련번호", m[0]).date("분실일", m[1]).put("분실시간", time).put("등록시간", time).put("분실점명", "");
+			r.xml.append("<분실점번호 value='").append(m[3]).append("' display='").append(m[3].length() > 0 ? "예시은행 본점" : "").append("'/>");
+			r.xml.append("<분실등록기관 value='").append(m[3]).append("' display='").append(esc(m[4])).append("'/>");
+		} else if (code.equals("E4161")) {
+			String[] c = cheque(in.get("은행구분"), in.get("수표시작번호"), in.get("발행점지로코드"), digits(in.get("수표금액")), "");
+			c[8] = "1";
+			c[9] = "1";
+			c[10] = day;
+			c[11] = t.substring(0, 2) + ":" + t.substring(2, 4);
+		} else if (code.equals("E4151")) {
+			householdChequeReports.add(new String[] { digits(in.get("예금계좌번호")), in.get("수표번호"), digits(in.get("수표금액")), day });
+		}
 	}
 
 	/** Answers a CODE request: the named code list as a vector of key/value hashtables. */

@@ -146,6 +146,25 @@ public class OldBank {
 	}
 
 	/**
+	 * The passwords step a confirmation opens (Na1EditView): the transfer password and the two
+	 * security card numbers the bank asks for, checked by the bank (C2098); its result goes back
+	 * to the screen that started it.
+	 */
+	public static void passwords(Activity screen) throws Exception {
+		ShadowActivity.IntentForResult sign = startedForResult("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
+		final com.selrilia.sbanking.ui.id_na.Na1EditView step = open(sign.intent);
+		typeText(step, step.findViewById(R.id.body_top_edit02), server.bank.transferPassword);
+		String[] card = server.bank.securityCard;
+		typeNumbers(step, step.findViewById(R.id.body_middle_edit02_01),
+				card[Integer.parseInt(ServerSideInfo.getSecurityCard01Numbers())].substring(0, 2));
+		typeNumbers(step, step.findViewById(R.id.body_middle_edit03_01),
+				card[Integer.parseInt(ServerSideInfo.getSecurityCard02Numbers())].substring(2));
+		step.findViewById(R.id.common_bottom_btn01).performClick();
+		await(() -> step.isFinishing());
+		shadowOf(screen).receiveResult(sign.intent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+	}
+
+	/**
 	 * The next screen started with this action (or of this class), waiting for it; the screens
 	 * started before it are passed over (the tests' screens all share one record of starts).
 	 */
