@@ -62,6 +62,8 @@ public class Bank {
 	final Map<String, String> banks = new LinkedHashMap<String, String>();
 	final Map<String, String> countries = new LinkedHashMap<String, String>();
 	final Map<String, String> currencies = new LinkedHashMap<String, String>();
+	/** local tax authorities by giro code (000000000 all of them) */
+	final Map<String, String> taxRegions = new LinkedHashMap<String, String>();
 	final List<String[]> transfers = new ArrayList<String[]>();
 	private final Random random = new Random();
 	private int challenge1, challenge2;
@@ -71,6 +73,7 @@ public class Bank {
 	private String verifiedFor;
 
 	public Bank() {
+		clockShift = 0;
 		for (int i = 1; i <= 30; i++) {
 			securityCard[i] = String.format("%02d%02d", (i * 37) % 100, (i * 53 + 11) % 100);
 		}
@@ -116,6 +119,14 @@ public class Bank {
 		rates.put("JPY", 905.30);
 		rates.put("EUR", 1460.20);
 		rates.put("CNY", 186.50);
+		taxRegions.put("000000000", "전국");
+		taxRegions.put("111000135", "서울특별시");
+		taxRegions.put("126000010", "부산광역시");
+		taxRegions.put("141000017", "경기도 예시시");
+		localTaxes.add(new String[] { "141000017", "41000112026120012345", jumin, "20261201", "4101100010110120261210101234561",
+				"자동차세", "12가3456", "0", today(10), today(40), "130000", "39000", "0", "0", "0", "", "" });
+		localTaxes.add(new String[] { "111000135", "11000122026090054321", jumin, "20260901", "1101100050120260920301543211",
+				"재산세", "서울 중구 세종대로 110", "250000000", today(5), today(35), "300000", "60000", "0", "0", "0", "", "" });
 		cashCards.add(new String[] { "9410880000012345", "110000000001", "01", "", "11", "01", "001", "" });
 		cashCards.add(new String[] { "9410880000023456", "110000000002", "01", "A1B2C3D4", "52", "01", "002", "" });
 		cheques.add(new String[] { "088", "12345678", "0001234", "13", "100000", today(-10), "예시은행 본점", "1", "0", "", "", "" });
@@ -161,6 +172,13 @@ public class Bank {
 	final List<String[]> cashCards = new ArrayList<String[]>();
 	/** loss reports of the security card and the OTP card by kind: serial, day, time, branch, branch name */
 	final Map<String, String[]> mediaReports = new LinkedHashMap<String, String[]>();
+	/**
+	 * local tax bills: giro code of the authority, e-payment number, taxpayer's resident number,
+	 * simple payment number, tax number (authority 3, 적1, 회계, 과목 6, year-month 6, 기분,
+	 * 행정동 3, serial 6, 적2), tax name, what is taxed, tax base, due day, day due after, the
+	 * five items' amounts, paid day+time, account paid from
+	 */
+	final List<String[]> localTaxes = new ArrayList<String[]>();
 	/** household cheques reported: account, serial, amount, day */
 	final List<String[]> householdChequeReports = new ArrayList<String[]>();
 
@@ -176,14 +194,31 @@ public class Bank {
 
 	// ------------------------------------------------------------------ dates and formats
 
+	/** how far the bank's clock is ahead of this machine's (see {@link #clockAt}) */
+	private static volatile long clockShift;
+
+	/** The bank's clock, today at this hour and minute (its business hours rules follow it). */
+	public void clockAt(int hour, int minute) {
+		Calendar c = Calendar.getInstance();
+		long now = c.getTimeInMillis();
+		c.set(Calendar.HOUR_OF_DAY, hour);
+		c.set(Calendar.MINUTE, minute);
+		clockShift = c.getTimeInMillis() - now;
+	}
+
+	static Date clock() {
+		return new Date(System.currentTimeMillis() + clockShift);
+	}
+
 	static String today(int days) {
 		Calendar c = Calendar.getInstance();
+		c.setTime(clock());
 		c.add(Calendar.DAY_OF_MONTH, days);
 		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
 	}
 
 	static String time() {
-		return new SimpleDateFormat("HHmmss").format(new Date());
+		return new SimpleDateFormat("HHmmss").format(clock());
 	}
 
 	static String dots(String yyyymmdd) {
@@ -217,7 +252,7 @@ public class Bank {
 	}
 
 	String now(String pattern) {
-		return new SimpleDateFormat(pattern == null ? "HH:mm:ss" : pattern).format(new Date());
+		return new SimpleDateFormat(pattern == null ? "HH:mm:ss" : pattern).format(clock());
 	}
 
 	private static Calendar parse(String day) {
@@ -356,7 +391,7 @@ public class Bank {
 
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
-			"D2003", "D2013", "G0113", "E1700", "E1702"));
+			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -380,8 +415,9 @@ public class Bank {
 	/** The checks that can refuse a request: passwords and balances. Null when it passes. */
 	private String check(String code, Map<String, String> in) {
 		if (AFTER_PASSWORDS.contains(code)) {
-			// it goes only after its transfer password and security card were checked for it (C2098)
-			boolean verified = code.equals(verifiedFor);
+			// it goes only after its transfer password and security card were checked for it (C2098;
+			// the local tax payment's step names it by its older code)
+			boolean verified = code.equals(verifiedFor) || (code.equals("G1414") && "G0315".equals(verifiedFor));
 			verifiedFor = null;
 			if (!verified) {
 				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
@@ -451,6 +487,27 @@ public class Bank {
 			}
 			if (!"1".equals(c[7]) || "1".equals(c[8])) {
 				return error(code, "E417", "지급되었거나 이미 사고신고된 수표입니다.");
+			}
+		} else if (code.equals("G1412")) {
+			if (localTax(in.get("이용기관지로번호"), in.get("전자납부번호")) == null) {
+				return error(code, "G141", "조회된 고지내역이 없습니다.");
+			}
+		} else if (code.equals("G1414")) {
+			String[] t = localTax(in.get("이용기관지로번호"), in.get("전자납부번호"));
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			if (t == null || t[15].length() > 0 || !String.valueOf(localTaxDue(t)).equals(digits(in.get("납부금액")))) {
+				return error(code, "G142", "납부할 고지내역과 다릅니다.");
+			}
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			if (localTaxDue(t) > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("G1422") || code.equals("G0322")) {
+			String[] t = localTax(in.get("이용기관지로번호"), in.get("전자납부번호"));
+			if (t == null || t[15].length() == 0) {
+				return error(code, "G143", "납부내역이 없습니다.");
 			}
 		} else if (code.equals("E1700")) {
 			Account from = accounts.get(digits(in.get("출금계좌번호")));
@@ -588,6 +645,8 @@ public class Bank {
 			history(digits(in.get("계좌번호")), in, r);
 		} else if (code.equals("D2001") || code.equals("D2011")) {
 			transferConfirm(in, r);
+		} else if (code.startsWith("G14") || code.equals("G0321") || code.equals("G0322")) {
+			localTax(code, in, r);
 		} else if (code.startsWith("E41")) {
 			lossReport(code, in, r);
 		} else if (code.startsWith("E170")) {
@@ -892,6 +951,122 @@ public class Bank {
 		}
 	}
 
+	/** a local tax bill by the authority's giro code (000000000: any) and e-payment number */
+	private String[] localTax(String giro, String number) {
+		for (String[] t : localTaxes) {
+			if ((t[0].equals(giro) || "000000000".equals(giro)) && t[1].equals(digits(number))) return t;
+		}
+		return null;
+	}
+
+	/** what a bill asks today: its items, and 3% more of each after the due day */
+	static long localTaxDue(String[] t) {
+		long sum = 0;
+		for (int i = 10; i < 15; i++) sum += Long.parseLong(t[i]);
+		return today(0).compareTo(t[8]) <= 0 ? sum : sum + sum * 3 / 100;
+	}
+
+	/**
+	 * Local taxes: the bills of a taxpayer (by resident number, or by simple payment number) in an
+	 * authority, ten a page from the 지정번호th (G1411); one bill (G1412); its payment from an
+	 * account (G1414); the bills paid between two days, Seoul's (G0321) and the others' (G1421),
+	 * and one paid bill (G1422, G0322 in Seoul's form).
+	 */
+	private void localTax(String code, Map<String, String> in, Reply r) {
+		if (code.equals("G1411")) {
+			String giro = in.get("이용기관지로번호");
+			boolean byJumin = "J".equals(in.get("조회구분"));
+			List<String[]> found = new ArrayList<String[]>();
+			long total = 0;
+			for (String[] t : localTaxes) {
+				if ((t[0].equals(giro) || "000000000".equals(giro)) && t[15].length() == 0
+						&& (byJumin ? t[2].equals(in.get("고지주민번호")) : t[3].equals(in.get("간편납부번호")))) {
+					found.add(t);
+					total += localTaxDue(t);
+				}
+			}
+			int from = Math.max(1, Integer.parseInt("0" + digits(in.get("지정번호"))));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (int i = from - 1; i < found.size() && rows.size() < 10; i++) {
+				String[] t = found.get(i);
+				Map<String, String[]> row = row("전자납부번호", t[1], "세목명", t[5], "납부기한", dots(t[8]) + "|" + t[8],
+						"납부금액", money(localTaxDue(t)) + "|" + localTaxDue(t));
+				row.put("이용기관지로번호1", new String[] { t[0], t[0], taxRegions.get(t[0]) });
+				row.put("고지구분", new String[] { "1", "1", "정기분" });
+				rows.add(row);
+			}
+			String jumin = found.isEmpty() ? digits(in.get("고지주민번호")) : found.get(0)[2];
+			r.put("총고지건수", String.valueOf(found.size())).amount("총고지금액", total).put("반복횟수", String.valueOf(rows.size()))
+					.put("고지주민번호", jumin.length() == 13 ? jumin.substring(0, 6) + "-*******" : jumin, jumin);
+			r.list("지방세고지내역", "R_RIBG1411_1", rows);
+			return;
+		}
+		if (code.equals("G0321") || code.equals("G1421")) {
+			boolean seoul = code.equals("G0321");
+			String fromDay = digits(in.get("조회시작일자")), toDay = digits(in.get("조회종료일자"));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (String[] t : localTaxes) {
+				String paid = t[15].length() >= 8 ? t[15].substring(0, 8) : "";
+				if (paid.length() == 0 || seoul != t[0].equals("111000135") || !t[2].equals(in.get("납부자주민번호"))
+						|| paid.compareTo(fromDay) < 0 || (toDay.length() == 8 && paid.compareTo(toDay) > 0)) continue;
+				long amount = Long.parseLong(t[16].split("/")[1]);
+				Map<String, String[]> row = row("전자납부번호", t[1], "납부일자", dots(paid) + "|" + paid, "납부금액", money(amount) + "|" + amount);
+				row.put(seoul ? "과목" : "세목명", new String[] { seoul ? t[4].substring(5, 11) : t[5], t[5], t[5] });
+				row.put("수납은행점별코드1", new String[] { "088", "088", "예시은행" });
+				row.put("납부이용시스템", new String[] { "3", "3", "인터넷뱅킹" });
+				if (!seoul) row.put("이용기관지로번호1", new String[] { t[0], t[0], taxRegions.get(t[0]) });
+				rows.add(row);
+			}
+			int from = Math.max(1, Integer.parseInt("0" + digits(in.get("지정번호"))));
+			rows = rows.subList(Math.min(from - 1, rows.size()), Math.min(from - 1 + 10, rows.size()));
+			if (seoul) {
+				r.xml.append("<이용기관지로번호 value='111000135' originalValue='111000135' display='서울특별시'/>");
+				String j = in.get("납부자주민번호");
+				r.put("납부자주민번호", j.length() == 13 ? j.substring(0, 6) + "-*******" : j, j);
+			}
+			r.put("총건수", String.valueOf(rows.size()));
+			r.list("지방세납부내역", seoul ? "R_RIBG0321_1" : "R_RIBG1421_1", new ArrayList<Map<String, String[]>>(rows));
+			return;
+		}
+		String[] t = localTax(in.get("이용기관지로번호"), in.get("전자납부번호"));
+		long due = localTaxDue(t), inTime = due;
+		if (today(0).compareTo(t[8]) > 0) inTime = due * 100 / 103;
+		if (code.equals("G1414")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			trade(from, t[5], due, 0);
+			t[15] = today(0) + time();
+			t[16] = from.no + "/" + due;
+		}
+		long paid = t[16].length() > 0 ? Long.parseLong(t[16].split("/")[1]) : due;
+		r.put("납부자성명", customerName).put("세목명", t[5]).put("과세대상", t[6]).amount("과세표준금액", Long.parseLong(t[7]))
+				.put("전자납부번호", t[1]).put("간편납부번호", t[3]).put("납세번호", t[4]).date("납기내납기일", t[8]).date("납기후납기일", t[9])
+				.put("납기내후구분", today(0).compareTo(t[8]) <= 0 ? "B" : "A").amount("납기내금액", inTime)
+				.amount("납기후금액", inTime + inTime * 3 / 100).amount("납부금액", paid);
+		for (int i = 1; i <= 5; i++) {
+			long item = Long.parseLong(t[9 + i]);
+			r.amount("세목" + i + "금액", item).amount("세목" + i + "가산금액", item * 3 / 100);
+		}
+		if (t[15].length() > 0) {
+			r.date("납부일시1", t[15].substring(0, 8)).put("납부일시2", t[15].substring(8, 10) + ":" + t[15].substring(10, 12));
+			r.account("출금계좌번호", t[16].split("/")[0]);
+		}
+		if (code.equals("G0322")) {
+			// Seoul's form: the tax number in its parts, and the items by name
+			String n = t[4];
+			int[] cut = { 0, 3, 4, 5, 11, 17, 18, 21, 27, 28 };
+			String[] names = { "과세기관", "적1", "회계", "과목", "과세년월", "기분", "행정동", "과세번호", "적2" };
+			for (int i = 0; i < names.length; i++) {
+				r.put(names[i], n.length() >= cut[i + 1] ? n.substring(cut[i], cut[i + 1]) : "");
+			}
+			r.put("과세사항", t[6]);
+			String[] items = { "본세", "교육세", "도시계획세", "공동시설세" };
+			for (int i = 0; i < items.length; i++) {
+				long item = Long.parseLong(t[10 + i]);
+				r.amount(items[i], item).amount(items[i] + "가산금", item * 3 / 100);
+			}
+		}
+	}
+
 	/** a cheque by bank, serial, giro code, amount and (8 digits, else any) issue day, or null */
 	private String[] cheque(String bank, String serial, String giro, String amount, String day) {
 		for (String[] c : cheques) {
@@ -982,7 +1157,8 @@ public class Bank {
 	String codes(Element request) {
 		String key = OldBankServer.fields(request).get("codeKey");
 		Map<String, String> list = "bank_code_smart".equals(key) ? banks
-				: "NAT_C".equals(key) ? countries : "CUR_C".equals(key) ? currencies : new LinkedHashMap<String, String>();
+				: "NAT_C".equals(key) ? countries : "CUR_C".equals(key) ? currencies
+				: "tax_jibang_region".equals(key) ? taxRegions : new LinkedHashMap<String, String>();
 		StringBuilder xml = new StringBuilder("<vector result='" + String.format("%02d", list.size()) + "'>");
 		int i = 0;
 		for (Map.Entry<String, String> e : list.entrySet()) {
