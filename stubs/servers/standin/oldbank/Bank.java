@@ -51,6 +51,14 @@ public class Bank {
 	/** the password of every account (출금계좌비밀번호) */
 	public String accountPassword = "1234";
 	public final String[] securityCard = new String[31];
+	/** the customer's smart banking (this phone's service) registration (E4302, E4303) */
+	boolean smartBanking = true;
+	/** the people the bank knows by resident number: name, phone (the customer and others) */
+	final Map<String, String[]> people = new LinkedHashMap<String, String[]>();
+	/** other people's accounts (the customer's are {@link #accounts}): number -> resident number */
+	final Map<String, String> otherAccounts = new LinkedHashMap<String, String>();
+	/** internet banking members by ID (upper case): resident number, password, phone, ID login terms agreed (Y) */
+	final Map<String, String[]> members = new LinkedHashMap<String, String[]>();
 	/** the security card's serial, and the OTP card's serial and password (Pb1's OTP카드비밀번호) */
 	public final String securityCardSerial = "0123456789";
 	public final String otpSerial = "8801234567";
@@ -90,6 +98,10 @@ public class Bank {
 			String[] t = accounts.get("110000000002").trades.get(accounts.get("110000000002").trades.size() - 1);
 			t[0] = today(-(71 - i) / 3);
 		}
+		people.put(jumin, new String[] { customerName, phone });
+		people.put("9002021234568", new String[] { "이가입", "01098765432" });
+		otherAccounts.put("110000000051", "9002021234568");
+		members.put(userId.toUpperCase(), new String[] { jumin, userPassword, phone, "Y" });
 		banks.put("088", "예시은행");
 		banks.put("004", "가나은행");
 		banks.put("011", "다라은행");
@@ -371,6 +383,9 @@ public class Bank {
 	/** Answers an S_RIB{code} request. */
 	String serve(String path, Element request) {
 		String tag = request.getTagName();
+		if (tag.equals("Request") || tag.equals("REQUEST")) {
+			return member(path, OldBankServer.fields(request));
+		}
 		String code = tag.startsWith("S_RIB") ? tag.substring(5) : tag;
 		Map<String, String> in = OldBankServer.fields(request);
 		this.request = request;
@@ -391,7 +406,7 @@ public class Bank {
 
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
-			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414"));
+			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -416,8 +431,9 @@ public class Bank {
 	private String check(String code, Map<String, String> in) {
 		if (AFTER_PASSWORDS.contains(code)) {
 			// it goes only after its transfer password and security card were checked for it (C2098;
-			// the local tax payment's step names it by its older code)
-			boolean verified = code.equals(verifiedFor) || (code.equals("G1414") && "G0315".equals(verifiedFor));
+			// the local tax payment's step names it by its older code, the join and password steps by none)
+			boolean verified = code.equals(verifiedFor) || "".equals(verifiedFor)
+					|| (code.equals("G1414") && "G0315".equals(verifiedFor));
 			verifiedFor = null;
 			if (!verified) {
 				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
@@ -427,7 +443,8 @@ public class Bank {
 			// the app sends the ID in capitals (ID and PWD; 아이디 and 비밀번호 in its other form)
 			String id = in.containsKey("ID") ? in.get("ID") : in.get("아이디");
 			String password = in.containsKey("PWD") ? in.get("PWD") : in.get("비밀번호");
-			if (!userId.equalsIgnoreCase(id) || !userPassword.equals(plain(password))) {
+			String[] m = id == null ? null : members.get(id.toUpperCase());
+			if (m == null || !m[1].equals(plain(password))) {
 				return error(code, "A050", "아이디 또는 비밀번호가 맞지 않습니다.");
 			}
 		} else if (code.equals("C2098")) {
@@ -453,6 +470,31 @@ public class Bank {
 			}
 			if (Long.parseLong("0" + digits(in.get("납부금액"))) > from.balance) {
 				return error(code, "C091", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("C2092")) {
+			String no = digits(in.get("출금계좌번호"));
+			String owner = accounts.containsKey(no) ? jumin : otherAccounts.get(no);
+			String who = in.containsKey("실명번호") ? in.get("실명번호") : in.get("주민등록번호");
+			if (owner == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))
+					|| (who != null && who.length() > 0 && !owner.equals(digits(who)))) {
+				return error(code, "C092", "계좌번호 또는 계좌 비밀번호가 맞지 않습니다.");
+			}
+		} else if (code.equals("H0011")) {
+			String j = in.get("주민등록번호1") + in.get("주민등록번호2");
+			if (!people.containsKey(j) || !people.get(j)[0].equals(in.get("성명"))) {
+				return error(code, "H011", "실명 확인이 되지 않습니다.");
+			}
+			if (memberOf(j) != null || members.containsKey(in.get("MEMBER_ID").toUpperCase())) {
+				return error(code, "H012", "이미 가입하셨거나 사용 중인 아이디입니다.");
+			}
+		} else if (code.equals("A0051") || code.equals("A0052")) {
+			String[] m = members.get(String.valueOf(in.get("이용자ID")).toUpperCase());
+			if (m == null || !m[0].equals(in.get("주민등록번호"))) {
+				return error(code, "A051", "아이디와 주민등록번호를 확인하여 주십시오.");
+			}
+		} else if (code.equals("A0053")) {
+			if (memberOf(in.get("주민등록번호")) == null) {
+				return error(code, "A053", "가입된 회원이 아닙니다.");
 			}
 		} else if (code.equals("E4125")) {
 			if (!otpPassword.equals(in.get("OTP카드비밀번호"))) {
@@ -634,11 +676,18 @@ public class Bank {
 			if (version != null && version.compareTo("3630") < 0) {
 				r.put("공지메세지", "새 버전이 있습니다.");
 			}
-		} else if (code.equals("A0010") || code.equals("A0050")) {
+		} else if (code.equals("A0010")) {
 			login(r);
-			if (code.equals("A0050")) {
-				r.put("이용자ID동의여부", "Y");
+		} else if (code.equals("A0050")) {
+			String[] m = members.get((in.containsKey("ID") ? in.get("ID") : in.get("아이디")).toUpperCase());
+			if (m[0].equals(jumin)) {
+				login(r);
+			} else {
+				r.put("고객성명", people.get(m[0])[0]).put("전화번호", m[2]);
 			}
+			r.put("이용자ID동의여부", m[3]);
+		} else if (code.startsWith("A005") || code.equals("H0011") || code.equals("C2092") || code.equals("E4302") || code.equals("E4303")) {
+			membership(code, in, r);
 		} else if (code.equals("D0010")) {
 			accountList(r);
 		} else if (code.startsWith("D11")) {
@@ -698,7 +747,7 @@ public class Bank {
 		r.put("고객번호", customerNo);
 		r.put("고객성명", customerName);
 		r.put("전화번호", phone);
-		r.put("스마트뱅킹가입상태", "1");
+		r.put("스마트뱅킹가입상태", smartBanking ? "1" : "0");
 		r.put("카드이용동의여부", "Y");
 		r.xml.append("<보안매체정보 value='1' length='2'/>");
 		r.put("예금계좌건수", String.valueOf(accounts.size()));
@@ -949,6 +998,62 @@ public class Bank {
 					: "2".equals(found[7]) ? new String[] { "002", "지급된 수표입니다." } : new String[] { "000", "정상 발행된 수표입니다." };
 			r.date("수표발행일자", found == null ? day : found[5]).put("응답코드", answer[0]).put("응답내용", answer[1]);
 		}
+	}
+
+	/** the member ID of a resident number, or null */
+	private String memberOf(String residentNo) {
+		for (Map.Entry<String, String[]> m : members.entrySet()) {
+			if (m.getValue()[0].equals(residentNo)) return m.getKey();
+		}
+		return null;
+	}
+
+	/**
+	 * Membership: an account holder proves the account (C2092: its password and owner), the name
+	 * and resident number are checked and an ID is tried (the join pages' Request documents), the
+	 * member joins (H0011), finds the ID's owner (A0051), sets a new password after the passwords
+	 * step (A0052), agrees to the ID login terms (A0053); the phone's smart banking registration
+	 * (E4302) and its end (E4303).
+	 */
+	private void membership(String code, Map<String, String> in, Reply r) {
+		if (code.equals("C2092")) {
+			String no = digits(in.get("출금계좌번호"));
+			r.put("출금계좌성명", people.get(accounts.containsKey(no) ? jumin : otherAccounts.get(no))[0]);
+		} else if (code.equals("H0011")) {
+			String j = in.get("주민등록번호1") + in.get("주민등록번호2");
+			members.put(in.get("MEMBER_ID").toUpperCase(), new String[] { j, in.get("비밀번호"),
+					in.get("핸드폰1") + in.get("핸드폰2") + in.get("핸드폰3"), "" });
+		} else if (code.equals("A0051")) {
+			String[] m = members.get(in.get("이용자ID").toUpperCase());
+			r.put("고객성명", people.get(m[0])[0]);
+			r.xml.append("<보안매체 value='1' length='2'/>");
+		} else if (code.equals("A0052")) {
+			members.get(in.get("이용자ID").toUpperCase())[1] = in.get("이용자PWD");
+		} else if (code.equals("A0053")) {
+			members.get(memberOf(in.get("주민등록번호")))[3] = "Y";
+		} else if (code.equals("E4302")) {
+			smartBanking = true;
+			phone = digits(in.get("휴대폰번호")).length() > 0 ? digits(in.get("휴대폰번호")) : phone;
+			r.put("고객번호", customerNo);
+		} else if (code.equals("E4303")) {
+			smartBanking = false;
+		}
+	}
+
+	/**
+	 * The join pages' checks (Request documents, Result 1 passes): the ID (and_idCheck: 2 taken),
+	 * the name with the resident number (and_usernameCheck: 2 they don't match, 3 already a
+	 * member); and the phone's details the registration sends (REQUEST phoneInfoInsert).
+	 */
+	private String member(String path, Map<String, String> in) {
+		String result = "1";
+		if (path.endsWith("and_idCheck.jsp")) {
+			result = members.containsKey(String.valueOf(in.get("userid")).toUpperCase()) ? "2" : "1";
+		} else if (path.endsWith("and_usernameCheck.jsp")) {
+			String[] p = people.get(in.get("userIdentifier"));
+			result = p == null || !p[0].equals(in.get("username")) ? "2" : memberOf(in.get("userIdentifier")) != null ? "3" : "1";
+		}
+		return "<Response><Result value='" + result + "'/></Response>";
 	}
 
 	/** a local tax bill by the authority's giro code (000000000: any) and e-payment number */
