@@ -131,6 +131,12 @@ public class Bank {
 		rates.put("JPY", 905.30);
 		rates.put("EUR", 1460.20);
 		rates.put("CNY", 186.50);
+		products.add(product("P1001", "예시 정기예금", "정기예금", "선택:12,24,36", 1000000, 10000, "3", "2.90"));
+		products.add(product("P2001", "예시 자유적금", "자유적립식", "고정:12", 10000, 1000, "3", "3.40"));
+		staff.add(new String[] { "본점", "최권유", "대리", "12345" });
+		coupons.add(new String[] { "CP0001", "신규 우대금리 쿠폰", "0.1%p 우대" });
+		postCodes.add(new String[] { "100101", "서울 중구", "태평로1가" });
+		postCodes.add(new String[] { "100102", "서울 중구", "태평로2가" });
 		taxRegions.put("000000000", "전국");
 		taxRegions.put("111000135", "서울특별시");
 		taxRegions.put("126000010", "부산광역시");
@@ -191,6 +197,19 @@ public class Bank {
 	 * five items' amounts, paid day+time, account paid from
 	 */
 	final List<String[]> localTaxes = new ArrayList<String[]>();
+	/**
+	 * deposit products on sale, each as the product list's fields (D3621) by name, with its rates
+	 * (rate by months, and the internet's extra) under "_rates"
+	 */
+	final List<Map<String, String>> products = new ArrayList<Map<String, String>>();
+	/** the customer's consent to the marketing use of her data: "" not asked, 1 yes, 2 no */
+	String marketingConsent = "";
+	/** bank staff who may recommend a product: branch, name, position, staff number */
+	final List<String[]> staff = new ArrayList<String[]>();
+	/** coupons the customer holds: number, name, note */
+	final List<String[]> coupons = new ArrayList<String[]>();
+	/** postal codes: code, district, neighbourhood */
+	final List<String[]> postCodes = new ArrayList<String[]>();
 	/** household cheques reported: account, serial, amount, day */
 	final List<String[]> householdChequeReports = new ArrayList<String[]>();
 
@@ -383,6 +402,9 @@ public class Bank {
 	/** Answers an S_RIB{code} request. */
 	String serve(String path, Element request) {
 		String tag = request.getTagName();
+		if (tag.equals("ZIP")) {
+			return zip(OldBankServer.fields(request).get("DONG_NM"));
+		}
 		if (tag.equals("Request") || tag.equals("REQUEST")) {
 			return member(path, OldBankServer.fields(request));
 		}
@@ -406,7 +428,7 @@ public class Bank {
 
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
-			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053"));
+			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -495,6 +517,22 @@ public class Bank {
 		} else if (code.equals("A0053")) {
 			if (memberOf(in.get("주민등록번호")) == null) {
 				return error(code, "A053", "가입된 회원이 아닙니다.");
+			}
+		} else if (code.equals("D3604")) {
+			Map<String, String> p = product(in.get("상품코드"));
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			long amount = Long.parseLong("0" + digits(in.get("금액")));
+			if (p == null) {
+				return error(code, "D360", "판매 중인 상품이 아닙니다.");
+			}
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			if (amount < Long.parseLong(p.get("금액_최소금액")) || amount % Long.parseLong(p.get("금액_입금단위금액")) != 0) {
+				return error(code, "D361", "신규금액을 확인하여 주십시오.");
+			}
+			if (amount > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
 			}
 		} else if (code.equals("E4125")) {
 			if (!otpPassword.equals(in.get("OTP카드비밀번호"))) {
@@ -696,6 +734,10 @@ public class Bank {
 			transferConfirm(in, r);
 		} else if (code.startsWith("G14") || code.equals("G0321") || code.equals("G0322")) {
 			localTax(code, in, r);
+		} else if (code.equals("D3602") || code.equals("D3621") || code.equals("D3604") || code.equals("D4220") || code.equals("D4222")
+				|| code.equals("D5010") || code.equals("C2090") || code.equals("C2315") || code.equals("C2316") || code.equals("C2800")
+				|| code.equals("E4903") || code.equals("E1826") || code.equals("D9501")) {
+			newAccount(code, in, r);
 		} else if (code.startsWith("E41")) {
 			lossReport(code, in, r);
 		} else if (code.startsWith("E170")) {
@@ -998,6 +1040,190 @@ public class Bank {
 					: "2".equals(found[7]) ? new String[] { "002", "지급된 수표입니다." } : new String[] { "000", "정상 발행된 수표입니다." };
 			r.date("수표발행일자", found == null ? day : found[5]).put("응답코드", answer[0]).put("응답내용", answer[1]);
 		}
+	}
+
+	/**
+	 * A product on sale from today for a year: savings kind (정기예금, 정기적립식, 자유적립식), its
+	 * terms ("선택:12,24" months to choose, "고정:12" fixed), least amount, amount unit,
+	 * interest payment way and yearly rate.
+	 */
+	private static Map<String, String> product(String code, String name, String kind, String terms, long least, long unit,
+			String interest, String rate) {
+		Map<String, String> p = new LinkedHashMap<String, String>();
+		String[] t = terms.split(":");
+		String[] months = t[1].split(",");
+		p.put("상품명", name);
+		p.put("상품코드", code);
+		p.put("판매시작일자", today(-30));
+		p.put("판매종료일자", today(335));
+		p.put("판매한도금액", "0");
+		p.put("적립방식_자유적립식여부", kind.equals("자유적립식") ? "1" : "0");
+		p.put("적립방식_정기적립식여부", kind.equals("정기적립식") ? "1" : "0");
+		p.put("적립방식_정기예금여부", kind.equals("정기예금") ? "1" : "0");
+		p.put("계약기간_고정여부", t[0].equals("고정") ? "1" : "0");
+		p.put("계약기간_고정_기간", t[0].equals("고정") ? months[0] : "");
+		p.put("계약기간_자유여부", "0");
+		p.put("계약기간_자유_최소기간", "");
+		p.put("계약기간_자유_최대기간", "");
+		p.put("계약기간_선택여부", t[0].equals("선택") ? "1" : "0");
+		for (int i = 0; i < 5; i++) {
+			p.put("계약기간_선택" + (i + 1), t[0].equals("선택") && i < months.length ? months[i] : "");
+		}
+		p.put("금액_최소금액", String.valueOf(least));
+		p.put("금액_최대금액", "0");
+		p.put("금액_입금단위금액", String.valueOf(unit));
+		p.put("세금우대_안내문구출력비트", "0");
+		p.put("세금우대_일반과세가능여부", "1");
+		p.put("세금우대_세금우대가능여부", "0");
+		p.put("세금우대_생계형가능여부", "0");
+		p.put("세금우대_D4222저축종류", "");
+		p.put("세금우대_금액입력여부", "0");
+		p.put("세금우대_분기당납입한도", "");
+		p.put("쿠폰입력여부", "0");
+		p.put("쿠폰조회여부", "0");
+		p.put("청약여부", "0");
+		p.put("재예치가능여부", "0");
+		p.put("자동이체_가능여부", "0");
+		p.put("자동이체_분기별가능금액", "");
+		p.put("자동이체_최소금액", "");
+		p.put("자동이체_최대금액", "");
+		p.put("이자지급방법", interest);
+		p.put("지급주기", "0");
+		p.put("회전주기_선택비트", "0");
+		p.put("회전주기_고정", "0");
+		p.put("상품특약수", "0");
+		for (int i = 1; i <= 5; i++) {
+			p.put("상품특약명" + i, "");
+		}
+		p.put("버전", "1");
+		p.put("_kind", kind);
+		p.put("_rate", rate);
+		return p;
+	}
+
+	private Map<String, String> product(String code) {
+		for (Map<String, String> p : products) {
+			if (p.get("상품코드").equals(code)) return p;
+		}
+		return null;
+	}
+
+	/** the next number of a new account of this bank, by subject: 110 saving, 230 deposit */
+	private String newAccountNo(String head) {
+		for (int i = 1;; i++) {
+			String no = head + String.format("%09d", 100 + i);
+			if (!accounts.containsKey(no)) return no;
+		}
+	}
+
+	/**
+	 * Products and new accounts: the tax benefit notices (D3602), the products on sale (D3621) and
+	 * their rates (D5010), the customer's checks before a new account (C2800 due diligence done,
+	 * C2315 her marketing consent, C2316 its change), the funding account's balance (C2090), the
+	 * tax-benefit limits (D4220, D4222), coupons (E4903) and recommending staff (E1826), and the new
+	 * account itself, funded from an account after the passwords step (D3604), with the
+	 * recommending staff told (D9501).
+	 */
+	private void newAccount(String code, Map<String, String> in, Reply r) {
+		if (code.equals("D3602")) {
+			String[] notes = { "세금우대는 1인당 한도 안에서 가입할 수 있습니다.", "생계형 저축은 대상자만 가입할 수 있습니다.",
+					"만기 후 이자는 일반과세됩니다.", "중도해지 시 약정이율보다 낮은 이율이 적용됩니다.", "" };
+			for (int i = 0; i < notes.length; i++) {
+				r.put("세금우대_안내" + (i + 1), notes[i]);
+			}
+		} else if (code.equals("D3621")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (Map<String, String> p : products) {
+				Map<String, String[]> row = new LinkedHashMap<String, String[]>();
+				for (Map.Entry<String, String> f : p.entrySet()) {
+					if (!f.getKey().startsWith("_")) row.put(f.getKey(), new String[] { f.getValue() });
+				}
+				rows.add(row);
+			}
+			r.list("상품목록", "R_RIBD3621_1", rows);
+		} else if (code.equals("D5010")) {
+			Map<String, String> p = product(in.get("상품코드"));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			if (p != null) {
+				double base = Double.parseDouble(p.get("_rate"));
+				String[] spans = { "6개월이상 12개월미만", "12개월이상 24개월미만", "24개월이상" };
+				for (int i = 0; i < spans.length; i++) {
+					rows.add(row("이자지급방법", p.get("이자지급방법"), "기간구간", spans[i], "수신이율",
+							new DecimalFormat("0.00").format(base - 0.3 + 0.2 * i), "인터넷가산이율", "0.10", "금리유형", "고정금리",
+							"금액구간", "전구간"));
+				}
+			}
+			r.list("이율목록", "R_RIBD5010_1", rows);
+		} else if (code.equals("C2090")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			r.amount("지불가능잔액", from.balance);
+		} else if (code.equals("C2315")) {
+			r.put("마케팅활용동의여부", marketingConsent);
+		} else if (code.equals("C2316")) {
+			marketingConsent = in.get("마케팅활용동의여부");
+			r.put("마케팅활용동의여부", marketingConsent);
+		} else if (code.equals("C2800")) {
+			// 0: the customer's due diligence is done and current
+			r.put("인터넷구분수행결과", "0");
+		} else if (code.equals("D4220") || code.equals("D4222")) {
+			long taxFree = 0;
+			r.amount("세금우대가입총액", taxFree).amount("세금우대한도잔액", 40000000 - taxFree)
+					.amount("저축종류별가입금액", taxFree).amount("저축종류별미사용금액", 30000000 - taxFree);
+		} else if (code.equals("E4903")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (String[] c : coupons) {
+				rows.add(row("쿠폰번호", c[0], "쿠폰명", c[1], "다운전쿠폰안내", c[2]));
+			}
+			r.list("쿠폰목록", "R_RIBE4903_1", rows);
+		} else if (code.equals("E1826")) {
+			String word = in.get("검색어") == null ? "" : in.get("검색어");
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (String[] st : staff) {
+				if (st[0].contains(word) || st[1].contains(word) || st[3].equals(word)) {
+					rows.add(row("지점명", st[0], "성명", st[1], "직위", st[2], "행번", st[3]));
+				}
+			}
+			r.list("직원목록", "R_RIBE1826_1", rows);
+		} else if (code.equals("D3604")) {
+			Map<String, String> p = product(in.get("상품코드"));
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			long amount = Long.parseLong(digits(in.get("금액")));
+			int months = Integer.parseInt("0" + digits(in.get("계약기간_개월")));
+			if (months == 0) months = Integer.parseInt("0" + p.get("계약기간_고정_기간"));
+			String no = newAccountNo(p.get("_kind").equals("정기예금") ? "230" : "231");
+			Account a = new Account(no, in.get("부제목") == null ? p.get("상품명") : in.get("부제목"),
+					p.get("_kind").equals("정기예금") ? "정기예금" : "정기적금", "2", 0, false);
+			add(a);
+			trade(from, "신규 " + p.get("상품명"), amount, 0);
+			trade(a, "신규", 0, amount);
+			Calendar due = Calendar.getInstance();
+			due.setTime(clock());
+			due.add(Calendar.MONTH, months);
+			String dueDay = new SimpleDateFormat("yyyyMMdd").format(due.getTime());
+			r.account("계좌번호", no).put("고객번호", customerNo).put("고객성명", customerName).put("상품코드", p.get("상품코드"))
+					.put("상품명", p.get("상품명")).put("펀드번호", "").amount("거래금액", amount).put("거래좌수", "0")
+					.put("이자지급방법", p.get("이자지급방법")).put("세금우대종류", in.get("세금우대종류") == null ? "" : in.get("세금우대종류"))
+					.put("계약기간월수", String.valueOf(months)).date("신규일", today(0)).date("만기일", dueDay)
+					.amount("세금우대한도금액", 0).put("자동이체여부", "0").put("이체주기", "").amount("연동금액", 0)
+					.put("연동계좌번호", "").put("기본이율", p.get("_rate")).put("가산금리", "0.10").put("회전주기", "")
+					.put("자동이체시작일", "").put("자동이체종료일", "").put("부기명", a.product).amount("계약액", amount)
+					.put("쿠폰번호", in.get("쿠폰번호") == null ? "" : in.get("쿠폰번호"))
+					.account("출금계좌번호", from.no).amount("거래후잔액", from.balance);
+		}
+	}
+
+	/** The postal codes of a neighbourhood (a ZIP search), as a vector of ZIPLIST rows. */
+	private String zip(String dong) {
+		StringBuilder rows = new StringBuilder();
+		int n = 0;
+		for (String[] pc : postCodes) {
+			if (dong != null && dong.length() > 0 && pc[2].contains(dong)) {
+				rows.append("<data vectorkey='").append(n++).append("'><ZIPLIST><ADR value='").append(esc(pc[1]))
+						.append("'/><DONG_LT_ADR value='").append(esc(pc[2])).append("'/><POSTNO value='").append(pc[0])
+						.append("'/></ZIPLIST></data>");
+			}
+		}
+		return "<vector result='" + n + "'>" + rows + "</vector>";
 	}
 
 	/** the member ID of a resident number, or null */

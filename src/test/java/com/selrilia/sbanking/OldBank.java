@@ -39,6 +39,8 @@ public class OldBank {
 		}
 		server.reset();
 		System.setProperty("sbanking.server", server.address());
+		// product texts: the bank stand-in has none (it answers 404), no test reaches the named host
+		System.setProperty("sbanking.txt.server", "http://" + server.address());
 		return server;
 	}
 
