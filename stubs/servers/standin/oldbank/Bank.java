@@ -131,6 +131,32 @@ public class Bank {
 		rates.put("JPY", 905.30);
 		rates.put("EUR", 1460.20);
 		rates.put("CNY", 186.50);
+		Map<String, String> plan = new LinkedHashMap<String, String>();
+		plan.put("플랜번호", "PL00012345");
+		plan.put("플랜명", "예시전자 확정기여형 퇴직연금");
+		plan.put("가입자번호", "M000123");
+		plan.put("제도구분", "2");
+		plan.put("제도구분명", "확정기여형(DC)");
+		plan.put("부담금통합계좌번호", "290000000041");
+		plan.put("가입일", today(-1460));
+		plan.put("_products", "예시 원리금보장 정기예금|20000000|20812000;예시 퇴직연금 채권형 펀드|8000000|8336000");
+		plan.put("_paid", today(-60) + "|1200000|0;" + today(-30) + "|1200000|300000");
+		pensions.add(plan);
+		pensionContact.put("우편번호1", "100");
+		pensionContact.put("우편번호2", "101");
+		pensionContact.put("우편번호주소", "서울 중구 태평로1가");
+		pensionContact.put("상세주소", "1번지");
+		pensionContact.put("휴대전화번호_1", "010");
+		pensionContact.put("휴대전화번호_2", "1234");
+		pensionContact.put("휴대전화번호_3", "5678");
+		pensionContact.put("전화번호_1", "02");
+		pensionContact.put("전화번호_2", "123");
+		pensionContact.put("전화번호_3", "4567");
+		pensionContact.put("email주소", "kim@mail.example");
+		for (String choice : new String[] { "email수신여부", "가입자교육자료", "운용현황통보주기", "펀드운용보고서", "월간펀드리포트",
+				"sms수신여부", "부담금납부현황", "운용수익률통보주기", "운용현황", "운용수익률" }) {
+			pensionContact.put(choice, "1");
+		}
 		products.add(product("P1001", "예시 정기예금", "정기예금", "선택:12,24,36", 1000000, 10000, "3", "2.90"));
 		products.add(product("P2001", "예시 자유적금", "자유적립식", "고정:12", 10000, 1000, "3", "3.40"));
 		staff.add(new String[] { "본점", "최권유", "대리", "12345" });
@@ -210,6 +236,16 @@ public class Bank {
 	final List<String[]> coupons = new ArrayList<String[]>();
 	/** postal codes: code, district, neighbourhood */
 	final List<String[]> postCodes = new ArrayList<String[]>();
+	/**
+	 * retirement pension plans the customer belongs to, each by field name: plan number and name,
+	 * member number, kind (1 DB, 2 DC, 3 IRP) and its name, the plan's own account, joined; with
+	 * "_products" (name|principal|value;...) and "_paid" (day|employer|member;...)
+	 */
+	final List<Map<String, String>> pensions = new ArrayList<Map<String, String>>();
+	/** the member's contact and notice choices for the pension's mail, by the names the app sends */
+	final Map<String, String> pensionContact = new LinkedHashMap<String, String>();
+	/** deposits into a plan waiting for their transfer: number -> plan account, amount */
+	final Map<String, String[]> pensionDeposits = new LinkedHashMap<String, String[]>();
 	/** household cheques reported: account, serial, amount, day */
 	final List<String[]> householdChequeReports = new ArrayList<String[]>();
 
@@ -428,7 +464,7 @@ public class Bank {
 
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
-			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604"));
+			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -532,6 +568,33 @@ public class Bank {
 				return error(code, "D361", "신규금액을 확인하여 주십시오.");
 			}
 			if (amount > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.startsWith("E37") || code.equals("E3925") || code.equals("E3946") || code.equals("E3949")) {
+			if (!"E3925".equals(code) && !"E3946".equals(code) && pension(in.get("플랜번호")) == null) {
+				return error(code, "E370", "조회된 퇴직연금 플랜이 없습니다.");
+			}
+			if (code.equals("E3725") && Long.parseLong("0" + digits(in.get("이체금액"))) == 0) {
+				return error(code, "E372", "입금할 금액을 입력하여 주십시오.");
+			}
+		} else if (code.equals("D2031")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			if (pensionByAccount(digits(in.get("입금계좌번호"))) == null) {
+				return error(code, "D002", "입금계좌를 확인하여 주십시오.");
+			}
+			if (Long.parseLong("0" + digits(in.get("이체금액"))) > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("D2033")) {
+			String[] d = pensionDeposits.get(in.get("입금예정번호"));
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			if (d == null || from == null || !d[0].equals(digits(in.get("입금계좌번호")))) {
+				return error(code, "D005", "확인된 이체 내용과 다릅니다.");
+			}
+			if (Long.parseLong(d[1]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
 			}
 		} else if (code.equals("E4125")) {
@@ -738,6 +801,9 @@ public class Bank {
 				|| code.equals("D5010") || code.equals("C2090") || code.equals("C2315") || code.equals("C2316") || code.equals("C2800")
 				|| code.equals("E4903") || code.equals("E1826") || code.equals("D9501")) {
 			newAccount(code, in, r);
+		} else if (code.startsWith("E37") || code.equals("E3925") || code.equals("E3946") || code.equals("E3949")
+				|| code.equals("D2031") || code.equals("D2033")) {
+			pension(code, in, r);
 		} else if (code.startsWith("E41")) {
 			lossReport(code, in, r);
 		} else if (code.startsWith("E170")) {
@@ -1209,6 +1275,129 @@ public class Bank {
 					.put("자동이체시작일", "").put("자동이체종료일", "").put("부기명", a.product).amount("계약액", amount)
 					.put("쿠폰번호", in.get("쿠폰번호") == null ? "" : in.get("쿠폰번호"))
 					.account("출금계좌번호", from.no).amount("거래후잔액", from.balance);
+		}
+	}
+
+	private Map<String, String> pension(String planNo) {
+		for (Map<String, String> p : pensions) {
+			if (p.get("플랜번호").equals(planNo)) return p;
+		}
+		return null;
+	}
+
+	private Map<String, String> pensionByAccount(String account) {
+		for (Map<String, String> p : pensions) {
+			if (p.get("부담금통합계좌번호").equals(account)) return p;
+		}
+		return null;
+	}
+
+	/** a plan's value: what its products are worth, each name|principal|value */
+	private static long[] pensionValue(Map<String, String> p) {
+		long principal = 0, value = 0;
+		for (String product : p.get("_products").split(";")) {
+			String[] f = product.split("\\|");
+			principal += Long.parseLong(f[1]);
+			value += Long.parseLong(f[2]);
+		}
+		return new long[] { principal, value };
+	}
+
+	/**
+	 * Retirement pension: the customer's plans (E3925, E3946), one plan's reserve and returns
+	 * (E3700), what it is invested in (E3715), the contributions paid between two days (E3710), a
+	 * deposit into it: the amount waiting under a number (E3725), the transfer checked (D2031) and
+	 * made after the passwords step (D2033); the member's contact (E3735, E3740) and notice choices
+	 * (E3949) for the pension's mail.
+	 */
+	private void pension(String code, Map<String, String> in, Reply r) {
+		if (code.equals("E3925") || code.equals("E3946")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (Map<String, String> p : pensions) {
+				long[] v = pensionValue(p);
+				rows.add(code.equals("E3925")
+						? row("플랜번호", p.get("플랜번호"), "플랜명", p.get("플랜명"), "가입자번호", p.get("가입자번호"), "제도구분", p.get("제도구분"),
+								"제도구분명", p.get("제도구분명"), "부담금통합계좌번호", p.get("부담금통합계좌번호"), "플랜상태", "1", "가입자상태", "1")
+						: row("플랜명", p.get("플랜명"), "플랜번호", p.get("플랜번호"), "제도구분코드", p.get("제도구분"), "가입자번호",
+								p.get("가입자번호"), "가입자명", customerName, "제도구분명", p.get("제도구분명"), "계좌번호",
+								dashed(p.get("부담금통합계좌번호")) + "|" + p.get("부담금통합계좌번호"), "계약일", dots(p.get("가입일")) + "|" + p.get("가입일"),
+								"적립금예상수급금액", money(v[1]) + "|" + v[1]));
+			}
+			r.put("반복횟수", String.valueOf(rows.size())).put("전체조회건수", String.valueOf(rows.size()));
+			r.list("플랜목록", "R_RIB" + code + "_1", rows);
+			return;
+		}
+		if (code.equals("D2033")) {
+			String[] d = pensionDeposits.remove(in.get("입금예정번호"));
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			Map<String, String> p = pensionByAccount(d[0]);
+			long amount = Long.parseLong(d[1]);
+			trade(from, "퇴직연금 입금", amount, 0);
+			p.put("_paid", p.get("_paid") + ";" + today(0) + "|0|" + amount);
+			String[] first = p.get("_products").split(";")[0].split("\\|");
+			p.put("_products", p.get("_products").replaceFirst(java.util.regex.Pattern.quote(first[0] + "|" + first[1] + "|" + first[2]),
+					first[0] + "|" + (Long.parseLong(first[1]) + amount) + "|" + (Long.parseLong(first[2]) + amount)));
+			r.amount("이체금액", amount).account("출금계좌번호", from.no).amount("거래후잔액", from.balance);
+			return;
+		}
+		if (code.equals("D2031")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			r.put("입금은행코드", "088").put("입금계좌성명", customerName).put("출금계좌성명", customerName)
+					.amount("이체금액", Long.parseLong(digits(in.get("이체금액")))).amount("지불가능잔액", from.balance);
+			return;
+		}
+		Map<String, String> p = pension(in.get("플랜번호"));
+		long[] v = pensionValue(p);
+		long employer = 0, member = 0;
+		for (String paid : p.get("_paid").split(";")) {
+			String[] f = paid.split("\\|");
+			employer += Long.parseLong(f[1]);
+			member += Long.parseLong(f[2]);
+		}
+		if (code.equals("E3700")) {
+			r.date("퇴직연금가입일자", p.get("가입일")).date("조회기준일자", today(-1)).amount("적립금평가금액", v[1])
+					.amount("부담금총합계", employer + member).amount("사용자부담금합계", employer).amount("가입자부담금합계", member)
+					.put("기간별수익률_설정후", percent(v[1] - v[0], v[0])).put("기간별수익률1개월", "0.31").put("기간별수익률3개월", "0.95")
+					.put("기간별수익률6개월", "1.88").put("기간별수익률1년", "3.62");
+		} else if (code.equals("E3715")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (String product : p.get("_products").split(";")) {
+				String[] f = product.split("\\|");
+				long pr = Long.parseLong(f[1]), val = Long.parseLong(f[2]);
+				rows.add(row("상품명", f[0], "수익률", percent(val - pr, pr), "운용상품평가금액", money(val) + "|" + val, "원금",
+						money(pr) + "|" + pr, "평가손익", money(val - pr) + "|" + (val - pr)));
+			}
+			r.amount("운용상품평가금액합계", v[1]).amount("원금합계", v[0]).amount("평가손익합계", v[1] - v[0]);
+			r.list("운용현황", "R_RIBE3715_1", rows);
+		} else if (code.equals("E3710")) {
+			String from = digits(in.get("조회시작일자")), to = digits(in.get("조회종료일자"));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			long sum = 0;
+			for (String paid : p.get("_paid").split(";")) {
+				String[] f = paid.split("\\|");
+				if ((from.length() == 8 && f[0].compareTo(from) < 0) || (to.length() == 8 && f[0].compareTo(to) > 0)) continue;
+				long e = Long.parseLong(f[1]), m = Long.parseLong(f[2]);
+				sum += e + m;
+				rows.add(row("입금일자", dots(f[0]) + "|" + f[0], "사용자부담금", money(e) + "|" + e, "가입자부담금", money(m) + "|" + m,
+						"부담금합계", money(e + m) + "|" + (e + m)));
+			}
+			r.amount("부담금총합계", sum).put("전체조회건수", String.valueOf(rows.size()));
+			r.list("부담금내역", "R_RIBE3710_1", rows);
+		} else if (code.equals("E3725")) {
+			String number = String.format("%010d", 1 + random.nextInt(999999999));
+			pensionDeposits.put(number, new String[] { p.get("부담금통합계좌번호"), digits(in.get("이체금액")) });
+			r.put("입금예정번호", number).account("입금계좌번호", p.get("부담금통합계좌번호"));
+		} else if (code.equals("E3740") || code.equals("E3949")) {
+			// the contact and choices as the app sent them (its _1 fields name the plan again)
+			for (Map.Entry<String, String> f : in.entrySet()) {
+				if (!f.getKey().startsWith("COM_") && !f.getKey().endsWith("_1") && !f.getKey().matches("서비스ID|고객구분|플랜번호|가입자번호|제도구분|페이지.*|전체조회건수")) {
+					pensionContact.put(f.getKey(), f.getValue());
+				}
+			}
+		} else if (code.equals("E3735")) {
+			for (Map.Entry<String, String> f : pensionContact.entrySet()) {
+				r.put(f.getKey(), f.getValue());
+			}
 		}
 	}
 
