@@ -117,7 +117,7 @@ public class Bank {
 		currencies.put("CNY", "중국 위안");
 		funds.add(new String[] { "260000000011", "예시 인덱스 증권투자신탁", "F0001", "1000000", "1085000" });
 		funds.add(new String[] { "260000000012", "예시 채권형 증권투자신탁", "F0002", "500000", "491500" });
-		loans.add(new String[] { "720000000021", "가계일반자금대출", "예시 직장인 신용대출", today(-200), today(165), "10000000", "7500000", "5.20" });
+		loans.add(new String[] { "720000000021", "가계일반자금대출", "예시 직장인 신용대출", today(-200), today(165), "10000000", "7500000", "5.20", today(-20) });
 		fxAccounts.add(new String[] { "180000000031", "외화보통예금", "예시 외화통장", "USD", "125050" });
 		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000" });
 		cards.add(new String[] { "예시 체크카드", "4518421234567890", "2", "202812" });
@@ -181,7 +181,7 @@ public class Bank {
 
 	/** fund accounts: number, fund name, fund code, paid-in, valued at */
 	final List<String[]> funds = new ArrayList<String[]>();
-	/** loans: number, subject, product, opened, due, granted, balance, rate */
+	/** loans: number, subject, product, opened, due, granted, balance, rate, interest paid until */
 	final List<String[]> loans = new ArrayList<String[]>();
 	/** foreign-currency accounts: number, subject, product, currency, balance (in cents) */
 	final List<String[]> fxAccounts = new ArrayList<String[]>();
@@ -464,7 +464,7 @@ public class Bank {
 
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
-			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033"));
+			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033", "L1211", "L1222"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -596,6 +596,32 @@ public class Bank {
 			}
 			if (Long.parseLong(d[1]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.startsWith("L1")) {
+			String[] l = loan(in.containsKey("계좌번호") ? in.get("계좌번호") : in.get("여신계좌번호"));
+			if (l == null) {
+				return error(code, "L110", "대출계좌를 확인하여 주십시오.");
+			}
+			if ((code.equals("L1210") || code.equals("L1211")) && interestDays(l, in) <= 0) {
+				return error(code, "L121", "이자를 낼 기간이 없습니다. 이자 납입 기준일을 확인하여 주십시오.");
+			}
+			long repay = Long.parseLong("0" + digits(in.get("거래금액")));
+			if ((code.startsWith("L122")) && (repay == 0 || repay > Long.parseLong(l[6]))) {
+				return error(code, "L122", "상환할 금액을 확인하여 주십시오.");
+			}
+			if (code.equals("L1211") || code.equals("L1221") || code.equals("L1222")) {
+				Account from = accounts.get(digits(in.get("출금계좌번호")));
+				String password = in.containsKey("출금비밀번호") ? in.get("출금비밀번호") : in.get("출금계좌비밀번호");
+				if (from == null || !accountPassword.equals(plain(password))) {
+					return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+				}
+				long[] due = code.equals("L1211") ? interest(l, in) : repayment(l, repay);
+				if (due[2] > from.balance) {
+					return error(code, "D003", "출금 가능 금액이 부족합니다.");
+				}
+				if (code.equals("L1211") && due[2] != Long.parseLong("0" + digits(in.get("이자합계금액")))) {
+					return error(code, "L123", "납입할 이자와 다릅니다.");
+				}
 			}
 		} else if (code.equals("E4125")) {
 			if (!otpPassword.equals(in.get("OTP카드비밀번호"))) {
@@ -804,6 +830,8 @@ public class Bank {
 		} else if (code.startsWith("E37") || code.equals("E3925") || code.equals("E3946") || code.equals("E3949")
 				|| code.equals("D2031") || code.equals("D2033")) {
 			pension(code, in, r);
+		} else if (code.startsWith("L1")) {
+			loanService(code, in, r);
 		} else if (code.startsWith("E41")) {
 			lossReport(code, in, r);
 		} else if (code.startsWith("E170")) {
@@ -1398,6 +1426,95 @@ public class Bank {
 			for (Map.Entry<String, String> f : pensionContact.entrySet()) {
 				r.put(f.getKey(), f.getValue());
 			}
+		}
+	}
+
+	private String[] loan(String number) {
+		for (String[] l : loans) {
+			if (l[0].equals(digits(number))) return l;
+		}
+		return null;
+	}
+
+	/** the days of interest up to the asked day (이자수입종료일자 or 이자납입기준일, else today) */
+	private static long interestDays(String[] l, Map<String, String> in) {
+		String until = digits(in.containsKey("이자수입종료일자") ? in.get("이자수입종료일자") : in.get("이자납입기준일"));
+		if (until.length() != 8) until = today(0);
+		try {
+			SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+			return (f.parse(until).getTime() - f.parse(l[8]).getTime()) / 86400000L;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * A loan's interest up to the asked day: normal at its rate on the balance, and 3%p more for
+	 * the days after the month a payment covers: normal, overdue, total.
+	 */
+	private static long[] interest(String[] l, Map<String, String> in) {
+		long days = Math.max(0, interestDays(l, in));
+		long balance = Long.parseLong(l[6]);
+		double rate = Double.parseDouble(l[7]) / 100;
+		long normal = Math.round(balance * rate * days / 365);
+		long overdue = days > 30 ? Math.round(balance * 0.03 * (days - 30) / 365) : 0;
+		return new long[] { normal, overdue, normal + overdue };
+	}
+
+	/**
+	 * Repaying part of a loan early: the interest on the repaid part up to today, 1.2% early
+	 * repayment fee on it: interest, fee, total (principal + interest + fee).
+	 */
+	private static long[] repayment(String[] l, long principal) {
+		Map<String, String> none = new LinkedHashMap<String, String>();
+		long days = Math.max(0, interestDays(l, none));
+		long interest = Math.round(principal * Double.parseDouble(l[7]) / 100 * days / 365);
+		long fee = Math.round(principal * 0.012);
+		return new long[] { interest, fee, principal + interest + fee };
+	}
+
+	/**
+	 * Loan services: one loan (L1110), its interest up to a day (L1210) and its payment from an
+	 * account after the passwords step (L1211); an early repayment worked out (L1220), with the
+	 * account that pays it (L1221), and made after the passwords step (L1222).
+	 */
+	private void loanService(String code, Map<String, String> in, Reply r) {
+		String[] l = loan(in.containsKey("계좌번호") ? in.get("계좌번호") : in.get("여신계좌번호"));
+		long balance = Long.parseLong(l[6]);
+		if (code.equals("L1110")) {
+			Calendar next = Calendar.getInstance();
+			try {
+				next.setTime(new SimpleDateFormat("yyyyMMdd").parse(l[8]));
+			} catch (Exception e) {
+			}
+			next.add(Calendar.MONTH, 1);
+			r.amount("대출누계금액KI", balance).date("다음이자납입일SI", new SimpleDateFormat("yyyyMMdd").format(next.getTime()))
+					.put("적용이율SI", l[7]).amount("대출잔액", balance);
+		} else if (code.equals("L1210") || code.equals("L1211")) {
+			long[] due = interest(l, in);
+			String until = digits(in.containsKey("이자수입종료일자") ? in.get("이자수입종료일자") : in.get("이자납입기준일"));
+			if (code.equals("L1211")) {
+				Account from = accounts.get(digits(in.get("출금계좌번호")));
+				trade(from, "대출이자", due[2], 0);
+				l[8] = until;
+				r.amount("거래후잔액", from.balance);
+			}
+			r.date("이자수입종료일자", until).amount("합계금액", due[2]).amount("정상이자합계금액", due[0])
+					.amount("연체이자합계금액", due[1]).amount("거래후대출잔액", balance);
+		} else {
+			long principal = Long.parseLong(digits(in.get("거래금액")));
+			long[] due = repayment(l, principal);
+			long after = balance - principal;
+			if (code.equals("L1222")) {
+				Account from = accounts.get(digits(in.get("출금계좌번호")));
+				trade(from, "대출상환", due[2], 0);
+				l[6] = String.valueOf(after);
+				r.amount("거래후출금계좌잔액", from.balance);
+			}
+			r.amount(code.equals("L1220") ? "수입이자" : "상환이자", due[0]).amount("환출이자", 0).amount("원리금합계", due[2])
+					.amount("정상이자합계금액", due[0]).amount("연체이자합계금액", 0).amount("거래전잔액", balance)
+					.amount("거래후잔액", after).amount("중도상환수수료", due[1]).amount("이자계산내역.원금", principal)
+					.amount("거래금액", principal);
 		}
 	}
 

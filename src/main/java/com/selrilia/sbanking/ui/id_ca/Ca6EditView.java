@@ -164,7 +164,7 @@ public class Ca6EditView extends NSHCKeyPadView  {
 		String returnMsg = "<출금계좌비밀번호  value=\"" + mUo.getSendAccountPasswd() + "\"/>" +
 		"<출금계좌번호  value=\"" + mUo.getSendAccountNo() + "\"/>" +
 		"<은행구분  value=\"" + mUo.getSendBankGubun() + "\"/>" +
-		"<납부금액  value=\"" + mUo.getSendAccountPasswd() + "\"/>";
+		"<납부금액  value=\"" + mUo.getInterestSumAmount() + "\"/>";
 
 		ret = ret +returnMsg+"<reservationField1  value=\"FundDeposit\"/>"+
 		"<COM_SUBCHN_KBN value=\"" + "03" + "\"/> ";
