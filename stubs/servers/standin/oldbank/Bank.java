@@ -120,8 +120,12 @@ public class Bank {
 		loans.add(new String[] { "720000000021", "가계일반자금대출", "예시 직장인 신용대출", today(-200), today(165), "10000000", "7500000", "5.20", today(-20) });
 		fxAccounts.add(new String[] { "180000000031", "외화보통예금", "예시 외화통장", "USD", "125050" });
 		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000" });
-		cards.add(new String[] { "예시 체크카드", "4518421234567890", "2", "202812" });
-		cards.add(new String[] { "예시 플래티늄 신용카드", "5107371234561234", "1", "202907" });
+		cards.add(new String[] { "예시 체크카드", "4518421234567890", "2", "202812", "0", "0", "110000000001" });
+		cards.add(new String[] { "예시 플래티늄 신용카드", "5107371234561234", "1", "202907", "5000000", "1000000", "110000000001" });
+		cardUses.add(new String[] { "5107371234561234", today(-12), "예시마트 본점", "84000", "일시불", "1" });
+		cardUses.add(new String[] { "5107371234561234", today(-8), "예시전자 온라인몰", "1200000", "할부", "6" });
+		cardUses.add(new String[] { "5107371234561234", today(-3), "예시주유소", "65000", "일시불", "1" });
+		cardUses.add(new String[] { "4518421234567890", today(-2), "예시커피", "4500", "일시불", "1" });
 		branches.add(new String[] { "1", "예시은행 본점", "서울 중구 세종대로 110", "02-123-4567", "37.566500", "126.978000", "0001" });
 		branches.add(new String[] { "2", "예시은행 시청역 자동화코너", "서울 중구 세종대로 지하 101", "02-123-4500", "37.565100", "126.977000", "0901" });
 		branches.add(new String[] { "1", "예시은행 을지로지점", "서울 중구 을지로 100", "02-123-4600", "37.566000", "126.992000", "0002" });
@@ -185,8 +189,17 @@ public class Bank {
 	final List<String[]> loans = new ArrayList<String[]>();
 	/** foreign-currency accounts: number, subject, product, currency, balance (in cents) */
 	final List<String[]> fxAccounts = new ArrayList<String[]>();
-	/** cards: name, number, kind (1 credit, 2 check), valid thru (yyyyMM) */
+	/**
+	 * cards: name, number, kind (1 credit, 2 check), valid thru (yyyyMM), total limit, cash
+	 * service limit, settlement account
+	 */
 	final List<String[]> cards = new ArrayList<String[]>();
+	/** the card password of every card */
+	public String cardPassword = "1234";
+	/** the customer agreed to the card services' terms (카드이용동의여부) */
+	boolean cardTermsAgreed = true;
+	/** card uses: card number, day, merchant, amount, kind (일시불, 할부, 현금서비스), instalments */
+	final List<String[]> cardUses = new ArrayList<String[]>();
 	/** branches (kind 1) and cash machine corners (kind 2): kind, name, address, phone, latitude, longitude, number */
 	final List<String[]> branches = new ArrayList<String[]>();
 	/**
@@ -464,7 +477,8 @@ public class Bank {
 
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
-			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033", "L1211", "L1222"));
+			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033", "L1211", "L1222",
+			"E2917", "E2918", "E4304"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -621,6 +635,23 @@ public class Bank {
 				}
 				if (code.equals("L1211") && due[2] != Long.parseLong("0" + digits(in.get("이자합계금액")))) {
 					return error(code, "L123", "납입할 이자와 다릅니다.");
+				}
+			}
+		} else if (code.startsWith("E29") && !code.equals("E2911")) {
+			String[] c = card(cardNumber(in));
+			if (c == null) {
+				return error(code, "E290", "카드번호를 확인하여 주십시오.");
+			}
+			if (in.containsKey("카드비밀번호") && !cardPassword.equals(plain(in.get("카드비밀번호")))) {
+				return error(code, "E291", "카드 비밀번호가 맞지 않습니다.");
+			}
+			if (code.equals("E2917") || code.equals("E2918")) {
+				long amount = Long.parseLong("0" + digits(in.get("거래금액")));
+				if (amount == 0 || amount > Long.parseLong(c[5]) - cardUsed(c, "현금서비스")) {
+					return error(code, "E292", "현금서비스 잔여한도를 초과하였습니다.");
+				}
+				if (code.equals("E2917") && !accounts.containsKey(digits(in.get("계좌번호")))) {
+					return error(code, "D002", "입금계좌를 확인하여 주십시오.");
 				}
 			}
 		} else if (code.equals("E4125")) {
@@ -832,6 +863,8 @@ public class Bank {
 			pension(code, in, r);
 		} else if (code.startsWith("L1")) {
 			loanService(code, in, r);
+		} else if ((code.startsWith("E29") && !code.equals("E2911")) || code.equals("E4304")) {
+			cardService(code, in, r);
 		} else if (code.startsWith("E41")) {
 			lossReport(code, in, r);
 		} else if (code.startsWith("E170")) {
@@ -884,7 +917,7 @@ public class Bank {
 		r.put("고객성명", customerName);
 		r.put("전화번호", phone);
 		r.put("스마트뱅킹가입상태", smartBanking ? "1" : "0");
-		r.put("카드이용동의여부", "Y");
+		r.put("카드이용동의여부", cardTermsAgreed ? "Y" : "N");
 		r.xml.append("<보안매체정보 value='1' length='2'/>");
 		r.put("예금계좌건수", String.valueOf(accounts.size()));
 		accountList(r);
@@ -1515,6 +1548,108 @@ public class Bank {
 					.amount("정상이자합계금액", due[0]).amount("연체이자합계금액", 0).amount("거래전잔액", balance)
 					.amount("거래후잔액", after).amount("중도상환수수료", due[1]).amount("이자계산내역.원금", principal)
 					.amount("거래금액", principal);
+		}
+	}
+
+	/** the card number a card request carries (its name differs between the card services) */
+	static String cardNumber(Map<String, String> in) {
+		for (Map.Entry<String, String> f : in.entrySet()) {
+			if (f.getKey().endsWith("카드번호")) return f.getValue();
+		}
+		return null;
+	}
+
+	/** a card by its number, whole or as the card list masks it */
+	private String[] card(String number) {
+		if (number == null) return null;
+		for (String[] c : cards) {
+			String masked = c[1].substring(0, 4) + "-" + c[1].substring(4, 8) + "-****-" + c[1].substring(12);
+			if (c[1].equals(digits(number)) || masked.equals(number) || masked.replace("-", "").equals(number)) return c;
+		}
+		return null;
+	}
+
+	/** what a card has used this month, of one kind or (null) all */
+	private long cardUsed(String[] c, String kind) {
+		long sum = 0;
+		String month = today(0).substring(0, 6);
+		for (String[] u : cardUses) {
+			if (u[0].equals(c[1]) && (kind == null || u[4].equals(kind)) && u[1].startsWith(month)) sum += Long.parseLong(u[3]);
+		}
+		return sum;
+	}
+
+	/**
+	 * Card services: a card's settlement account once its password is given (E2919), its limits
+	 * (E2901), a cash service advance into this bank's account (E2917) or another's (E2918) after
+	 * the passwords step, its uses between two days (E2902, E2906), per kind (E2905), its bills
+	 * (E2913 by month, E2914 one; E2915 the statements, E2916 one), its payments (E2904), points
+	 * (E2907); the card services' terms agreed (E4304).
+	 */
+	private void cardService(String code, Map<String, String> in, Reply r) {
+		if (code.equals("E4304")) {
+			cardTermsAgreed = true;
+			return;
+		}
+		String[] c = card(cardNumber(in));
+		long cashUsed = cardUsed(c, "현금서비스"), used = cardUsed(c, null);
+		long cashLimit = Long.parseLong(c[5]), limit = Long.parseLong(c[4]);
+		String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		if (code.equals("E2919")) {
+			r.put("카드구분", c[2]).put("결제은행명", banks.get("088")).put("결제은행코드", "088").account("결제계좌번호", c[6]);
+		} else if (code.equals("E2901")) {
+			r.amount("총이용한도", limit).amount("총이용금액", used).amount("총잔여한도", Math.max(0, limit - used))
+					.amount("현금서비스한도", cashLimit).amount("현금서비스사용금액", cashUsed).amount("현금서비스잔여한도", Math.max(0, cashLimit - cashUsed));
+		} else if (code.equals("E2917") || code.equals("E2918")) {
+			long amount = Long.parseLong(digits(in.get("거래금액")));
+			cardUses.add(new String[] { c[1], today(0), "현금서비스", String.valueOf(amount), "현금서비스", "1" });
+			Account to2 = accounts.get(digits(in.get("계좌번호")));
+			if (to2 != null) {
+				trade(to2, "현금서비스", 0, amount);
+			}
+			r.amount("거래금액", amount).amount("현금서비스잔여한도", cashLimit - cashUsed - amount);
+		} else if (code.equals("E2902") || code.equals("E2906") || code.equals("E2904")) {
+			for (String[] u : cardUses) {
+				if (!u[0].equals(c[1]) || (from.length() == 8 && u[1].compareTo(from) < 0) || (to.length() == 8 && u[1].compareTo(to) > 0)) continue;
+				long a = Long.parseLong(u[3]);
+				rows.add(code.equals("E2902")
+						? row("이용일자", dots(u[1]) + "|" + u[1], "가맹점명", u[2], "이용금액", money(a) + "|" + a, "이용구분", u[4])
+						: code.equals("E2906") ? row("카드명", c[0], "사용일자", dots(u[1]) + "|" + u[1], "가맹점명", u[2], "사용금액", money(a) + "|" + a)
+						: row("결제일자", dots(u[1]) + "|" + u[1], "가맹점명", u[2], "결제금액", money(a) + "|" + a));
+			}
+			r.list(code.equals("E2902") ? "이용내역" : code.equals("E2906") ? "사용내역" : "결제내역", "R_RIB" + code + "_1", rows);
+		} else if (code.equals("E2905")) {
+			for (String kind : new String[] { "일시불", "할부", "현금서비스" }) {
+				long n = 0, sum = 0;
+				for (String[] u : cardUses) {
+					if (u[0].equals(c[1]) && u[4].equals(kind)) {
+						n++;
+						sum += Long.parseLong(u[3]);
+					}
+				}
+				boolean instalment = kind.equals("할부");
+				rows.add(row("사용구분", kind, "사용건수", String.valueOf(n), "사용금액", money(sum) + "|" + sum, "할부건수",
+						instalment ? String.valueOf(n) : "0", "할부금액", instalment ? money(sum) + "|" + sum : "0"));
+			}
+			r.list("사용기준내역", "R_RIBE2905_1", rows);
+		} else if (code.equals("E2913") || code.equals("E2915")) {
+			// the bill of the month asked (청구월 yyyyMM) or this month's, paid on the 25th
+			String month = digits(in.get("청구월")).length() >= 6 ? digits(in.get("청구월")).substring(0, 6) : today(0).substring(0, 6);
+			rows.add(row("결제일자", dots(month + "25") + "|" + month + "25", "다원화순번", "1", "청구금액", money(used) + "|" + used));
+			r.list("결제일목록", "R_RIB" + code + "_1", rows);
+		} else if (code.equals("E2914") || code.equals("E2916")) {
+			long lump = cardUsed(c, "일시불"), inst = cardUsed(c, "할부");
+			r.put("조회카드", c[0]).date("결제일자", digits(in.get("청구월일"))).date("작성기준일", today(0)).amount("청구금액", used)
+					.amount("일시불", lump).amount("할부", inst).amount("현금서비스", cashUsed).amount("론금액", 0).amount("회전결제", 0)
+					.amount("제수수료", 0);
+			if (code.equals("E2914")) {
+				r.amount("연회비", 0).amount("전월미결제금액", 0);
+			}
+		} else if (code.equals("E2907")) {
+			long points = used / 100;
+			rows.add(row("포인트명", "예시 포인트", "기준일자", dots(today(0)) + "|" + today(0), "포인트", money(points) + "|" + points));
+			r.list("포인트내역", "R_RIBE2907_1", rows);
 		}
 	}
 
