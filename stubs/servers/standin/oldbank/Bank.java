@@ -161,6 +161,17 @@ public class Bank {
 				"sms수신여부", "부담금납부현황", "운용수익률통보주기", "운용현황", "운용수익률" }) {
 			pensionContact.put(choice, "1");
 		}
+		Map<String, String> sent = new LinkedHashMap<String, String>();
+		String[][] remit = { { "통화CODE", "USD" }, { "수취인정보내용1", "JOHN SAMPLE" }, { "수취인은행정보1", "EXAMPLE BANK NA" },
+				{ "수취인계좌번호", "987654321" }, { "원화연동계좌번호", "110000000001" }, { "VALE일자", today(-90) }, { "송금금액", "2000.00" },
+				{ "의뢰인정보내용1", "KIM YESI" }, { "의뢰인정보내용2", "110 SEJONG-DAERO" }, { "의뢰인정보내용3", "SEOUL KOREA" },
+				{ "의뢰인이메일주소", "" }, { "송금수취인전화번호", "1-212-555-0100" }, { "송금의뢰인전화번호", "010-1234-5678" },
+				{ "수취인정보내용2", "100 MAIN STREET" }, { "수취인정보내용3", "NEW YORK NY" }, { "수취인은행정보2", "MAIN BRANCH" },
+				{ "수취인은행정보3", "NEW YORK NY" }, { "수취인이메일주소", "" }, { "해외결제전산망_CODE", "SW" }, { "은행CODE", "EXAMUS33" } };
+		for (String[] f : remit) {
+			sent.put(f[0], f[1]);
+		}
+		remittances.add(sent);
 		products.add(product("P1001", "예시 정기예금", "정기예금", "선택:12,24,36", 1000000, 10000, "3", "2.90"));
 		products.add(product("P2001", "예시 자유적금", "자유적립식", "고정:12", 10000, 1000, "3", "3.40"));
 		staff.add(new String[] { "본점", "최권유", "대리", "12345" });
@@ -259,6 +270,15 @@ public class Bank {
 	final Map<String, String> pensionContact = new LinkedHashMap<String, String>();
 	/** deposits into a plan waiting for their transfer: number -> plan account, amount */
 	final Map<String, String[]> pensionDeposits = new LinkedHashMap<String, String[]>();
+	/**
+	 * overseas remittances sent, each by the remittance list's fields (F2025): the payee, the bank
+	 * abroad, the amount and the won account that paid
+	 */
+	final List<Map<String, String>> remittances = new ArrayList<Map<String, String>>();
+	/** the remittance (F2021) or cash exchange (F3111) worked out last, waiting for its execution */
+	private Map<String, String> pendingRemittance, pendingExchange;
+	/** cash exchanges: applied, to receive, currency, amount (cents), rate, won, branch */
+	final List<String[]> exchanges = new ArrayList<String[]>();
 	/** household cheques reported: account, serial, amount, day */
 	final List<String[]> householdChequeReports = new ArrayList<String[]>();
 
@@ -478,7 +498,7 @@ public class Bank {
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
 			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033", "L1211", "L1222",
-			"E2917", "E2918", "E4304"));
+			"E2917", "E2918", "E4304", "F2022", "F3112"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -653,6 +673,26 @@ public class Bank {
 				if (code.equals("E2917") && !accounts.containsKey(digits(in.get("계좌번호")))) {
 					return error(code, "D002", "입금계좌를 확인하여 주십시오.");
 				}
+			}
+		} else if (code.equals("F2021") || code.equals("F3111")) {
+			Account from = accounts.get(digits(in.containsKey("원화지급계좌번호") ? in.get("원화지급계좌번호") : in.get("결제원화계좌")));
+			String currency = in.containsKey("통화코드") ? in.get("통화코드") : in.get("환전통화_1");
+			if (from == null || !accountPassword.equals(plain(in.get("원화비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			if (!rates.containsKey(currency)) {
+				return error(code, "F202", "취급하지 않는 통화입니다.");
+			}
+			long[] won = fxCost(code, currency, in.containsKey("송금금액") ? in.get("송금금액") : in.get("환전금액_1"));
+			if (won[0] <= 0) {
+				return error(code, "F203", "금액을 확인하여 주십시오.");
+			}
+			if (won[2] > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("F2022") || code.equals("F3112")) {
+			if ((code.equals("F2022") ? pendingRemittance : pendingExchange) == null) {
+				return error(code, "D005", "확인된 거래 내용이 없습니다.");
 			}
 		} else if (code.equals("E4125")) {
 			if (!otpPassword.equals(in.get("OTP카드비밀번호"))) {
@@ -865,6 +905,9 @@ public class Bank {
 			loanService(code, in, r);
 		} else if ((code.startsWith("E29") && !code.equals("E2911")) || code.equals("E4304")) {
 			cardService(code, in, r);
+		} else if (code.equals("F2025") || code.equals("F3770") || code.startsWith("F202") || code.startsWith("F311")
+				|| code.equals("F3120")) {
+			foreignExchange(code, in, r);
 		} else if (code.startsWith("E41")) {
 			lossReport(code, in, r);
 		} else if (code.startsWith("E170")) {
@@ -918,6 +961,7 @@ public class Bank {
 		r.put("전화번호", phone);
 		r.put("스마트뱅킹가입상태", smartBanking ? "1" : "0");
 		r.put("카드이용동의여부", cardTermsAgreed ? "Y" : "N");
+		r.put("주민등록번호", jumin);
 		r.xml.append("<보안매체정보 value='1' length='2'/>");
 		r.put("예금계좌건수", String.valueOf(accounts.size()));
 		accountList(r);
@@ -1008,7 +1052,8 @@ public class Bank {
 			long cents = Long.parseLong(a[4]);
 			String balance = new DecimalFormat("#,##0.00").format(cents / 100.0);
 			rows.add(row("계좌번호", dashed(a[0]) + "|" + a[0], "구계좌번호", dashed(a[0]) + "|" + a[0], "과목명", a[1], "은행구분", "1",
-					"옵셋여부", "0", "신계좌변환여부", "1", "상품부기명", a[2], "통화코드", a[3], "외화잔액", balance + "|" + cents, "회차", "0"));
+					"옵셋여부", "0", "신계좌변환여부", "1", "상품부기명", a[2], "통화코드", a[3], "외화잔액", balance + "|" + cents, "회차", "0",
+					"인터넷뱅킹출금계좌여부", "1"));
 		}
 		r.list("외화계좌", "R_RIBF0010_1", rows);
 	}
@@ -1650,6 +1695,104 @@ public class Bank {
 			long points = used / 100;
 			rows.add(row("포인트명", "예시 포인트", "기준일자", dots(today(0)) + "|" + today(0), "포인트", money(points) + "|" + points));
 			r.list("포인트내역", "R_RIBE2907_1", rows);
+		}
+	}
+
+	/**
+	 * What a remittance (F2021: the wire selling rate, 5,000원 fee and 8,000원 cable charge) or a
+	 * cash exchange (F3111: the cash selling rate less the preference asked) costs in won: the
+	 * amount in cents, the rate in hundredths, the won total.
+	 */
+	private long[] fxCost(String code, String currency, String amount) {
+		long cents = Math.round(Double.parseDouble("0" + String.valueOf(amount).replaceAll("[^0-9.]", "")) * 100);
+		double base = rates.get(currency) / ("JPY".equals(currency) ? 100 : 1);
+		double rate = code.equals("F2021") ? base * 1.01 : base * (1 + 0.0175 * 0.5);
+		long won = Math.round(cents / 100.0 * rate);
+		return new long[] { cents, Math.round(rate * 100), won + (code.equals("F2021") ? 13000 : 0), won };
+	}
+
+	/**
+	 * Foreign exchange: the remittances sent before (F2025), the day's rates for remittance and
+	 * cash (F3770), a remittance worked out from a won account (F2021) and sent after the passwords
+	 * step (F2022), a cash exchange worked out (F3111) and made after the passwords step (F3112),
+	 * the cash exchanges between two days (F3120).
+	 */
+	private void foreignExchange(String code, Map<String, String> in, Reply r) {
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		DecimalFormat f = new DecimalFormat("#,##0.00");
+		if (code.equals("F2025")) {
+			for (Map<String, String> sent : remittances) {
+				Map<String, String[]> row = new LinkedHashMap<String, String[]>();
+				for (Map.Entry<String, String> e : sent.entrySet()) {
+					row.put(e.getKey(), new String[] { e.getKey().equals("VALE일자") ? dots(e.getValue()) : e.getValue(), e.getValue() });
+				}
+				rows.add(row);
+			}
+			r.list("송금내역", "R_RIBF2025_1", rows);
+		} else if (code.equals("F3770")) {
+			double usd = rates.get("USD");
+			for (Map.Entry<String, Double> e : rates.entrySet()) {
+				double b = e.getValue();
+				rows.add(row("통화코드", e.getKey(), "대미환산율", new DecimalFormat("0.0000").format(b / usd / ("JPY".equals(e.getKey()) ? 100 : 1)),
+						"지폐매도율", f.format(b * 1.0175), "지폐우대매도율20", f.format(b * (1 + 0.0175 * 0.8)), "지폐우대매도율30",
+						f.format(b * (1 + 0.0175 * 0.7)), "지폐우대매도율50", f.format(b * (1 + 0.0175 * 0.5)), "고객환율", f.format(b * 1.01)));
+			}
+			r.list("환율목록", "R_RIBF3770_1", rows);
+		} else if (code.equals("F2021") || code.equals("F3111")) {
+			boolean remit = code.equals("F2021");
+			String currency = remit ? in.get("통화코드") : in.get("환전통화_1");
+			long[] cost = fxCost(code, currency, remit ? in.get("송금금액") : in.get("환전금액_1"));
+			Map<String, String> pending = new LinkedHashMap<String, String>(in);
+			pending.put("_account", digits(remit ? in.get("원화지급계좌번호") : in.get("결제원화계좌")));
+			pending.put("_currency", currency);
+			pending.put("_cents", String.valueOf(cost[0]));
+			pending.put("_rate", String.valueOf(cost[1]));
+			pending.put("_won", String.valueOf(cost[2]));
+			if (remit) {
+				pendingRemittance = pending;
+				r.amount("수수료금액", 5000).amount("전신료금액", 8000).put("고객환율", f.format(cost[1] / 100.0))
+						.amount("원화환산합계", cost[2]).put("외화대체금액", "0.00");
+			} else {
+				pendingExchange = pending;
+				r.put("고객환율", f.format(cost[1] / 100.0)).amount("원화환산금액", cost[2]);
+			}
+		} else if (code.equals("F2022") || code.equals("F3112")) {
+			boolean remit = code.equals("F2022");
+			Map<String, String> p = remit ? pendingRemittance : pendingExchange;
+			if (remit) pendingRemittance = null; else pendingExchange = null;
+			Account from = accounts.get(p.get("_account"));
+			long won = Long.parseLong(p.get("_won"));
+			String amount = new DecimalFormat("0.00").format(Long.parseLong(p.get("_cents")) / 100.0);
+			trade(from, remit ? "해외송금" : "환전", won, 0);
+			if (remit) {
+				Map<String, String> sent = new LinkedHashMap<String, String>(remittances.get(0));
+				for (String k : sent.keySet()) sent.put(k, "");
+				sent.put("통화CODE", p.get("_currency"));
+				sent.put("원화연동계좌번호", from.no);
+				sent.put("VALE일자", today(0));
+				sent.put("송금금액", amount);
+				for (String[] k : new String[][] { { "수취인정보내용1", "수취인" }, { "수취인계좌번호", "수취인계좌번호" }, { "의뢰인정보내용1", "의뢰인" } }) {
+					if (in.containsKey(k[1])) sent.put(k[0], in.get(k[1]));
+				}
+				remittances.add(sent);
+				r.put("고객환율", f.format(Long.parseLong(p.get("_rate")) / 100.0)).amount("원화환산합계", won);
+			} else {
+				String number = String.format("%08d", exchanges.size() + 1);
+				exchanges.add(new String[] { today(0), digits(p.get("출국일자")).length() == 8 ? digits(p.get("출국일자")) : today(1),
+						p.get("_currency"), p.get("_cents"), p.get("_rate"), String.valueOf(won), p.get("수령점번호") });
+				r.put("환전번호", number).put("고객환율", f.format(Long.parseLong(p.get("_rate")) / 100.0)).amount("원화환산금액", won);
+			}
+			r.account("출금계좌번호", from.no).amount("거래후잔액", from.balance);
+		} else if (code.equals("F3120")) {
+			String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+			for (String[] x : exchanges) {
+				if ((from.length() == 8 && x[0].compareTo(from) < 0) || (to.length() == 8 && x[0].compareTo(to) > 0)) continue;
+				rows.add(row("신청일", dots(x[0]) + "|" + x[0], "수령일", dots(x[1]) + "|" + x[1], "환전구분1", "현찰매도", "통화1", x[2],
+						"거래외화금액1", f.format(Long.parseLong(x[3]) / 100.0), "거래환율1", f.format(Long.parseLong(x[4]) / 100.0),
+						"원화금액1", money(Long.parseLong(x[5])) + "|" + x[5], "환전구분2", "", "통화2", "", "거래외화금액2", "", "거래환율2", "",
+						"원화금액2", "", "환전구분3", "", "통화3", "", "거래외화금액3", "", "거래환율3", "", "원화금액3", "", "수령교부", "0"));
+			}
+			r.list("환전내역", "R_RIBF3120_1", rows);
 		}
 	}
 
