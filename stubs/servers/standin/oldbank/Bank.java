@@ -25,6 +25,8 @@ public class Bank {
 		final String no, product, subject, kind;
 		long balance;
 		final boolean transferable;
+		/** the product it was opened as (D3604), and the day */
+		String productCode = "", opened = today(-400);
 		/** passbook and seal reported lost (E4131) */
 		boolean passbookLost, sealLost;
 		final List<String[]> trades = new ArrayList<String[]>(); // date, time, content, out, in, after
@@ -495,10 +497,18 @@ public class Bank {
 		return r.toString();
 	}
 
+	/** the name the passwords step gives a request: the local tax payment's older code, the termination's inquiry */
+	static final Map<String, String> STEP_NAMES = new LinkedHashMap<String, String>();
+	static {
+		STEP_NAMES.put("G1414", "G0315");
+		STEP_NAMES.put("D3282", "D3281");
+		STEP_NAMES.put("D3286", "D3285");
+	}
+
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
 			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033", "L1211", "L1222",
-			"E2917", "E2918", "E4304", "F2022", "F3112"));
+			"E2917", "E2918", "E4304", "F2022", "F3112", "D3282", "D3286"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -523,9 +533,9 @@ public class Bank {
 	private String check(String code, Map<String, String> in) {
 		if (AFTER_PASSWORDS.contains(code)) {
 			// it goes only after its transfer password and security card were checked for it (C2098;
-			// the local tax payment's step names it by its older code, the join and password steps by none)
+			// some steps name it by the code that worked it out, the join and password steps by none)
 			boolean verified = code.equals(verifiedFor) || "".equals(verifiedFor)
-					|| (code.equals("G1414") && "G0315".equals(verifiedFor));
+					|| (verifiedFor != null && verifiedFor.equals(STEP_NAMES.get(code)));
 			verifiedFor = null;
 			if (!verified) {
 				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
@@ -693,6 +703,18 @@ public class Bank {
 		} else if (code.equals("F2022") || code.equals("F3112")) {
 			if ((code.equals("F2022") ? pendingRemittance : pendingExchange) == null) {
 				return error(code, "D005", "확인된 거래 내용이 없습니다.");
+			}
+		} else if (code.startsWith("D328")) {
+			Account a = accounts.get(digits(in.get("계좌번호")));
+			if (a == null || !a.kind.equals("2")) {
+				return error(code, "D328", "해지할 수 있는 계좌가 아닙니다.");
+			}
+			if ((code.equals("D3282") || code.equals("D3286")) && !accountPassword.equals(plain(in.get("비밀번호2")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			if ((code.equals("D3285") || code.equals("D3286"))
+					&& (Long.parseLong("0" + digits(in.get("일부해지금액"))) == 0 || Long.parseLong(digits(in.get("일부해지금액"))) >= a.balance)) {
+				return error(code, "D329", "일부해지 금액을 확인하여 주십시오.");
 			}
 		} else if (code.equals("E4125")) {
 			if (!otpPassword.equals(in.get("OTP카드비밀번호"))) {
@@ -908,6 +930,8 @@ public class Bank {
 		} else if (code.equals("F2025") || code.equals("F3770") || code.startsWith("F202") || code.startsWith("F311")
 				|| code.equals("F3120")) {
 			foreignExchange(code, in, r);
+		} else if (code.startsWith("D328") || code.equals("D3611")) {
+			termination(code, in, r);
 		} else if (code.startsWith("E41")) {
 			lossReport(code, in, r);
 		} else if (code.startsWith("E170")) {
@@ -1365,6 +1389,8 @@ public class Bank {
 			String no = newAccountNo(p.get("_kind").equals("정기예금") ? "230" : "231");
 			Account a = new Account(no, in.get("부제목") == null ? p.get("상품명") : in.get("부제목"),
 					p.get("_kind").equals("정기예금") ? "정기예금" : "정기적금", "2", 0, false);
+			a.productCode = p.get("상품코드");
+			a.opened = today(0);
 			add(a);
 			trade(from, "신규 " + p.get("상품명"), amount, 0);
 			trade(a, "신규", 0, amount);
@@ -1793,6 +1819,58 @@ public class Bank {
 						"원화금액2", "", "환전구분3", "", "통화3", "", "거래외화금액3", "", "거래환율3", "", "원화금액3", "", "수령교부", "0"));
 			}
 			r.list("환전내역", "R_RIBF3120_1", rows);
+		}
+	}
+
+	/**
+	 * Terminating a deposit: the account (D3280), the products that may be terminated in part
+	 * (D3611), the whole worked out (D3281) and done after the passwords step (D3282), or a part
+	 * (D3285, D3286): the principal with the early-termination interest (1% a year), less 15.4% tax,
+	 * paid into the customer's first account.
+	 */
+	private void termination(String code, Map<String, String> in, Reply r) {
+		if (code.equals("D3611")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (Map<String, String> p : products) {
+				if (p.get("_kind").equals("정기예금")) rows.add(row("상품코드", p.get("상품코드"), "상품명", p.get("상품명")));
+			}
+			r.list("일부해지상품", "R_RIBD3611_1", rows);
+			return;
+		}
+		Account a = accounts.get(digits(in.get("계좌번호")));
+		if (code.equals("D3280")) {
+			r.put("상품명", a.product).put("상품부기명", a.product).put("상품코드", a.productCode).account("신계좌번호", a.no)
+					.account("구계좌번호", a.no).put("구계좌사용여부", "0").date("신규일자", a.opened).date("만기일자", today(365))
+					.amount("계좌잔액", a.balance).put("일부해지건수", "0");
+			return;
+		}
+		boolean part = code.equals("D3285") || code.equals("D3286");
+		long principal = part ? Long.parseLong(digits(in.get("일부해지금액"))) : a.balance;
+		long days = 0;
+		try {
+			SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+			days = (f.parse(today(0)).getTime() - f.parse(a.opened).getTime()) / 86400000L;
+		} catch (Exception e) {
+		}
+		long interest = Math.round(principal * 0.01 * days / 365);
+		long income = Math.round(interest * 0.14), local = Math.round(interest * 0.014);
+		long paid = principal + interest - income - local;
+		Account to = accounts.get(digits(in.get("연동입금계좌번호1")));
+		if (to == null) to = accounts.values().iterator().next();
+		if (code.equals("D3282") || code.equals("D3286")) {
+			trade(a, "해지", principal, 0);
+			trade(to, "해지 " + a.product, 0, paid);
+			if (!part) accounts.remove(a.no);
+		}
+		r.account("계좌번호", a.no).put("상품종류", a.subject).date("신규일", a.opened).date("만기일", today(365)).put("적용과세", "일반과세")
+				.amount("공제세금", income + local).date("소득시작일", a.opened).date("소득종료일", today(0)).amount("세금차감후이자", interest - income - local)
+				.amount("총수령액", principal + interest).amount("실수령액", paid).account("계좌번호1", to.no).put("인터넷뱅킹가입여부", "1");
+		// the nine rows of what is paid and what is taken off, the unused ones empty
+		String[][] pay = { { "원금", money(principal) }, { "이자", money(interest) } };
+		String[][] off = { { "소득세", money(income) }, { "지방소득세", money(local) } };
+		for (int i = 0; i < 9; i++) {
+			r.put("지급항목" + (i + 1), i < pay.length ? pay[i][0] : "").put("지급내용" + (i + 1), i < pay.length ? pay[i][1] : "")
+					.put("공제항목" + (i + 1), i < off.length ? off[i][0] : "").put("공제내용" + (i + 1), i < off.length ? off[i][1] : "");
 		}
 	}
 

@@ -85,7 +85,7 @@ public class Hj0ListView extends SBankBaseView implements AdapterView.OnItemClic
     this.hj0List = (ListView) findViewById(R.id.hj0_ListView);
 
     mServiceCode = "D0010";
-    String requestXmlText = XmlUtils.generateRequestString("S_RIBD" + mServiceCode); // 모든상품계좌 조회
+    String requestXmlText = XmlUtils.generateRequestString("S_RIB" + mServiceCode); // 모든상품계좌 조회
     sendRequestXml(mServiceCode, requestXmlText, mXmlResponseHandler01);
     Log.e("D0010 request", "end");
   }
