@@ -27,6 +27,8 @@ public class Bank {
 		final boolean transferable;
 		/** the product it was opened as (D3604), and the day */
 		String productCode = "", opened = today(-400);
+		/** converted to the paperless savings (D5520: U드림통장) */
+		boolean converted;
 		/** passbook and seal reported lost (E4131) */
 		boolean passbookLost, sealLost;
 		final List<String[]> trades = new ArrayList<String[]>(); // date, time, content, out, in, after
@@ -88,6 +90,7 @@ public class Bank {
 			securityCard[i] = String.format("%02d%02d", (i * 37) % 100, (i * 53 + 11) % 100);
 		}
 		add(new Account("110000000001", "예시 입출금통장", "저축예금", "1", 1500000, true));
+		accounts.get("110000000001").productCode = "110000101";
 		add(new Account("110000000002", "", "보통예금", "1", 320000, true));
 		add(new Account("230000000003", "예시 정기적금", "정기적금", "2", 2400000, false));
 		trade(accounts.get("110000000001"), "급여", 0, 2500000);
@@ -508,7 +511,7 @@ public class Bank {
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
 			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033", "L1211", "L1222",
-			"E2917", "E2918", "E4304", "F2022", "F3112", "D3282", "D3286"));
+			"E2917", "E2918", "E4304", "F2022", "F3112", "D3282", "D3286", "L1312"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -640,6 +643,26 @@ public class Bank {
 			}
 			if (Long.parseLong(d[1]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("D5520")) {
+			Account a = accounts.get(digits(in.get("계좌번호")));
+			if (a == null || !"110000101".equals(a.productCode) || a.converted) {
+				return error(code, "D552", "전환할 수 있는 계좌가 아닙니다.");
+			}
+		} else if (code.startsWith("L131")) {
+			Account a = accounts.get(digits(in.get("담보계좌번호")));
+			if (a == null || !a.kind.equals("2")) {
+				return error(code, "L131", "담보로 할 수 있는 예금이 아닙니다.");
+			}
+			if (!code.equals("L1310") && !accountPassword.equals(plain(in.get("담보계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			long asked = Long.parseLong("0" + digits(in.get("대출신청금액")));
+			if (!code.equals("L1310") && (asked == 0 || asked > securedLimit(a))) {
+				return error(code, "L132", "대출 가능 금액을 초과하였습니다.");
+			}
+			if (!code.equals("L1310") && !accounts.containsKey(digits(in.get("입금계좌번호")))) {
+				return error(code, "D002", "입금계좌를 확인하여 주십시오.");
 			}
 		} else if (code.startsWith("L1")) {
 			String[] l = loan(in.containsKey("계좌번호") ? in.get("계좌번호") : in.get("여신계좌번호"));
@@ -923,6 +946,9 @@ public class Bank {
 		} else if (code.startsWith("E37") || code.equals("E3925") || code.equals("E3946") || code.equals("E3949")
 				|| code.equals("D2031") || code.equals("D2033")) {
 			pension(code, in, r);
+		} else if (code.equals("E2650") || code.equals("D5520") || code.startsWith("L131") || code.equals("D3606")
+				|| code.equals("D3607") || code.equals("D3608")) {
+			depositServices(code, in, r);
 		} else if (code.startsWith("L1")) {
 			loanService(code, in, r);
 		} else if ((code.startsWith("E29") && !code.equals("E2911")) || code.equals("E4304")) {
@@ -1871,6 +1897,69 @@ public class Bank {
 		for (int i = 0; i < 9; i++) {
 			r.put("지급항목" + (i + 1), i < pay.length ? pay[i][0] : "").put("지급내용" + (i + 1), i < pay.length ? pay[i][1] : "")
 					.put("공제항목" + (i + 1), i < off.length ? off[i][0] : "").put("공제내용" + (i + 1), i < off.length ? off[i][1] : "");
+		}
+	}
+
+	/** what a deposit secures: 95% of its balance, less the loans it already secures */
+	private long securedLimit(Account a) {
+		long limit = a.balance * 95 / 100;
+		for (String[] l : loans) {
+			if (l.length > 9 && a.no.equals(l[9])) limit -= Long.parseLong(l[6]);
+		}
+		return Math.max(0, limit);
+	}
+
+	/**
+	 * The deposits' other services: the saving accounts that may become paperless (E2650) and the
+	 * change (D5520); a loan on a deposit: its notices (D3606, D3607 with the stamp duty, D3608),
+	 * what the deposit secures (L1310), the loan worked out (L1311) and made after the passwords
+	 * step (L1312), paid into an account, its interest due a month on.
+	 */
+	private void depositServices(String code, Map<String, String> in, Reply r) {
+		if (code.equals("E2650")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (Account a : accounts.values()) {
+				rows.add(row("상품부기명", a.product, "과목명", a.subject, "신계좌변환여부", "1", "계좌번호", dashed(a.no) + "|" + a.no,
+						"구계좌번호", dashed(a.no) + "|" + a.no, "신규일자", dots(a.opened) + "|" + a.opened, "예금종류", a.kind,
+						"U드림통장여부", a.converted ? "1" : "0", "상품코드", a.productCode));
+			}
+			r.put("고객성명", customerName);
+			r.list("계좌목록", "R_RIBE2650_1", rows);
+		} else if (code.equals("D5520")) {
+			Account a = accounts.get(digits(in.get("계좌번호")));
+			a.converted = true;
+			r.put("고객명", customerName).account("계좌번호", a.no);
+		} else if (code.startsWith("D360")) {
+			String[] notes = { "예금담보대출은 예금 잔액의 95% 이내에서 받을 수 있습니다.", "대출 이율은 예금 이율에 1.5%를 더한 이율입니다.",
+					"대출 기간은 담보 예금의 만기일까지입니다.", "이자는 매월 대출 실행일에 납입합니다.", "담보 예금은 대출 상환 전에 해지할 수 없습니다.",
+					"중도 상환 수수료는 없습니다.", "", "", "", "" };
+			for (int i = 0; i < notes.length; i++) {
+				r.put("담보대출_안내" + (i + 1), notes[i]);
+			}
+			if (code.equals("D3607")) {
+				r.amount("인지대금", 0);
+			}
+		} else {
+			Account a = accounts.get(digits(in.get("담보계좌번호")));
+			if (code.equals("L1310")) {
+				r.amount("대출가능금액", securedLimit(a));
+				return;
+			}
+			long amount = Long.parseLong(digits(in.get("대출신청금액")));
+			Calendar next = Calendar.getInstance();
+			next.setTime(clock());
+			next.add(Calendar.MONTH, 1);
+			String nextDay = new SimpleDateFormat("yyyyMMdd").format(next.getTime());
+			String rate = "4.40";
+			r.put("고객명", customerName).amount("실행금액", amount).put("대출이율", rate).date("다음이자납입일", nextDay)
+					.date("다음이자납일일", nextDay).date("만기일", today(365));
+			if (code.equals("L1312")) {
+				String no = "721" + String.format("%09d", 100 + loans.size());
+				loans.add(new String[] { no, "예금담보대출", "예시 예금담보대출", today(0), today(365), String.valueOf(amount),
+						String.valueOf(amount), rate, today(0), a.no });
+				trade(accounts.get(digits(in.get("입금계좌번호"))), "예금담보대출", 0, amount);
+				r.account("대출계좌번호", no);
+			}
 		}
 	}
 
