@@ -123,8 +123,16 @@ public class Bank {
 		funds.add(new String[] { "260000000011", "예시 인덱스 증권투자신탁", "F0001", "1000000", "1085000" });
 		funds.add(new String[] { "260000000012", "예시 채권형 증권투자신탁", "F0002", "500000", "491500" });
 		loans.add(new String[] { "720000000021", "가계일반자금대출", "예시 직장인 신용대출", today(-200), today(165), "10000000", "7500000", "5.20", today(-20) });
-		fxAccounts.add(new String[] { "180000000031", "외화보통예금", "예시 외화통장", "USD", "125050" });
-		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000" });
+		fxAccounts.add(new String[] { "180000000031", "외화보통예금", "예시 외화통장", "USD", "125050", today(-400), "0" });
+		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000", today(-400), "0" });
+		fxAccounts.add(new String[] { "186000000033", "골드리슈", "예시 골드통장", "XAU", "1250", today(-100), "1132500" });
+		fxTrades.add(new String[] { "180000000031", today(-40), "외화입금", "0", "100000", "134000" });
+		fxTrades.add(new String[] { "180000000031", today(-20), "외화입금", "0", "45050", "134500" });
+		fxTrades.add(new String[] { "180000000031", today(-5), "외화송금", "20000", "0", "135000" });
+		fxTrades.add(new String[] { "180000000032", today(-30), "외화입금", "0", "10000000", "90000" });
+		fxTrades.add(new String[] { "180000000032", today(-10), "외화출금", "2000000", "0", "90500" });
+		fxTrades.add(new String[] { "186000000033", today(-100), "골드매입", "0", "1000", "9000000" });
+		fxTrades.add(new String[] { "186000000033", today(-15), "골드매입", "0", "250", "9300000" });
 		cards.add(new String[] { "예시 체크카드", "4518421234567890", "2", "202812", "0", "0", "110000000001" });
 		cards.add(new String[] { "예시 플래티늄 신용카드", "5107371234561234", "1", "202907", "5000000", "1000000", "110000000001" });
 		cardUses.add(new String[] { "5107371234561234", today(-12), "예시마트 본점", "84000", "일시불", "1" });
@@ -140,6 +148,10 @@ public class Bank {
 		rates.put("JPY", 905.30);
 		rates.put("EUR", 1460.20);
 		rates.put("CNY", 186.50);
+		cashPreference.put("USD", 50);
+		cashPreference.put("JPY", 50);
+		cashPreference.put("EUR", 50);
+		cashPreference.put("CNY", 20);
 		Map<String, String> plan = new LinkedHashMap<String, String>();
 		plan.put("플랜번호", "PL00012345");
 		plan.put("플랜명", "예시전자 확정기여형 퇴직연금");
@@ -203,8 +215,20 @@ public class Bank {
 	final List<String[]> funds = new ArrayList<String[]>();
 	/** loans: number, subject, product, opened, due, granted, balance, rate, interest paid until */
 	final List<String[]> loans = new ArrayList<String[]>();
-	/** foreign-currency accounts: number, subject, product, currency, balance (in cents) */
+	/**
+	 * foreign-currency accounts: number, subject, product, currency, balance (in cents; gold
+	 * accounts 186-188 in hundredths of a gram, currency XAU), opened, won invested (gold)
+	 */
 	final List<String[]> fxAccounts = new ArrayList<String[]>();
+	/**
+	 * their trades, oldest first: account, day, kind, out, in (cents or hundredths of a gram),
+	 * rate applied (hundredths of a won; JPY for 100, gold for a gram)
+	 */
+	final List<String[]> fxTrades = new ArrayList<String[]>();
+	/** the bank's gold price, won for a gram */
+	long goldPrice = 95000;
+	/** the preference (%) on the cash spread an internet cash exchange gets, by currency */
+	final Map<String, Integer> cashPreference = new LinkedHashMap<String, Integer>();
 	/**
 	 * cards: name, number, kind (1 credit, 2 check), valid thru (yyyyMM), total limit, cash
 	 * service limit, settlement account
@@ -972,6 +996,12 @@ public class Bank {
 			fxAccountList(r);
 		} else if (code.equals("F3730")) {
 			rateTable(in, r);
+		} else if (code.equals("F3740")) {
+			rateRounds(in, r);
+		} else if (code.equals("F1110") || code.equals("F1112") || code.startsWith("D701")) {
+			fxHistory(code, in, r);
+		} else if (code.equals("D3609")) {
+			cashPreferences(r);
 		} else if (code.equals("E2911")) {
 			cardList(r);
 		} else if (code.equals("E4310")) {
@@ -1114,11 +1144,18 @@ public class Bank {
 	 */
 	private void rateTable(Map<String, String> in, Reply r) {
 		String day = digits(in.get("조회일자"));
-		r.date("고시일자", day.length() == 8 ? day : today(0)).put("고시시간", "09:00:00", "090000").put("고시회차", "1");
+		if (day.length() != 8) day = today(0);
+		int round = Integer.parseInt("0" + digits(in.get("고시회차")));
+		if (round == 0 || round > rounds(day)) round = rounds(day);
+		String time = ROUND_TIMES[Math.max(0, round - 1)];
+		r.date("고시일자", day).put("고시시간", time.substring(0, 2) + ":" + time.substring(2, 4) + ":" + time.substring(4), time)
+				.put("고시회차", String.valueOf(round));
+		// each round before today's latest moved the rates by 0.1%
+		double moved = 1 - 0.001 * (daysBefore(day) * ROUND_TIMES.length + rounds(day) - round);
 		DecimalFormat f = new DecimalFormat("#,##0.00");
 		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 		for (Map.Entry<String, Double> e : rates.entrySet()) {
-			double b = e.getValue();
+			double b = e.getValue() * moved;
 			Map<String, String[]> row = row("통화CODE", e.getKey());
 			row.put("통화CODE", new String[] { e.getKey(), e.getKey(), currencies.containsKey(e.getKey()) ? currencies.get(e.getKey()) : e.getKey() });
 			String[][] values = { { "전신환매입환율", f.format(b * 0.99) }, { "전신환매도환율", f.format(b * 1.01) },
@@ -1131,6 +1168,40 @@ public class Bank {
 			rows.add(row);
 		}
 		r.list("조회내역", "R_RIBF3730_1", rows);
+	}
+
+	/** the times of the day the bank announces its rates */
+	static final String[] ROUND_TIMES = { "083000", "100000", "130000", "153000" };
+
+	/** the rounds announced on a day: all of a past business day's, today's up to now (the first at least) */
+	int rounds(String day) {
+		if (!isBusinessDay(day) || day.compareTo(today(0)) > 0) return 0;
+		if (day.compareTo(today(0)) < 0) return ROUND_TIMES.length;
+		int n = 1;
+		while (n < ROUND_TIMES.length && ROUND_TIMES[n].compareTo(time()) <= 0) n++;
+		return n;
+	}
+
+	static long daysBefore(String day) {
+		try {
+			SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+			return Math.max(0, (f.parse(today(0)).getTime() - f.parse(day).getTime()) / 86400000L);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** The rounds of a day (F3740), the latest first (출력방향 2) or the first first. */
+	private void rateRounds(Map<String, String> in, Reply r) {
+		String day = digits(in.get("조회일자"));
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (int i = 1; i <= rounds(day); i++) {
+			String t = ROUND_TIMES[i - 1];
+			Map<String, String[]> row = row("고시회차", String.valueOf(i), "고시시간", t.substring(0, 2) + ":" + t.substring(2, 4) + ":" + t.substring(4) + "|" + t);
+			if ("2".equals(in.get("출력방향"))) rows.add(0, row); else rows.add(row);
+		}
+		r.put("내역건수", String.format("%02d", rows.size()));
+		r.list("고시회차목록", "R_RIBF3740_1", rows);
 	}
 
 	/** A giro bill by its giro number and e-payment number. */
@@ -1758,7 +1829,7 @@ public class Bank {
 	private long[] fxCost(String code, String currency, String amount) {
 		long cents = Math.round(Double.parseDouble("0" + String.valueOf(amount).replaceAll("[^0-9.]", "")) * 100);
 		double base = rates.get(currency) / ("JPY".equals(currency) ? 100 : 1);
-		double rate = code.equals("F2021") ? base * 1.01 : base * (1 + 0.0175 * 0.5);
+		double rate = code.equals("F2021") ? base * 1.01 : base * (1 + 0.0175 * (100 - cashPreference.get(currency)) / 100);
 		long won = Math.round(cents / 100.0 * rate);
 		return new long[] { cents, Math.round(rate * 100), won + (code.equals("F2021") ? 13000 : 0), won };
 	}
@@ -1846,6 +1917,85 @@ public class Bank {
 			}
 			r.list("환전내역", "R_RIBF3120_1", rows);
 		}
+	}
+
+	/** a foreign currency (or gold) account by its number */
+	private String[] fxAccount(String number) {
+		for (String[] a : fxAccounts) {
+			if (a[0].equals(digits(number))) return a;
+		}
+		return null;
+	}
+
+	/**
+	 * A foreign currency account: its terms (F1110) and trades (F1112); a gold account: the grams
+	 * it holds at the bank's gold price against what was paid for them (D7012 in won, D7013 in
+	 * dollars) and its trades (D7011). The trades are the latest, or those between two days,
+	 * newest first.
+	 */
+	private void fxHistory(String code, Map<String, String> in, Reply r) {
+		String[] a = fxAccount(in.get("계좌번호"));
+		if (a == null) {
+			return;
+		}
+		DecimalFormat f = new DecimalFormat("#,##0.00");
+		if (code.equals("F1110")) {
+			r.put("정기_적용이율", "").date("공통_신규일자", a[5]).put("공통_만기일자", "").put("정기_자동재예치여부", "NO")
+					.put("정기_자동해지신청여부", "NO");
+			return;
+		}
+		if (code.equals("D7012") || code.equals("D7013")) {
+			long grams = Long.parseLong(a[4]), invested = Long.parseLong(a[6]), value = grams * goldPrice / 100;
+			String gain = percent(value - invested, invested);
+			if (code.equals("D7013")) {
+				double usd = rates.get("USD");
+				r.put("평가금액", f.format(value / usd)).put("전체투자금액", f.format(invested / usd)).put("선물환포함평가금액", f.format(value / usd));
+			} else {
+				r.amount("평가금액", value).amount("전체투자금액", invested).amount("선물환포함평가금액", value);
+			}
+			r.put("잔고량", f.format(grams / 100.0)).put("수익률", gain).date("신규일", a[5]).put("만기일", "")
+					.put("선물환가입건수", "0").amount("선물환정산금액", 0).put("선물환포함수익률", gain);
+			return;
+		}
+		boolean gold = code.equals("D7011");
+		String from = digits(in.get(gold ? "조회시작일자" : "조회시작일")), to = digits(in.get(gold ? "조회종료일자" : "조회종료일"));
+		boolean latest = from.length() != 8;
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		long balance = 0;
+		for (String[] t : fxTrades) {
+			if (!t[0].equals(a[0])) continue;
+			long out = Long.parseLong(t[3]), into = Long.parseLong(t[4]), rate = Long.parseLong(t[5]);
+			balance += into - out;
+			if (!latest && (t[1].compareTo(from) < 0 || (to.length() == 8 && t[1].compareTo(to) > 0))) continue;
+			long won = Math.round((into + out) / 100.0 * rate / 100.0 / ("JPY".equals(a[3]) ? 100 : 1));
+			Map<String, String[]> row = row("거래일자", dots(t[1]) + "|" + t[1], "거래종류", t[2], "지급금액", f.format(out / 100.0),
+					"입금금액", f.format(into / 100.0), "거래원화금액", money(won) + "|" + won);
+			if (gold) {
+				row.putAll(row("통화코드", a[3], "적용환율", f.format(rate / 100.0), "잔고량", f.format(balance / 100.0)));
+			} else {
+				row.putAll(row("회차", "0", "회차별만기이율", "", "정정취소구분", "정상"));
+			}
+			rows.add(0, row);
+		}
+		if (!latest) {
+			r.date(gold ? "조회시작일자" : "조회시작일", from).date(gold ? "조회종료일자" : "조회종료일", to);
+		}
+		r.list("거래내역", "R_RIB" + code + "_1", latest ? rows.subList(0, Math.min(10, rows.size())) : rows);
+	}
+
+	/**
+	 * The preferences an internet cash exchange gets (D3609): by currency, the cash spread, the
+	 * preference on it and the cash selling rate it then pays.
+	 */
+	private void cashPreferences(Reply r) {
+		DecimalFormat f = new DecimalFormat("#,##0.00");
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (Map.Entry<String, Integer> p : cashPreference.entrySet()) {
+			double b = rates.get(p.getKey());
+			rows.add(row("환전우대율_안내1", p.getKey(), "환전우대율_안내2", "1.75%", "환전우대율_안내3", p.getValue() + "%",
+					"환전우대율_안내4", f.format(b * (1 + 0.0175 * (100 - p.getValue()) / 100))));
+		}
+		r.list("우대율목록", "R_RIBD3609_1", rows);
 	}
 
 	/**

@@ -2,7 +2,16 @@ package com.selrilia.sbanking.ui.id_ja;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import com.selrilia.sbanking.ApplicationImpl;
 import com.selrilia.sbanking.OldBank;
@@ -17,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Exchange rates, without login: the rates menu lists the day's rates of each currency (F3730).
+ * Exchange rates, without login: the rates menu lists the day's rates of each currency (F3730);
+ * a currency's rates of an earlier business day are shown as announced in the round chosen from
+ * that day's rounds (F3740).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -36,7 +48,7 @@ public class ExchangeRateTest {
 	}
 
 	@Test
-	public void listsTheRatesOfTheDay() throws Exception {
+	public void listsTheRatesOfTheDayAndOfAnEarlierRound() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_04).performClick();
 		JAMenuView menu = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_JA_MENU_VIEW"));
@@ -50,5 +62,31 @@ public class ExchangeRateTest {
 		assertEquals("미국 달러", usd.getCurrencyName());
 		assertEquals("1,350.00", usd.getExchangeRate());
 		assertEquals("1,363.50", usd.getTTSellingRate());
+
+		// the business day before today
+		Calendar day = Calendar.getInstance();
+		do {
+			day.add(Calendar.DAY_OF_MONTH, -1);
+		} while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+		long daysBefore = Math.round((System.currentTimeMillis() - day.getTimeInMillis()) / 86400000.0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity edit = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_JA2_EDIT_VIEW"));
+		((EditText) edit.findViewById(R.id.input_edittext01)).setText(new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
+		edit.findViewById(R.id.input_edittext02).performClick();
+		edit.findViewById(R.id.input_edittext02).performClick();
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult("com.selrilia.sbanking.intent.action.ACTION_JA2_1_LIST_VIEW");
+		final Activity rounds = OldBank.open(choose.intent);
+		// the list screen takes its layout with the answer
+		OldBank.await(() -> OldBank.count((ListView) rounds.findViewById(R.id.ja2_1_list)) == 4);
+		ListView roundList = (ListView) rounds.findViewById(R.id.ja2_1_list);
+		roundList.performItemClick(roundList.getChildAt(0), 0, 0);
+		shadowOf(edit).receiveResult(choose.intent, shadowOf(rounds).getResultCode(), shadowOf(rounds).getResultIntent());
+		edit.findViewById(R.id.common_bottom_btn01).performClick();
+
+		final Activity announced = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_JA3_COMPLETE_VIEW"));
+		// the first of four rounds that day: each round since moved the rate by 0.1%
+		String rate = new DecimalFormat("#,##0.00").format(1350 * (1 - 0.001 * (daysBefore * 4 + 3))) + "원";
+		OldBank.await(() -> announced.findViewById(R.id.output_text07) != null);
+		assertEquals(rate, ((TextView) announced.findViewById(R.id.output_text07)).getText().toString());
 	}
 }
