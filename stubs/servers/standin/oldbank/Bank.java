@@ -143,6 +143,11 @@ public class Bank {
 		branches.add(new String[] { "2", "예시은행 시청역 자동화코너", "서울 중구 세종대로 지하 101", "02-123-4500", "37.565100", "126.977000", "0901" });
 		branches.add(new String[] { "1", "예시은행 을지로지점", "서울 중구 을지로 100", "02-123-4600", "37.566000", "126.992000", "0002" });
 		branches.add(new String[] { "1", "예시은행 강남지점", "서울 강남구 강남대로 400", "02-123-4700", "37.497900", "127.027600", "0003" });
+		giroOrgs.put("1234567", new String[] { "예시시 상수도사업본부", "M", "1" });
+		giroOrgs.put("7654321", new String[] { "예시도시가스", "M", "0" });
+		queues.put("0001", new int[][] { { 1, 3 }, { 2, 5 }, { 3, 1 } });
+		queues.put("0002", new int[][] { { 1, 2 }, { 2, 0 } });
+		queues.put("0003", new int[][] { { 1, 6 }, { 2, 4 } });
 		bills.put("1234567/2026110012345", new String[] { "예시시 상수도사업본부", customerName, "1100123", today(-30).substring(0, 6), "38200", today(10), "0" });
 		rates.put("USD", 1350.00);
 		rates.put("JPY", 905.30);
@@ -242,13 +247,20 @@ public class Bank {
 	final List<String[]> cardUses = new ArrayList<String[]>();
 	/** branches (kind 1) and cash machine corners (kind 2): kind, name, address, phone, latitude, longitude, number */
 	final List<String[]> branches = new ArrayList<String[]>();
+	/** the customers waiting at a branch's counters, by branch number: counter kind and how many wait, each */
+	final Map<String, int[][]> queues = new LinkedHashMap<String, int[][]>();
 	/**
 	 * giro bills by giro number + "/" + e-payment number: organisation, payer, customer reference,
 	 * year-month, amount, due date, paid (0/1)
 	 */
 	final Map<String, String[]> bills = new LinkedHashMap<String, String[]>();
-	/** bills paid: day, time, giro number, e-payment number, organisation, amount, account */
+	/**
+	 * bills paid: day, time, giro number, e-payment number, organisation, amount, account, customer
+	 * reference, year-month, due day, notice kind (1 e-payment, 2 by the form), serial, cancelled (0/1)
+	 */
 	final List<String[]> billsPaid = new ArrayList<String[]>();
+	/** the organisations that take giro payments, by giro number: name, form kind (장표종류), e-payment (1) */
+	final Map<String, String[]> giroOrgs = new LinkedHashMap<String, String[]>();
 	/** the day's rates: currency -> base rate (won for one unit, JPY for 100) */
 	final Map<String, Double> rates = new LinkedHashMap<String, Double>();
 	/**
@@ -535,7 +547,7 @@ public class Bank {
 	/** the requests that go only after the passwords step (Na1: C2098 for them) */
 	static final java.util.Set<String> AFTER_PASSWORDS = new java.util.HashSet<String>(java.util.Arrays.asList(
 			"D2003", "D2013", "G0113", "E1700", "E1702", "G1414", "A0052", "A0053", "D3604", "D2033", "L1211", "L1222",
-			"E2917", "E2918", "E4304", "F2022", "F3112", "D3282", "D3286", "L1312"));
+			"E2917", "E2918", "E4304", "F2022", "F3112", "D3282", "D3286", "L1312", "G0123", "G0163"));
 
 	/** the request being answered (for its lists) */
 	private Element request;
@@ -839,6 +851,32 @@ public class Bank {
 			if (withdrawalByNumber(in.get("지급번호")) == null) {
 				return error(code, "E172", "등록된 긴급출금 내역이 없습니다.");
 			}
+		} else if (code.equals("G0120") || code.equals("G0123")) {
+			if (!giroOrgs.containsKey(in.get("이용기관지로번호"))) {
+				return error(code, "G120", "등록되지 않은 지로번호입니다.");
+			}
+			if (code.equals("G0123")) {
+				Account from = accounts.get(digits(in.get("출금계좌번호")));
+				long amount = Long.parseLong("0" + digits(in.get("납부금액")));
+				if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+					return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+				}
+				if (amount == 0 || amount > from.balance) {
+					return error(code, "D003", "출금 가능 금액이 부족합니다.");
+				}
+			}
+		} else if (code.equals("E4308")) {
+			if (branchQueue(in.get("조회점번호")) == null) {
+				return error(code, "E438", "대기고객을 조회할 수 없는 영업점입니다.");
+			}
+		} else if (code.equals("G0163")) {
+			String[] p = billPaid(in.get("원거래전문번호"));
+			if (p == null || "1".equals(p[12])) {
+				return error(code, "G163", "취소할 납부내역이 없습니다.");
+			}
+			if (!p[0].equals(today(0))) {
+				return error(code, "G164", "납부 당일에만 취소할 수 있습니다.");
+			}
 		} else if (code.equals("G0111")) {
 			String[] bill = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
 			if (bill == null || "1".equals(bill[6])) {
@@ -1006,14 +1044,19 @@ public class Bank {
 			cardList(r);
 		} else if (code.equals("E4310")) {
 			branchesNear(in, r);
+		} else if (code.startsWith("E430") && code.compareTo("E4305") >= 0) {
+			branchSearch(code, in, r);
 		} else if (code.equals("G0111")) {
 			bill(in, r);
+		} else if (code.equals("G0120") || code.equals("G0123") || code.equals("G0161") || code.equals("G0163")) {
+			giroPayments(code, in, r);
 		} else if (code.equals("G0113")) {
 			String[] bill = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
 			Account from = accounts.get(digits(in.get("출금계좌번호")));
 			bill[6] = "1";
 			trade(from, bill[0], Long.parseLong(bill[4]), 0);
-			billsPaid.add(new String[] { today(0), time(), in.get("이용기관지로번호"), in.get("전자납부번호"), bill[0], bill[4], from.no });
+			billsPaid.add(new String[] { today(0), time(), in.get("이용기관지로번호"), in.get("전자납부번호"), bill[0], bill[4], from.no,
+					bill[2], bill[3], bill[5], "1", String.format("%08d", billsPaid.size() + 1), "0" });
 			r.put("수납기관명", bill[0]).put("납부자성명", bill[1]).put("고객조회번호", bill[2]).put("부과년월", bill[3])
 					.amount("납부금액", Long.parseLong(bill[4])).date("납부기한", bill[5]).put("고지형태", "1")
 					.account("출금계좌번호", from.no).amount("거래후잔액", from.balance);
@@ -1204,6 +1247,61 @@ public class Bank {
 		r.list("고시회차목록", "R_RIBF3740_1", rows);
 	}
 
+	private String[] billPaid(String serial) {
+		for (String[] p : billsPaid) {
+			if (p[11].equals(serial)) return p;
+		}
+		return null;
+	}
+
+	/**
+	 * Giro payments: an organisation by its giro number (G0120) and a bill paid by what its form
+	 * shows, from an account after the passwords step (G0123); the customer's giro payments between
+	 * two days (G0161) and the cancel of one paid today (G0163: the amount goes back to the account
+	 * and an e-payment bill is due again).
+	 */
+	private void giroPayments(String code, Map<String, String> in, Reply r) {
+		if (code.equals("G0120")) {
+			String[] org = giroOrgs.get(in.get("이용기관지로번호"));
+			r.put("수납기관명", org[0]).put("장표종류", org[1]).put("전자납부가능여부", org[2]);
+		} else if (code.equals("G0123")) {
+			String giro = in.get("이용기관지로번호");
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			long amount = Long.parseLong(digits(in.get("납부금액")));
+			trade(from, giroOrgs.get(giro)[0], amount, 0);
+			String serial = String.format("%08d", billsPaid.size() + 1);
+			billsPaid.add(new String[] { today(0), time(), giro, "", giroOrgs.get(giro)[0], String.valueOf(amount), from.no,
+					in.get("고객조회번호"), digits(in.get("부과년월")), "", "2", serial, "0" });
+			r.put("수납기관명", giroOrgs.get(giro)[0]).amount("납부금액", amount).account("출금계좌번호", from.no)
+					.put("금액검증번호", in.containsKey("금액검증번호") ? in.get("금액검증번호") : "").amount("거래후잔액", from.balance)
+					.put("원거래전문번호", serial);
+		} else if (code.equals("G0161")) {
+			String from = digits(in.get("조회시작일자")), to = digits(in.get("조회종료일자"));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (String[] p : billsPaid) {
+				if ("1".equals(p[12]) || !jumin.equals(digits(in.get("납부자주민번호"))) || (from.length() == 8 && p[0].compareTo(from) < 0)
+						|| (to.length() == 8 && p[0].compareTo(to) > 0)) continue;
+				long amount = Long.parseLong(p[5]);
+				rows.add(row("이용기관지로번호", p[2], "전자납부번호", p[3], "고객조회번호", p[7], "납부자주민번호",
+						jumin.substring(0, 6) + "-*******|" + jumin, "수납기관명", p[4], "부과년월", p[8], "납부금액",
+						money(amount) + "|" + amount, "납부기한", dots(p[9]) + "|" + p[9], "고지형태", p[10], "납부형태구분", p[10],
+						"납부일시", p[0] + p[1], "원거래전문번호", p[11], "출금계좌번호", dashed(p[6]) + "|" + p[6], "납부일자",
+						dots(p[0]) + "|" + p[0]));
+			}
+			r.put("내역건수", String.valueOf(rows.size()));
+			r.list("지로납부내역", "R_RIBG0161_1", rows);
+		} else {
+			String[] p = billPaid(in.get("원거래전문번호"));
+			p[12] = "1";
+			trade(accounts.get(p[6]), "취소 " + p[4], 0, Long.parseLong(p[5]));
+			String[] bill = bills.get(p[2] + "/" + p[3]);
+			if (bill != null) {
+				bill[6] = "0";
+			}
+			r.put("원거래전문관번호", p[11]).amount("납부금액", Long.parseLong(p[5])).account("출금계좌번호", p[6]);
+		}
+	}
+
 	/** A giro bill by its giro number and e-payment number. */
 	private void bill(Map<String, String> in, Reply r) {
 		String[] b = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
@@ -1234,6 +1332,39 @@ public class Bank {
 		}
 		r.put("반복횟수", String.valueOf(rows.size()));
 		r.list("지점목록", "R_RIBE4310_1", rows);
+	}
+
+	/** a branch's counters by its number without the first digit (조회점번호) */
+	private int[][] branchQueue(String number) {
+		for (Map.Entry<String, int[][]> q : queues.entrySet()) {
+			if (q.getKey().substring(1).equals(number)) return q.getValue();
+		}
+		return null;
+	}
+
+	/**
+	 * Branches and corners by a word of their name or address: both (E4305), the cash machine
+	 * corners (E4306), the branches (E4307); the customers waiting at a branch's counters (E4308).
+	 */
+	private void branchSearch(String code, Map<String, String> in, Reply r) {
+		if (code.equals("E4308")) {
+			int[][] q = branchQueue(in.get("조회점번호"));
+			for (int i = 0; i < 8; i++) {
+				r.put("창구구분" + (i + 1), i < q.length ? String.valueOf(q[i][0]) : "").put("대기고객수" + (i + 1), i < q.length ? String.valueOf(q[i][1]) : "");
+			}
+			return;
+		}
+		String word = in.get("검색어") == null ? "" : in.get("검색어").trim();
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (String[] b : branches) {
+			if ((code.equals("E4306") && !b[0].equals("2")) || (code.equals("E4307") && !b[0].equals("1"))
+					|| !(b[1].contains(word) || b[2].contains(word))) continue;
+			rows.add(code.equals("E4306") ? row("자동화코너명", b[1], "주소", b[2], "지점위도좌표", b[4], "지점경도좌표", b[5])
+					: row("구분", b[0], "지점명", b[1], "지점주소", b[2], "지점대표전화번호", b[3], "지점위도좌표", b[4], "지점경도좌표", b[5],
+							"점번호", b[6]));
+		}
+		r.put("반복횟수", String.format("%04d", rows.size()));
+		r.list("지점목록", "R_RIB" + code + "_1", rows);
 	}
 
 	/** distance on the earth's surface, in metres */

@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Branches near by, without login: the branch map, once allowed, takes the phone's location and asks the bank for
- * the branches and cash machine corners within its radius (E4310), then marks them on the map.
+ * the branches and cash machine corners within its radius (E4310), then marks them on the map; its search finds
+ * a branch by a word of its name (E4307), whose page shows the customers waiting at its counters (E4308).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -41,8 +42,8 @@ public class BranchMapTest {
 		OldBank.leave();
 	}
 
-	@Test
-	public void marksTheBranchesNearThePhone() throws Exception {
+	/** The branch map from the main screen, its use of the location allowed. */
+	private static Ka0DetailView openMap() throws Exception {
 		MainView main = OldBank.startMain();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
 				android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -55,6 +56,33 @@ public class BranchMapTest {
 		assertEquals("위치정보 사용을 승인하시겠습니까?", OldBank.alert());
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return map;
+	}
+
+	@Test
+	public void findsABranchByNameAndItsQueue() throws Exception {
+		Ka0DetailView map = openMap();
+		map.findViewById(R.id.search_btn).performClick();
+		android.app.Activity search = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_KA1_MENU_VIEW"));
+		search.findViewById(R.id.ka_menu_01).performClick();
+		final android.app.Activity found = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_KA1_2_LIST_VIEW"));
+		android.widget.EditText word = (android.widget.EditText) found.findViewById(R.id.body_middle_edittext01);
+		word.setText("강남");
+		word.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		OldBank.await(() -> OldBank.count((android.widget.ListView) found.findViewById(R.id.ka1_list)) == 1);
+		android.widget.ListView list = (android.widget.ListView) found.findViewById(R.id.ka1_list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+
+		android.app.Activity branch = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_KA2_DETAIL_VIEW"));
+		branch.findViewById(R.id.bottom_btn_4).performClick();
+		final android.app.Activity queue = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_KA3_CONFIRM_VIEW"));
+		// six at the first counter, four at the second
+		OldBank.await(() -> "10 명".equals(((android.widget.TextView) queue.findViewById(R.id.customer_counter)).getText().toString()));
+	}
+
+	@Test
+	public void marksTheBranchesNearThePhone() throws Exception {
+		Ka0DetailView map = openMap();
 
 		LocationManager locations = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
 		String provider = (String) OldBank.field(map, "bestProvider");
