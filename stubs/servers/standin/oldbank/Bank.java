@@ -894,6 +894,8 @@ public class Bank {
 			if (Long.parseLong(bill[4]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
 			}
+		} else if (PAYEE_CODES.contains(code)) {
+			return payeeCheck(code, in);
 		} else if (code.equals("D2003") || code.equals("D2013")) {
 			// a transfer goes only as confirmed
 			if (confirmed == null || !confirmed[0].equals(digits(in.get("출금계좌번호")))
@@ -1050,6 +1052,8 @@ public class Bank {
 			bill(in, r);
 		} else if (code.equals("G0120") || code.equals("G0123") || code.equals("G0161") || code.equals("G0163")) {
 			giroPayments(code, in, r);
+		} else if (PAYEE_CODES.contains(code)) {
+			payees(code, in, r);
 		} else if (code.equals("G0113")) {
 			String[] bill = bills.get(in.get("이용기관지로번호") + "/" + in.get("전자납부번호"));
 			Account from = accounts.get(digits(in.get("출금계좌번호")));
@@ -2513,6 +2517,144 @@ public class Bank {
 			c[11] = t.substring(0, 2) + ":" + t.substring(2, 4);
 		} else if (code.equals("E4151")) {
 			householdChequeReports.add(new String[] { digits(in.get("예금계좌번호")), in.get("수표번호"), digits(in.get("수표금액")), day });
+		}
+	}
+
+	// ------------------------------------------------------------------ payees and transfer results
+
+	/** the frequent payees (자주쓰는 입금계좌): bank code, account, holder, nickname */
+	final List<String[]> payees = new ArrayList<String[]>();
+	/** the SMS notices of a transfer the bank sent (D2010): from, to, text, day and time */
+	public final List<String[]> smsSent = new ArrayList<String[]>();
+	/** the fax proofs of a transfer the bank sent (E4900): fax number, asked for (yyyyMMddHHmmss), data */
+	public final List<String[]> faxesSent = new ArrayList<String[]>();
+
+	{
+		// two earlier transfers of the customer's (their results: D4110), weeks apart
+		transfers.add(new String[] { today(-20), "093000", "110000000001", "088", "110000009999", "50000" });
+		transfers.add(new String[] { today(-3), "141500", "110000000001", "004", "123456789012", "200000" });
+		// a virtual account (a shop's, for its customers' payments)
+		holders.put("088" + "56290112345678", "예시쇼핑 가상계좌");
+	}
+
+	/** the codes of frequent and recent payees, the transfer's SMS notice, its results and fax proof */
+	static final java.util.Set<String> PAYEE_CODES = new java.util.HashSet<String>(java.util.Arrays.asList(
+			"C2210", "C2222", "C2231", "C2233", "C2235", "C2520", "D2010", "D4110", "E4900"));
+
+	/** a bank code as the bank keeps it, three digits (some screens send 88 for 088) */
+	static String bankCode(String code) {
+		return String.format("%03d", Integer.parseInt("0" + digits(code)));
+	}
+
+	private String[] payee(String bank, String account) {
+		for (String[] p : payees) {
+			if (p[0].equals(bankCode(bank)) && p[1].equals(digits(account))) return p;
+		}
+		return null;
+	}
+
+	/** a transfer's number at other banks (타행처리번호): its place among the transfers */
+	private static String transferSerial(int i) {
+		return String.format("%08d", i + 1);
+	}
+
+	private String payeeCheck(String code, Map<String, String> in) {
+		if (code.startsWith("C223")) {
+			String bank = bankCode(in.get("입금은행코드")), account = digits(in.get("입금계좌번호"));
+			if (!holders.containsKey(bank + account)) {
+				return error(code, "D002", "입금계좌를 확인하여 주십시오.");
+			}
+			if (payee(bank, account) != null) {
+				return error(code, "C223", "이미 등록된 자주쓰는 입금계좌입니다.");
+			}
+		} else if (code.equals("C2222")) {
+			// the accounts to delete come as a list (입급계좌목록, so spelt by the app)
+			for (Map<String, String> row : rows(request, "입급계좌목록")) {
+				if (payee(row.get("입금은행코드"), row.get("입금계좌번호")) == null) {
+					return error(code, "C222", "등록되지 않은 자주쓰는 입금계좌입니다.");
+				}
+			}
+		} else if (code.equals("D2010")) {
+			for (String phone : new String[] { in.get("보내는분전화번호"), in.get("받는분전화번호") }) {
+				String d = digits(phone);
+				if (!d.startsWith("01") || d.length() < 10 || d.length() > 11) {
+					return error(code, "D010", "휴대폰 번호를 확인하여 주십시오.");
+				}
+			}
+		} else if (code.equals("D4110")) {
+			if (!accounts.containsKey(digits(in.get("출금계좌번호")))) {
+				return error(code, "D411", "출금계좌를 확인하여 주십시오.");
+			}
+		} else if (code.equals("E4900")) {
+			// the proof is of a transfer the bank made: its number at other banks and its amount
+			String[] f = String.valueOf(in.get("팩스데이터")).split("\\|", -1);
+			int i = f.length > 12 ? Integer.parseInt("0" + digits(f[9])) - 1 : -1;
+			if (i < 0 || i >= transfers.size() || !transfers.get(i)[5].equals(digits(f[12]))) {
+				return error(code, "E490", "이체내역을 확인할 수 없습니다.");
+			}
+			if (digits(in.get("수신주소")).length() < 8) {
+				return error(code, "E491", "수신 팩스번호를 확인하여 주십시오.");
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Payees and transfer results: the frequent payees (C2210), registered by an account of this
+	 * bank (C2231), of another bank (C2233) or a virtual account (C2235), and deleted (C2222); the
+	 * recent payees, from the transfers (C2520); a transfer's SMS notice (D2010); the transfers of
+	 * an account in a period (D4110) and a transfer's fax proof (E4900).
+	 */
+	private void payees(String code, Map<String, String> in, Reply r) {
+		if (code.equals("C2210")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (String[] p : payees) {
+				rows.add(row("은행코드", p[0], "수취인명", p[2], "계좌번호", dashed(p[1]) + "|" + p[1], "별명", p[3]));
+			}
+			r.put("반복횟수", String.valueOf(rows.size()));
+			r.list("자주쓰는계좌", "R_RIBC2210_1", rows);
+		} else if (code.startsWith("C223")) {
+			String bank = bankCode(in.get("입금은행코드")), account = digits(in.get("입금계좌번호"));
+			String[] p = { bank, account, holders.get(bank + account), in.get("입금계좌메모") };
+			payees.add(p);
+			r.put("은행코드", p[0]).put("계좌번호", p[1]).put("수취인명", p[2]).put("별명", p[3]);
+		} else if (code.equals("C2222")) {
+			for (Map<String, String> row : rows(request, "입급계좌목록")) {
+				payees.remove(payee(row.get("입금은행코드"), row.get("입금계좌번호")));
+			}
+			r.put("처리결과", "0");
+		} else if (code.equals("C2520")) {
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			java.util.Set<String> seen = new java.util.HashSet<String>();
+			for (int i = transfers.size() - 1; i >= 0 && rows.size() < 10; i--) {
+				String[] t = transfers.get(i);
+				if (seen.add(t[3] + t[4])) {
+					rows.add(row("입금은행코드", t[3], "입금계좌번호", t[4], "입금계좌성명", holders.get(t[3] + t[4])));
+				}
+			}
+			r.list("최근입금계좌", "R_RIBC2520_1", rows);
+		} else if (code.equals("D2010")) {
+			smsSent.add(new String[] { digits(in.get("보내는분전화번호")), digits(in.get("받는분전화번호")), in.get("문자내용"), today(0) + time() });
+		} else if (code.equals("D4110")) {
+			String no = digits(in.get("출금계좌번호"));
+			String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (int i = transfers.size() - 1; i >= 0; i--) {
+				String[] t = transfers.get(i);
+				if (!t[2].equals(no) || t[0].compareTo(from) < 0 || t[0].compareTo(to) > 0) continue;
+				long amount = Long.parseLong(t[5]), fee = "088".equals(t[3]) ? 0 : 500;
+				rows.add(row("처리결과", "정상", "이체일자", dots(t[0]) + "|" + t[0], "이체시간",
+						t[1].substring(0, 2) + ":" + t[1].substring(2, 4) + ":" + t[1].substring(4) + "|" + t[1],
+						"출금계좌번호", dashed(t[2]) + "|" + t[2], "출금계좌성명", customerName, "입금은행코드", t[3],
+						"입금계좌성명", holders.get(t[3] + t[4]), "이체금액", money(amount) + "|" + amount, "수수료", money(fee) + "|" + fee,
+						"출금계좌통장메모", holders.get(t[3] + t[4]), "입금계좌통장메모", customerName, "CMS코드", "",
+						"입금계좌번호", dashed(t[4]) + "|" + t[4], "타행처리번호", transferSerial(i)));
+			}
+			r.date("조회시작일", from).date("조회종료일", to).put("반복횟수", String.valueOf(rows.size()));
+			r.list("이체결과", "R_RIBD4110_1", rows);
+		} else if (code.equals("E4900")) {
+			faxesSent.add(new String[] { digits(in.get("수신주소")), in.get("전송요청시간"), in.get("팩스데이터") });
+			r.put("처리결과", "0");
 		}
 	}
 
