@@ -580,6 +580,10 @@ public class Bank {
 				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
 			}
 		}
+		String familyRefused = familyCheck(code, in);
+		if (familyRefused != null) {
+			return familyRefused;
+		}
 		if (code.equals("A0050")) {
 			// the app sends the ID in capitals (ID and PWD; 아이디 and 비밀번호 in its other form)
 			String id = in.containsKey("ID") ? in.get("ID") : in.get("아이디");
@@ -597,7 +601,7 @@ public class Bank {
 			if (!ok) {
 				return error(code, "C098", "이체비밀번호 또는 보안카드 번호가 맞지 않습니다.");
 			}
-		} else if (code.equals("D2001") || code.equals("D2011") || code.equals("D2021")) {
+		} else if (code.equals("D2001") || code.equals("D2011")) {
 			if (!accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
 				return error(code, "D001", "계좌 비밀번호가 맞지 않습니다.");
 			}
@@ -974,6 +978,9 @@ public class Bank {
 	}
 
 	private void answer(String code, Map<String, String> in, Reply r) {
+		if (familyTransfers(code, in, r)) {
+			return;
+		}
 		if (code.equals("E4301")) {
 			// 버전 확인: 서버가 아는 최신 버전보다 낮으면 안내
 			String version = in.get("Client버젼");
@@ -2521,7 +2528,7 @@ public class Bank {
 		String key = OldBankServer.fields(request).get("codeKey");
 		Map<String, String> list = "bank_code_smart".equals(key) ? banks
 				: "NAT_C".equals(key) ? countries : "CUR_C".equals(key) ? currencies
-				: "tax_jibang_region".equals(key) ? taxRegions : new LinkedHashMap<String, String>();
+				: "tax_jibang_region".equals(key) ? taxRegions : "event_code".equals(key) ? eventWords : new LinkedHashMap<String, String>();
 		StringBuilder xml = new StringBuilder("<vector result='" + String.format("%02d", list.size()) + "'>");
 		int i = 0;
 		for (Map.Entry<String, String> e : list.entrySet()) {
@@ -2530,5 +2537,215 @@ public class Bank {
 					.append("'/></hashtable></data>");
 		}
 		return xml.append("</vector>").toString();
+	}
+
+	// ------------------------------------------------------------------ family and reserved transfers
+
+	/** the words a congratulatory transfer (경조금이체) carries, the code list event_code */
+	final Map<String, String> eventWords = new LinkedHashMap<String, String>();
+	/** virtual accounts (this bank's, 3rd and 4th digits 99) by number: holder */
+	final Map<String, String> virtualAccounts = new LinkedHashMap<String, String>();
+	/** lifetime account numbers (phone numbers, 평생계좌번호): the virtual account they stand for, "" for none */
+	final Map<String, String> lifetimeNumbers = new LinkedHashMap<String, String>();
+	/**
+	 * reserved transfers: registered day, serial, from, bank code (3 digits), to, holder, amount,
+	 * day, time (HHmm), memo on the payee's passbook, on the customer's, CMS code, state (0 waiting,
+	 * 2 done, 4 failed, 9 cancelled), fee, result, processed day
+	 */
+	final List<String[]> reservations = new ArrayList<String[]>();
+	/** the congratulatory transfer (D2021) or reserved transfer (D2101/D2104/D2105) worked out last */
+	private String[] familyPending, reservationPending;
+
+	{
+		eventWords.put("01", "축결혼");
+		eventWords.put("02", "축출산");
+		eventWords.put("03", "축생일");
+		eventWords.put("04", "근조");
+		virtualAccounts.put("11199012345", "예시쇼핑");
+		lifetimeNumbers.put("01098765432", "");
+		lifetimeNumbers.put("01055551234", "11199012345");
+		reservations.add(new String[] { today(-10), "00000001", "110000000001", "088", "110000009999", "이받음", "200000",
+				today(-3), "0900", "예시", "월세", "", "2", "0", "정상", today(-3) });
+		reservations.add(new String[] { today(-2), "00000002", "110000000002", "004", "123456789012", "박수취", "30000",
+				today(20), "1500", "", "", "", "0", "500", "", "" });
+	}
+
+	static {
+		// the passwords step names the inquiry that worked the transfer out
+		STEP_NAMES.put("D2023", "D2021");
+		STEP_NAMES.put("D2103", "D2101");
+		AFTER_PASSWORDS.addAll(java.util.Arrays.asList("D2023", "D2043", "D2103", "D2111"));
+	}
+
+	static String bank3(String code) {
+		return code == null ? "" : code.length() == 2 ? "0" + code : code;
+	}
+
+	/** The payee's name: an account of this bank or another (bank code + number), or a virtual account of this bank. */
+	private String payee(String bank, String no) {
+		String holder = holders.get(bank3(bank) + no);
+		return holder == null && "088".equals(bank3(bank)) ? virtualAccounts.get(no) : holder;
+	}
+
+	/** The refusals of the congratulatory, virtual-account and reserved transfers; null when it passes (or isn't one). */
+	private String familyCheck(String code, Map<String, String> in) {
+		Account from = accounts.get(digits(in.get("출금계좌번호")));
+		if (code.equals("D2021") || code.equals("D2041") || code.equals("D2101") || code.equals("D2104") || code.equals("D2105")) {
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "D001", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			String bank = code.equals("D2021") ? in.get("입금은행") : in.get("입금은행코드");
+			String to = digits(code.equals("D2041") && in.containsKey("OA가상계좌번호") ? in.get("OA가상계좌번호") : in.get("입금계좌번호"));
+			if (payee(bank, to) == null || (code.equals("D2041") && !virtualAccounts.containsKey(to))) {
+				return error(code, "D002", "입금계좌를 확인하여 주십시오.");
+			}
+			if (Long.parseLong("0" + digits(in.get("이체금액"))) == 0) {
+				return error(code, "D006", "이체금액을 확인하여 주십시오.");
+			}
+		} else if (code.equals("D2023") || code.equals("D2043") || code.equals("D2103")) {
+			String[] t = code.equals("D2023") || code.equals("D2043") ? familyPending : reservationPending;
+			if (t == null || from == null || !t[0].equals(from.no) || (!code.equals("D2043") && !t[2].equals(digits(in.get("입금계좌번호"))))) {
+				return error(code, "D005", "확인된 이체 내용과 다릅니다.");
+			}
+			if (!code.equals("D2103") && Long.parseLong(t[3]) + Long.parseLong(t[7]) > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("D2049")) {
+			if (!lifetimeNumbers.containsKey(digits(in.get("평생계좌번호")))) {
+				return error(code, "D049", "등록되지 않은 평생계좌번호입니다.");
+			}
+		} else if (code.equals("D2111")) {
+			for (Map<String, String> row : rows(request, "이체내역")) {
+				String[] t = reservation(row.get("등록일련번호"));
+				if (t == null || !"0".equals(t[12])) {
+					return error(code, "D211", "취소할 수 있는 예약이체가 아닙니다.");
+				}
+			}
+		}
+		return null;
+	}
+
+	private String[] reservation(String serial) {
+		for (String[] t : reservations) {
+			if (t[1].equals(serial)) return t;
+		}
+		return null;
+	}
+
+	/**
+	 * The reserved transfers whose day and hour have come go (or fail for want of money), as the
+	 * bank's batch would have run them before the customer asks.
+	 */
+	private void runReservations() {
+		String now = today(0) + now("HHmm");
+		for (String[] t : reservations) {
+			if ("0".equals(t[12]) && (t[7] + t[8]).compareTo(now) <= 0) {
+				Account from = accounts.get(t[2]);
+				long amount = Long.parseLong(t[6]), fee = Long.parseLong(t[13]);
+				if (from != null && amount + fee <= from.balance) {
+					trade(from, t[10].length() > 0 ? t[10] : t[5], amount + fee, 0);
+					Account to = "088".equals(t[3]) ? accounts.get(t[4]) : null;
+					if (to != null) trade(to, t[9].length() > 0 ? t[9] : customerName, 0, amount);
+					t[12] = "2";
+					t[14] = "정상";
+				} else {
+					t[12] = "4";
+					t[14] = "잔액부족";
+				}
+				t[15] = t[7];
+			}
+		}
+	}
+
+	/**
+	 * Congratulatory transfers (경조금이체: D2021 worked out, D2023 done after the passwords step),
+	 * transfers to a virtual account (D2041, D2043) and by a lifetime number (D2049: the virtual
+	 * account behind it, if any), reserved transfers (D2101 this bank, D2104 another bank, D2105
+	 * a virtual account: worked out; D2103 registered after the passwords step), their list from
+	 * today on (D2110), their cancel (D2111) and the results of those that ran (D2113).
+	 * False when the code is none of these.
+	 */
+	private boolean familyTransfers(String code, Map<String, String> in, Reply r) {
+		Account from = accounts.get(digits(in.get("출금계좌번호")));
+		if (code.equals("D2021") || code.equals("D2041") || code.equals("D2101") || code.equals("D2104") || code.equals("D2105")) {
+			boolean family = code.equals("D2021");
+			String bank = bank3(family ? in.get("입금은행") : in.get("입금은행코드"));
+			String to = digits(in.get("입금계좌번호"));
+			String holder = payee(bank, code.equals("D2041") && in.containsKey("OA가상계좌번호") ? digits(in.get("OA가상계좌번호")) : to);
+			long amount = Long.parseLong(digits(in.get("이체금액")));
+			long fee = "088".equals(bank) ? 0 : 500;
+			r.account("출금계좌번호", from.no).account("구출금계좌번호", from.no).put("출금계좌성명", customerName)
+					.put("입금은행코드", family ? bank.substring(1) : in.get("입금은행코드")).account("입금계좌번호", to)
+					.put("입금계좌성명", holder).amount("이체금액", amount).amount("수수료", fee).amount("적용수수료", fee)
+					.put("중복여부", "0").amount("지불가능잔액", from.balance);
+			String[] pending = { from.no, bank, to, String.valueOf(amount), holder, in.get("경조코드"), in.get("입금계좌통장메모"),
+					String.valueOf(fee), in.get("출금계좌통장메모"), in.get("CMS코드"), digits(in.get("이체요청일자")), digits(in.get("이체요청시간")) };
+			if (code.startsWith("D210")) {
+				r.date("이체요청일자", pending[10]).put("이체요청시간", pending[11].length() == 4
+						? pending[11].substring(0, 2) + ":" + pending[11].substring(2) : pending[11], pending[11]);
+				reservationPending = pending;
+			} else {
+				familyPending = pending;
+			}
+		} else if (code.equals("D2023") || code.equals("D2043")) {
+			String[] t = familyPending;
+			familyPending = null;
+			long amount = Long.parseLong(t[3]);
+			trade(from, t[8] != null && t[8].length() > 0 ? t[8] : t[4], amount + Long.parseLong(t[7]), 0);
+			Account to = accounts.get(t[2]);
+			if (to != null) {
+				trade(to, t[6] != null && t[6].length() > 0 ? t[6] : customerName, 0, amount);
+			}
+			transfers.add(new String[] { today(0), time(), from.no, t[1], t[2], t[3] });
+			r.account("출금계좌번호", from.no).account("입금계좌번호", t[2]).put("입금계좌성명", t[4]).amount("이체금액", amount)
+					.put("경조코드", t[5]).put("출금계좌통장메모", t[8]).put("입금계좌통장메모", t[6]).amount("거래후잔액", from.balance)
+					.put("응답코드", "0000");
+		} else if (code.equals("D2049")) {
+			r.put("모계좌번호", lifetimeNumbers.get(digits(in.get("평생계좌번호"))));
+		} else if (code.equals("D2103")) {
+			String[] t = reservationPending;
+			reservationPending = null;
+			String serial = String.format("%08d", reservations.size() + 1);
+			reservations.add(new String[] { today(0), serial, t[0], t[1], t[2], t[4], t[3], t[10], t[11], t[6], t[8],
+					t[9] == null ? "" : t[9], "0", t[7], "", "" });
+			r.account("출금계좌번호", from.no).put("출금계좌성명", customerName).account("입금계좌번호", t[2]).put("입금계좌성명", t[4])
+					.put("출금은행코드", "88").amount("이체금액", Long.parseLong(t[3])).put("출금계좌통장메모", t[8])
+					.put("입금계좌통장메모", t[6]).put("수수료", money(Long.parseLong(t[7])), t[7]).amount("거래후잔액", from.balance)
+					.put("등록일련번호", serial);
+		} else if (code.equals("D2110") || code.equals("D2113")) {
+			runReservations();
+			String first = digits(in.get("조회시작일")), last = digits(in.get("조회종료일"));
+			boolean results = code.equals("D2113");
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (String[] t : reservations) {
+				String day = results ? t[15] : t[7];
+				if (results == "0".equals(t[12]) || "9".equals(t[12]) || day.compareTo(first) < 0 || day.compareTo(last) > 0) {
+					continue;
+				}
+				Map<String, String[]> row = row("출금계좌번호", dashed(t[2]) + "|" + t[2], "입금은행코드", t[3], "입금계좌번호",
+						dashed(t[4]) + "|" + t[4], "입금계좌성명", t[5], "이체금액", money(Long.parseLong(t[6])) + "|" + t[6], "수수료",
+						money(Long.parseLong(t[13])) + "|" + t[13]);
+				if (results) {
+					row.putAll(row("처리결과", t[14], "거래번호", t[1], "거래일자", dots(t[15]) + "|" + t[15], "처리상태", t[12]));
+				} else {
+					row.putAll(row("예약처리일자", dots(t[7]) + "|" + t[7], "예약처리시간", t[8].substring(0, 2) + ":" + t[8].substring(2)
+							+ "|" + t[8], "출금계좌통장메모", t[10], "입금계좌통장메모", t[9], "CMS코드", t[11], "등록일련번호", t[1], "상태", t[12],
+							"등록일자", dots(t[0]) + "|" + t[0]));
+				}
+				rows.add(row);
+			}
+			r.put("반복횟수", String.valueOf(rows.size()));
+			r.list("이체내역", "R_RIB" + code + "_1", rows);
+		} else if (code.equals("D2111")) {
+			String serial = "";
+			for (Map<String, String> row : rows(request, "이체내역")) {
+				serial = row.get("등록일련번호");
+				reservation(serial)[12] = "9";
+			}
+			r.put("등록일련번호", serial).put("상태", "9");
+		} else {
+			return false;
+		}
+		return true;
 	}
 }
