@@ -2562,7 +2562,9 @@ public class Bank {
 		eventWords.put("03", "축생일");
 		eventWords.put("04", "근조");
 		virtualAccounts.put("11199012345", "예시쇼핑");
+		// a lifetime number with no virtual account behind it is transferred to as this bank's account number
 		lifetimeNumbers.put("01098765432", "");
+		holders.put("08801098765432", "이가입");
 		lifetimeNumbers.put("01055551234", "11199012345");
 		reservations.add(new String[] { today(-10), "00000001", "110000000001", "088", "110000009999", "이받음", "200000",
 				today(-3), "0900", "예시", "월세", "", "2", "0", "정상", today(-3) });
