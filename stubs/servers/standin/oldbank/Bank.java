@@ -2553,7 +2553,7 @@ public class Bank {
 		return String.format("%03d", Integer.parseInt("0" + digits(code)));
 	}
 
-	private String[] payee(String bank, String account) {
+	private String[] frequentPayee(String bank, String account) {
 		for (String[] p : payees) {
 			if (p[0].equals(bankCode(bank)) && p[1].equals(digits(account))) return p;
 		}
@@ -2571,13 +2571,13 @@ public class Bank {
 			if (!holders.containsKey(bank + account)) {
 				return error(code, "D002", "입금계좌를 확인하여 주십시오.");
 			}
-			if (payee(bank, account) != null) {
+			if (frequentPayee(bank, account) != null) {
 				return error(code, "C223", "이미 등록된 자주쓰는 입금계좌입니다.");
 			}
 		} else if (code.equals("C2222")) {
 			// the accounts to delete come as a list (입급계좌목록, so spelt by the app)
 			for (Map<String, String> row : rows(request, "입급계좌목록")) {
-				if (payee(row.get("입금은행코드"), row.get("입금계좌번호")) == null) {
+				if (frequentPayee(row.get("입금은행코드"), row.get("입금계좌번호")) == null) {
 					return error(code, "C222", "등록되지 않은 자주쓰는 입금계좌입니다.");
 				}
 			}
@@ -2627,7 +2627,7 @@ public class Bank {
 			r.put("은행코드", p[0]).put("계좌번호", p[1]).put("수취인명", p[2]).put("별명", p[3]);
 		} else if (code.equals("C2222")) {
 			for (Map<String, String> row : rows(request, "입급계좌목록")) {
-				payees.remove(payee(row.get("입금은행코드"), row.get("입금계좌번호")));
+				payees.remove(frequentPayee(row.get("입금은행코드"), row.get("입금계좌번호")));
 			}
 			r.put("처리결과", "0");
 		} else if (code.equals("C2520")) {
