@@ -580,6 +580,9 @@ public class Bank {
 				return error(code, "D004", "이체비밀번호와 보안카드 번호를 확인하여 주십시오.");
 			}
 		}
+		if (CERTIFICATE_CODES.contains(code)) {
+			return certificateCheck(code, in);
+		}
 		if (code.equals("A0050")) {
 			// the app sends the ID in capitals (ID and PWD; 아이디 and 비밀번호 in its other form)
 			String id = in.containsKey("ID") ? in.get("ID") : in.get("아이디");
@@ -606,7 +609,8 @@ public class Bank {
 			}
 		} else if (code.equals("C2090")) {
 			Account from = accounts.get(digits(in.get("출금계좌번호")));
-			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))
+					|| (in.containsKey("실명번호") && !jumin.equals(digits(in.get("실명번호"))))) {
 				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
 			}
 			if (Long.parseLong("0" + digits(in.get("납부금액"))) > from.balance) {
@@ -981,7 +985,8 @@ public class Bank {
 			if (version != null && version.compareTo("3630") < 0) {
 				r.put("공지메세지", "새 버전이 있습니다.");
 			}
-		} else if (code.equals("A0010")) {
+		} else if (CERTIFICATE_CODES.contains(code)) {
+			certificates(code, in, r);		} else if (code.equals("A0010")) {
 			login(r);
 		} else if (code.equals("A0050")) {
 			String[] m = members.get((in.containsKey("ID") ? in.get("ID") : in.get("아이디")).toUpperCase());
@@ -1085,7 +1090,7 @@ public class Bank {
 		r.put("스마트뱅킹가입상태", smartBanking ? "1" : "0");
 		r.put("카드이용동의여부", cardTermsAgreed ? "Y" : "N");
 		r.put("주민등록번호", jumin);
-		r.xml.append("<보안매체정보 value='1' length='2'/>");
+		r.xml.append("<보안매체정보 value='").append(securityMedia).append("' length='2'/>");
 		r.put("예금계좌건수", String.valueOf(accounts.size()));
 		accountList(r);
 	}
@@ -1581,6 +1586,7 @@ public class Bank {
 		} else if (code.equals("C2090")) {
 			Account from = accounts.get(digits(in.get("출금계좌번호")));
 			r.amount("지불가능잔액", from.balance);
+			r.put("고객번호", customerNo);
 		} else if (code.equals("C2315")) {
 			r.put("마케팅활용동의여부", marketingConsent);
 		} else if (code.equals("C2316")) {
@@ -2513,6 +2519,146 @@ public class Bank {
 			c[11] = t.substring(0, 2) + ":" + t.substring(2, 4);
 		} else if (code.equals("E4151")) {
 			householdChequeReports.add(new String[] { digits(in.get("예금계좌번호")), in.get("수표번호"), digits(in.get("수표금액")), day });
+		}
+	}
+
+	// ------------------------------------------------------------------ certificates and the OTP card
+
+	/** the certificate issue, revocation and renewal steps, their account checks and the OTP card's checks */
+	static final java.util.Set<String> CERTIFICATE_CODES = new java.util.HashSet<String>(java.util.Arrays.asList(
+			"C2079", "C2096", "C2099", "C1101", "C1102", "C1201", "C1202", "C1301", "C1302", "CERTINFO_REQUEST"));
+
+	/** the customer's security medium (the login's 보안매체정보): 1 the security card, 5 the OTP card */
+	public String securityMedia = "1";
+	public String email = "kim@mail.example";
+	/** the customer holds a certificate (the one the certificate login uses): revoked by C1202, issued by C1102 */
+	public boolean certificate = true;
+	/** the CA the bank registers each issue's reference number and authorization code with (null: none) */
+	public standin.ca.CmpCaServer ca;
+	/** the places of the security card's serial asked last (one to eight) */
+	private int[] serialAsked;
+	/** the OTP card's key: the card shows the time-based one-time password of it (RFC 6238, 30 seconds, 6 digits) */
+	private final byte[] otpKey = (otpSerial + customerNo).getBytes();
+
+	/** The six digits the OTP card shows now. */
+	public String otpCode() {
+		return otpCode(0);
+	}
+
+	/** a number the OTP card showed now or in the 30 seconds before (the bank allows one step back) */
+	private boolean otpShown(String number) {
+		return otpCode(0).equals(number) || otpCode(1).equals(number);
+	}
+
+	private String otpCode(int stepsBack) {
+		try {
+			javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+			mac.init(new javax.crypto.spec.SecretKeySpec(otpKey, "HmacSHA1"));
+			byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(clock().getTime() / 30000 - stepsBack).array());
+			int at = h[h.length - 1] & 0xf;
+			int v = ((h[at] & 0x7f) << 24) | ((h[at + 1] & 0xff) << 16) | ((h[at + 2] & 0xff) << 8) | (h[at + 3] & 0xff);
+			return String.format("%06d", v % 1000000);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The checks of the certificate steps: the account and its owner (C2096; C1101, C1201, C1301
+	 * after C2090 or C2096), then the transfer password with the security card (its serial's asked
+	 * places and the two challenge numbers) or with the OTP card's number (C1102, C1202, C1302; the
+	 * OTP card alone C2079; the passwords step with the OTP card C2099). A revocation or renewal
+	 * needs a certificate. CERTINFO (the certificate the proxy session was opened with) is refused:
+	 * the sessions here open without the certificate policy, whose signature can't be made.
+	 */
+	private String certificateCheck(String code, Map<String, String> in) {
+		if (code.equals("CERTINFO_REQUEST")) {
+			return error(code, "C100", "인증서로 연결된 세션이 아닙니다.");
+		}
+		if (code.equals("C2079") && !otpShown(in.get("OTP카드암호"))) {
+			return error(code, "C079", "OTP 비밀번호가 맞지 않습니다.");
+		}
+		if (code.equals("C2099")) {
+			boolean ok = transferPassword.equals(plain(in.get("이체비밀번호"))) && otpShown(in.get("OTP카드암호"));
+			verifiedFor = ok ? in.get("prevProtocol") : null;
+			if (!ok) {
+				return error(code, "C099", "이체비밀번호 또는 OTP 비밀번호가 맞지 않습니다.");
+			}
+		}
+		if (code.equals("C2096")) {
+			String no = digits(in.get("계좌번호"));
+			if ((fxAccount(no) == null && !accounts.containsKey(no)) || !accountPassword.equals(plain(in.get("비밀번호")))
+					|| !jumin.equals(digits(in.get("실명번호")))) {
+				return error(code, "C090", "계좌번호, 계좌 비밀번호 또는 실명번호가 맞지 않습니다.");
+			}
+		}
+		if (code.endsWith("01") && code.startsWith("C1")) {
+			String no = digits(in.get("출금계좌번호"));
+			if ((fxAccount(no) == null && !accounts.containsKey(no)) || !jumin.equals(digits(in.get("실명번호")))
+					|| Long.parseLong("0" + digits(in.get("고객번호"))) != Long.parseLong(customerNo)) {
+				return error(code, "C110", "고객 정보가 맞지 않습니다.");
+			}
+		}
+		if (code.endsWith("02") && code.startsWith("C1")) {
+			boolean ok = transferPassword.equals(plain(in.get("이체비밀번호")));
+			if (in.containsKey("TOTP응답값")) {
+				ok &= securityMedia.equals("5") && otpShown(in.get("TOTP응답값"));
+			} else {
+				for (int i = 0; ok && i < 3; i++) {
+					ok = serialAsked != null && String.valueOf(securityCardSerial.charAt(serialAsked[i] - 1)).equals(in.get("보안카드일련응답" + (i + 1)));
+				}
+				ok = ok && securityMedia.equals("1") && plain(in.get("보안카드암호1")).equals(securityCard[challenge1].substring(0, 2))
+						&& plain(in.get("보안카드암호2")).equals(securityCard[challenge2].substring(2));
+				newChallenge();
+			}
+			if (!ok) {
+				return error(code, "C112", "이체비밀번호 또는 보안매체 번호가 맞지 않습니다.");
+			}
+		}
+		if ((code.equals("C1201") || code.equals("C1202") || code.equals("C1301") || code.equals("C1302")) && !certificate) {
+			return error(code, "C120", "예시은행에 등록된 인증서가 없습니다.");
+		}
+		return null;
+	}
+
+	/**
+	 * The certificate steps' answers: the customer and the security medium to ask for (C1101,
+	 * C1201, C1301: the card with three places of its serial, or the OTP card); an issue gives the
+	 * reference number and authorization code the CA issues the certificate for (registered with
+	 * it), a first issue or a reissue by whether a certificate is held (C1102); a revocation ends
+	 * the certificate (C1202); a renewal is allowed (C1302, the CA renews the certificate the app
+	 * holds).
+	 */
+	private void certificates(String code, Map<String, String> in, Reply r) {
+		if (code.equals("C2096")) {
+			r.put("고객번호", customerNo);
+		} else if (code.endsWith("01")) {
+			java.util.TreeSet<Integer> places = new java.util.TreeSet<Integer>();
+			while (places.size() < 3) {
+				places.add(1 + random.nextInt(8));
+			}
+			serialAsked = new int[3];
+			int i = 0;
+			for (int place : places) {
+				serialAsked[i++] = place;
+				r.put("보안카드일련질의" + i, String.valueOf(place));
+			}
+			r.put("고객번호", customerNo).put("고객성명", customerName).put("가입구분", "2")
+					.put("보안카드매체구분", securityMedia.equals("5") ? "2" : "1").put("보안카드은행구분", "S")
+					.put("EMail주소", email).put("전화번호", phone);
+		} else if (code.equals("C1102")) {
+			if (in.get("EMail주소") != null && in.get("EMail주소").length() > 0) email = in.get("EMail주소");
+			if (digits(in.get("전화번호")).length() > 0) phone = digits(in.get("전화번호"));
+			String reference = String.format("%08d", random.nextInt(100000000));
+			String authorization = String.format("%04d-%04d-%04d", random.nextInt(10000), random.nextInt(10000), random.nextInt(10000));
+			if (ca != null) {
+				ca.register(reference, authorization, "CN=" + customerName + "()" + customerNo + ",OU=SHB,OU=personal4IB,O=yessign,C=KR");
+			}
+			r.put("참조번호", reference).put("인가코드", authorization).put("실명번호", jumin).put("고객번호", customerNo)
+					.put("발급_재발급여부", certificate ? "2" : "1");
+			certificate = true;
+		} else if (code.equals("C1202")) {
+			certificate = false;
 		}
 	}
 

@@ -33,7 +33,8 @@ import com.sun.net.httpserver.HttpServer;
  * GET /common/smt/jsp/getPreOPDate.jsp, isOPDate.jsp and /common/currentTime.jsp answer the
  * business-day and time questions from today's date.
  *
- * Start: java standin.oldbank.OldBankServer [port]   (prints the address for -Dsbanking.server)
+ * Start: java standin.oldbank.OldBankServer [port [caPort]]   (prints the address for
+ * -Dsbanking.server; with caPort it starts the CA stand-in the bank registers certificate issues with)
  */
 public class OldBankServer {
 	static final Charset EUC_KR = Charset.forName("EUC-KR");
@@ -173,5 +174,9 @@ public class OldBankServer {
 		OldBankServer s = new OldBankServer();
 		s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("sbanking.server=" + s.address());
+		if (args.length > 1) {
+			s.bank.ca = new standin.ca.CmpCaServer();
+			System.out.println("sbanking.ca.host=127.0.0.1 sbanking.ca.port=" + s.bank.ca.start(Integer.parseInt(args[1])));
+		}
 	}
 }
