@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lordara.android.sfilter.plugin.pki.PasswordTextCreator;
 import com.melvivio.nfilter.NFilterChar;
 import com.melvivio.plugin.NFilterPKIActivity;
 import com.selrilia.sbanking.ApplicationImpl;
@@ -62,6 +63,10 @@ public class CertificateIssueTest {
 		ca.stop();
 		System.clearProperty("sbanking.ca.host");
 		System.clearProperty("sbanking.ca.port");
+		// the app's PKI screen set its keypad fields for the plug-in's password fields (for the
+		// process): the tests after this class get the plug-in's own fields back
+		PasswordTextCreator.setCreator(new PasswordTextCreator() {
+		});
 		OldBank.leave();
 	}
 
