@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Certificate revocation, from the certificate centre: the account with its password and the
  * owner's resident number (C2090), the customer's details (C1201), the transfer password and the
- * security card (C1202); the certificate is revoked, and a second revocation finds none.
+ * security card (C1202); the certificate is revoked, and a second revocation, by a foreign
+ * currency account (C2096), finds none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -42,14 +43,14 @@ public class CertificateRevokeTest {
 
 	private static final String A = "com.selrilia.sbanking.intent.action.";
 
-	private IhContentView toTheAccount() throws Exception {
+	private IhContentView toTheAccount(String account) throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_a1).performClick();
 		IAMenuView menu = OldBank.open(OldBank.started(A + "ACTION_IA_MENU_VIEW"));
 		menu.findViewById(R.id.ia_menu_08).performClick();
 		IhContentView revoke = OldBank.open(OldBank.started(A + "ACTION_IH_CONTENT_VIEW"));
 		((EditText) revoke.findViewById(R.id.ih2_jumin_edit)).setText(OldBank.server.bank.jumin);
-		((EditText) revoke.findViewById(R.id.ih2_account_edit)).setText("110000000001");
+		((EditText) revoke.findViewById(R.id.ih2_account_edit)).setText(account);
 		OldBank.typeNumbers(revoke, revoke.findViewById(R.id.ih2_pwd_edit), "1234");
 		revoke.findViewById(R.id.ih2_ok_btn).performClick();
 		return revoke;
@@ -57,14 +58,15 @@ public class CertificateRevokeTest {
 
 	@Test
 	public void revokesTheCertificateOnce() throws Exception {
-		IhContentView revoke = toTheAccount();
+		IhContentView revoke = toTheAccount("110000000001");
 		ShadowActivity.IntentForResult step = OldBank.startedForResult(A + "ACTION_NB1_EDIT_VIEW");
 		Nb1EditView card = OldBank.open(step.intent);
 		CertificateIssueTest.securityCard(revoke, step, card);
 		assertEquals("폐기완료", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals("공인인증서가 폐기되었습니다.", OldBank.alert());
 
-		toTheAccount();
+		// again, by the foreign currency account (C2096)
+		toTheAccount("180000000031");
 		OldBank.await(() -> "예시은행에 등록된 인증서가 없습니다.".equals(OldBank.alert()));
 	}
 }
