@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.ca.CmpCaServer;
@@ -272,14 +270,8 @@ public class PKIPluginTest {
 			ActivityController<PKIBasicActivity> controller = commandPKIActivity(new Intent().putExtra("Param", "CMP")
 					.putExtra("ActionType", "Plugin").putExtra("CMPAction", "IssueCertificate").putExtra("UrlPolicyMap", policy));
 
-			// the new certificate's password, twice, in the dialog the issue opens (a dialog that an
-			// earlier test's thread shows late may come after it)
-			AlertDialog dialog = null;
-			for (Dialog shown : ShadowDialog.getShownDialogs()) {
-				if (shown instanceof AlertDialog && editTexts(shown.getWindow().getDecorView()).size() > 0) {
-					dialog = (AlertDialog) shown;
-				}
-			}
+			// the new certificate's password, twice, in the dialog the issue opens
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			int filled = 0;
 			for (EditText field : editTexts(dialog.getWindow().getDecorView())) {
 				field.setText("newpass12");
