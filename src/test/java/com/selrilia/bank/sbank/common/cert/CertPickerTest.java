@@ -106,13 +106,17 @@ public class CertPickerTest {
 		assertEquals(CommonCertListActivity.class.getName(), list.getComponent().getClassName());
 
 		CommonCertListActivity picker = Robolectric.buildActivity(CommonCertListActivity.class, list).setup().get();
-		idle(30);
-		Intent next = shadowOf(picker).getNextStartedActivity();
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			idle(1);
+			next = shadowOf(picker).getNextStartedActivity();
+		}
 		assertEquals(PinSettingAuthCertActivity.class.getName(), next.getComponent().getClassName());
 
 		PinSettingAuthCertActivity password = Robolectric.buildActivity(PinSettingAuthCertActivity.class, next).setup().get();
-		idle(30);
-		String expire = ((TextView) password.findViewById(R.id.만료일자T)).getText().toString();
+		TextView expiry = (TextView) password.findViewById(R.id.만료일자T);
+		for (int i = 0; i < 300 && expiry.getText().length() == 0; i++) idle(1);
+		String expire = expiry.getText().toString();
 		assertTrue(expire, expire.matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
 		Keypad.type((SBSecureEditText) password.findViewById(R.id.인증서비밀번호SE), TestCertStore.PASSWORD, server.getKeypadKey().getPublic());
 		password.findViewById(R.id.btn확인).performClick();
