@@ -213,6 +213,7 @@ public class Bank {
 		cheques.add(new String[] { "088", "12345678", "0001234", "13", "100000", today(-10), "예시은행 본점", "1", "0", "", "", "" });
 		cheques.add(new String[] { "088", "12345679", "0001234", "15", "500000", today(-40), "예시은행 본점", "2", "0", "", "", "" });
 		cheques.add(new String[] { "004", "87654321", "004123", "16", "1000000", today(-5), "가나은행 시청지점", "1", "0", "", "", "" });
+		add(new Account("160000000061", "마켓프리미엄신탁", "특정금전신탁", "1", 5000000, true));
 		newChallenge();
 	}
 
@@ -2553,6 +2554,9 @@ public class Bank {
 	 * 2 done, 4 failed, 9 cancelled), fee, result, processed day
 	 */
 	final List<String[]> reservations = new ArrayList<String[]>();
+	/** the trust account's (마켓프리미엄신탁) after-tax interest not yet paid out, and the day it runs from */
+	long trustInterest = 42300;
+	String trustInterestSince = today(-400);
 	/** the congratulatory transfer (D2021) or reserved transfer (D2101/D2104/D2105) worked out last */
 	private String[] familyPending, reservationPending;
 
@@ -2576,7 +2580,7 @@ public class Bank {
 		// the passwords step names the inquiry that worked the transfer out
 		STEP_NAMES.put("D2023", "D2021");
 		STEP_NAMES.put("D2103", "D2101");
-		AFTER_PASSWORDS.addAll(java.util.Arrays.asList("D2023", "D2043", "D2103", "D2111"));
+		AFTER_PASSWORDS.addAll(java.util.Arrays.asList("D2023", "D2037", "D2043", "D2103", "D2111"));
 	}
 
 	static String bank3(String code) {
@@ -2611,6 +2615,23 @@ public class Bank {
 			}
 			if (!code.equals("D2103") && Long.parseLong(t[3]) + Long.parseLong(t[7]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("D2035") || code.equals("D2037")) {
+			Account trust = accounts.get(digits(in.get("계좌번호")));
+			if (trust == null || !trust.product.startsWith("마켓프리미엄신탁")) {
+				return error(code, "D035", "신탁계좌를 확인하여 주십시오.");
+			}
+			if (code.equals("D2037")) {
+				long principal = Long.parseLong("0" + digits(in.get("일부해지금액"))) - trustInterest;
+				if (!accountPassword.equals(plain(in.get("비밀번호")))) {
+					return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+				}
+				if (!accounts.containsKey(digits(in.get("입금계좌번호")))) {
+					return error(code, "D002", "입금계좌를 확인하여 주십시오.");
+				}
+				if (principal <= 0 || principal > trust.balance) {
+					return error(code, "D037", "출금할 수 있는 금액을 확인하여 주십시오.");
+				}
 			}
 		} else if (code.equals("D2049")) {
 			if (!lifetimeNumbers.containsKey(digits(in.get("평생계좌번호")))) {
@@ -2661,6 +2682,8 @@ public class Bank {
 
 	/**
 	 * Congratulatory transfers (경조금이체: D2021 worked out, D2023 done after the passwords step),
+	 * withdrawals from the trust account to a deposit account (D2035 the trust, D2037 after the
+	 * passwords step),
 	 * transfers to a virtual account (D2041, D2043) and by a lifetime number (D2049: the virtual
 	 * account behind it, if any), reserved transfers (D2101 this bank, D2104 another bank, D2105
 	 * a virtual account: worked out; D2103 registered after the passwords step), their list from
@@ -2702,6 +2725,20 @@ public class Bank {
 			r.account("출금계좌번호", from.no).account("입금계좌번호", t[2]).put("입금계좌성명", t[4]).amount("이체금액", amount)
 					.put("경조코드", t[5]).put("출금계좌통장메모", t[8]).put("입금계좌통장메모", t[6]).amount("거래후잔액", from.balance)
 					.put("응답코드", "0000");
+		} else if (code.equals("D2035")) {
+			Account trust = accounts.get(digits(in.get("계좌번호")));
+			r.amount("수탁잔액", trust.balance).date("신규일자", trust.opened).date("만기일자", today(365)).put("세전수익률", "3.10")
+					.put("신탁배당률", "2.95").put("과목명", trust.subject).amount("세후만기지급금액", trustInterest);
+		} else if (code.equals("D2037")) {
+			// the interest goes out with the principal part; the trust keeps the rest
+			Account trust = accounts.get(digits(in.get("계좌번호"))), to = accounts.get(digits(in.get("입금계좌번호")));
+			long amount = Long.parseLong(digits(in.get("일부해지금액")));
+			trade(trust, "일부해지", amount - trustInterest, 0);
+			trade(to, trust.product, 0, amount);
+			r.date("거래일자", today(0)).date("이자계산시작일자", trustInterestSince).date("이자계산종료일자", today(0))
+					.amount("수탁잔액", trust.balance);
+			trustInterest = 0;
+			trustInterestSince = today(0);
 		} else if (code.equals("D2049")) {
 			r.put("모계좌번호", lifetimeNumbers.get(digits(in.get("평생계좌번호"))));
 		} else if (code.equals("D2103")) {

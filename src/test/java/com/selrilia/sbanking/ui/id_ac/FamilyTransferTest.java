@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Congratulatory transfer (경조금 이체): from an account of the list, with its password, the
  * words chosen from the bank's list (event_code), to an account of this bank; the bank names the
  * holder (D2021), the passwords step lets it go (D2023) and the completion screen shows the words
- * and the balance after it.
+ * and the balance after it; a wrong account password or an account the bank doesn't know is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -41,8 +41,8 @@ public class FamilyTransferTest {
 		OldBank.leave();
 	}
 
-	@Test
-	public void sendsCongratulatoryMoney() throws Exception {
+	/** From the main screen to the confirmation of a 100,000 transfer with the first words of the list. */
+	private static Ac3ConfirmView confirm(String password, String to) throws Exception {
 		MainView main = OldBank.startMain();
 		AAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_01));
 		menu.findViewById(R.id.aa_menu_04).performClick();
@@ -52,7 +52,7 @@ public class FamilyTransferTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
 		Ac2EditView edit = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AC2_EDIT_VIEW"));
-		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), "1234");
+		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), password);
 		((EditText) edit.findViewById(R.id.body_middle_edittext02)).setText("100000");
 		edit.findViewById(R.id.body_middle_edittext03).performClick();
 		ShadowActivity.IntentForResult wordsList = OldBank.startedForResult("com.selrilia.sbanking.intent.action.ACTION_AC2_1_LIST_VIEW");
@@ -62,10 +62,14 @@ public class FamilyTransferTest {
 		wordRows.performItemClick(wordRows.getChildAt(0), 0, 0);
 		wordRows.performItemClick(wordRows.getChildAt(0), 0, 0);
 		shadowOf(edit).receiveResult(wordsList.intent, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
-		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText("110000009999");
+		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText(to);
 		edit.findViewById(R.id.common_bottom_btn01).performClick();
+		return OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AC3_CONFIRM_VIEW"));
+	}
 
-		final Ac3ConfirmView confirm = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AC3_CONFIRM_VIEW"));
+	@Test
+	public void sendsCongratulatoryMoney() throws Exception {
+		final Ac3ConfirmView confirm = confirm("1234", "110000009999");
 		OldBank.await(() -> confirm.findViewById(R.id.output_reciever) != null);
 		assertEquals("이받음", ((TextView) confirm.findViewById(R.id.output_reciever)).getText().toString());
 		assertEquals("축결혼", ((TextView) confirm.findViewById(R.id.output_family_event_words)).getText().toString());
@@ -76,5 +80,13 @@ public class FamilyTransferTest {
 		assertEquals("이받음", ((TextView) complete.findViewById(R.id.output_text03)).getText().toString());
 		assertEquals("축결혼", ((TextView) complete.findViewById(R.id.output_text06)).getText().toString());
 		assertEquals("3,300,000원", ((TextView) complete.findViewById(R.id.output_text07)).getText().toString());
+	}
+
+	@Test
+	public void aWrongPasswordOrAnUnknownAccountIsRefused() throws Exception {
+		confirm("4321", "110000009999");
+		OldBank.await(() -> "계좌 비밀번호가 맞지 않습니다.".equals(OldBank.alert()));
+		confirm("1234", "110000001234");
+		OldBank.await(() -> "입금계좌를 확인하여 주십시오.".equals(OldBank.alert()));
 	}
 }
