@@ -46,7 +46,7 @@ public class AccountInquiryTest {
 		menu.findViewById(R.id.aa_menu_01).performClick();
 		final Aa1ListView accounts = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AA1_LIST_VIEW"));
 		final ListView list = (ListView) accounts.findViewById(R.id.aa1_list);
-		OldBank.await(() -> OldBank.count(list) == 3);
+		OldBank.await(() -> OldBank.count(list) == 4);
 		CreditAccountUo first = (CreditAccountUo) OldBank.rows(list).getItem(0);
 		assertEquals("110-000-000001", first.getAccountNo());
 		assertEquals("예시 입출금통장", first.getProductName());
@@ -67,7 +67,7 @@ public class AccountInquiryTest {
 		menu.findViewById(R.id.aa_menu_01).performClick();
 		final Aa1ListView accounts = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AA1_LIST_VIEW"));
 		final ListView list = (ListView) accounts.findViewById(R.id.aa1_list);
-		OldBank.await(() -> OldBank.count(list) == 3);
+		OldBank.await(() -> OldBank.count(list) == 4);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 
 		final Aa3InqueryView trades = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AA3_INQUERY_VIEW"));

@@ -57,7 +57,7 @@ public class LossReportTest {
 		report.findViewById(R.id.pc2_button_search).performClick();
 		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_PC2_SELECT_VIEW");
 		final Pc2SelectView accounts = OldBank.open(choose.intent);
-		OldBank.await(() -> OldBank.count((ListView) accounts.findViewById(R.id.aa1_list)) == 3);
+		OldBank.await(() -> OldBank.count((ListView) accounts.findViewById(R.id.aa1_list)) == 4);
 		ListView list = (ListView) accounts.findViewById(R.id.aa1_list);
 		// the list's first row is its header
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -71,7 +71,7 @@ public class LossReportTest {
 
 		// the bank now lists the account with its passbook reported
 		final Pc2SelectView again = OldBank.open(new android.content.Intent(A + "ACTION_PC2_SELECT_VIEW"));
-		OldBank.await(() -> OldBank.count((ListView) again.findViewById(R.id.aa1_list)) == 3);
+		OldBank.await(() -> OldBank.count((ListView) again.findViewById(R.id.aa1_list)) == 4);
 		assertEquals(true, ((com.selrilia.sbanking.uo.ReportAccountUo) OldBank.rows((ListView) again.findViewById(R.id.aa1_list))
 				.getItem(0)).getIsReportAccount());
 	}
