@@ -122,6 +122,9 @@ public class Bank {
 		currencies.put("CNY", "중국 위안");
 		funds.add(new String[] { "260000000011", "예시 인덱스 증권투자신탁", "F0001", "1000000", "1085000" });
 		funds.add(new String[] { "260000000012", "예시 채권형 증권투자신탁", "F0002", "500000", "491500" });
+		for (String[] f : funds) {
+			fundTrades.add(new String[] { f[0], today(-300), "일반신규", f[3], f[3], f[3], "", "1", "110000000001", today(-300), today(-299), "291" });
+		}
 		loans.add(new String[] { "720000000021", "가계일반자금대출", "예시 직장인 신용대출", today(-200), today(165), "10000000", "7500000", "5.20", today(-20) });
 		fxAccounts.add(new String[] { "180000000031", "외화보통예금", "예시 외화통장", "USD", "125050", today(-400), "0" });
 		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000", today(-400), "0" });
@@ -894,6 +897,8 @@ public class Bank {
 			if (Long.parseLong(bill[4]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
 			}
+		} else if (code.startsWith("D6") && !code.equals("D6010")) {
+			return fundRefusal(code, in);
 		} else if (code.equals("D2003") || code.equals("D2013")) {
 			// a transfer goes only as confirmed
 			if (confirmed == null || !confirmed[0].equals(digits(in.get("출금계좌번호")))
@@ -1028,6 +1033,8 @@ public class Bank {
 			cheque(code, in, r);
 		} else if (code.equals("D6010")) {
 			fundList(r);
+		} else if (code.startsWith("D6")) {
+			fundService(code, in, r);
 		} else if (code.equals("L0010")) {
 			loanList(r);
 		} else if (code.equals("F0010")) {
@@ -2513,6 +2520,183 @@ public class Bank {
 			c[11] = t.substring(0, 2) + ":" + t.substring(2, 4);
 		} else if (code.equals("E4151")) {
 			householdChequeReports.add(new String[] { digits(in.get("예금계좌번호")), in.get("수표번호"), digits(in.get("수표금액")), day });
+		}
+	}
+
+	// ------------------------------------------------------------------ funds
+
+	/**
+	 * a fund's trades, oldest first: fund account, day, kind (일반신규, 입금예약, 지급예약, ...),
+	 * amount (won), units traded, units after, 매매구분 ("" or 취소 once cancelled), trade number,
+	 * linked account, applied, to be processed, trade kind code
+	 */
+	final List<String[]> fundTrades = new ArrayList<String[]>();
+
+	static {
+		AFTER_PASSWORDS.addAll(java.util.Arrays.asList("D6230", "D6250", "D6360", "D6340"));
+	}
+
+	/** The bank's clock on the first business day from today (today if it is one), at this hour and minute. */
+	public void businessDayAt(int hour, int minute) {
+		clockShift = 0;
+		int days = 0;
+		while (!isBusinessDay(today(days))) days++;
+		clockAt(hour, minute);
+		clockShift += days * 86400000L;
+	}
+
+	private String[] fund(String number) {
+		for (String[] f : funds) {
+			if (f[0].equals(digits(number)) || f[2].equals(number)) return f;
+		}
+		return null;
+	}
+
+	/** the fund's units now (the latest trade's units after, cancelled ones aside) */
+	private long fundUnits(String[] f) {
+		long units = 0;
+		for (String[] t : fundTrades) {
+			if (t[0].equals(f[0]) && t[6].length() == 0 && t[4].length() > 0) units = Long.parseLong(t[5]);
+		}
+		return units;
+	}
+
+	/** a fund's price for 1,000 units, in hundredths of a won */
+	private long fundPrice(String[] f) {
+		long units = fundUnits(f);
+		return units == 0 ? 100000 : Long.parseLong(f[4]) * 100000 / units;
+	}
+
+	/** won with the two decimals the fund screens read */
+	static String won2(long v) {
+		return money(v) + ".00";
+	}
+
+	/** an amount a fund screen sends (commas, maybe decimals) in whole won */
+	static long wholeWon(String s) {
+		try {
+			return new java.math.BigDecimal(s == null ? "0" : s.replace(",", "").trim()).longValue();
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private String[] fundTrade(String fund, String number) {
+		for (String[] t : fundTrades) {
+			if (t[0].equals(digits(fund)) && t[7].equals(number)) return t;
+		}
+		return null;
+	}
+
+	/** The fund services' refusals: an unknown fund, account or trade, a wrong password, too little money. */
+	private String fundRefusal(String code, Map<String, String> in) {
+		String[] f = fund(code.equals("D6100") ? in.get("상품코드") : code.equals("D6230") ? in.get("입금계좌번호") : in.get("계좌번호"));
+		if (f == null && !code.equals("D6090")) {
+			return error(code, "D601", "펀드 계좌를 확인하여 주십시오.");
+		}
+		if (code.equals("D6230")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			long amount = wholeWon(in.get("납부금액"));
+			if (amount < 10000) {
+				return error(code, "D623", "최저 입금 가능 금액 이상 입력하여 주십시오.");
+			}
+			if (amount > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("D6250") || code.equals("D6360")) {
+			String[] t = fundTrade(in.get("계좌번호"), in.get("거래번호"));
+			boolean deposit = code.equals("D6250");
+			if (t == null || t[6].length() > 0 || !t[1].equals(today(0)) || !dots(t[1]).equals(in.get("거래일자"))
+					|| deposit != (t[2].equals("신규예약") || t[2].equals("입금예약")) || wholeWon(in.get("거래금액")) != Long.parseLong(t[3])) {
+				return error(code, "D625", "취소할 수 있는 거래가 아닙니다.");
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Funds: one fund account with its trades (D6020) and its price in the last month (D6090); an
+	 * additional deposit: the fund as it stands (D6210), the least deposit by saving kind (D6100),
+	 * the deposit from an account after the passwords step (D6230: a reservation, the units bought
+	 * on the next business day, the money taken now); the cancel of a reservation made today, a
+	 * deposit's (D6250: the money goes back) or a withdrawal's (D6360).
+	 */
+	private void fundService(String code, Map<String, String> in, Reply r) {
+		if (code.equals("D6090")) {
+			String[] f = fund(in.get("펀드선택"));
+			long price = f == null ? 100000 : fundPrice(f);
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (int d = 0; d >= -31; d--) {
+				if (!isBusinessDay(today(d))) continue;
+				long before = price - 35 * ((d % 3) - 1);
+				rows.add(row("기준일자", dots(today(d)), "기준가격", money(price / 100) + "." + String.format("%02d", price % 100),
+						"전일대비", new DecimalFormat("0.00").format((price - before) / 100.0)));
+				price = before;
+			}
+			r.put("반복횟수", String.valueOf(rows.size()));
+			r.list("기준가", "R_RIBD6090_1", rows);
+			return;
+		}
+		String[] f = fund(code.equals("D6100") ? in.get("상품코드") : code.equals("D6230") ? in.get("입금계좌번호") : in.get("계좌번호"));
+		long paid = Long.parseLong(f[3]), valued = Long.parseLong(f[4]), units = fundUnits(f), price = fundPrice(f);
+		String next = today(1);
+		for (int d = 1; !isBusinessDay(next); d++) next = today(d + 1);
+		if (code.equals("D6100")) {
+			r.put("적립식", "10,000").put("거치식", "1,000,000").put("임의식", "10,000");
+		} else if (code.equals("D6020") || code.equals("D6210")) {
+			r.put("계좌명", f[1]).account("신계좌번호", f[0]).account("구계좌번호", f[0]).put("신계좌변환여부", "1")
+					.date("신규일자", today(-300)).put("저축종류", "임의식")
+					.date("만기일자", today(3350)).put("입금방식", "임의입금").put("출금방식", "임의출금")
+					.put("잔고좌수", money(units), String.valueOf(units)).put("평가금액", won2(valued), String.valueOf(valued))
+					.put("납입원금잔액", won2(paid), String.valueOf(paid)).put("납입원금수익률", percent(valued - paid, paid))
+					.put("통화종류", "KRW").account("연결계좌번호", "110000000001").put("고객명", customerName).put("은행구분", "1")
+					// the price of a deposit today is the next business day's, bought that day
+					.date("매입기준가일", next).date("매입예정일자", next).put("엘티거래", "0");
+			if (code.equals("D6210")) {
+				return;
+			}
+			// 조회기간구분 1: the latest 출력횟수 trades; otherwise those between the two days; newest first
+			boolean latest = !"0".equals(in.get("조회기간구분"));
+			String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (int i = fundTrades.size() - 1; i >= 0; i--) {
+				String[] t = fundTrades.get(i);
+				if (!t[0].equals(f[0]) || (latest && rows.size() >= 10)
+						|| (!latest && (t[1].compareTo(from) < 0 || (to.length() == 8 && t[1].compareTo(to) > 0)))) continue;
+				long amount = Long.parseLong(t[3]);
+				rows.add(row("거래일자", dots(t[1]) + "|" + t[1], "거래구분", t[2], "거래금액", won2(amount) + "|" + amount,
+						"거래좌수", t[4].length() == 0 ? "0" : money(Long.parseLong(t[4])), "잔고좌수", money(Long.parseLong(t[5])),
+						"매매구분", t[6], "거래번호", t[7], "연동상대계좌번호", dashed(t[8]), "신청일자", dots(t[9]), "처리예정일자", dots(t[10]),
+						"선취수수료", "0", "거래기준가", money(price / 100) + "." + String.format("%02d", price % 100), "과표기준가",
+						money(price / 100) + "." + String.format("%02d", price % 100), "거래후평가금액", won2(valued), "평가금액", won2(amount),
+						"지급기준구분", t[2].contains("지급") || t[2].contains("해지") ? "금액지급" : "", "환매수수료", "0", "과세표준금액", "0",
+						"징수세금합계", "0", "소득세", "0|0", "법인세", "0|0", "주민세", "0", "농특세", "0", "환출세금합계", "0", "환출소득세", "0|0",
+						"환출법인세", "0|0", "환출주민세", "0", "환출농특세", "0", "결산전잔고좌수", money(Long.parseLong(t[5])), "이익분배금", "0",
+						"기준가적용일자", dots(t[10]), "채널유형", "I", "마감후거래여부", "", "거래구분코드", t[11]));
+			}
+			r.put("반복횟수", String.valueOf(rows.size()));
+			r.list("거래내역", "R_RIBD6020_1", rows);
+		} else if (code.equals("D6230")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			long amount = wholeWon(in.get("납부금액"));
+			trade(from, "펀드입금 " + f[1], amount, 0);
+			String number = String.valueOf(fundTrades.size() + 1);
+			fundTrades.add(new String[] { f[0], today(0), "입금예약", String.valueOf(amount), "", String.valueOf(units), "", number,
+					from.no, today(0), next, "291" });
+			r.put("예약금액", won2(amount), String.valueOf(amount)).account("출금계좌번호", from.no).date("신청일자", today(0))
+					.date("처리예정일자", next).put("거래좌수", "0").put("거래기준가", money(price / 100) + "." + String.format("%02d", price % 100))
+					.put("잔고좌수", money(units)).put("평가금액", won2(valued)).put("입금방식", "1").put("거래번호", number);
+		} else {
+			// D6250, D6360: the reservation is cancelled; a deposit's money goes back to its account
+			String[] t = fundTrade(in.get("계좌번호"), in.get("거래번호"));
+			t[6] = "취소";
+			if (code.equals("D6250") && accounts.containsKey(t[8])) {
+				trade(accounts.get(t[8]), "펀드입금취소 " + f[1], 0, Long.parseLong(t[3]));
+			}
+			r.account("계좌번호", f[0]).put("거래번호", t[7]).put("거래금액", won2(Long.parseLong(t[3])));
 		}
 	}
 
