@@ -617,7 +617,7 @@ public class Bank {
 			}
 		} else if (code.equals("C2092")) {
 			String no = digits(in.get("출금계좌번호"));
-			String owner = accounts.containsKey(no) ? jumin : otherAccounts.get(no);
+			String owner = accounts.containsKey(no) || fund(no) != null ? jumin : otherAccounts.get(no);
 			String who = in.containsKey("실명번호") ? in.get("실명번호") : in.get("주민등록번호");
 			if (owner == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))
 					|| (who != null && who.length() > 0 && !owner.equals(digits(who)))) {
@@ -2283,7 +2283,7 @@ public class Bank {
 	private void membership(String code, Map<String, String> in, Reply r) {
 		if (code.equals("C2092")) {
 			String no = digits(in.get("출금계좌번호"));
-			r.put("출금계좌성명", people.get(accounts.containsKey(no) ? jumin : otherAccounts.get(no))[0]);
+			r.put("출금계좌성명", people.get(accounts.containsKey(no) || fund(no) != null ? jumin : otherAccounts.get(no))[0]);
 		} else if (code.equals("H0011")) {
 			String j = in.get("주민등록번호1") + in.get("주민등록번호2");
 			members.put(in.get("MEMBER_ID").toUpperCase(), new String[] { j, in.get("비밀번호"),
@@ -2588,6 +2588,18 @@ public class Bank {
 		return null;
 	}
 
+	/** what a withdrawal takes (업무구분 1 an amount, 2 units, else all): won and units, at today's price */
+	private long[] redemption(String[] f, Map<String, String> in) {
+		long units = fundUnits(f), price = fundPrice(f);
+		String kind = in.get("업무구분");
+		if ("1".equals(kind) && in.containsKey("지급금액")) {
+			long won = wholeWon(in.get("지급금액"));
+			return new long[] { won, won * 100000 / Math.max(1, price) };
+		}
+		long asked = "2".equals(kind) || in.containsKey("지급좌수") ? wholeWon(in.get("지급좌수")) : units;
+		return new long[] { asked * price / 100000, asked };
+	}
+
 	/** The fund services' refusals: an unknown fund, account or trade, a wrong password, too little money. */
 	private String fundRefusal(String code, Map<String, String> in) {
 		String[] f = fund(code.equals("D6100") ? in.get("상품코드") : code.equals("D6230") ? in.get("입금계좌번호") : in.get("계좌번호"));
@@ -2605,6 +2617,14 @@ public class Bank {
 			}
 			if (amount > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("D6320") || code.equals("D6340")) {
+			if (code.equals("D6340") && !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			long[] out = redemption(f, in);
+			if (out[0] <= 0 || out[1] > fundUnits(f) || out[0] > Long.parseLong(f[4])) {
+				return error(code, "D632", "출금 가능 금액을 확인하여 주십시오.");
 			}
 		} else if (code.equals("D6250") || code.equals("D6360")) {
 			String[] t = fundTrade(in.get("계좌번호"), in.get("거래번호"));
@@ -2646,7 +2666,7 @@ public class Bank {
 		for (int d = 1; !isBusinessDay(next); d++) next = today(d + 1);
 		if (code.equals("D6100")) {
 			r.put("적립식", "10,000").put("거치식", "1,000,000").put("임의식", "10,000");
-		} else if (code.equals("D6020") || code.equals("D6210")) {
+		} else if (code.equals("D6020") || code.equals("D6210") || code.equals("D6310")) {
 			r.put("계좌명", f[1]).account("신계좌번호", f[0]).account("구계좌번호", f[0]).put("신계좌변환여부", "1")
 					.date("신규일자", today(-300)).put("저축종류", "임의식")
 					.date("만기일자", today(3350)).put("입금방식", "임의입금").put("출금방식", "임의출금")
@@ -2654,8 +2674,10 @@ public class Bank {
 					.put("납입원금잔액", won2(paid), String.valueOf(paid)).put("납입원금수익률", percent(valued - paid, paid))
 					.put("통화종류", "KRW").account("연결계좌번호", "110000000001").put("고객명", customerName).put("은행구분", "1")
 					// the price of a deposit today is the next business day's, bought that day
-					.date("매입기준가일", next).date("매입예정일자", next).put("엘티거래", "0");
-			if (code.equals("D6210")) {
+					.date("매입기준가일", next).date("매입예정일자", next).put("엘티거래", "0")
+					// a withdrawal is paid at the next business day's price, on that day
+					.date("환매기준가일", next).date("환매예정일자", next);
+			if (code.equals("D6210") || code.equals("D6310")) {
 				return;
 			}
 			// 조회기간구분 1: the latest 출력횟수 trades; otherwise those between the two days; newest first
@@ -2689,6 +2711,35 @@ public class Bank {
 			r.put("예약금액", won2(amount), String.valueOf(amount)).account("출금계좌번호", from.no).date("신청일자", today(0))
 					.date("처리예정일자", next).put("거래좌수", "0").put("거래기준가", money(price / 100) + "." + String.format("%02d", price % 100))
 					.put("잔고좌수", money(units)).put("평가금액", won2(valued)).put("입금방식", "1").put("거래번호", number);
+		} else if (code.equals("D6320") || code.equals("D6340")) {
+			long[] out = redemption(f, in);
+			long gain = Math.max(0, out[0] - out[1] * paid / Math.max(1, units));
+			long income = gain * 14 / 100, local = gain * 14 / 1000, received = out[0] - income - local;
+			String number = "";
+			if (code.equals("D6340")) {
+				number = String.valueOf(fundTrades.size() + 1);
+				fundTrades.add(new String[] { f[0], today(0), "지급예약", String.valueOf(out[0]), "", String.valueOf(units), "", number,
+						"110000000001", today(0), next, "561" });
+			}
+			String[][] items = { { "연결계좌", dashed("110000000001") }, { "거래구분", "지급예약" }, { "환매기준가일", dots(next) },
+					{ "출금방식", "익일출금" }, { "환매예정일자", dots(next) }, { "", "" }, { "거래번호", number },
+					{ "환매기준가", money(price / 100) + "." + String.format("%02d", price % 100) }, { "", "" }, { "", "" } };
+			for (int i = 0; i < items.length; i++) {
+				r.put("항목내용" + (i + 3), items[i][0]).put("내용" + (i + 3), items[i][1]);
+			}
+			String[][] pay = { { "지급금액", won2(out[0]) }, { "지급좌수", money(out[1]) } };
+			String[][] off = { { "환매수수료", "0" }, { "소득세", money(income) }, { "지방소득세", money(local) } };
+			for (int i = 0; i < 9; i++) {
+				r.put("지급항목" + (i + 1), i < pay.length ? pay[i][0] : "").put("지급내용" + (i + 1), i < pay.length ? pay[i][1] : "")
+						.put("공제항목" + (i + 1), i < off.length ? off[i][0] : "").put("공제내용" + (i + 1), i < off.length ? off[i][1] : "");
+			}
+			r.put("총수령액", won2(out[0])).put("예상평가금액", won2(out[0])).put("총공제액", money(income + local))
+					.put("실수령액", won2(received)).put("예상수수료", "0").put("예상세금금액", money(income + local))
+					.put("전환신청좌수", money(out[1])).account("연결계좌번호", "110000000001").put("신청구분", "지급예약")
+					.put("T_설명1", "출금은 " + dots(next) + " 기준가로 처리됩니다.").put("T_설명2", "").put("T_설명3", "");
+			if (code.equals("D6340")) {
+				r.put("예약번호", number);
+			}
 		} else {
 			// D6250, D6360: the reservation is cancelled; a deposit's money goes back to its account
 			String[] t = fundTrade(in.get("계좌번호"), in.get("거래번호"));
