@@ -126,6 +126,11 @@ public class Bank {
 			fundTrades.add(new String[] { f[0], today(-300), "일반신규", f[3], f[3], f[3], "", "1", "110000000001", today(-300), today(-299), "291" });
 		}
 		loans.add(new String[] { "720000000021", "가계일반자금대출", "예시 직장인 신용대출", today(-200), today(165), "10000000", "7500000", "5.20", today(-20) });
+		// a minus account (마이너스통장): a limit on an account of the deposit numbers, 1,200,000원 of it used
+		loans.add(new String[] { "130000000022", "종합통장대출", "예시 마이너스통장", today(-100), today(265), "5000000", "1200000", "6.10", today(-10) });
+		minusTrades.add(new String[] { today(-40), "101500", "1000000", "0", "카드대금" });
+		minusTrades.add(new String[] { today(-12), "143000", "500000", "0", "이체" });
+		minusTrades.add(new String[] { today(-5), "090000", "0", "300000", "입금" });
 		fxAccounts.add(new String[] { "180000000031", "외화보통예금", "예시 외화통장", "USD", "125050", today(-400), "0" });
 		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000", today(-400), "0" });
 		fxAccounts.add(new String[] { "186000000033", "골드리슈", "예시 골드통장", "XAU", "1250", today(-100), "1132500" });
@@ -1831,7 +1836,9 @@ public class Bank {
 	private void loanService(String code, Map<String, String> in, Reply r) {
 		String[] l = loan(in.containsKey("계좌번호") ? in.get("계좌번호") : in.get("여신계좌번호"));
 		long balance = Long.parseLong(l[6]);
-		if (code.equals("L1110")) {
+		if (code.equals("L1120")) {
+			minusAccount(l, r);
+		} else if (code.equals("L1110")) {
 			Calendar next = Calendar.getInstance();
 			try {
 				next.setTime(new SimpleDateFormat("yyyyMMdd").parse(l[8]));
@@ -2760,6 +2767,29 @@ public class Bank {
 			}
 			r.account("계좌번호", f[0]).put("거래번호", t[7]).put("거래금액", won2(Long.parseLong(t[3])));
 		}
+	}
+
+	// ------------------------------------------------------------------ the minus account
+
+	/** the minus account's trades, oldest first: day, time, out, in, content */
+	final List<String[]> minusTrades = new ArrayList<String[]>();
+
+	/**
+	 * A minus account's limit loan (L1120): the account's balance (below zero as far as the limit
+	 * is used), what may still be drawn, the limit, its rate and end, and the latest ten trades.
+	 */
+	private void minusAccount(String[] l, Reply r) {
+		long limit = Long.parseLong(l[5]), used = Long.parseLong(l[6]);
+		r.put("계좌명", l[2]).amount("계좌잔액", -used).amount("출금가능금액", limit - used).amount("대출승인액", limit)
+				.put("대출이율", l[7]).date("대출만기일", l[4]);
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (int i = minusTrades.size() - 1; i >= 0 && rows.size() < 10; i--) {
+			String[] t = minusTrades.get(i);
+			rows.add(row("거래일자", t[0], "시간", t[1].substring(0, 4), "출금", money(Long.parseLong(t[2])), "입금",
+					money(Long.parseLong(t[3])), "내용", t[4]));
+		}
+		r.put("반복횟수", String.valueOf(rows.size()));
+		r.list("거래내역", "R_RIBL1120_1", rows);
 	}
 
 	// ------------------------------------------------------------------ payees and transfer results

@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Loans: after the login the loans item lists the customer's loans with their balance (L0010).
+ * Loans: after the login the loans item lists the customer's loans (a loan and a minus account) with
+ * their balance (L0010).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -39,7 +40,7 @@ public class LoanInquiryTest {
 		MainView main = OldBank.startMain();
 		Ca1ListView loans = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_03));
 		final ListView list = (ListView) loans.findViewById(R.id.aa1_list);
-		OldBank.await(() -> OldBank.count(list) == 1);
+		OldBank.await(() -> OldBank.count(list) == 2);
 
 		LoanAccountUo loan = (LoanAccountUo) OldBank.rows(list).getItem(0);
 		assertEquals("예시 직장인 신용대출", loan.getProductName());

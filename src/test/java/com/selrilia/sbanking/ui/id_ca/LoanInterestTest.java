@@ -46,7 +46,7 @@ public class LoanInterestTest {
 		MainView main = OldBank.startMain();
 		Ca1ListView loans = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_03));
 		final ListView list = (ListView) loans.findViewById(R.id.aa1_list);
-		OldBank.await(() -> OldBank.count(list) == 1);
+		OldBank.await(() -> OldBank.count(list) == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
 		final Activity loan = OldBank.open(OldBank.started(A + "ACTION_CA2_DETAIL_VIEW"));
