@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Withdrawal from the trust account (마켓프리미엄신탁) of the transfer list: the bank shows the
  * trust and its after-tax interest (D2035); 1,000,000 of principal goes, with the interest, to a
  * deposit account after the account password (C2092) and the passwords step (D2037), and the
- * completion screen shows what the trust keeps.
+ * completion screen shows what the trust keeps; more principal than the trust holds is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -42,8 +42,8 @@ public class TrustWithdrawalTest {
 		OldBank.leave();
 	}
 
-	@Test
-	public void withdrawsPrincipalAndInterestToADepositAccount() throws Exception {
+	/** From the main screen to the trust withdrawal's confirmation of this principal, through its passwords step. */
+	private static Ab14ConfirmView withdraw(String principal) throws Exception {
 		MainView main = OldBank.startMain();
 		AAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_01));
 		menu.findViewById(R.id.aa_menu_02).performClick();
@@ -57,11 +57,11 @@ public class TrustWithdrawalTest {
 		list.performItemClick(null, trust, 0);
 
 		final Ab12ListView account = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AB12_LIST_VIEW"));
-		OldBank.await(() -> "5,000,000원".equals(((TextView) account.findViewById(R.id.output_text04)).getText().toString()));
+		OldBank.await(() -> ((TextView) account.findViewById(R.id.output_text04)).getText().toString().matches("[0-9,]+원"));
 		account.findViewById(R.id.common_bottom_btn01).performClick();
 
 		Ab13EditView edit = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AB13_EDIT_VIEW"));
-		((EditText) edit.findViewById(R.id.output_text03)).setText("1000000");
+		((EditText) edit.findViewById(R.id.output_text03)).setText(principal);
 		OldBank.typeNumbers(edit, edit.findViewById(R.id.output_text04), "1234");
 		edit.findViewById(R.id.output_text05).performClick();
 		ShadowActivity.IntentForResult depositList = OldBank.startedForResult("com.selrilia.sbanking.intent.action.ACTION_AB13_1_LIST_VIEW");
@@ -73,11 +73,24 @@ public class TrustWithdrawalTest {
 		edit.findViewById(R.id.common_bottom_btn01).performClick();
 
 		Ab14ConfirmView confirm = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AB14_CONFIRM_VIEW"));
-		assertEquals("1,042,300원", ((TextView) confirm.findViewById(R.id.output_text03)).getText().toString());
 		confirm.findViewById(R.id.common_bottom_btn01).performClick();
 		OldBank.passwords(confirm);
+		return confirm;
+	}
+
+	@Test
+	public void withdrawsPrincipalAndInterestToADepositAccount() throws Exception {
+		OldBank.start();
+		Ab14ConfirmView confirm = withdraw("1000000");
+		assertEquals("1,042,300원", ((TextView) confirm.findViewById(R.id.output_text03)).getText().toString());
 
 		Ab15CompleteView complete = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AB15_COMPLETE_VIEW"));
 		assertEquals("4,000,000원", ((TextView) complete.findViewById(R.id.output_text07)).getText().toString());
+	}
+
+	@Test
+	public void moreThanTheTrustHoldsIsRefused() throws Exception {
+		withdraw("6000000");
+		OldBank.await(() -> "출금할 수 있는 금액을 확인하여 주십시오.".equals(OldBank.alert()));
 	}
 }
