@@ -80,7 +80,7 @@ public class TrustWithdrawalTest {
 
 	@Test
 	public void withdrawsPrincipalAndInterestToADepositAccount() throws Exception {
-		OldBank.start();
+		OldBank.server.reset();
 		Ab14ConfirmView confirm = withdraw("1000000");
 		assertEquals("1,042,300원", ((TextView) confirm.findViewById(R.id.output_text03)).getText().toString());
 
