@@ -2663,7 +2663,7 @@ public class Bank {
 	}
 
 	/**
-	 * Funds: one fund account with its trades (D6020) and its price in the last month (D6090); an
+	 * Funds: one fund account with its trades (D6020) and its prices in the last month, oldest first (D6090); an
 	 * additional deposit: the fund as it stands (D6210), the least deposit by saving kind (D6100),
 	 * the deposit from an account after the passwords step (D6230: a reservation, the units bought
 	 * on the next business day, the money taken now); the cancel of a reservation made today, a
@@ -2681,6 +2681,8 @@ public class Bank {
 						"전일대비", new DecimalFormat("0.00").format((price - before) / 100.0)));
 				price = before;
 			}
+			// oldest first (the app lists them the other way round)
+			java.util.Collections.reverse(rows);
 			r.put("반복횟수", String.valueOf(rows.size()));
 			r.list("기준가", "R_RIBD6090_1", rows);
 			return;
