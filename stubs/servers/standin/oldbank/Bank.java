@@ -122,7 +122,15 @@ public class Bank {
 		currencies.put("CNY", "중국 위안");
 		funds.add(new String[] { "260000000011", "예시 인덱스 증권투자신탁", "F0001", "1000000", "1085000" });
 		funds.add(new String[] { "260000000012", "예시 채권형 증권투자신탁", "F0002", "500000", "491500" });
+		for (String[] f : funds) {
+			fundTrades.add(new String[] { f[0], today(-300), "일반신규", f[3], f[3], f[3], "", "1", "110000000001", today(-300), today(-299), "291" });
+		}
 		loans.add(new String[] { "720000000021", "가계일반자금대출", "예시 직장인 신용대출", today(-200), today(165), "10000000", "7500000", "5.20", today(-20) });
+		// a minus account (마이너스통장): a limit on an account of the deposit numbers, 1,200,000원 of it used
+		loans.add(new String[] { "130000000022", "종합통장대출", "예시 마이너스통장", today(-100), today(265), "5000000", "1200000", "6.10", today(-10) });
+		minusTrades.add(new String[] { today(-40), "101500", "1000000", "0", "카드대금" });
+		minusTrades.add(new String[] { today(-12), "143000", "500000", "0", "이체" });
+		minusTrades.add(new String[] { today(-5), "090000", "0", "300000", "입금" });
 		fxAccounts.add(new String[] { "180000000031", "외화보통예금", "예시 외화통장", "USD", "125050", today(-400), "0" });
 		fxAccounts.add(new String[] { "180000000032", "외화보통예금", "예시 외화통장", "JPY", "8000000", today(-400), "0" });
 		fxAccounts.add(new String[] { "186000000033", "골드리슈", "예시 골드통장", "XAU", "1250", today(-100), "1132500" });
@@ -213,6 +221,7 @@ public class Bank {
 		cheques.add(new String[] { "088", "12345678", "0001234", "13", "100000", today(-10), "예시은행 본점", "1", "0", "", "", "" });
 		cheques.add(new String[] { "088", "12345679", "0001234", "15", "500000", today(-40), "예시은행 본점", "2", "0", "", "", "" });
 		cheques.add(new String[] { "004", "87654321", "004123", "16", "1000000", today(-5), "가나은행 시청지점", "1", "0", "", "", "" });
+		add(new Account("160000000061", "마켓프리미엄신탁", "특정금전신탁", "1", 5000000, true));
 		newChallenge();
 	}
 
@@ -622,7 +631,7 @@ public class Bank {
 			}
 		} else if (code.equals("C2092")) {
 			String no = digits(in.get("출금계좌번호"));
-			String owner = accounts.containsKey(no) ? jumin : otherAccounts.get(no);
+			String owner = accounts.containsKey(no) || fund(no) != null ? jumin : otherAccounts.get(no);
 			String who = in.containsKey("실명번호") ? in.get("실명번호") : in.get("주민등록번호");
 			if (owner == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))
 					|| (who != null && who.length() > 0 && !owner.equals(digits(who)))) {
@@ -902,6 +911,8 @@ public class Bank {
 			if (Long.parseLong(bill[4]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
 			}
+		} else if (code.startsWith("D6") && !code.equals("D6010")) {
+			return fundRefusal(code, in);
 		} else if (PAYEE_CODES.contains(code)) {
 			return payeeCheck(code, in);
 		} else if (code.equals("D2003") || code.equals("D2013")) {
@@ -1043,6 +1054,8 @@ public class Bank {
 			cheque(code, in, r);
 		} else if (code.equals("D6010")) {
 			fundList(r);
+		} else if (code.startsWith("D6")) {
+			fundService(code, in, r);
 		} else if (code.equals("L0010")) {
 			loanList(r);
 		} else if (code.equals("F0010")) {
@@ -1831,7 +1844,9 @@ public class Bank {
 	private void loanService(String code, Map<String, String> in, Reply r) {
 		String[] l = loan(in.containsKey("계좌번호") ? in.get("계좌번호") : in.get("여신계좌번호"));
 		long balance = Long.parseLong(l[6]);
-		if (code.equals("L1110")) {
+		if (code.equals("L1120")) {
+			minusAccount(l, r);
+		} else if (code.equals("L1110")) {
 			Calendar next = Calendar.getInstance();
 			try {
 				next.setTime(new SimpleDateFormat("yyyyMMdd").parse(l[8]));
@@ -2294,7 +2309,7 @@ public class Bank {
 	private void membership(String code, Map<String, String> in, Reply r) {
 		if (code.equals("C2092")) {
 			String no = digits(in.get("출금계좌번호"));
-			r.put("출금계좌성명", people.get(accounts.containsKey(no) ? jumin : otherAccounts.get(no))[0]);
+			r.put("출금계좌성명", people.get(accounts.containsKey(no) || fund(no) != null ? jumin : otherAccounts.get(no))[0]);
 		} else if (code.equals("H0011")) {
 			String j = in.get("주민등록번호1") + in.get("주민등록번호2");
 			members.put(in.get("MEMBER_ID").toUpperCase(), new String[] { j, in.get("비밀번호"),
@@ -2532,6 +2547,259 @@ public class Bank {
 		} else if (code.equals("E4151")) {
 			householdChequeReports.add(new String[] { digits(in.get("예금계좌번호")), in.get("수표번호"), digits(in.get("수표금액")), day });
 		}
+	}
+
+	// ------------------------------------------------------------------ funds
+
+	/**
+	 * a fund's trades, oldest first: fund account, day, kind (일반신규, 입금예약, 지급예약, ...),
+	 * amount (won), units traded, units after, 매매구분 ("" or 취소 once cancelled), trade number,
+	 * linked account, applied, to be processed, trade kind code
+	 */
+	final List<String[]> fundTrades = new ArrayList<String[]>();
+
+	static {
+		AFTER_PASSWORDS.addAll(java.util.Arrays.asList("D6230", "D6250", "D6360", "D6340"));
+	}
+
+	/** The bank's clock on the first business day from today (today if it is one), at this hour and minute. */
+	public void businessDayAt(int hour, int minute) {
+		clockShift = 0;
+		int days = 0;
+		while (!isBusinessDay(today(days))) days++;
+		clockAt(hour, minute);
+		clockShift += days * 86400000L;
+	}
+
+	private String[] fund(String number) {
+		for (String[] f : funds) {
+			if (f[0].equals(digits(number)) || f[2].equals(number)) return f;
+		}
+		return null;
+	}
+
+	/** the fund's units now (the latest trade's units after, cancelled ones aside) */
+	private long fundUnits(String[] f) {
+		long units = 0;
+		for (String[] t : fundTrades) {
+			if (t[0].equals(f[0]) && t[6].length() == 0 && t[4].length() > 0) units = Long.parseLong(t[5]);
+		}
+		return units;
+	}
+
+	/** a fund's price for 1,000 units, in hundredths of a won */
+	private long fundPrice(String[] f) {
+		long units = fundUnits(f);
+		return units == 0 ? 100000 : Long.parseLong(f[4]) * 100000 / units;
+	}
+
+	/** won with the two decimals the fund screens read */
+	static String won2(long v) {
+		return money(v) + ".00";
+	}
+
+	/** an amount a fund screen sends (commas, maybe decimals) in whole won */
+	static long wholeWon(String s) {
+		try {
+			return new java.math.BigDecimal(s == null ? "0" : s.replace(",", "").trim()).longValue();
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private String[] fundTrade(String fund, String number) {
+		for (String[] t : fundTrades) {
+			if (t[0].equals(digits(fund)) && t[7].equals(number)) return t;
+		}
+		return null;
+	}
+
+	/** what a withdrawal takes (업무구분 1 an amount, 2 units, else all): won and units, at today's price */
+	private long[] redemption(String[] f, Map<String, String> in) {
+		long units = fundUnits(f), price = fundPrice(f);
+		String kind = in.get("업무구분");
+		if ("1".equals(kind) && in.containsKey("지급금액")) {
+			long won = wholeWon(in.get("지급금액"));
+			return new long[] { won, won * 100000 / Math.max(1, price) };
+		}
+		long asked = "2".equals(kind) || in.containsKey("지급좌수") ? wholeWon(in.get("지급좌수")) : units;
+		return new long[] { asked * price / 100000, asked };
+	}
+
+	/** The fund services' refusals: an unknown fund, account or trade, a wrong password, too little money. */
+	private String fundRefusal(String code, Map<String, String> in) {
+		String[] f = fund(code.equals("D6100") ? in.get("상품코드") : code.equals("D6230") ? in.get("입금계좌번호") : in.get("계좌번호"));
+		if (f == null && !code.equals("D6090")) {
+			return error(code, "D601", "펀드 계좌를 확인하여 주십시오.");
+		}
+		if (code.equals("D6230")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			if (from == null || !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			long amount = wholeWon(in.get("납부금액"));
+			if (amount < 10000) {
+				return error(code, "D623", "최저 입금 가능 금액 이상 입력하여 주십시오.");
+			}
+			if (amount > from.balance) {
+				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("D6320") || code.equals("D6340")) {
+			if (code.equals("D6340") && !accountPassword.equals(plain(in.get("출금계좌비밀번호")))) {
+				return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+			}
+			long[] out = redemption(f, in);
+			if (out[0] <= 0 || out[1] > fundUnits(f) || out[0] > Long.parseLong(f[4])) {
+				return error(code, "D632", "출금 가능 금액을 확인하여 주십시오.");
+			}
+		} else if (code.equals("D6250") || code.equals("D6360")) {
+			String[] t = fundTrade(in.get("계좌번호"), in.get("거래번호"));
+			boolean deposit = code.equals("D6250");
+			if (t == null || t[6].length() > 0 || !t[1].equals(today(0)) || !dots(t[1]).equals(in.get("거래일자"))
+					|| deposit != (t[2].equals("신규예약") || t[2].equals("입금예약")) || wholeWon(in.get("거래금액")) != Long.parseLong(t[3])) {
+				return error(code, "D625", "취소할 수 있는 거래가 아닙니다.");
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Funds: one fund account with its trades (D6020) and its prices in the last month, oldest first (D6090); an
+	 * additional deposit: the fund as it stands (D6210), the least deposit by saving kind (D6100),
+	 * the deposit from an account after the passwords step (D6230: a reservation, the units bought
+	 * on the next business day, the money taken now); the cancel of a reservation made today, a
+	 * deposit's (D6250: the money goes back) or a withdrawal's (D6360).
+	 */
+	private void fundService(String code, Map<String, String> in, Reply r) {
+		if (code.equals("D6090")) {
+			String[] f = fund(in.get("펀드선택"));
+			long price = f == null ? 100000 : fundPrice(f);
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (int d = 0; d >= -31; d--) {
+				if (!isBusinessDay(today(d))) continue;
+				long before = price - 35 * ((d % 3) - 1);
+				rows.add(row("기준일자", dots(today(d)), "기준가격", money(price / 100) + "." + String.format("%02d", price % 100),
+						"전일대비", new DecimalFormat("0.00").format((price - before) / 100.0)));
+				price = before;
+			}
+			// oldest first (the app lists them the other way round)
+			java.util.Collections.reverse(rows);
+			r.put("반복횟수", String.valueOf(rows.size()));
+			r.list("기준가", "R_RIBD6090_1", rows);
+			return;
+		}
+		String[] f = fund(code.equals("D6100") ? in.get("상품코드") : code.equals("D6230") ? in.get("입금계좌번호") : in.get("계좌번호"));
+		long paid = Long.parseLong(f[3]), valued = Long.parseLong(f[4]), units = fundUnits(f), price = fundPrice(f);
+		String next = today(1);
+		for (int d = 1; !isBusinessDay(next); d++) next = today(d + 1);
+		if (code.equals("D6100")) {
+			r.put("적립식", "10,000").put("거치식", "1,000,000").put("임의식", "10,000");
+		} else if (code.equals("D6020") || code.equals("D6210") || code.equals("D6310")) {
+			r.put("계좌명", f[1]).account("신계좌번호", f[0]).account("구계좌번호", f[0]).put("신계좌변환여부", "1")
+					.date("신규일자", today(-300)).put("저축종류", "임의식")
+					.date("만기일자", today(3350)).put("입금방식", "임의입금").put("출금방식", "임의출금")
+					.put("잔고좌수", money(units), String.valueOf(units)).put("평가금액", won2(valued), String.valueOf(valued))
+					.put("납입원금잔액", won2(paid), String.valueOf(paid)).put("납입원금수익률", percent(valued - paid, paid))
+					.put("통화종류", "KRW").account("연결계좌번호", "110000000001").put("고객명", customerName).put("은행구분", "1")
+					// the price of a deposit today is the next business day's, bought that day
+					.date("매입기준가일", next).date("매입예정일자", next).put("엘티거래", "0")
+					// a withdrawal is paid at the next business day's price, on that day
+					.date("환매기준가일", next).date("환매예정일자", next);
+			if (code.equals("D6210") || code.equals("D6310")) {
+				return;
+			}
+			// 조회기간구분 1: the latest 출력횟수 trades; otherwise those between the two days; newest first
+			boolean latest = !"0".equals(in.get("조회기간구분"));
+			String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+			for (int i = fundTrades.size() - 1; i >= 0; i--) {
+				String[] t = fundTrades.get(i);
+				if (!t[0].equals(f[0]) || (latest && rows.size() >= 10)
+						|| (!latest && (t[1].compareTo(from) < 0 || (to.length() == 8 && t[1].compareTo(to) > 0)))) continue;
+				long amount = Long.parseLong(t[3]);
+				rows.add(row("거래일자", dots(t[1]) + "|" + t[1], "거래구분", t[2], "거래금액", won2(amount) + "|" + amount,
+						"거래좌수", t[4].length() == 0 ? "0" : money(Long.parseLong(t[4])), "잔고좌수", money(Long.parseLong(t[5])),
+						"매매구분", t[6], "거래번호", t[7], "연동상대계좌번호", dashed(t[8]), "신청일자", dots(t[9]), "처리예정일자", dots(t[10]),
+						"선취수수료", "0", "거래기준가", money(price / 100) + "." + String.format("%02d", price % 100), "과표기준가",
+						money(price / 100) + "." + String.format("%02d", price % 100), "거래후평가금액", won2(valued), "평가금액", won2(amount),
+						"지급기준구분", t[2].contains("지급") || t[2].contains("해지") ? "금액지급" : "", "환매수수료", "0", "과세표준금액", "0",
+						"징수세금합계", "0", "소득세", "0|0", "법인세", "0|0", "주민세", "0", "농특세", "0", "환출세금합계", "0", "환출소득세", "0|0",
+						"환출법인세", "0|0", "환출주민세", "0", "환출농특세", "0", "결산전잔고좌수", money(Long.parseLong(t[5])), "이익분배금", "0",
+						"기준가적용일자", dots(t[10]), "채널유형", "I", "마감후거래여부", "", "거래구분코드", t[11]));
+			}
+			r.put("반복횟수", String.valueOf(rows.size()));
+			r.list("거래내역", "R_RIBD6020_1", rows);
+		} else if (code.equals("D6230")) {
+			Account from = accounts.get(digits(in.get("출금계좌번호")));
+			long amount = wholeWon(in.get("납부금액"));
+			trade(from, "펀드입금 " + f[1], amount, 0);
+			String number = String.valueOf(fundTrades.size() + 1);
+			fundTrades.add(new String[] { f[0], today(0), "입금예약", String.valueOf(amount), "", String.valueOf(units), "", number,
+					from.no, today(0), next, "291" });
+			r.put("예약금액", won2(amount), String.valueOf(amount)).account("출금계좌번호", from.no).date("신청일자", today(0))
+					.date("처리예정일자", next).put("거래좌수", "0").put("거래기준가", money(price / 100) + "." + String.format("%02d", price % 100))
+					.put("잔고좌수", money(units)).put("평가금액", won2(valued)).put("입금방식", "1").put("거래번호", number);
+		} else if (code.equals("D6320") || code.equals("D6340")) {
+			long[] out = redemption(f, in);
+			long gain = Math.max(0, out[0] - out[1] * paid / Math.max(1, units));
+			long income = gain * 14 / 100, local = gain * 14 / 1000, received = out[0] - income - local;
+			String number = "";
+			if (code.equals("D6340")) {
+				number = String.valueOf(fundTrades.size() + 1);
+				fundTrades.add(new String[] { f[0], today(0), "지급예약", String.valueOf(out[0]), "", String.valueOf(units), "", number,
+						"110000000001", today(0), next, "561" });
+			}
+			String[][] items = { { "연결계좌", dashed("110000000001") }, { "거래구분", "지급예약" }, { "환매기준가일", dots(next) },
+					{ "출금방식", "익일출금" }, { "환매예정일자", dots(next) }, { "", "" }, { "거래번호", number },
+					{ "환매기준가", money(price / 100) + "." + String.format("%02d", price % 100) }, { "", "" }, { "", "" } };
+			for (int i = 0; i < items.length; i++) {
+				r.put("항목내용" + (i + 3), items[i][0]).put("내용" + (i + 3), items[i][1]);
+			}
+			String[][] pay = { { "지급금액", won2(out[0]) }, { "지급좌수", money(out[1]) } };
+			String[][] off = { { "환매수수료", "0" }, { "소득세", money(income) }, { "지방소득세", money(local) } };
+			for (int i = 0; i < 9; i++) {
+				r.put("지급항목" + (i + 1), i < pay.length ? pay[i][0] : "").put("지급내용" + (i + 1), i < pay.length ? pay[i][1] : "")
+						.put("공제항목" + (i + 1), i < off.length ? off[i][0] : "").put("공제내용" + (i + 1), i < off.length ? off[i][1] : "");
+			}
+			r.put("총수령액", won2(out[0])).put("예상평가금액", won2(out[0])).put("총공제액", money(income + local))
+					.put("실수령액", won2(received)).put("예상수수료", "0").put("예상세금금액", money(income + local))
+					.put("전환신청좌수", money(out[1])).account("연결계좌번호", "110000000001").put("신청구분", "지급예약")
+					.put("T_설명1", "출금은 " + dots(next) + " 기준가로 처리됩니다.").put("T_설명2", "").put("T_설명3", "");
+			if (code.equals("D6340")) {
+				r.put("예약번호", number);
+			}
+		} else {
+			// D6250, D6360: the reservation is cancelled; a deposit's money goes back to its account
+			String[] t = fundTrade(in.get("계좌번호"), in.get("거래번호"));
+			t[6] = "취소";
+			if (code.equals("D6250") && accounts.containsKey(t[8])) {
+				trade(accounts.get(t[8]), "펀드입금취소 " + f[1], 0, Long.parseLong(t[3]));
+			}
+			r.account("계좌번호", f[0]).put("거래번호", t[7]).put("거래금액", won2(Long.parseLong(t[3])));
+		}
+	}
+
+	// ------------------------------------------------------------------ the minus account
+
+	/** the minus account's trades, oldest first: day, time, out, in, content */
+	final List<String[]> minusTrades = new ArrayList<String[]>();
+
+	/**
+	 * A minus account's limit loan (L1120): the account's balance (below zero as far as the limit
+	 * is used), what may still be drawn, the limit, its rate and end, and the latest ten trades.
+	 */
+	private void minusAccount(String[] l, Reply r) {
+		long limit = Long.parseLong(l[5]), used = Long.parseLong(l[6]);
+		r.put("계좌명", l[2]).amount("계좌잔액", -used).amount("출금가능금액", limit - used).amount("대출승인액", limit)
+				.put("대출이율", l[7]).date("대출만기일", l[4]);
+		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
+		for (int i = minusTrades.size() - 1; i >= 0 && rows.size() < 10; i--) {
+			String[] t = minusTrades.get(i);
+			rows.add(row("거래일자", t[0], "시간", t[1].substring(0, 4), "출금", money(Long.parseLong(t[2])), "입금",
+					money(Long.parseLong(t[3])), "내용", t[4]));
+		}
+		r.put("반복횟수", String.valueOf(rows.size()));
+		r.list("거래내역", "R_RIBL1120_1", rows);
 	}
 
 	// ------------------------------------------------------------------ payees and transfer results
@@ -2842,6 +3110,9 @@ public class Bank {
 	 * 2 done, 4 failed, 9 cancelled), fee, result, processed day
 	 */
 	final List<String[]> reservations = new ArrayList<String[]>();
+	/** the trust account's (마켓프리미엄신탁) after-tax interest not yet paid out, and the day it runs from */
+	long trustInterest = 42300;
+	String trustInterestSince = today(-400);
 	/** the congratulatory transfer (D2021) or reserved transfer (D2101/D2104/D2105) worked out last */
 	private String[] familyPending, reservationPending;
 
@@ -2865,7 +3136,7 @@ public class Bank {
 		// the passwords step names the inquiry that worked the transfer out
 		STEP_NAMES.put("D2023", "D2021");
 		STEP_NAMES.put("D2103", "D2101");
-		AFTER_PASSWORDS.addAll(java.util.Arrays.asList("D2023", "D2043", "D2103", "D2111"));
+		AFTER_PASSWORDS.addAll(java.util.Arrays.asList("D2023", "D2037", "D2043", "D2103", "D2111"));
 	}
 
 	static String bank3(String code) {
@@ -2900,6 +3171,23 @@ public class Bank {
 			}
 			if (!code.equals("D2103") && Long.parseLong(t[3]) + Long.parseLong(t[7]) > from.balance) {
 				return error(code, "D003", "출금 가능 금액이 부족합니다.");
+			}
+		} else if (code.equals("D2035") || code.equals("D2037")) {
+			Account trust = accounts.get(digits(in.get("계좌번호")));
+			if (trust == null || !trust.product.startsWith("마켓프리미엄신탁")) {
+				return error(code, "D035", "신탁계좌를 확인하여 주십시오.");
+			}
+			if (code.equals("D2037")) {
+				long principal = Long.parseLong("0" + digits(in.get("일부해지금액"))) - trustInterest;
+				if (!accountPassword.equals(plain(in.get("비밀번호")))) {
+					return error(code, "C090", "계좌 비밀번호가 맞지 않습니다.");
+				}
+				if (!accounts.containsKey(digits(in.get("입금계좌번호")))) {
+					return error(code, "D002", "입금계좌를 확인하여 주십시오.");
+				}
+				if (principal <= 0 || principal > trust.balance) {
+					return error(code, "D037", "출금할 수 있는 금액을 확인하여 주십시오.");
+				}
 			}
 		} else if (code.equals("D2049")) {
 			if (!lifetimeNumbers.containsKey(digits(in.get("평생계좌번호")))) {
@@ -2950,6 +3238,8 @@ public class Bank {
 
 	/**
 	 * Congratulatory transfers (경조금이체: D2021 worked out, D2023 done after the passwords step),
+	 * withdrawals from the trust account to a deposit account (D2035 the trust, D2037 after the
+	 * passwords step),
 	 * transfers to a virtual account (D2041, D2043) and by a lifetime number (D2049: the virtual
 	 * account behind it, if any), reserved transfers (D2101 this bank, D2104 another bank, D2105
 	 * a virtual account: worked out; D2103 registered after the passwords step), their list from
@@ -2991,6 +3281,20 @@ public class Bank {
 			r.account("출금계좌번호", from.no).account("입금계좌번호", t[2]).put("입금계좌성명", t[4]).amount("이체금액", amount)
 					.put("경조코드", t[5]).put("출금계좌통장메모", t[8]).put("입금계좌통장메모", t[6]).amount("거래후잔액", from.balance)
 					.put("응답코드", "0000");
+		} else if (code.equals("D2035")) {
+			Account trust = accounts.get(digits(in.get("계좌번호")));
+			r.amount("수탁잔액", trust.balance).date("신규일자", trust.opened).date("만기일자", today(365)).put("세전수익률", "3.10")
+					.put("신탁배당률", "2.95").put("과목명", trust.subject).amount("세후만기지급금액", trustInterest);
+		} else if (code.equals("D2037")) {
+			// the interest goes out with the principal part; the trust keeps the rest
+			Account trust = accounts.get(digits(in.get("계좌번호"))), to = accounts.get(digits(in.get("입금계좌번호")));
+			long amount = Long.parseLong(digits(in.get("일부해지금액")));
+			trade(trust, "일부해지", amount - trustInterest, 0);
+			trade(to, trust.product, 0, amount);
+			r.date("거래일자", today(0)).date("이자계산시작일자", trustInterestSince).date("이자계산종료일자", today(0))
+					.amount("수탁잔액", trust.balance);
+			trustInterest = 0;
+			trustInterestSince = today(0);
 		} else if (code.equals("D2049")) {
 			r.put("모계좌번호", lifetimeNumbers.get(digits(in.get("평생계좌번호"))));
 		} else if (code.equals("D2103")) {
