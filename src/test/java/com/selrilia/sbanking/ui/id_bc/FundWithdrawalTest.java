@@ -49,28 +49,7 @@ public class FundWithdrawalTest {
 	public void withdrawsFromAFundAndCancelsIt() throws Exception {
 		// a reservation is cancelled on the day it was made, a business day
 		OldBank.server.bank.businessDayAt(10, 0);
-		MainView main = OldBank.startMain();
-		BAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_02));
-		menu.findViewById(R.id.ba_menu_03).performClick();
-		final Activity funds = OldBank.open(OldBank.started(A + "ACTION_BC1_LIST_VIEW"));
-		final ListView list = (ListView) funds.findViewById(R.id.ab1_list);
-		OldBank.await(() -> OldBank.count(list) == 2);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-
-		final Activity fund = OldBank.open(OldBank.started(A + "ACTION_BC2_CONFIRM_VIEW"));
-		OldBank.await(() -> ((TextView) fund.findViewById(R.id.body_middle_text01_02)).getText().length() > 0);
-		fund.findViewById(R.id.bb3_bottom_btn).performClick();
-		Activity notice = OldBank.open(OldBank.started(A + "ACTION_BC3_CONFIRM_VIEW"));
-		notice.findViewById(R.id.bb_btn01).performClick();
-
-		Activity form = OldBank.open(OldBank.started(A + "ACTION_BC4_EDIT_VIEW"));
-		form.findViewById(R.id.body_middle_listtext01).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_BC4_1_EDIT_VIEW");
-		Activity kinds = OldBank.open(choose.intent);
-		ListView rows = (ListView) kinds.findViewById(R.id.list_list);
-		assertEquals("금액출금", rows.getAdapter().getItem(0));
-		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		shadowOf(form).receiveResult(choose.intent, shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
+		Activity form = form();
 		((EditText) form.findViewById(R.id.body_middle_edittext02)).setText("100000");
 		OldBank.typeNumbers(form, form.findViewById(R.id.body_middle_edittext03), "1234");
 		form.findViewById(R.id.common_bottom_btn01).performClick();
@@ -94,6 +73,50 @@ public class FundWithdrawalTest {
 		Activity cancelled = OldBank.open(OldBank.started(A + "ACTION_BA6_COMPLETE_VIEW"));
 		assertEquals("100,000", ((TextView) cancelled.findViewById(R.id.ba6_oc_outtext01)).getText().toString());
 		assertEquals("취소", ((BaTransUo) OldBank.rows(trades()).getItem(0)).getCancelType());
+	}
+
+	/** The refusals: a wrong password of the fund account (C2092), and more than the fund is worth (D6320). */
+	@Test
+	public void refusesAWrongPasswordAndMoreThanTheFundIsWorth() throws Exception {
+		OldBank.server.bank.businessDayAt(10, 0);
+		Activity form = form();
+		((EditText) form.findViewById(R.id.body_middle_edittext02)).setText("2000000");
+		OldBank.typeNumbers(form, form.findViewById(R.id.body_middle_edittext03), "4321");
+		form.findViewById(R.id.common_bottom_btn01).performClick();
+		OldBank.await(() -> "계좌번호 또는 계좌 비밀번호가 맞지 않습니다.".equals(OldBank.alert()));
+
+		// 2,000,000원 from a fund worth 1,085,000원
+		OldBank.typeNumbers(form, form.findViewById(R.id.body_middle_edittext03), "1234");
+		form.findViewById(R.id.common_bottom_btn01).performClick();
+		OldBank.open(OldBank.started(A + "ACTION_BC5_CONFIRM_VIEW"));
+		OldBank.await(() -> "출금 가능 금액을 확인하여 주십시오.".equals(OldBank.alert()));
+	}
+
+	/** The first fund's withdrawal form from the fund menu, the withdrawal of an amount chosen. */
+	private static Activity form() throws Exception {
+		MainView main = OldBank.startMain();
+		BAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_02));
+		menu.findViewById(R.id.ba_menu_03).performClick();
+		final Activity funds = OldBank.open(OldBank.started(A + "ACTION_BC1_LIST_VIEW"));
+		final ListView list = (ListView) funds.findViewById(R.id.ab1_list);
+		OldBank.await(() -> OldBank.count(list) == 2);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+
+		final Activity fund = OldBank.open(OldBank.started(A + "ACTION_BC2_CONFIRM_VIEW"));
+		OldBank.await(() -> ((TextView) fund.findViewById(R.id.body_middle_text01_02)).getText().length() > 0);
+		fund.findViewById(R.id.bb3_bottom_btn).performClick();
+		Activity notice = OldBank.open(OldBank.started(A + "ACTION_BC3_CONFIRM_VIEW"));
+		notice.findViewById(R.id.bb_btn01).performClick();
+
+		Activity form = OldBank.open(OldBank.started(A + "ACTION_BC4_EDIT_VIEW"));
+		form.findViewById(R.id.body_middle_listtext01).performClick();
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_BC4_1_EDIT_VIEW");
+		Activity kinds = OldBank.open(choose.intent);
+		ListView rows = (ListView) kinds.findViewById(R.id.list_list);
+		assertEquals("금액출금", rows.getAdapter().getItem(0));
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		shadowOf(form).receiveResult(choose.intent, shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
+		return form;
 	}
 
 	/** The first fund's latest trades (the fund inquiry's account screen), once shown. */
