@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrilia.bank.sbank.activity.TestApp;
@@ -20,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Total menu search: the home screen's search button opens the total menu on its search; a
- * deposit product search with the first filters goes to the bank and shows its result.
+ * deposit product search with the first filters goes to the bank and shows its result; a keyword
+ * search shows its result list by sections.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -44,16 +50,22 @@ public class TotalMenuActivityTest {
 		return null;
 	}
 
-	@Test
-	public void productSearchFromHomeReachesTheBank() throws Exception {
+	/** The total menu as the home screen's search button opens it. */
+	private static TotalMenuActivity searchMenu() throws Exception {
 		TestApp.bank();
 		TestApp.started();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).getNextStartedActivity();
 		main.findViewById(R.id.searchButton).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		final TotalMenuActivity menu = Robolectric.buildActivity(TotalMenuActivity.class, intent).setup().get();
+		TotalMenuActivity menu = Robolectric.buildActivity(TotalMenuActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return menu;
+	}
+
+	@Test
+	public void productSearchFromHomeReachesTheBank() throws Exception {
+		final TotalMenuActivity menu = searchMenu();
 		assertTrue(shown(menu, R.id.menu_container) instanceof MenuSearchFragment);
 
 		menu.findViewById(R.id.radio_deposit).performClick();
@@ -66,5 +78,35 @@ public class TotalMenuActivityTest {
 		((TextView) product.getView().findViewById(R.id.edit_product)).setText("정기예금");
 		product.getView().findViewById(R.id.btn_search).performClick();
 		TestApp.await(() -> added(menu, MenuSearchProductResultFragment.class) != null);
+	}
+
+	@Test
+	public void keywordSearchShowsItsSections() throws Exception {
+		final TotalMenuActivity menu = searchMenu();
+		MenuSearchKeywordFragment keyword = added(menu, MenuSearchKeywordFragment.class);
+		TextView edit = (TextView) keyword.getView().findViewById(R.id.edit_search);
+		edit.setText("정기예금");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// the bank finds nothing for the keyword, and no menu of this run holds it: the app says
+		// so, and its button opens the result
+		TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog none = ShadowDialog.getLatestDialog();
+		none.findViewById(R.id.sswf팝업확인B).performClick();
+		TestApp.await(() -> added(menu, MenuSearchKeywordResultFragment.class) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListView list = (ListView) added(menu, MenuSearchKeywordResultFragment.class).getView().findViewById(R.id.list_search_list);
+		int[] titles = { R.string.keyword_result_새소식, R.string.keyword_result_이벤트, R.string.keyword_result_메뉴,
+				R.string.keyword_result_상품, R.string.keyword_result_동호회, R.string.keyword_result_컨텐츠 };
+		assertEquals(titles.length, list.getAdapter().getCount());
+		for (int i = 0; i < titles.length; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			String title = ((TextView) row.findViewById(R.id.txt_section_title)).getText().toString();
+			// the section's name with its count: nothing found
+			assertTrue(title, title.contains(menu.getString(titles[i])));
+			assertEquals(title, "0", title.replace(menu.getString(titles[i]), "").replaceAll("\\D", ""));
+			// no more than the rows shown: no more button
+			assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_section_more).getVisibility());
+		}
 	}
 }
