@@ -40,6 +40,9 @@ import standin.images.ImageServer;
  * <li>a service request: root R_RIB{code} (the request's responseMessage), the COM_* header
  * (service code, server date and time, result code, the request's own COM_* fields) and the
  * request's fields echoed back;</li>
+ * <li>a code list request (root CODE, by its codeKey as the older app names the lists: bank codes
+ * bank_code_smart, congratulatory words event_code): the list from {@link #banks} or
+ * {@link #eventWords} as a vector of hashtables (key, value), an empty vector for another key;</li>
  * <li>the framework endpoints named by SBConst: keypad public key (pub, an EC P-256 key), signing
  * time (date), sign description, login / logout / keep-session (a JSESSIONID session), rooting
  * report, SSO check and app version;</li>
@@ -58,6 +61,20 @@ public class BankServer {
 	private final Map<String, String> ssoSessions = new HashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
 	private File images;
+	/** the code lists: bank codes (bank_code_smart) and the words a congratulatory transfer carries (event_code) */
+	public final Map<String, String> banks = new LinkedHashMap<String, String>();
+	public final Map<String, String> eventWords = new LinkedHashMap<String, String>();
+
+	{
+		banks.put("088", "예시은행");
+		banks.put("004", "가나은행");
+		banks.put("011", "다라은행");
+		banks.put("020", "마바은행");
+		eventWords.put("01", "축결혼");
+		eventWords.put("02", "축출산");
+		eventWords.put("03", "축생일");
+		eventWords.put("04", "근조");
+	}
 
 	public BankServer() throws Exception {
 		KeyPairGenerator gen = KeyPairGenerator.getInstance("EC");
@@ -204,6 +221,9 @@ public class BankServer {
 			}
 			return doc(responseName(root), header(code, form) + echo(root));
 		}
+		if (name.equals("CODE")) {
+			return codes(field(root, "codeKey"));
+		}
 		if (name.equals("vector") || root.hasAttribute("task")) {
 			return doc("R_" + name, header(root.getAttribute("action"), form) + echo(root));
 		}
@@ -211,6 +231,19 @@ public class BankServer {
 	}
 
 	// ------------------------------------------------------------------ endpoints
+
+	/** A code list (CODE request, by its codeKey) as a vector of hashtables of key and value; empty for a key it has no list for. */
+	private String codes(String key) {
+		Map<String, String> list = "bank_code_smart".equals(key) ? banks : "event_code".equals(key) ? eventWords : new LinkedHashMap<String, String>();
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<vector result=\"" + String.format("%02d", list.size()) + "\">");
+		int i = 0;
+		for (Map.Entry<String, String> e : list.entrySet()) {
+			xml.append("<data type=\"Hashtable\" vectorkey=\"").append(i++).append("\"><hashtable><data hashkey=\"key\" value=\"")
+					.append(escape(e.getKey())).append("\"/><data hashkey=\"value\" value=\"").append(escape(e.getValue()))
+					.append("\"/></hashtable></data>");
+		}
+		return xml.append("</vector>").toString();
+	}
 
 	private String signDescription(Map<String, String> form) throws Exception {
 		String xml = form.get("plainXML");
