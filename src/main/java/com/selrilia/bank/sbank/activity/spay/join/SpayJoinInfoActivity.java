@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.selrilia.bank.sbank.activity.spay.common.SpayCommonActivity;
+import com.selrilia.bank.sbank.activity.spay.info.SpayShopInfoActivity;
 import com.selrilia.bank.sbank.common.LogInHelper;
 import com.selrilia.bank.sbank.common.login.Login;
 import com.selrilia.bank.sbank.common.util.SHBLiteHttpClient;
@@ -50,6 +51,8 @@ public class SpayJoinInfoActivity extends SpayCommonActivity{
 	 * order of the result.
 	 */
 	public static String getMySPaySVCURL() {
+		// 설정(sbank.spay.shop.server)이 있으면 가맹점 안내 화면과 같은 주소를 읽는다
+		if (System.getProperty("sbank.spay.shop.server") != null) return SpayShopInfoActivity.getMySPaySVCURL();
 		// decodeKey + 3 is 142, so the outer decodeString starts reading at index 146 - 142 = 4.
 		String v0 = SpayJoinInfoActivity.decodeString( 50404, SpayJoinInfoActivity.decodeKey + 3, 19);
 		String v1 = SpayJoinInfoActivity.decodeString(50459, 63, 11);
