@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.selrilia.bank.sbank.activity.hybrid.HybridCommonActivity;
+import com.selrilia.bank.sbank.activity.main.MainActivity;
+import com.selrilia.bank.sbank.activity.main.MainBankFragment;
 import com.selrilia.bank.sbank.common.login.Login;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
@@ -39,7 +41,7 @@ public class MenuHelper {
 
 	/** 링크 구분 : 메뉴 ID */
 	public static final int LINK_MENU = 1;
-	/** 링크 구분 : 상품 (category, item) */
+	/** 링크 구분 : 상품 (분류, 상품) */
 	public static final int LINK_PRODUCT = 2;
 	/** 링크 구분 : 외부 브라우저 */
 	public static final int LINK_BROWSER = 3;
@@ -47,6 +49,13 @@ public class MenuHelper {
 	public static final int LINK_APP = 4;
 	/** 링크 구분 : 앱 안의 웹 화면 */
 	public static final int LINK_WEB = 5;
+
+	/**
+	 * 상품 링크의 분류와 상품: MainBankFragment 의 이벤트 목록이 읽는 이름 decode(-ENCODED[317], ENCODED[39], 49313),
+	 * decode(1019, ENCODED[39], 49313) 에 그 표의 값(ENCODED[317] = -14, ENCODED[39] = 77)을 넣은 것.
+	 */
+	private static final String KEY_CATEGORY = MainBankFragment.decode(14, 77, 49313);
+	private static final String KEY_ITEM = MainBankFragment.decode(1019, 77, 49313);
 
 	/** 배너, 공지, 이벤트 등의 링크 정보 */
 	public static class LinkStatus {
@@ -60,14 +69,14 @@ public class MenuHelper {
 		public LinkStatus() {
 		}
 
-		/** title, type, link, item, category 를 같은 이름의 값에서 읽는다. */
+		/** 배너, 공지, 이벤트 항목에서 읽는다: 제목, 구분, 링크는 MainActivity.goBanner 가 읽는 이름으로, 상품과 분류는 위의 이름으로. */
 		public LinkStatus(DataSet ds) {
 			if (ds == null) return;
-			title = ds.findString("title", "");
-			type = ds.findInt("type", 0);
-			link = ds.findString("link", "");
-			item = ds.findString("item", "");
-			category = ds.findString("category", "");
+			title = ds.findString(MainActivity.decodeString(MainActivity.encodedStrings[67], MainActivity.encodedStrings[67] | 0x3b9, MainActivity.encodedStrings[81]), "");
+			type = ds.findInt(MainActivity.decodeString(6447, 995, MainActivity.encodedStrings[81]), 0);
+			link = ds.findString(MainActivity.decodeString(MainActivity.encodedStrings[67], MainActivity.encodedStrings[67] | 0x27b, MainActivity.encodedStrings[94]), "");
+			item = ds.findString(KEY_ITEM, "");
+			category = ds.findString(KEY_CATEGORY, "");
 		}
 	}
 
@@ -385,8 +394,8 @@ public class MenuHelper {
 			break;
 		case LINK_PRODUCT: {
 			DataSet param = status.additional == null ? new DataSet() : status.additional.clone();
-			param.setData("category", status.category);
-			param.setData("item", status.item);
+			param.setData(KEY_CATEGORY, status.category);
+			param.setData(KEY_ITEM, status.item);
 			goMenu(MenuInfo.MAIN_MENU.상품상세안내연동, param);
 			break;
 		}

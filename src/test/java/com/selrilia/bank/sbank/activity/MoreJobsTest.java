@@ -1,19 +1,31 @@
 package com.selrilia.bank.sbank.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.selrilia.bank.sbank.activity.atm.AtmMainActivity;
 import com.selrilia.bank.sbank.activity.common.MobileTalkActivity;
+import com.selrilia.bank.sbank.activity.common.RoughMapActivity;
 import com.selrilia.bank.sbank.activity.event.EventMintActivity;
 import com.selrilia.bank.sbank.activity.npay.NPayAccountActivity;
 import com.selrilia.bank.sbank.activity.npay.NPayPaymentActivity;
 import com.selrilia.bank.sbank.activity.shealth.StepCountReporter;
+import com.selrilia.bank.sbank.dataservice.atm.AtmFindService;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
+import com.selrilia.sswf.core.data.DataSet;
+import com.selrilia.sswf.core.net.RequestEvent;
+
+import java.net.URI;
+
+import ktmap.android.map.KMap;
 
 import org.junit.Test;
 import sdk.HealthStore;
@@ -30,28 +42,67 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class MoreJobsTest {
 
-	@Test
-	public void talkAsksTheBankForItsSessionThenOpensTheTalkPage() throws Exception {
-		TestApp.bank();
-		TestApp.certLogIn(TestApp.started());
-		final MobileTalkActivity talk = Robolectric.buildActivity(MobileTalkActivity.class).setup().get();
-		TestApp.await(() -> shadowOf((WebView) talk.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+	/** host:port of the mobile web server, as the test's server setting names it */
+	private static String webServer() {
+		return URI.create(System.getProperty("sbank.server")).getAuthority();
 	}
 
 	@Test
-	public void branchSearchAsksTheBankAndShowsWhatItFound() throws Exception {
+	public void talkOpensItsPageOnTheWebServerForThisDevice() throws Exception {
+		TestApp.bank();
+		BaseApplication app = TestApp.started();
+		TestApp.certLogIn(app);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e71b04d86");
+		final MobileTalkActivity talk = Robolectric.buildActivity(MobileTalkActivity.class).setup().get();
+		final WebView page = (WebView) talk.findViewById(R.id.webView);
+		TestApp.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertTrue(url, url.contains(webServer()));
+		assertTrue(url, url.contains("5f3a9c2e71b04d86"));
+	}
+
+	private static DataSet branch(String name, String latitude, String longitude) {
+		// the names the rough-map screen reads a place by (name, latitude, longitude)
+		DataSet place = new DataSet("place");
+		place.setData(RoughMapActivity.decodeString(6, 30, 18), name);
+		place.setData(RoughMapActivity.decodeString(6, 13, 8), latitude);
+		place.setData(RoughMapActivity.decodeString(5, 40, 8), longitude);
+		return place;
+	}
+
+	@Test
+	public void branchSearchMarksTheBranchesFoundAndATapOpensTheRoughMapOfOne() throws Exception {
 		TestApp.bank();
 		TestApp.started();
 		final AtmMainActivity atm = Robolectric.buildActivity(AtmMainActivity.class).setup().get();
+		// the stand-in answers the search with the request's own fields: no branch
 		TestApp.await(() -> atm.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
+
+		// the bank's answer with two branches (the stand-in can't name places: their names are hidden)
+		DataSet answer = new DataSet("answer");
+		answer.addData(branch("역삼역", "37.5006", "127.0364"));
+		answer.addData(branch("종로", "37.5704", "126.9921"));
+		RequestEvent found = new RequestEvent();
+		found.setTag(AtmFindService.REQ_영업점검색);
+		found.setPaseData(answer);
+		atm.onCompleteDataService(found);
+		assertEquals(View.GONE, atm.findViewById(R.id.emptyLayout).getVisibility());
+
+		// the map is centred on the first branch: a tap on the centre opens its rough map
+		KMap map = (KMap) atm.findViewById(R.id.atmMap);
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f - 4, 0));
+		Intent rough = shadowOf(atm).getNextStartedActivity();
+		assertEquals(RoughMapActivity.class.getName(), rough.getComponent().getClassName());
+		assertEquals("역삼역", ((DataSet) rough.getSerializableExtra(RoughMapActivity.KEY_MAP_DETA)).findString(RoughMapActivity.decodeString(6, 30, 18)));
 	}
 
 	@Test
-	public void eventPageOpensAfterTheJoinCheck() throws Exception {
+	public void eventPageOpensOnTheWebServer() throws Exception {
 		TestApp.bank();
 		TestApp.certLogIn(TestApp.started());
-		final EventMintActivity event = Robolectric.buildActivity(EventMintActivity.class).setup().get();
-		TestApp.await(() -> shadowOf((WebView) event.findViewById(R.id.eventWebView)).getLastLoadedUrl() != null);
+		EventMintActivity event = Robolectric.buildActivity(EventMintActivity.class).setup().get();
+		String url = shadowOf((WebView) event.findViewById(R.id.eventWebView)).getLastLoadedUrl();
+		assertTrue(url, url.contains(webServer()));
 	}
 
 	@Test
@@ -63,21 +114,22 @@ public class MoreJobsTest {
 	}
 
 	@Test
-	public void stepCountAsksTheHealthStoreForTheDay() throws Exception {
+	public void stepCountReportsItsFailureWhenNoHealthAppRunsTheQuery() throws Exception {
 		TestApp.started();
 		MobileTalkActivity host = Robolectric.buildActivity(MobileTalkActivity.class).get();
 		final int[] answered = { 0 };
 		new StepCountReporter(new HealthStore(host), host).readDailyData(new StepCountReporter.DailyDataCallback() {
 			@Override
 			public void onDailyDataRetrieved(int stepCount, int numberOfDays, int heartMeterCount) {
-				answered[0] = 1;
+				answered[0] = -1;
 			}
 
 			@Override
 			public void onErrorRetrieved(int errno) {
-				answered[0] = 2;
+				answered[0] = errno;
 			}
 		}, System.currentTimeMillis() - 86400000L, "");
-		TestApp.await(() -> answered[0] != 0);
+		// the reporter's own code for a query it could not hand over
+		assertEquals(14, answered[0]);
 	}
 }

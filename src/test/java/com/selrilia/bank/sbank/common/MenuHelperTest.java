@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selrilia.bank.sbank.activity.hybrid.HybridCommonActivity;
+import com.selrilia.bank.sbank.activity.main.MainActivity;
+import com.selrilia.bank.sbank.activity.main.MainBankFragment;
 import com.selrilia.bank.sbank.common.login.Login;
 import com.selrilia.bank.sbank.common.login.LoginActivity;
 import com.selrilia.bank.sbank.common.login.pin.PinSetting00Activity;
@@ -46,6 +48,7 @@ public class MenuHelperTest {
 			+ "<간편비밀번호로그인설정 android=\"" + PinSetting00Activity.class.getName() + "\"/>"
 			+ "<간편로그인_서비스가입 android=\"" + SpinpadJoinStep00Activity.class.getName() + "\" login=\"CERT\"/>"
 			+ "<조회 url=\"/inquiry/main.html\"/>"
+			+ "<상품상세안내연동 url=\"/product/detail.html\"/>"
 			+ "</menu>";
 
 	private BaseApplication app;
@@ -112,5 +115,24 @@ public class MenuHelperTest {
 		Dialog alert = ShadowDialog.getLatestDialog();
 		assertEquals(screen.getString(R.string.err_메뉴정보없음),
 				((TextView) alert.findViewById(ResourceUtil.getResID(screen, "id", "sswf팝업메시지T"))).getText().toString());
+	}
+
+	@Test
+	public void productBannerOpensTheProductPageWithItsCategoryAndItem() {
+		USIMSmartCertJoin00Activity screen = screen();
+		// a banner of the bank's answer, under the names the home screen reads (type: MainActivity.goBanner;
+		// category and item: MainBankFragment's event list, its table's values put in)
+		String category = MainBankFragment.decode(14, 77, 49313), item = MainBankFragment.decode(1019, 77, 49313);
+		DataSet banner = new DataSet("banner");
+		banner.setData(MainActivity.decodeString(6447, 995, MainActivity.encodedStrings[81]), String.valueOf(MenuHelper.LINK_PRODUCT));
+		banner.setData(category, "예금");
+		banner.setData(item, "P1234");
+		screen.getMenuHelper().goLink(new MenuHelper.LinkStatus(banner));
+
+		assertEquals(HybridCommonActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		DataSet page = app.getGlobalDataSet(HybridCommonActivity.class);
+		assertTrue(page.toString().contains("/product/detail.html"));
+		assertEquals("예금", page.findString(category));
+		assertEquals("P1234", page.findString(item));
 	}
 }

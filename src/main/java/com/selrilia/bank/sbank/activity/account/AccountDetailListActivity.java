@@ -148,7 +148,7 @@ public class AccountDetailListActivity extends CommonFragmentActivity implements
 			@SuppressWarnings("unchecked")
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				alert.cancel();
-				startActivity(new Intent(AccountDetailListActivity.this, (Class<? extends Activity>) DETAIL_SCREENS[position]),
+				startActivity(new Intent(AccountDetailListActivity.this, (Class<? extends Activity>) DETAIL_SCREENS[position - ((ListView) parent).getHeaderViewsCount()]),
 						mAccountDataSet == null ? null : mAccountDataSet.clone());
 			}
 		});

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 다른 앱 실행과 다른 앱에서 넘어온 SSO(자동 로그인) 처리.<br/>
  * SSO 는 SSOLinker 로 서버에 확인하고 결과를 SSOListener 에 알린다.
- * 연동 앱 목록의 항목은 SSOAppInfo 와 같은 이름의 값(packageName, appName, scheme, downloadUrl, appID, destAppID, requireVersion, isSSO)을 가진다.
+ * 연동 앱 목록의 항목 이름은 숨겨져 있다: 이 트리가 아는 것은 SHBOldWebViewProcess 가 앱을 찾을 때 읽는 스킴의 이름뿐이다.
  */
 public class ExternalAppManager implements DataServiceListener {
 
@@ -93,17 +93,13 @@ public class ExternalAppManager implements DataServiceListener {
 		}
 	}
 
-	/** 연동 앱 목록의 항목으로 앱을 실행한다 (SSO 앱이면 로그인을 넘긴다). */
+	/**
+	 * 연동 앱 목록의 항목으로 앱을 실행한다 (SSO 앱이면 로그인을 넘긴다).
+	 * 스킴은 SHBOldWebViewProcess 가 읽는 이름으로 읽는다. 패키지, 앱 이름, 설치 주소, 앱 ID, 요구 버전, SSO 여부는 이름을 몰라 읽지 않는다.
+	 */
 	public void executeApp(DataSet appInfo) {
 		SSOAppInfo info = new SSOAppInfo();
-		info.packageName = appInfo.findString("packageName");
-		info.appName = appInfo.findString("appName");
-		info.scheme = appInfo.findString("scheme");
-		info.downloadUrl = appInfo.findString("downloadUrl");
-		info.appID = appInfo.findString("appID");
-		info.destAppID = appInfo.findString("destAppID");
-		info.requireVersion = appInfo.findString("requireVersion");
-		info.isSSO = appInfo.findBoolean("isSSO", true);
+		info.scheme = appInfo.getString(SHBOldWebViewProcess.decode(82, 6, 54024));
 		mLinker.requestSSOSynk(info);
 	}
 

@@ -397,7 +397,7 @@ public class SHBOldWebViewProcess {
     }
 
     // Decodes an obfuscated string from ENCODED
-    private static String decode(int start, int lengthKey, int valueKey) {
+    static String decode(int start, int lengthKey, int valueKey) {
         // Builds lengthKey + 1 characters. The first is valueKey + 32, and each next one is the
         // previous value - ENCODED[i] + 1778, with i running from start + 5 to start + 4 +
         // lengthKey, which must stay inside the table.

@@ -2,8 +2,6 @@ package com.selrilia.bank.sbank.activity.account;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Account inquiry: the inquiry menu opens the account lists, whose deposit list asks the bank for
- * the accounts.
+ * the accounts; an account's detail list opens the detail screen chosen, for that account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -42,7 +40,7 @@ public class AccountInquiryTest {
 	}
 
 	@Test
-	public void accountDetailOffersTheDetailScreens() throws Exception {
+	public void accountDetailOpensTheChosenScreenForTheAccount() throws Exception {
 		TestApp.bank();
 		TestApp.certLogIn(TestApp.started());
 		DataSet account = new DataSet("계좌");
@@ -51,9 +49,12 @@ public class AccountInquiryTest {
 		((BaseApplication) RuntimeEnvironment.getApplication()).putGlobalDataSet(AccountDetailListActivity.class, account);
 		AccountDetailListActivity detail = Robolectric.buildActivity(AccountDetailListActivity.class, intent).setup().get();
 		detail.findViewById(R.id.상세보기B).performClick();
+		// the row that reads "evaluation" (the list has a header row above the choices)
 		ListView choices = TestApp.dialogList();
-		choices.performItemClick(null, 0, 0);
-		Intent next = shadowOf(detail).getNextStartedActivity();
-		assertEquals(AccountDetailELTActivity.class.getName(), next.getComponent().getClassName());
+		int row = 0;
+		while (!detail.getString(R.string.account_상세_평가정보).equals(choices.getItemAtPosition(row))) row++;
+		choices.performItemClick(null, row, 0);
+		AccountDetailVALUEActivity value = TestApp.next(detail, AccountDetailVALUEActivity.class);
+		assertEquals("110123456789", value.getIntentDataSet().getString("계좌번호"));
 	}
 }
