@@ -41,6 +41,8 @@ public class SmartOfferViewTest {
 	private BankServer bank;
 	private volatile String query;
 	private RequestEvent version;
+	// the build's own setting (surefire), put back after the test
+	private final String offerServer = System.getProperty("sbank.smartoffer.server");
 
 	@Before
 	public void setUp() throws Exception {
@@ -64,7 +66,8 @@ public class SmartOfferViewTest {
 	public void tearDown() {
 		server.stop(0);
 		bank.stop();
-		System.clearProperty("sbank.smartoffer.server");
+		if (offerServer == null) System.clearProperty("sbank.smartoffer.server");
+		else System.setProperty("sbank.smartoffer.server", offerServer);
 		System.clearProperty("sbank.server");
 		Constants.isV3RunningCK = true;
 	}

@@ -47,6 +47,8 @@ public class UniActivityTest {
     private String metadata;
     private String body;
     private final String[] failure = new String[2];
+    // the build's own setting (surefire), put back after the test
+    private final String reportServer = System.getProperty("sbank.report.server");
 
     @Before
     public void setUp() throws IOException {
@@ -78,7 +80,8 @@ public class UniActivityTest {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty("sbank.report.server");
+        if (reportServer == null) System.clearProperty("sbank.report.server");
+        else System.setProperty("sbank.report.server", reportServer);
         SignFailDelegator.getInstance().destroy();
     }
 
