@@ -76,6 +76,7 @@ public class Bank {
 	final Map<String, String> currencies = new LinkedHashMap<String, String>();
 	/** local tax authorities by giro code (000000000 all of them) */
 	final Map<String, String> taxRegions = new LinkedHashMap<String, String>();
+	/** the transfers made: day, time, from, bank code, to, amount, the payee's name as the transfer named it */
 	final List<String[]> transfers = new ArrayList<String[]>();
 	private final Random random = new Random();
 	private int challenge1, challenge2;
@@ -173,6 +174,8 @@ public class Bank {
 		plan.put("제도구분명", "확정기여형(DC)");
 		plan.put("부담금통합계좌번호", "290000000041");
 		plan.put("가입일", today(-1460));
+		plan.put("플랜상태", "0");
+		plan.put("가입자상태", "0");
 		plan.put("_products", "예시 원리금보장 정기예금|20000000|20812000;예시 퇴직연금 채권형 펀드|8000000|8336000");
 		plan.put("_paid", today(-60) + "|1200000|0;" + today(-30) + "|1200000|300000");
 		pensions.add(plan);
@@ -312,7 +315,8 @@ public class Bank {
 	final List<String[]> postCodes = new ArrayList<String[]>();
 	/**
 	 * retirement pension plans the customer belongs to, each by field name: plan number and name,
-	 * member number, kind (1 DB, 2 DC, 3 IRP) and its name, the plan's own account, joined; with
+	 * member number, kind (1 DB, 2 DC, 3 IRP) and its name, the plan's own account, joined, the
+	 * plan's and the member's state (0 in force); with
 	 * "_products" (name|principal|value;...) and "_paid" (day|employer|member;...)
 	 */
 	final List<Map<String, String>> pensions = new ArrayList<Map<String, String>>();
@@ -389,6 +393,35 @@ public class Bank {
 		return s == null ? "" : s.replaceAll("[^0-9]", "");
 	}
 
+	/** A date the bank refuses: one that does not exist, or one after the bank's today where none can be. */
+	static class BadDate extends RuntimeException {
+		BadDate() {
+			super("날짜를 확인하여 주십시오.");
+		}
+	}
+
+	/**
+	 * A date a request sends (yyyyMMdd, or a month yyyyMM), as its digits; one that does not
+	 * exist, or that lies after the bank's today unless it may lie ahead (a reservation's day),
+	 * is refused ({@link #serve} answers the bank's error). Other lengths come back as they are.
+	 */
+	static String day(String sent, boolean ahead) {
+		String d = digits(sent);
+		if (d.length() == 8 || d.length() == 6) {
+			SimpleDateFormat f = new SimpleDateFormat(d.length() == 8 ? "yyyyMMdd" : "yyyyMM");
+			f.setLenient(false);
+			try {
+				f.parse(d);
+			} catch (java.text.ParseException e) {
+				throw new BadDate();
+			}
+			if (!ahead && d.compareTo(today(0).substring(0, d.length())) > 0) {
+				throw new BadDate();
+			}
+		}
+		return d;
+	}
+
 	String previousBusinessDay(String day) {
 		Calendar c = parse(day);
 		do {
@@ -407,8 +440,9 @@ public class Bank {
 
 	private static Calendar parse(String day) {
 		Calendar c = Calendar.getInstance();
+		day = day(day, true);
 		try {
-			if (day != null && day.length() == 8) c.setTime(new SimpleDateFormat("yyyyMMdd").parse(day));
+			if (day.length() == 8) c.setTime(new SimpleDateFormat("yyyyMMdd").parse(day));
 		} catch (Exception e) {
 		}
 		return c;
@@ -530,12 +564,17 @@ public class Bank {
 		String code = tag.startsWith("S_RIB") ? tag.substring(5) : tag;
 		Map<String, String> in = OldBankServer.fields(request);
 		this.request = request;
-		String refused = check(code, in);
-		if (refused != null) {
-			return refused;
+		Reply r;
+		try {
+			String refused = check(code, in);
+			if (refused != null) {
+				return refused;
+			}
+			r = start(code);
+			answer(code, in, r);
+		} catch (BadDate e) {
+			return error(code, "D007", e.getMessage());
 		}
-		Reply r = start(code);
-		answer(code, in, r);
 		// the request's fields come back as sent, where the answer has not set them itself
 		for (Map.Entry<String, String> f : in.entrySet()) {
 			if (!f.getKey().startsWith("COM_") && !f.getValue().startsWith("<E2K") && r.xml.indexOf("<" + f.getKey() + " ") < 0) {
@@ -1008,14 +1047,10 @@ public class Bank {
 		} else if (CERTIFICATE_CODES.contains(code)) {
 			certificates(code, in, r);
 		} else if (code.equals("A0010")) {
-			login(r);
+			login(r, members.get(userId.toUpperCase()));
 		} else if (code.equals("A0050")) {
 			String[] m = members.get((in.containsKey("ID") ? in.get("ID") : in.get("아이디")).toUpperCase());
-			if (m[0].equals(jumin)) {
-				login(r);
-			} else {
-				r.put("고객성명", people.get(m[0])[0]).put("전화번호", m[2]);
-			}
+			login(r, m);
 			r.put("이용자ID동의여부", m[3]);
 		} else if (code.startsWith("A005") || code.equals("H0011") || code.equals("C2092") || code.equals("E4302") || code.equals("E4303")) {
 			membership(code, in, r);
@@ -1101,23 +1136,35 @@ public class Bank {
 			if (to != null) {
 				trade(to, customerName, 0, amount);
 			}
-			transfers.add(new String[] { today(0), time(), from.no, t[1], t[2], String.valueOf(amount) });
+			transfers.add(new String[] { today(0), time(), from.no, t[1], t[2], String.valueOf(amount), t[4] });
 			r.amount("거래후잔액", from.balance);
 			r.put("응답코드", "0000");
 		}
 	}
 
-	private void login(Reply r) {
-		Account first = accounts.values().iterator().next();
-		r.put("고객번호", customerNo);
-		r.put("고객성명", customerName);
-		r.put("전화번호", phone);
-		r.put("스마트뱅킹가입상태", smartBanking ? "1" : "0");
-		r.put("카드이용동의여부", cardTermsAgreed ? "Y" : "N");
-		r.put("주민등록번호", jumin);
+	/**
+	 * The login's answer for a member (resident number, password, phone, terms): the customer with
+	 * her accounts; another member, whose accounts the bank does not keep here, with none. The
+	 * header's resident number is the member's.
+	 */
+	private void login(Reply r, String[] m) {
+		boolean customer = m[0].equals(jumin);
+		if (!customer) {
+			String header = "<COM_JUMIN_NO value='" + jumin + "' originalValue='" + jumin + "'/>";
+			int at = r.xml.indexOf(header);
+			r.xml.replace(at, at + header.length(), "<COM_JUMIN_NO value='" + m[0] + "' originalValue='" + m[0] + "'/>");
+		}
+		r.put("고객번호", customer ? customerNo : "");
+		r.put("고객성명", people.get(m[0])[0]);
+		r.put("전화번호", customer ? phone : m[2]);
+		r.put("스마트뱅킹가입상태", customer && smartBanking ? "1" : "0");
+		r.put("카드이용동의여부", customer && cardTermsAgreed ? "Y" : "N");
+		r.put("주민등록번호", m[0]);
 		r.xml.append("<보안매체정보 value='").append(securityMedia).append("' length='2'/>");
-		r.put("예금계좌건수", String.valueOf(accounts.size()));
-		accountList(r);
+		r.put("예금계좌건수", String.valueOf(customer ? accounts.size() : 0));
+		if (customer) {
+			accountList(r);
+		}
 	}
 
 	private void accountList(Reply r) {
@@ -1140,8 +1187,8 @@ public class Bank {
 		if (a == null) {
 			return;
 		}
-		String from = in.get("조회시작일") == null ? today(-30) : digits(in.get("조회시작일"));
-		String to = in.get("조회종료일") == null ? today(0) : digits(in.get("조회종료일"));
+		String from = in.get("조회시작일") == null ? today(-30) : day(in.get("조회시작일"), false);
+		String to = in.get("조회종료일") == null ? today(0) : day(in.get("조회종료일"), false);
 		r.date("조회시작일", from).date("조회종료일", to).date("신규일자", today(-400)).amount("잔액", a.balance)
 				.amount("평가금액", a.balance).amount("지불가능액", a.balance).put("과목명", a.subject).put("상품명", a.product)
 				.put("이율", "2.10").put("이율구분", "고정").date("만기일자", today(365)).put("세금우대내용", "일반과세")
@@ -1216,7 +1263,7 @@ public class Bank {
 	 * base rate, wire transfer +-1%, cash +-1.75%, cheques +-1.2%, and the rate against the dollar.
 	 */
 	private void rateTable(Map<String, String> in, Reply r) {
-		String day = digits(in.get("조회일자"));
+		String day = day(in.get("조회일자"), false);
 		if (day.length() != 8) day = today(0);
 		int round = Integer.parseInt("0" + digits(in.get("고시회차")));
 		if (round == 0 || round > rounds(day)) round = rounds(day);
@@ -1266,7 +1313,7 @@ public class Bank {
 
 	/** The rounds of a day (F3740), the latest first (출력방향 2) or the first first. */
 	private void rateRounds(Map<String, String> in, Reply r) {
-		String day = digits(in.get("조회일자"));
+		String day = day(in.get("조회일자"), false);
 		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 		for (int i = 1; i <= rounds(day); i++) {
 			String t = ROUND_TIMES[i - 1];
@@ -1298,15 +1345,16 @@ public class Bank {
 			String giro = in.get("이용기관지로번호");
 			Account from = accounts.get(digits(in.get("출금계좌번호")));
 			long amount = Long.parseLong(digits(in.get("납부금액")));
+			String month = day(in.get("부과년월"), false);
 			trade(from, giroOrgs.get(giro)[0], amount, 0);
 			String serial = String.format("%08d", billsPaid.size() + 1);
 			billsPaid.add(new String[] { today(0), time(), giro, "", giroOrgs.get(giro)[0], String.valueOf(amount), from.no,
-					in.get("고객조회번호"), digits(in.get("부과년월")), "", "2", serial, "0" });
+					in.get("고객조회번호"), month, "", "2", serial, "0" });
 			r.put("수납기관명", giroOrgs.get(giro)[0]).amount("납부금액", amount).account("출금계좌번호", from.no)
 					.put("금액검증번호", in.containsKey("금액검증번호") ? in.get("금액검증번호") : "").amount("거래후잔액", from.balance)
 					.put("원거래전문번호", serial);
 		} else if (code.equals("G0161")) {
-			String from = digits(in.get("조회시작일자")), to = digits(in.get("조회종료일자"));
+			String from = day(in.get("조회시작일자"), false), to = day(in.get("조회종료일자"), false);
 			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 			for (String[] p : billsPaid) {
 				if ("1".equals(p[12]) || !jumin.equals(digits(in.get("납부자주민번호"))) || (from.length() == 8 && p[0].compareTo(from) < 0)
@@ -1476,7 +1524,7 @@ public class Bank {
 	 * issued and not paid, else the reason).
 	 */
 	private void cheque(String code, Map<String, String> in, Reply r) {
-		String day = digits(in.get("발행일"));
+		String day = day(in.get("발행일"), false);
 		String[] found = cheque(code.equals("D5220") ? "088" : in.get("은행코드"), in.get("수표번호"), in.get("발행지로코드"),
 				digits(in.get("수표금액")), day);
 		String amount = digits(in.get("수표금액"));
@@ -1662,7 +1710,7 @@ public class Bank {
 					.put("이자지급방법", p.get("이자지급방법")).put("세금우대종류", in.get("세금우대종류") == null ? "" : in.get("세금우대종류"))
 					.put("계약기간월수", String.valueOf(months)).date("신규일", today(0)).date("만기일", dueDay)
 					.amount("세금우대한도금액", 0).put("자동이체여부", "0").put("이체주기", "").amount("연동금액", 0)
-					.put("연동계좌번호", "").put("기본이율", p.get("_rate")).put("가산금리", "0.10").put("회전주기", "")
+					.put("연동계좌번호", "").put("기본이율", new DecimalFormat("0.0000").format(Double.parseDouble(p.get("_rate")))).put("가산금리", "0.10").put("회전주기", "")
 					.put("자동이체시작일", "").put("자동이체종료일", "").put("부기명", a.product).amount("계약액", amount)
 					.put("쿠폰번호", in.get("쿠폰번호") == null ? "" : in.get("쿠폰번호"))
 					.account("출금계좌번호", from.no).amount("거래후잔액", from.balance);
@@ -1708,7 +1756,7 @@ public class Bank {
 				long[] v = pensionValue(p);
 				rows.add(code.equals("E3925")
 						? row("플랜번호", p.get("플랜번호"), "플랜명", p.get("플랜명"), "가입자번호", p.get("가입자번호"), "제도구분", p.get("제도구분"),
-								"제도구분명", p.get("제도구분명"), "부담금통합계좌번호", p.get("부담금통합계좌번호"), "플랜상태", "1", "가입자상태", "1")
+								"제도구분명", p.get("제도구분명"), "부담금통합계좌번호", p.get("부담금통합계좌번호"), "플랜상태", p.get("플랜상태"), "가입자상태", p.get("가입자상태"))
 						: row("플랜명", p.get("플랜명"), "플랜번호", p.get("플랜번호"), "제도구분코드", p.get("제도구분"), "가입자번호",
 								p.get("가입자번호"), "가입자명", customerName, "제도구분명", p.get("제도구분명"), "계좌번호",
 								dashed(p.get("부담금통합계좌번호")) + "|" + p.get("부담금통합계좌번호"), "계약일", dots(p.get("가입일")) + "|" + p.get("가입일"),
@@ -1761,7 +1809,7 @@ public class Bank {
 			r.amount("운용상품평가금액합계", v[1]).amount("원금합계", v[0]).amount("평가손익합계", v[1] - v[0]);
 			r.list("운용현황", "R_RIBE3715_1", rows);
 		} else if (code.equals("E3710")) {
-			String from = digits(in.get("조회시작일자")), to = digits(in.get("조회종료일자"));
+			String from = day(in.get("조회시작일자"), false), to = day(in.get("조회종료일자"), false);
 			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 			long sum = 0;
 			for (String paid : p.get("_paid").split(";")) {
@@ -1801,7 +1849,7 @@ public class Bank {
 
 	/** the days of interest up to the asked day (이자수입종료일자 or 이자납입기준일, else today) */
 	private static long interestDays(String[] l, Map<String, String> in) {
-		String until = digits(in.containsKey("이자수입종료일자") ? in.get("이자수입종료일자") : in.get("이자납입기준일"));
+		String until = day(in.containsKey("이자수입종료일자") ? in.get("이자수입종료일자") : in.get("이자납입기준일"), false);
 		if (until.length() != 8) until = today(0);
 		try {
 			SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
@@ -1857,7 +1905,7 @@ public class Bank {
 					.put("적용이율SI", l[7]).amount("대출잔액", balance);
 		} else if (code.equals("L1210") || code.equals("L1211")) {
 			long[] due = interest(l, in);
-			String until = digits(in.containsKey("이자수입종료일자") ? in.get("이자수입종료일자") : in.get("이자납입기준일"));
+			String until = day(in.containsKey("이자수입종료일자") ? in.get("이자수입종료일자") : in.get("이자납입기준일"), false);
 			if (code.equals("L1211")) {
 				Account from = accounts.get(digits(in.get("출금계좌번호")));
 				trade(from, "대출이자", due[2], 0);
@@ -1926,7 +1974,7 @@ public class Bank {
 		String[] c = card(cardNumber(in));
 		long cashUsed = cardUsed(c, "현금서비스"), used = cardUsed(c, null);
 		long cashLimit = Long.parseLong(c[5]), limit = Long.parseLong(c[4]);
-		String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+		String from = day(in.get("조회시작일"), false), to = day(in.get("조회종료일"), false);
 		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 		if (code.equals("E2919")) {
 			r.put("카드구분", c[2]).put("결제은행명", banks.get("088")).put("결제은행코드", "088").account("결제계좌번호", c[6]);
@@ -1967,12 +2015,12 @@ public class Bank {
 			r.list("사용기준내역", "R_RIBE2905_1", rows);
 		} else if (code.equals("E2913") || code.equals("E2915")) {
 			// the bill of the month asked (청구월 yyyyMM) or this month's, paid on the 25th
-			String month = digits(in.get("청구월")).length() >= 6 ? digits(in.get("청구월")).substring(0, 6) : today(0).substring(0, 6);
+			String month = day(in.get("청구월"), false).length() >= 6 ? digits(in.get("청구월")).substring(0, 6) : today(0).substring(0, 6);
 			rows.add(row("결제일자", dots(month + "25") + "|" + month + "25", "다원화순번", "1", "청구금액", money(used) + "|" + used));
 			r.list("결제일목록", "R_RIB" + code + "_1", rows);
 		} else if (code.equals("E2914") || code.equals("E2916")) {
 			long lump = cardUsed(c, "일시불"), inst = cardUsed(c, "할부");
-			r.put("조회카드", c[0]).date("결제일자", digits(in.get("청구월일"))).date("작성기준일", today(0)).amount("청구금액", used)
+			r.put("조회카드", c[0]).date("결제일자", day(in.get("청구월일"), true)).date("작성기준일", today(0)).amount("청구금액", used)
 					.amount("일시불", lump).amount("할부", inst).amount("현금서비스", cashUsed).amount("론금액", 0).amount("회전결제", 0)
 					.amount("제수수료", 0);
 			if (code.equals("E2914")) {
@@ -2032,6 +2080,7 @@ public class Bank {
 			Map<String, String> pending = new LinkedHashMap<String, String>(in);
 			pending.put("_account", digits(remit ? in.get("원화지급계좌번호") : in.get("결제원화계좌")));
 			pending.put("_currency", currency);
+			if (!remit) pending.put("출국일자", day(in.get("출국일자"), true));
 			pending.put("_cents", String.valueOf(cost[0]));
 			pending.put("_rate", String.valueOf(cost[1]));
 			pending.put("_won", String.valueOf(cost[2]));
@@ -2071,7 +2120,8 @@ public class Bank {
 			}
 			r.account("출금계좌번호", from.no).amount("거래후잔액", from.balance);
 		} else if (code.equals("F3120")) {
-			String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+			// the app asks from today on (exchanges to be received)
+			String from = day(in.get("조회시작일"), true), to = day(in.get("조회종료일"), true);
 			for (String[] x : exchanges) {
 				if ((from.length() == 8 && x[0].compareTo(from) < 0) || (to.length() == 8 && x[0].compareTo(to) > 0)) continue;
 				rows.add(row("신청일", dots(x[0]) + "|" + x[0], "수령일", dots(x[1]) + "|" + x[1], "환전구분1", "현찰매도", "통화1", x[2],
@@ -2122,7 +2172,7 @@ public class Bank {
 			return;
 		}
 		boolean gold = code.equals("D7011");
-		String from = digits(in.get(gold ? "조회시작일자" : "조회시작일")), to = digits(in.get(gold ? "조회종료일자" : "조회종료일"));
+		String from = day(in.get(gold ? "조회시작일자" : "조회시작일"), false), to = day(in.get(gold ? "조회종료일자" : "조회종료일"), false);
 		boolean latest = from.length() != 8;
 		List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 		long balance = 0;
@@ -2399,7 +2449,7 @@ public class Bank {
 		}
 		if (code.equals("G0321") || code.equals("G1421")) {
 			boolean seoul = code.equals("G0321");
-			String fromDay = digits(in.get("조회시작일자")), toDay = digits(in.get("조회종료일자"));
+			String fromDay = day(in.get("조회시작일자"), false), toDay = day(in.get("조회종료일자"), false);
 			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 			for (String[] t : localTaxes) {
 				String paid = t[15].length() >= 8 ? t[15].substring(0, 8) : "";
@@ -2655,7 +2705,7 @@ public class Bank {
 		} else if (code.equals("D6250") || code.equals("D6360")) {
 			String[] t = fundTrade(in.get("계좌번호"), in.get("거래번호"));
 			boolean deposit = code.equals("D6250");
-			if (t == null || t[6].length() > 0 || !t[1].equals(today(0)) || !dots(t[1]).equals(in.get("거래일자"))
+			if (t == null || t[6].length() > 0 || !t[1].equals(today(0)) || !t[1].equals(day(in.get("거래일자"), false))
 					|| deposit != (t[2].equals("신규예약") || t[2].equals("입금예약")) || wholeWon(in.get("거래금액")) != Long.parseLong(t[3])) {
 				return error(code, "D625", "취소할 수 있는 거래가 아닙니다.");
 			}
@@ -2710,7 +2760,7 @@ public class Bank {
 			}
 			// 조회기간구분 1: the latest 출력횟수 trades; otherwise those between the two days; newest first
 			boolean latest = !"0".equals(in.get("조회기간구분"));
-			String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+			String from = day(in.get("조회시작일"), false), to = day(in.get("조회종료일"), false);
 			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 			for (int i = fundTrades.size() - 1; i >= 0; i--) {
 				String[] t = fundTrades.get(i);
@@ -2813,8 +2863,8 @@ public class Bank {
 
 	{
 		// two earlier transfers of the customer's (their results: D4110), weeks apart
-		transfers.add(new String[] { today(-20), "093000", "110000000001", "088", "110000009999", "50000" });
-		transfers.add(new String[] { today(-3), "141500", "110000000001", "004", "123456789012", "200000" });
+		transfers.add(new String[] { today(-20), "093000", "110000000001", "088", "110000009999", "50000", "이받음" });
+		transfers.add(new String[] { today(-3), "141500", "110000000001", "004", "123456789012", "200000", "박수취" });
 		// a virtual account (a shop's, for its customers' payments)
 		holders.put("088" + "56290112345678", "예시쇼핑 가상계좌");
 	}
@@ -2911,7 +2961,7 @@ public class Bank {
 			for (int i = transfers.size() - 1; i >= 0 && rows.size() < 10; i--) {
 				String[] t = transfers.get(i);
 				if (seen.add(t[3] + t[4])) {
-					rows.add(row("입금은행코드", t[3], "입금계좌번호", t[4], "입금계좌성명", holders.get(t[3] + t[4])));
+					rows.add(row("입금은행코드", t[3], "입금계좌번호", t[4], "입금계좌성명", t[6]));
 				}
 			}
 			r.list("최근입금계좌", "R_RIBC2520_1", rows);
@@ -2919,7 +2969,7 @@ public class Bank {
 			smsSent.add(new String[] { digits(in.get("보내는분전화번호")), digits(in.get("받는분전화번호")), in.get("문자내용"), today(0) + time() });
 		} else if (code.equals("D4110")) {
 			String no = digits(in.get("출금계좌번호"));
-			String from = digits(in.get("조회시작일")), to = digits(in.get("조회종료일"));
+			String from = day(in.get("조회시작일"), false), to = day(in.get("조회종료일"), false);
 			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 			for (int i = transfers.size() - 1; i >= 0; i--) {
 				String[] t = transfers.get(i);
@@ -2928,8 +2978,8 @@ public class Bank {
 				rows.add(row("처리결과", "정상", "이체일자", dots(t[0]) + "|" + t[0], "이체시간",
 						t[1].substring(0, 2) + ":" + t[1].substring(2, 4) + ":" + t[1].substring(4) + "|" + t[1],
 						"출금계좌번호", dashed(t[2]) + "|" + t[2], "출금계좌성명", customerName, "입금은행코드", t[3],
-						"입금계좌성명", holders.get(t[3] + t[4]), "이체금액", money(amount) + "|" + amount, "수수료", money(fee) + "|" + fee,
-						"출금계좌통장메모", holders.get(t[3] + t[4]), "입금계좌통장메모", customerName, "CMS코드", "",
+						"입금계좌성명", t[6], "이체금액", money(amount) + "|" + amount, "수수료", money(fee) + "|" + fee,
+						"출금계좌통장메모", t[6], "입금계좌통장메모", customerName, "CMS코드", "",
 						"입금계좌번호", dashed(t[4]) + "|" + t[4], "타행처리번호", transferSerial(i)));
 			}
 			r.date("조회시작일", from).date("조회종료일", to).put("반복횟수", String.valueOf(rows.size()));
@@ -3260,7 +3310,7 @@ public class Bank {
 					.put("입금계좌성명", holder).amount("이체금액", amount).amount("수수료", fee).amount("적용수수료", fee)
 					.put("중복여부", "0").amount("지불가능잔액", from.balance);
 			String[] pending = { from.no, bank, to, String.valueOf(amount), holder, in.get("경조코드"), in.get("입금계좌통장메모"),
-					String.valueOf(fee), in.get("출금계좌통장메모"), in.get("CMS코드"), digits(in.get("이체요청일자")), digits(in.get("이체요청시간")) };
+					String.valueOf(fee), in.get("출금계좌통장메모"), in.get("CMS코드"), day(in.get("이체요청일자"), true), digits(in.get("이체요청시간")) };
 			if (code.startsWith("D210")) {
 				r.date("이체요청일자", pending[10]).put("이체요청시간", pending[11].length() == 4
 						? pending[11].substring(0, 2) + ":" + pending[11].substring(2) : pending[11], pending[11]);
@@ -3277,7 +3327,7 @@ public class Bank {
 			if (to != null) {
 				trade(to, t[6] != null && t[6].length() > 0 ? t[6] : customerName, 0, amount);
 			}
-			transfers.add(new String[] { today(0), time(), from.no, t[1], t[2], t[3] });
+			transfers.add(new String[] { today(0), time(), from.no, t[1], t[2], t[3], t[4] });
 			r.account("출금계좌번호", from.no).account("입금계좌번호", t[2]).put("입금계좌성명", t[4]).amount("이체금액", amount)
 					.put("경조코드", t[5]).put("출금계좌통장메모", t[8]).put("입금계좌통장메모", t[6]).amount("거래후잔액", from.balance)
 					.put("응답코드", "0000");
@@ -3309,8 +3359,8 @@ public class Bank {
 					.put("등록일련번호", serial);
 		} else if (code.equals("D2110") || code.equals("D2113")) {
 			runReservations();
-			String first = digits(in.get("조회시작일")), last = digits(in.get("조회종료일"));
 			boolean results = code.equals("D2113");
+			String first = day(in.get("조회시작일"), !results), last = day(in.get("조회종료일"), !results);
 			List<Map<String, String[]>> rows = new ArrayList<Map<String, String[]>>();
 			for (String[] t : reservations) {
 				String day = results ? t[15] : t[7];

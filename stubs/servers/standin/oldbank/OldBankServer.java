@@ -31,7 +31,7 @@ import com.sun.net.httpserver.HttpServer;
  * UTF-8, or a CODE document, answered with the code list as a vector of hashtables.
  * GET /common/smt/nfilter/nfilter.xml gives the secure keypad the server's public key.
  * GET /common/smt/jsp/getPreOPDate.jsp, isOPDate.jsp and /common/currentTime.jsp answer the
- * business-day and time questions from today's date.
+ * business-day and time questions from today's date (a day that does not exist: 400).
  *
  * Start: java standin.oldbank.OldBankServer [port [caPort]]   (prints the address for
  * -Dsbanking.server; with caPort it starts the CA stand-in the bank registers certificate issues with)
@@ -115,6 +115,9 @@ public class OldBankServer {
 			} else {
 				reply(ex, 404, "text/html; charset=UTF-8", "<html><h4>Message : " + path + " 없음</h4></html>");
 			}
+		} catch (Bank.BadDate e) {
+			// the business-day questions of a day that does not exist
+			reply(ex, 400, "text/html; charset=UTF-8", "<html><script>alert(" + e.getMessage() + ");</script></html>");
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply(ex, 500, "text/html; charset=UTF-8", "<html><script>alert(" + e + ");</script></html>");

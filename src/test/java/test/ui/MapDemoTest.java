@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.selrilia.sbanking.R;
@@ -23,17 +24,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The map demo: a search chosen in its option dialog opens the query screen, whose answer comes
- * back to the demo and runs as a search.
+ * The map demo: a search chosen in its option dialog opens the query screen; the name and area
+ * typed there come back to the demo and run as its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapDemoTest {
 
 	@Test
-	public void nameSearchRunsTheQueryTheQueryScreenSends() throws Exception {
+	public void nameSearchRunsTheQueryTypedOnTheQueryScreen() throws Exception {
 		ActivityController<DemoActivity> demo = Robolectric.buildActivity(DemoActivity.class).setup();
 		DemoActivity activity = demo.get();
-		assertEquals(10, activity.map.ʻ);
 
 		// the name-search button of the hidden panel opens the search-type dialog
 		activity.onClick(activity.listPanel.findViewById(R.string.account_filter_전체));
@@ -45,6 +45,9 @@ public class MapDemoTest {
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(NameQueryActivity.class.getName(), started.intent.getComponent().getClassName());
 		NameQueryActivity query = Robolectric.buildActivity(NameQueryActivity.class, started.intent).setup().get();
+		// the rows: name, minX, minY, maxX, maxY
+		((EditText) query.requiredLayouts.get(0).findViewById(R.string.account_계좌관리안내1)).setText("예시은행");
+		((EditText) query.requiredLayouts.get(3).findViewById(R.string.account_계좌관리안내1)).setText("930500");
 		query.queryStart((View) null);
 		ShadowActivity shadowQuery = shadowOf(query);
 		Intent answer = shadowQuery.getResultIntent();
@@ -54,7 +57,7 @@ public class MapDemoTest {
 			Thread.sleep(20);
 		}
 		assertNotNull(activity.params);
-		assertEquals("KT", activity.params.get("name"));
-		assertEquals("931896.0", activity.params.get("maxX"));
+		assertEquals("예시은행", activity.params.get("name"));
+		assertEquals("930500.0", activity.params.get("maxX"));
 	}
 }

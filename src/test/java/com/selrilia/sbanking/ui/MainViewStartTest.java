@@ -9,6 +9,7 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.selrilia.sbanking.ApplicationImpl;
+import com.selrilia.sbanking.GlobalStatic;
 import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start: MainView on a first run opens its first-run popup; once the popup is accepted it
- * asks the bank for its notice (E4301) and shows the main menu. Prints the screen it ends on.
+ * asks the bank for its notice (E4301) and shows the main menu with the app's version. Prints the
+ * screen it ends on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -54,7 +56,7 @@ public class MainViewStartTest {
 		shadowOf(main).receiveResult(popupStart.intent, shadowOf(popup).getResultCode(), null);
 
 		OldBank.await(() -> main.findViewById(R.id.main_menu_01) != null
-				&& "3.6.3".equals(((TextView) main.findViewById(R.id.app_info_field)).getText().toString()));
+				&& GlobalStatic.getApplicationVersion().equals(((TextView) main.findViewById(R.id.app_info_field)).getText().toString()));
 		assertNotNull(main.findViewById(R.id.main_menu_11));
 
 		// what the start shows: the screen and the texts on it

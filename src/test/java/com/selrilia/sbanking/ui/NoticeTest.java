@@ -1,6 +1,7 @@
 package com.selrilia.sbanking.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -19,7 +20,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Notices, without login: the customer centre's notice list is the mobile web's page, from the
- * mobile web server the setting names (sbanking.web.server).
+ * mobile web server the setting names (sbanking.web.server); a notice the page links to opens in
+ * the list's own view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -30,14 +32,17 @@ public class NoticeTest {
 		OldBank.start();
 	}
 
+	private static String webServer;
+
 	@AfterClass
 	public static void leave() throws Exception {
-		System.clearProperty("sbanking.web.server");
+		if (webServer == null) System.clearProperty("sbanking.web.server"); else System.setProperty("sbanking.web.server", webServer);
 		OldBank.leave();
 	}
 
 	@Test
-	public void showsTheMobileWebNoticeList() throws Exception {
+	public void showsTheMobileWebNoticeListAndOpensANoticeInIt() throws Exception {
+		webServer = System.getProperty("sbanking.web.server");
 		System.setProperty("sbanking.web.server", "http://127.0.0.1:8091");
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_05).performClick();
@@ -46,5 +51,8 @@ public class NoticeTest {
 		Ha1ListView notices = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_HA01_LIST_VIEW"));
 		WebView page = (WebView) notices.findViewById(R.id.ab1_list);
 		assertEquals("http://127.0.0.1:8091/servlet/NoticeListPlus", shadowOf(page).getLastLoadedUrl());
+		String notice = "http://127.0.0.1:8091/servlet/NoticeView?seq=7";
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, notice));
+		assertEquals(notice, shadowOf(page).getLastLoadedUrl());
 	}
 }

@@ -12,6 +12,7 @@ import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ui.AAMenuView;
 import com.selrilia.sbanking.ui.MainView;
+import com.selrilia.sbanking.uo.CreditTransferUo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Transfer to a virtual account of this bank: the bank names it (D2041) and, after the passwords
- * step, it goes (D2043). A lifetime number (a phone number) is looked up first (D2049): with a
+ * step, it goes (D2043); the recent payees (C2520) then list it first. A lifetime number (a phone number) is looked up first (D2049): with a
  * virtual account behind it the transfer is the virtual account's, without one it is this bank's
  * (D2001).
  */
@@ -78,6 +79,13 @@ public class VirtualAccountTransferTest {
 		Ab4CompleteView complete = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AB4_COMPLETE_VIEW"));
 		assertEquals("예시쇼핑", ((TextView) complete.findViewById(R.id.output_reciever)).getText().toString());
 		assertEquals("3,380,000원", ((TextView) complete.findViewById(R.id.output_withdraw_after_balance)).getText().toString());
+
+		Ab2_3ListView recent = OldBank.open(new android.content.Intent("com.selrilia.sbanking.intent.action.AB2_3_LIST_VIEW"));
+		final ListView rows = (ListView) recent.findViewById(R.id.list_list);
+		OldBank.await(() -> OldBank.count(rows) > 0);
+		CreditTransferUo payee = (CreditTransferUo) OldBank.rows(rows).getItem(0);
+		assertEquals("11199012345", payee.getDepositAccountNo());
+		assertEquals("예시쇼핑", payee.getDepositAccountCustomerName());
 	}
 
 	@Test

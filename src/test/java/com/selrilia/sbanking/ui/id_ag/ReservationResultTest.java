@@ -1,7 +1,10 @@
 package com.selrilia.sbanking.ui.id_ag;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selrilia.sbanking.ApplicationImpl;
@@ -9,7 +12,12 @@ import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ui.AAMenuView;
 import com.selrilia.sbanking.ui.MainView;
+import com.selrilia.sbanking.ui.id_ab.Ab2_1ListView;
+import com.selrilia.sbanking.ui.id_ae.Ae2EditView;
 import com.selrilia.sbanking.uo.AgTransUo;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The results of the reserved transfers that ran (D2113): the last week's list shows the one that
- * went three days ago, done.
+ * The results of the reserved transfers that ran (D2113): a transfer the customer reserves at
+ * 08:00 of a business day for 09:00 that day goes at its hour, and the week's results then list
+ * it, done, beside the one that went three days ago.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -36,17 +46,47 @@ public class ReservationResultTest {
 		OldBank.leave();
 	}
 
+	private static final String A = "com.selrilia.sbanking.intent.action.";
+
 	@Test
-	public void showsTheLastWeeksResults() throws Exception {
+	public void listsTheReservedTransferThatWentAtItsHour() throws Exception {
+		OldBank.server.bank.businessDayAt(8, 0);
+		Calendar c = Calendar.getInstance();
+		while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		MainView main = OldBank.startMain();
 		AAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_01));
+		menu.findViewById(R.id.aa_menu_06).performClick();
+		Activity accounts = OldBank.open(OldBank.started(A + "ACTION_AE1_LIST_VIEW"));
+		final ListView list = (ListView) accounts.findViewById(R.id.ae1_list);
+		OldBank.await(() -> OldBank.count(list) > 0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Ae2EditView edit = OldBank.open(OldBank.started(A + "ACTION_AE2_EDIT_VIEW"));
+		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), "1234");
+		edit.findViewById(R.id.body_middle_edittext02).performClick();
+		ShadowActivity.IntentForResult bankList = OldBank.startedForResult("com.selrilia.sbanking.intent.action.AB2_1_LIST_VIEW");
+		Ab2_1ListView banks = OldBank.open(bankList.intent);
+		ListView bankRows = (ListView) banks.findViewById(R.id.list_list);
+		bankRows.performItemClick(bankRows.getChildAt(0), 0, 0);
+		shadowOf(edit).receiveResult(bankList.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		((EditText) edit.findViewById(R.id.body_middle_edittext03)).setText("110000009999");
+		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText("45000");
+		((EditText) edit.findViewById(R.id.body_middle_edittext08)).setText(new SimpleDateFormat("yyyyMMdd").format(c.getTime()));
+		edit.findViewById(R.id.common_bottom_btn01).performClick();
+		Activity confirm = OldBank.open(OldBank.started(A + "ACTION_AE3_CONFIRM_VIEW"));
+		confirm.findViewById(R.id.common_bottom_btn01).performClick();
+		OldBank.passwords(confirm);
+		OldBank.open(OldBank.started(A + "ACTION_AE4_COMPLETE_VIEW"));
+
+		OldBank.server.bank.businessDayAt(9, 30);
 		menu.findViewById(R.id.aa_menu_08).performClick();
-		Ag2ListView results = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AG2_LIST_VIEW"));
+		Ag2ListView results = OldBank.open(OldBank.started(A + "ACTION_AG2_LIST_VIEW"));
 		final ListView rows = (ListView) results.findViewById(R.id.ag1_list);
 		OldBank.await(() -> OldBank.count(rows) > 0);
-		assertEquals(1, OldBank.count(rows));
-		AgTransUo done = (AgTransUo) OldBank.rows(rows).getItem(0);
-		assertEquals("이받음", done.getReciever());
+		assertEquals(2, OldBank.count(rows));
+		AgTransUo done = (AgTransUo) OldBank.rows(rows).getItem(1);
+		assertEquals("45,000", done.getDealMoney().replaceAll("[^0-9,]", ""));
 		assertEquals("완료", done.getResultStatus());
 		assertEquals("정상", done.getResult());
 	}

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Loan interest: one loan (L1110), its interest up to yesterday (L1210), paid from an account
  * with its password (C2090) after the passwords step (L1211); the interest then runs from
- * yesterday on.
+ * yesterday on. A day that does not exist or is yet to come is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -81,5 +81,19 @@ public class LoanInterestTest {
 				.putExtra("new_account_no", "720000000021").putExtra("account_name", "예시 직장인 신용대출"));
 		again.findViewById(R.id.common_bottom_btn01).performClick();
 		OldBank.await(() -> "이자를 낼 기간이 없습니다. 이자 납입 기준일을 확인하여 주십시오.".equals(OldBank.alert()));
+	}
+
+	@Test
+	public void refusesADayThatDoesNotExistOrIsYetToCome() throws Exception {
+		OldBank.loginFrom(OldBank.startMain(), R.id.main_menu_03);
+		String tomorrow = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		for (String day : new String[] { "20261301", tomorrow }) {
+			org.robolectric.shadows.ShadowAlertDialog.reset();
+			Activity until = OldBank.open(new android.content.Intent(A + "ACTION_CA4_EDIT_VIEW").putExtra("account_no", "720-000-000021")
+					.putExtra("new_account_no", "720000000021").putExtra("account_name", "예시 직장인 신용대출"));
+			((android.widget.EditText) until.findViewById(R.id.input_edittext01)).setText(day);
+			until.findViewById(R.id.common_bottom_btn01).performClick();
+			OldBank.await(() -> "날짜를 확인하여 주십시오.".equals(OldBank.alert()));
+		}
 	}
 }

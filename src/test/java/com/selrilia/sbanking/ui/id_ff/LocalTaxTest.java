@@ -81,6 +81,8 @@ public class LocalTaxTest {
 
 		Ff4CompleteView done = OldBank.open(OldBank.started(A + "ACTION_FF4_COMPLETE_VIEW"));
 		assertEquals("169,000원", ((TextView) done.findViewById(R.id.body_top_text07)).getText().toString());
+		// in its own field, what the bill would have asked after its due day (3% more)
+		assertEquals("174,070원", ((TextView) done.findViewById(R.id.body_top_text17)).getText().toString());
 		assertEquals("41000112026120012345", ((TextView) done.findViewById(R.id.body_top_text02)).getText().toString());
 
 		// paid: the taxpayer's list holds the other bill only

@@ -1,15 +1,18 @@
 package com.selrilia.sbanking.ui.id_ma;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selrilia.sbanking.ApplicationImpl;
 import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ui.M0EditView;
 import com.selrilia.sbanking.ui.MainView;
 
 import org.junit.AfterClass;
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Membership: from the login screen an account holder joins: the account and its password
  * (C2092), the name with the resident number and a free ID (the join pages), the join (H0011);
- * the same person can't join twice.
+ * the same person can't join twice. Her first login with the new ID (A0050) asks her to agree to
+ * the ID login's terms (MC4), after the passwords step (A0053); then the ID logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -43,7 +47,7 @@ public class MembershipTest {
 	private static final String A = "com.selrilia.sbanking.intent.action.";
 
 	@Test
-	public void anAccountHolderJoinsOnce() throws Exception {
+	public void anAccountHolderJoinsOnceAndLogsInWithHerId() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_01).performClick();
 		ShadowActivity.IntentForResult login = OldBank.startedForResult(A + "ACTION_M0_EDIT_VIEW");
@@ -76,6 +80,27 @@ public class MembershipTest {
 		MC3EditView again = OldBank.open(new android.content.Intent(A + "ACTION_MC3_EDIT_VIEW"));
 		holder(again);
 		OldBank.await(() -> "가입하신 회원입니다.".equals(OldBank.alert()));
+		ok();
+
+		main.findViewById(R.id.main_menu_01).performClick();
+		ShadowActivity.IntentForResult idLogin = OldBank.startedForResult(A + "ACTION_M0_EDIT_VIEW");
+		final M0EditView m0again = OldBank.open(idLogin.intent);
+		m0again.findViewById(R.id.login_btn).performClick(); // the first press shows the fields
+		((EditText) m0again.findViewById(R.id.edit_id)).setText("newjoin7");
+		OldBank.typeText(m0again, m0again.findViewById(R.id.edit_pw), "pass1234");
+		m0again.findViewById(R.id.login_btn).performClick();
+		ShadowActivity.IntentForResult termsOfTheId = OldBank.startedForResult(A + "ACTION_MC4_EDIT_VIEW");
+		final MC4ConfirmView agree = OldBank.open(termsOfTheId.intent);
+		assertEquals("이가입", ((TextView) agree.findViewById(R.id.input_jumin)).getText().toString());
+		agree.findViewById(R.id.btn_ok).performClick();
+		OldBank.passwords(agree);
+		OldBank.await(() -> agree.getString(R.string.service_join_complete).equals(OldBank.alert()));
+		ok();
+		shadowOf(m0again).receiveResult(termsOfTheId.intent, shadowOf(agree).getResultCode(), shadowOf(agree).getResultIntent());
+		// agreed: the ID now logs in
+		OldBank.typeText(m0again, m0again.findViewById(R.id.edit_pw), "pass1234");
+		m0again.findViewById(R.id.login_btn).performClick();
+		OldBank.await(() -> m0again.isFinishing());
 	}
 
 	/** name, resident number, account and its password of a bank customer who is no member yet */

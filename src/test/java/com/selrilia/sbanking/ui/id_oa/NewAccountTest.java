@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Products and new accounts: a deposit product from the products on sale (D3602, D3621), the
  * certificate login and the customer's checks (C2800, C2315), its terms agreed, the amount and
  * the funding account with its balance (C2090), the tax kind (general), the new account after
- * the passwords step (D3604) and the marketing consent (C2316).
+ * the passwords step (D3604, with the product's rate) and the marketing consent (C2316).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -99,6 +99,7 @@ public class NewAccountTest {
 		Activity done = OldBank.open(OldBank.started(A + "ACTION_PI2_COMPLETE_VIEW"));
 		assertEquals("230-000-000101", ((TextView) done.findViewById(R.id.menu01)).getText().toString());
 		assertEquals("12개월", ((TextView) done.findViewById(R.id.menu04)).getText().toString());
+		assertEquals("2.90%", ((TextView) done.findViewById(R.id.menu13)).getText().toString());
 	}
 
 	private static String consent(Pc0ConfirmView terms) {
