@@ -49,6 +49,8 @@ import standin.ca.CmpCaServer;
 @Config(application = ApplicationImpl.class)
 public class CertificateIssueTest {
 	private static CmpCaServer ca;
+	// the build's own settings (surefire), put back after the class
+	private static final String caHost = System.getProperty("sbanking.ca.host"), caPort = System.getProperty("sbanking.ca.port");
 
 	@BeforeClass
 	public static void bank() throws Exception {
@@ -61,8 +63,8 @@ public class CertificateIssueTest {
 	@AfterClass
 	public static void leave() throws Exception {
 		ca.stop();
-		System.clearProperty("sbanking.ca.host");
-		System.clearProperty("sbanking.ca.port");
+		if (caHost == null) System.clearProperty("sbanking.ca.host"); else System.setProperty("sbanking.ca.host", caHost);
+		if (caPort == null) System.clearProperty("sbanking.ca.port"); else System.setProperty("sbanking.ca.port", caPort);
 		// the app's PKI screen set its keypad fields for the plug-in's password fields (for the
 		// process): the tests after this class get the plug-in's own fields back
 		PasswordTextCreator.setCreator(new PasswordTextCreator() {
