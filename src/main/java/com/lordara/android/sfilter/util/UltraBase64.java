@@ -16,9 +16,10 @@ public class UltraBase64 {
 	}
 
 	/**
-	 * lineSep breaks the output into 76-character lines.
+	 * lineSep breaks the output into 76-character lines. No data (null) gives null.
 	 */
 	public static String encodeToString(byte[] data, boolean lineSep) {
+		if (data == null) return null;
 		return Base64.encodeToString(data, lineSep ? Base64.DEFAULT : Base64.NO_WRAP);
 	}
 }

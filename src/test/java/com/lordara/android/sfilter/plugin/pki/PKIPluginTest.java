@@ -23,6 +23,7 @@ import com.lordara.android.sfilter.plugin.pki.action.CertCache;
 import com.lordara.android.sfilter.plugin.pki.ui.CertUtil;
 import com.lordara.android.sfilter.plugin.pki.ui.PKIUIBridgeService;
 import com.lordara.android.sfilter.plugin.sign.SignPlugin;
+import com.lordara.core.crypto.INIHandlerKeyPair;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -229,6 +230,46 @@ public class PKIPluginTest {
 		assertFalse(server.paths.contains("/bank/login.jsp"));
 	}
 
+
+	/** The held request after the user loads the certificate with its password (the page's tokenConfirm). */
+	Result loginWithTheCertificate() throws Exception {
+		write(new File(CertUtil.getNPKIParentPath() + "/PPKI/Lordara/Hong Gildong/USER/cn=Hong Gildong/signPri.key"),
+				INIHandlerKeyPair.getEncryptedPrivateKey(keys.getPrivate(), "pw12!@ab".toCharArray()));
+		Result result = sendLogin();
+		ActivityController<PKIBasicActivity> controller = startedPKIActivity();
+		PKIUIBridgeService.PKIBridgeJS js = bridge(controller.get());
+		js.selectCertNoTry(0);
+		js.tryLoadTokenToSelectedEntry("pw12!@ab");
+		js.finishActivity(); // what the page's tokenConfirm() calls
+		controller.pause().stop().destroy();
+		await(result);
+		return result;
+	}
+
+	@Test
+	public void heldRequestGoesToTheServerSignedByTheLoadedCertificate() throws Exception {
+		Result result = loginWithTheCertificate();
+
+		assertEquals(200, result.response.getStatusLine().getStatusCode());
+		String body = server.bodies.get(server.paths.indexOf("/bank/login.jsp"));
+		assertTrue(body.startsWith("id=hong&"));
+		// the session's sequence (7), signed with the certificate's key
+		String auth = java.net.URLDecoder.decode(body.split("_shttp_client_auth_info_=")[1].split("&")[0], "ISO-8859-1");
+		Signature sig = Signature.getInstance("SHA1withRSA");
+		sig.initVerify(cert.getPublicKey());
+		sig.update("7".getBytes());
+		assertTrue(sig.verify(java.util.Base64.getDecoder().decode(auth)));
+	}
+
+	@Test
+	public void signatureStopReachesTheCaller() throws Exception {
+		server.policy = "CertPolicyMode=0&CertInitMode=1&SignatureMode=1&SignatureFormat=*";
+		Result result = loginWithTheCertificate();
+
+		assertEquals(999, result.response.getStatusLine().getStatusCode());
+		assertTrue(result.response.getStatusLine().getReasonPhrase().startsWith("Sign failed"));
+		assertFalse(server.paths.contains("/bank/login.jsp"));
+	}
 
 	/** The PKI activity a plugin command starts, on screen. */
 	ActivityController<PKIBasicActivity> commandPKIActivity(Intent command) throws Exception {
