@@ -118,6 +118,10 @@ public class PKIPluginTest {
 		server.handshake = "Sequence=7&PublicPKIUse=1&CertReqURLCompareMode=0&CertReqURLList=%2Fbank%2Flogin.jsp";
 		server.policy = "CertPolicyMode=0&CertInitMode=1";
 		CertCache.clearCache();
+		// the plug-in's own password fields: an app's PKI screen (NFilterPKIActivity) sets its keypad
+		// fields for the process, and an earlier test may have started one
+		PasswordTextCreator.setCreator(new PasswordTextCreator() {
+		});
 
 		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
 		g.initialize(1024);
