@@ -71,8 +71,7 @@ final class FileX509Token implements X509Token, RAWPrivateKeySupportToken, Seria
 			throws NoSuchAlgorithmException, NoSuchProviderException,
 			NoSuchPaddingException, InvalidKeyException,
 			IllegalBlockSizeException, BadPaddingException {
-		// All operations here use the named provider and throw NoSuchProviderException if it is
-		// not registered.
+		// All operations here use the named provider, or the platform's when it is not registered.
 		Cipher cipher;
 		try {
 			cipher = Cipher.getInstance( algorithmName, "Lordara" );

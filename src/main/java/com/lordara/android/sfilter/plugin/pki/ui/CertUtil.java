@@ -349,7 +349,7 @@ public class CertUtil {
 	
 	/**
 	 * Encrypts the key with a password-based scheme using a fresh 8-byte salt and 2048 iterations.
-	 * The Lordara provider must be registered, or NoSuchProviderException is thrown.
+	 * The salt comes from the Lordara provider's random, or the platform's when it is not registered.
 	 */
 	public static void storeX509EntrySet(X509Certificate cert, PrivateKey pk, char[] pwd) 
 	throws CertificateEncodingException, IOException, ASN1Exception, NoSuchAlgorithmException, NoSuchProviderException, InvalidParameterSpecException, InvalidKeyException, InvalidKeySpecException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, CloneNotSupportedException {
