@@ -43,11 +43,13 @@ public class NFilterPKIActivityTest {
 
         Intent result = new Intent(started.intent);
         result.putExtra(NFilter.PLAINTXT, "123456");
-        result.putExtra(NFilter.DUMMYDATA, "******");
+        result.putExtra(NFilter.DUMMYDATA, "555760");
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("123456", new String(field.getRealText()));
-        assertEquals("******", field.getText().toString());
+        // the field holds the keypad's dummy digits and shows them masked
+        assertEquals("555760", field.getText().toString());
+        assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", field.getLayout().getText().toString());
     }
 }
