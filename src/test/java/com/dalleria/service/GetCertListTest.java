@@ -10,26 +10,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The certificate list the USIM token app hands over survives the parcel that carries it.
+ * The certificate list the USIM token app hands over, read from the parcel as that app writes it
+ * (a typed list: count, then per entry a presence mark, the length, the bytes and the name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetCertListTest {
 
 	@Test
-	public void certListCrossesAParcel() {
-		GetCertList list = new GetCertList();
-		GetCertList_Parcel cert = new GetCertList_Parcel();
-		cert.data = new byte[] { 0x30, (byte) 0x82, 1, 2 };
-		cert.name = "signCert";
-		list.certList.add(cert);
-
+	public void readsTheCertificatesOfTheTokenAppsParcel() {
+		byte[] first = { 0x30, (byte) 0x82, 1, 2 };
+		byte[] second = { 0x30, 3, 2, 1, 0 };
 		Parcel p = Parcel.obtain();
-		list.writeToParcel(p, 0);
+		p.writeInt(2);
+		p.writeInt(1);
+		p.writeInt(first.length);
+		p.writeByteArray(first);
+		p.writeString("3");
+		p.writeInt(1);
+		p.writeInt(second.length);
+		p.writeByteArray(second);
+		p.writeString("7");
 		p.setDataPosition(0);
-		GetCertList back = GetCertList.CREATOR.createFromParcel(p);
 
-		assertEquals(1, back.certList.size());
-		assertEquals("signCert", back.certList.get(0).name);
-		assertArrayEquals(cert.data, back.certList.get(0).data);
+		GetCertList list = GetCertList.CREATOR.createFromParcel(p);
+
+		assertEquals(2, list.certList.size());
+		assertEquals("3", list.certList.get(0).name);
+		assertArrayEquals(first, list.certList.get(0).data);
+		assertEquals("7", list.certList.get(1).name);
+		assertArrayEquals(second, list.certList.get(1).data);
 	}
 }

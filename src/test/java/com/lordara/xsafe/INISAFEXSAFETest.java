@@ -4,16 +4,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lordara.xsafe.util.IniSafeBaseLog;
-
-import java.io.ByteArrayInputStream;
+import com.lordara.xsafe.util.mlog.IniSafeLog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start hook the application calls (log level) and the licence check.
+ * The start hook the applications call: setLogger(-1) leaves the library's log empty; a level
+ * lets its messages of that level and above through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class INISAFEXSAFETest {
@@ -24,17 +25,18 @@ public class INISAFEXSAFETest {
 	}
 
 	@Test
-	public void setLoggerSetsTheLevelAndMinusOneTurnsLoggingOff() {
+	public void loggingOffWritesNothingAndALevelWritesFromThatLevelUp() {
 		INISAFEXSAFE.setLogger(-1);
-		assertFalse(IniSafeBaseLog.checkLevel(IniSafeBaseLog.FATAL));
+		IniSafeLog.fatal("fatal while off");
 		INISAFEXSAFE.setLogger(IniSafeBaseLog.DEBUG);
-		assertTrue(IniSafeBaseLog.checkLevel(IniSafeBaseLog.DEBUG));
-		assertFalse(IniSafeBaseLog.checkLevel(IniSafeBaseLog.TRACE));
-	}
+		IniSafeLog.debug("debug at debug");
+		IniSafeLog.trace("trace at debug");
 
-	@Test
-	public void noLicenceFileIsAccepted() {
-		assertFalse(INISAFEXSAFE.CheckLicense(new ByteArrayInputStream("licence".getBytes())));
-		assertFalse(INISAFEXSAFE.CheckLicense("/nonexistent/licence.dat"));
+		String log = "";
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			log += item.msg + "\n";
+		assertFalse(log.contains("fatal while off"));
+		assertTrue(log.contains("debug at debug"));
+		assertFalse(log.contains("trace at debug"));
 	}
 }

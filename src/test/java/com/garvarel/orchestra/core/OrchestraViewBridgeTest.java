@@ -56,19 +56,25 @@ public class OrchestraViewBridgeTest {
         return shadowOf(view.getWebView()).getLastEvaluatedJavascript();
     }
 
+    /** A page's plugin for the test: answers its first argument in capitals. */
+    public static class Capitals extends Plugin {
+        @Override
+        public void execute(String action, JSONArray args, JSONObject options, String callbackId) {
+            applyResult(new PluginResult(PluginResult.Status.OK, args.optString(0).toUpperCase()), callbackId);
+        }
+    }
+
     @Test
     public void pluginCallReachesTheRegisteredPluginAndItsResultTheCallback() {
-        PluginManager.getInstance(activity).addPlugin("File", OFFileUtils.class, true);
-        Plugin plugin = PluginManager.getInstance(activity).getPlugin("File");
+        PluginManager.getInstance(activity).addPlugin("Capitals", Capitals.class, true);
+        Plugin plugin = PluginManager.getInstance(activity).getPlugin("Capitals");
 
-        // The file plugin answers an action it does not know with an error result.
-        assertTrue(view.invoke(call("File", "noSuchAction", "cb1", new JSONArray())));
+        assertTrue(view.invoke(call("Capitals", "run", "cb1", new JSONArray().put("hong gildong"))));
 
         assertSame(view, plugin.listener);
         assertSame(activity, plugin.getContext());
         String script = lastScript();
-        assertTrue(script, script.contains("window[\"cb1\"]("
-                + PluginResult.Status.ERROR.ordinal() + ", \""));
+        assertTrue(script, script.contains("window[\"cb1\"](" + PluginResult.Status.OK.ordinal() + ", \"HONG GILDONG\")"));
     }
 
     @Test

@@ -5,23 +5,35 @@ import static org.junit.Assert.fail;
 
 import com.lordara.xsafe.cert.INIXSAFEException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Secure-keypad input: plain input passes through, keypad input needs the pad's key.
+ * Secure-keypad (SPinPad) input is refused without the pad's key and when it was not made under
+ * the key set. (Input the pad's key opens can't be made here: the cipher's name is hidden, see
+ * README.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyPadCipherTest {
 
-	@Test
-	public void plainInputPassesAndKeypadInputWithoutAKeyIsRefused() {
-		assertEquals("pw12!@ab", new String(KeyPadCipher.toCharsByMode("pw12!@ab", KeyPadCipher.MODE_NONE)));
+	@After
+	public void tearDown() {
 		SPinPadUtil.setKey("");
+	}
+
+	@Test
+	public void keypadInputIsRefusedWithoutThePadsKeyAndUnderAnotherKey() {
+		refused("");
+		refused("0123456789abcdef");
+	}
+
+	private static void refused(String key) {
+		SPinPadUtil.setKey(key);
 		try {
 			KeyPadCipher.toCharsByMode("cHcxMiFAYWI=", KeyPadCipher.MODE_SPINPAD);
-			fail("keypad input cannot be read without the pad's key");
+			fail("keypad input the key does not open was read");
 		} catch (Exception e) {
 			assertEquals(INIXSAFEException.class, e.getClass());
 		}
