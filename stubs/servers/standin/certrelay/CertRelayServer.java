@@ -13,6 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.oldbank.OldBankServer;
 
 /**
  * Stand-in for the certificate relay that copies a certificate between PC and phone (the current
@@ -30,6 +33,8 @@ import java.util.Map;
  * <li>Action=SET_STATUS&amp;AuthNum=..&amp;Status=COMPLETE|CANCEL: OK.</li>
  * </ul>
  * ERROR$NO_PARAMS$.. when a field is missing, ERROR$BAD_PARAMS$.. for an unknown number or value.
+ * The old app reaches it through the secure-HTTP proxy, whose handshake (POST /shttp/handshake) it
+ * answers as the old bank stand-in does.
  *
  * Start: java standin.certrelay.CertRelayServer [port]   (the app: -Dsbank.cert.server=http://127.0.0.1:port)
  */
@@ -44,6 +49,7 @@ public class CertRelayServer {
 
 	private final Map<String, Entry> entries = new HashMap<String, Entry>();
 	private final SecureRandom random = new SecureRandom();
+	private final AtomicInteger sequence = new AtomicInteger();
 	private HttpServer server;
 
 	public int start(int port) throws IOException {
@@ -61,6 +67,11 @@ public class CertRelayServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
+			String path = ex.getRequestURI().getPath();
+			if (path.startsWith("/shttp/handshake")) {
+				reply(ex, OldBankServer.handshake(path, sequence));
+				return;
+			}
 			String charset = charsetOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			Map<String, String> form = new HashMap<String, String>();
 			String query = ex.getRequestURI().getRawQuery();

@@ -10,6 +10,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -44,7 +45,7 @@ public class OldBankServer {
 	static final String KEYPAD_KEY_PATH = "/common/smt/nfilter/nfilter.xml";
 
 	private HttpServer server;
-	private int sequence = 0;
+	private final AtomicInteger sequence = new AtomicInteger();
 	public volatile Bank bank = new Bank();
 
 	/** Back to the bank's first state (its customer, accounts and trades as at the start). */
@@ -79,11 +80,7 @@ public class OldBankServer {
 			String query = ex.getRequestURI().getRawQuery();
 			Map<String, String> params = form(query, UTF8);
 			if (path.startsWith("/shttp/handshake")) {
-				String answer;
-				synchronized (this) {
-					answer = path.equals("/shttp/handshake") ? "Sequence=" + (++sequence) + "&PublicPKIUse=0&SignUse=0" : "";
-				}
-				reply(ex, 200, "application/x-www-form-urlencoded", answer);
+				reply(ex, 200, "application/x-www-form-urlencoded", handshake(path, sequence));
 			} else if (path.equals(KEYPAD_KEY_PATH)) {
 				reply(ex, 200, "text/xml; charset=UTF-8", bank.keypadKeyDocument());
 			} else if (path.endsWith("/getPreOPDate.jsp")) {
@@ -122,6 +119,15 @@ public class OldBankServer {
 			e.printStackTrace();
 			reply(ex, 500, "text/html; charset=UTF-8", "<html><script>alert(" + e + ");</script></html>");
 		}
+	}
+
+	/**
+	 * The secure-HTTP proxy's handshake, for a path under /shttp/handshake: POST /shttp/handshake
+	 * opens a session ("Sequence=n", the next of the server's sequence, and no certificate policy);
+	 * its further questions get an empty answer.
+	 */
+	public static String handshake(String path, AtomicInteger sequence) {
+		return path.equals("/shttp/handshake") ? "Sequence=" + sequence.incrementAndGet() + "&PublicPKIUse=0&SignUse=0" : "";
 	}
 
 	static Element parse(String xml) throws Exception {

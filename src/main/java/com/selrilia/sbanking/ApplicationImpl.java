@@ -144,6 +144,8 @@ public class ApplicationImpl extends SHTTPApplication {
 		SHTTPClientProxyConfig[] resultConfigs = new SHTTPClientProxyConfig[] { 
 					// the bank server SBankConnection sends every request to
 					new SHTTPClientProxyConfig(HttpHost.create(SBankConnection.getSBankServerAddress())),
+					// the certificate relay of NFilterPKIActivity's IMPORTCERT_URL / EXPORTCERT_URL
+					new SHTTPClientProxyConfig(HttpHost.create(System.getProperty("sbanking.cert.server", "http://certupdate.example"))),
 					new SHTTPClientProxyConfig(new HttpHost(
 							"203.0.113.10")), 
 					new SHTTPClientProxyConfig(new HttpHost(
