@@ -199,6 +199,16 @@ public class OldBank {
 		return found[0];
 	}
 
+	/** Taps a transfer screen's bank button and picks the first bank of the bank list it opens. */
+	public static void chooseFirstBank(Activity screen, View bankButton) throws Exception {
+		bankButton.performClick();
+		ShadowActivity.IntentForResult bankList = startedForResult("com.selrilia.sbanking.intent.action.AB2_1_LIST_VIEW");
+		Activity banks = open(bankList.intent);
+		android.widget.ListView bankRows = (android.widget.ListView) banks.findViewById(R.id.list_list);
+		bankRows.performItemClick(bankRows.getChildAt(0), 0, 0);
+		shadowOf(screen).receiveResult(bankList.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+	}
+
 	private static boolean is(Intent i, String actionOrClass) {
 		return actionOrClass.equals(i.getAction())
 				|| (i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName()));

@@ -4,10 +4,17 @@ import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -25,12 +32,23 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Test helper: RSA key pairs and self-signed SHA256withRSA certificates with a chosen validity.
  */
 public class TestCerts {
 	private static final long DAY = 86400000L;
+
+	/** What a PC sends the certificate relay: the text sealed with the relay's number (SEED-CBC, key and IV from SHA-1 of the number), in Base64. */
+	public static String sealForRelay(String number, String text) throws Exception {
+		MessageDigest sha1 = MessageDigest.getInstance("SHA1");
+		byte[] hash = sha1.digest(number.getBytes());
+		Cipher seed = Cipher.getInstance("SEED/CBC/PKCS5Padding", new BouncyCastleProvider());
+		seed.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(sha1.digest(hash), 16), "SEED"),
+				new IvParameterSpec(Arrays.copyOf(hash, 16)));
+		return Base64.getEncoder().encodeToString(seed.doFinal(text.getBytes()));
+	}
 
 	public static KeyPair keyPair() throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");

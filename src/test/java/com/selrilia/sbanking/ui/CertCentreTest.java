@@ -24,16 +24,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.KeyPair;
-import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
-import java.util.Arrays;
 import java.util.Base64;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,13 +100,8 @@ public class CertCentreTest {
 		KeyPair keys = TestCerts.keyPair();
 		X509Certificate cert = TestCerts.certificate("CN=Hong Gildong,OU=Personal,O=Test CA,C=kr", keys, -1, 30);
 		byte[] key = INIHandlerKeyPair.getEncryptedPrivateKey(keys.getPrivate(), "pw12!@ab".toCharArray());
-		MessageDigest sha1 = MessageDigest.getInstance("SHA1");
-		byte[] hash = sha1.digest(number.getBytes());
-		Cipher seed = Cipher.getInstance("SEED/CBC/PKCS5Padding", new BouncyCastleProvider());
-		seed.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(sha1.digest(hash), 16), "SEED"),
-				new IvParameterSpec(Arrays.copyOf(hash, 16)));
 		String pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getEncoder().encodeToString(cert.getEncoded()) + "\n-----END CERTIFICATE-----\n";
-		String sealed = Base64.getEncoder().encodeToString(seed.doFinal((Base64.getEncoder().encodeToString(key) + "||" + pem).getBytes()));
+		String sealed = TestCerts.sealForRelay(number, Base64.getEncoder().encodeToString(key) + "||" + pem);
 		HttpURLConnection con = (HttpURLConnection) new URL(relayUrl + "/ChkClientVer.jsp").openConnection();
 		con.setDoOutput(true);
 		try (OutputStream out = con.getOutputStream()) {

@@ -56,12 +56,7 @@ public class TransferTest {
 
 		Ab2EditView edit = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.AB2_EDIT_VIEW"));
 		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), "1234");
-		edit.findViewById(R.id.body_middle_edittext02).performClick();
-		ShadowActivity.IntentForResult bankList = OldBank.startedForResult("com.selrilia.sbanking.intent.action.AB2_1_LIST_VIEW");
-		Ab2_1ListView banks = OldBank.open(bankList.intent);
-		ListView bankRows = (ListView) banks.findViewById(R.id.list_list);
-		bankRows.performItemClick(bankRows.getChildAt(0), 0, 0);
-		shadowOf(edit).receiveResult(bankList.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		OldBank.chooseFirstBank(edit, edit.findViewById(R.id.body_middle_edittext02));
 		((EditText) edit.findViewById(R.id.body_middle_edittext03)).setText("110000009999");
 		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText("50000");
 		edit.findViewById(R.id.common_bottom_btn01).performClick();

@@ -12,7 +12,6 @@ import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ui.AAMenuView;
 import com.selrilia.sbanking.ui.MainView;
-import com.selrilia.sbanking.ui.id_ab.Ab2_1ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Reserved transfer: from an account of the list, with its password, to an account of this bank
@@ -63,12 +61,7 @@ public class ReservedTransferTest {
 
 		Ae2EditView edit = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AE2_EDIT_VIEW"));
 		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), "1234");
-		edit.findViewById(R.id.body_middle_edittext02).performClick();
-		ShadowActivity.IntentForResult bankList = OldBank.startedForResult("com.selrilia.sbanking.intent.action.AB2_1_LIST_VIEW");
-		Ab2_1ListView banks = OldBank.open(bankList.intent);
-		ListView bankRows = (ListView) banks.findViewById(R.id.list_list);
-		bankRows.performItemClick(bankRows.getChildAt(0), 0, 0);
-		shadowOf(edit).receiveResult(bankList.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		OldBank.chooseFirstBank(edit, edit.findViewById(R.id.body_middle_edittext02));
 		((EditText) edit.findViewById(R.id.body_middle_edittext03)).setText("110000009999");
 		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText("70000");
 		((EditText) edit.findViewById(R.id.body_middle_edittext08)).setText(day);

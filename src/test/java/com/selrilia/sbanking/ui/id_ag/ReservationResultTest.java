@@ -12,7 +12,6 @@ import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ui.AAMenuView;
 import com.selrilia.sbanking.ui.MainView;
-import com.selrilia.sbanking.ui.id_ab.Ab2_1ListView;
 import com.selrilia.sbanking.ui.id_ae.Ae2EditView;
 import com.selrilia.sbanking.uo.AgTransUo;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The results of the reserved transfers that ran (D2113): a transfer the customer reserves at
@@ -64,12 +62,7 @@ public class ReservationResultTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Ae2EditView edit = OldBank.open(OldBank.started(A + "ACTION_AE2_EDIT_VIEW"));
 		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), "1234");
-		edit.findViewById(R.id.body_middle_edittext02).performClick();
-		ShadowActivity.IntentForResult bankList = OldBank.startedForResult("com.selrilia.sbanking.intent.action.AB2_1_LIST_VIEW");
-		Ab2_1ListView banks = OldBank.open(bankList.intent);
-		ListView bankRows = (ListView) banks.findViewById(R.id.list_list);
-		bankRows.performItemClick(bankRows.getChildAt(0), 0, 0);
-		shadowOf(edit).receiveResult(bankList.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		OldBank.chooseFirstBank(edit, edit.findViewById(R.id.body_middle_edittext02));
 		((EditText) edit.findViewById(R.id.body_middle_edittext03)).setText("110000009999");
 		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText("45000");
 		((EditText) edit.findViewById(R.id.body_middle_edittext08)).setText(new SimpleDateFormat("yyyyMMdd").format(c.getTime()));

@@ -14,7 +14,6 @@ import com.selrilia.sbanking.ui.AAMenuView;
 import com.selrilia.sbanking.ui.MainView;
 import com.selrilia.sbanking.ui.id_ab.Ab1ListView;
 import com.selrilia.sbanking.ui.id_ab.Ab2EditView;
-import com.selrilia.sbanking.ui.id_ab.Ab2_1ListView;
 import com.selrilia.sbanking.ui.id_ab.Ab3ConfirmView;
 import com.selrilia.sbanking.ui.id_ab.Ab4CompleteView;
 
@@ -58,12 +57,7 @@ public class OtpPasswordsTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Ab2EditView edit = OldBank.open(OldBank.started(A + "AB2_EDIT_VIEW"));
 		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), "1234");
-		edit.findViewById(R.id.body_middle_edittext02).performClick();
-		ShadowActivity.IntentForResult bankList = OldBank.startedForResult(A + "AB2_1_LIST_VIEW");
-		Ab2_1ListView banks = OldBank.open(bankList.intent);
-		ListView bankRows = (ListView) banks.findViewById(R.id.list_list);
-		bankRows.performItemClick(bankRows.getChildAt(0), 0, 0);
-		shadowOf(edit).receiveResult(bankList.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		OldBank.chooseFirstBank(edit, edit.findViewById(R.id.body_middle_edittext02));
 		((EditText) edit.findViewById(R.id.body_middle_edittext03)).setText("110000009999");
 		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText("50000");
 		edit.findViewById(R.id.common_bottom_btn01).performClick();

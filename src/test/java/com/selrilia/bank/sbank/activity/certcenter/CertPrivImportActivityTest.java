@@ -14,7 +14,6 @@ import com.selrilia.bank.sbank.activity.TestApp;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sswf.common.view.SBTextView;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,15 +31,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.KeyPair;
-import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Base64;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import standin.certrelay.CertRelayServer;
 
@@ -111,13 +105,8 @@ public class CertPrivImportActivityTest {
 		KeyPair keys = TestCerts.keyPair();
 		X509Certificate cert = TestCerts.certificate("CN=Hong Gildong,OU=Personal,O=yessign,C=kr", keys, -1, 30);
 		byte[] key = INIHandlerKeyPair.getEncryptedPrivateKey(keys.getPrivate(), "pw12!@ab".toCharArray());
-		MessageDigest sha1 = MessageDigest.getInstance("SHA1");
-		byte[] hash = sha1.digest(number.getBytes());
-		Cipher seed = Cipher.getInstance("SEED/CBC/PKCS5Padding", new BouncyCastleProvider());
-		seed.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(sha1.digest(hash), 16), "SEED"),
-				new IvParameterSpec(Arrays.copyOf(hash, 16)));
-		String sealed = Base64.getEncoder().encodeToString(seed.doFinal((Base64.getEncoder().encodeToString(key) + "||"
-				+ Base64.getEncoder().encodeToString(cert.getEncoded())).getBytes()));
+		String sealed = TestCerts.sealForRelay(number, Base64.getEncoder().encodeToString(key) + "||"
+				+ Base64.getEncoder().encodeToString(cert.getEncoded()));
 		HttpURLConnection con = (HttpURLConnection) new URL(relayUrl + "/MoaChkClientVer.jsp").openConnection();
 		con.setDoOutput(true);
 		try (OutputStream out = con.getOutputStream()) {
