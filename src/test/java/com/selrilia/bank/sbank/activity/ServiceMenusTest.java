@@ -60,6 +60,16 @@ public class ServiceMenusTest {
 		return TestApp.next(forward, screen);
 	}
 
+	/**
+	 * Mobile pay's guide screens ask the merchant guide server (the bank stand-in here) and show the
+	 * outcome: the error alert, as the answer has none of the hidden result names. The test waits for
+	 * it, so that no answer reaches the next test.
+	 */
+	private static void guide(MenuInfo.MAIN_MENU menu, Class<? extends Activity> screen) throws Exception {
+		open(menu, screen);
+		TestApp.await(() -> TestApp.dialogText() != null);
+	}
+
 	@Test public void certIssue() throws Exception { open(MenuInfo.MAIN_MENU.공인인증센터_인증서발급재발급, ShbCertIssueAgreeActivity.class); }
 	@Test public void certWindowIssue() throws Exception { open(MenuInfo.MAIN_MENU.공인인증센터_인증서창구발급재발급, ShbCertWindowIssueActivity.class); }
 	@Test public void certManage() throws Exception { through(MenuInfo.MAIN_MENU.공인인증센터_인증서관리, CertManagerListLinkActivity.class, CertManagerListActivity.class); }
@@ -68,8 +78,8 @@ public class ServiceMenusTest {
 	@Test public void certImport() throws Exception { through(MenuInfo.MAIN_MENU.공인인증센터_PCto스마트폰인증서복사, SBCertImportLinkActivity.class, CertPrivImportActivity.class); }
 	@Test public void certRenew() throws Exception { open(MenuInfo.MAIN_MENU.공인인증센터, ShbCertUpdateActivity.class); }
 	@Test public void settings() throws Exception { open(MenuInfo.MAIN_MENU.간편로그인, SettingLoginActivity.class); }
-	@Test public void spayJoin() throws Exception { open(MenuInfo.MAIN_MENU.신한페이가입, SpayJoinInfoActivity.class); }
-	@Test public void spayShop() throws Exception { open(MenuInfo.MAIN_MENU.신한페이가맹점안내, SpayShopInfoActivity.class); }
+	@Test public void spayJoin() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가입, SpayJoinInfoActivity.class); }
+	@Test public void spayShop() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가맹점안내, SpayShopInfoActivity.class); }
 	@Test public void spayRelease() throws Exception { open(MenuInfo.MAIN_MENU.신한페이서비스해지, SpayReleaseInfoActivity.class); }
 	@Test public void spayPassword() throws Exception { open(MenuInfo.MAIN_MENU.신한페이비밀번호변경, SpayPaymentPasswordActivity.class); }
 }
