@@ -23,6 +23,7 @@ import com.selrilia.bank.sbank.activity.spay.action.SpayReleaseInfoActivity;
 import com.selrilia.bank.sbank.activity.spay.action.SpayPaymentPasswordActivity;
 import com.selrilia.bank.sbank.common.MenuInfo;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
+import com.selrilia.sbanking.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +78,13 @@ public class ServiceMenusTest {
 	@Test public void certExport() throws Exception { through(MenuInfo.MAIN_MENU.공인인증센터_스마트폰toPC인증서복사, CertExportCertNoLinkActivity.class, CommonCertListActivity.class); }
 	@Test public void certImport() throws Exception { through(MenuInfo.MAIN_MENU.공인인증센터_PCto스마트폰인증서복사, SBCertImportLinkActivity.class, CertPrivImportActivity.class); }
 	@Test public void certRenew() throws Exception { open(MenuInfo.MAIN_MENU.공인인증센터, ShbCertUpdateActivity.class); }
-	@Test public void settings() throws Exception { open(MenuInfo.MAIN_MENU.간편로그인, SettingLoginActivity.class); }
+	/** The login settings take the type picked: the PIN login, with no PIN saved, offers its setup. */
+	@Test public void settings() throws Exception {
+		SettingLoginActivity settings = open(MenuInfo.MAIN_MENU.간편로그인, SettingLoginActivity.class);
+		settings.findViewById(R.id.rbtn간편비밀번호).performClick();
+		settings.findViewById(R.id.btn확인).performClick();
+		assertTrue(TestApp.dialogText().contains(settings.getString(R.string.setting_로그인설정_alert_간편비밀번호설정)));
+	}
 	@Test public void spayJoin() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가입, SpayJoinInfoActivity.class); }
 	@Test public void spayShop() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가맹점안내, SpayShopInfoActivity.class); }
 	@Test public void spayRelease() throws Exception { open(MenuInfo.MAIN_MENU.신한페이서비스해지, SpayReleaseInfoActivity.class); }
