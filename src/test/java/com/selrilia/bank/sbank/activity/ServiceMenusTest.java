@@ -85,6 +85,12 @@ public class ServiceMenusTest {
 		settings.findViewById(R.id.btn확인).performClick();
 		assertTrue(TestApp.dialogText().contains(settings.getString(R.string.setting_로그인설정_alert_간편비밀번호설정)));
 	}
+	/** From the login settings the smart certificate service is offered. */
+	@Test public void settingsSmartCert() throws Exception {
+		SettingLoginActivity settings = open(MenuInfo.MAIN_MENU.간편로그인, SettingLoginActivity.class);
+		settings.findViewById(R.id.btn스마트인증).performClick();
+		assertTrue(TestApp.dialogText().contains(settings.getString(R.string.setting_로그인설정_alert_스마트인증서서비스)));
+	}
 	@Test public void spayJoin() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가입, SpayJoinInfoActivity.class); }
 	@Test public void spayShop() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가맹점안내, SpayShopInfoActivity.class); }
 	@Test public void spayRelease() throws Exception { open(MenuInfo.MAIN_MENU.신한페이서비스해지, SpayReleaseInfoActivity.class); }

@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.selrilia.bank.sbank.activity.TestApp;
+import com.selrilia.bank.sbank.activity.main.MainActivity;
 import com.selrilia.bank.sbank.common.LogInHelper;
+import com.selrilia.bank.sbank.common.MenuInfo;
 import com.selrilia.bank.sbank.common.TestCertStore;
 import com.selrilia.bank.sbank.common.login.Login;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
@@ -95,5 +98,24 @@ public class SpinpadTest {
 		joined.findViewById(R.id.btn확인).performClick();
 		for (int i = 0; i < 300 && alertText(joined) == null; i++) idle(1);
 		assertEquals(joined.getString(R.string.Spinpad_서비스해지_알림_2), alertText(joined));
+	}
+
+	/**
+	 * Joining, opened from its menu under a certificate login: the first step's 확인 checks whether
+	 * this device can join; with no push registration here it says the service can't be used now.
+	 */
+	@Test
+	public void joinFirstStepChecksTheDevice() throws Exception {
+		TestApp.bank();
+		TestApp.certLogIn(TestApp.started(MenuInfo.MAIN_MENU.간편로그인_서비스가입, SpinpadJoinStep00Activity.class));
+		MainActivity main = TestApp.home();
+		final DataSet[] listed = new DataSet[1];
+		SBCertManager.getInstance(main).loadCertList(param -> listed[0] = param, false);
+		for (int i = 0; i < 100 && listed[0] == null; i++) idle(1);
+		app.setSelectedCertInfo(listed[0].getSubList().get(0));
+		main.getMenuHelper().goMenu(MenuInfo.MAIN_MENU.간편로그인_서비스가입);
+		SpinpadJoinStep00Activity first = TestApp.next(main, SpinpadJoinStep00Activity.class);
+		first.findViewById(R.id.btn확인).performClick();
+		assertEquals(first.getString(R.string.Spinpad_서비스이용불가_알림), alertText(first));
 	}
 }
