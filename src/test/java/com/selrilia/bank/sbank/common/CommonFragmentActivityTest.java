@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selrilia.bank.sbank.activity.TestApp;
+import com.selrilia.bank.sbank.activity.main.MainActivity;
 import com.selrilia.bank.sbank.common.component.TopTitleView;
 import com.selrilia.bank.sbank.common.login.Login;
 import com.selrilia.bank.sbank.common.secure.CertSignActivity;
@@ -34,10 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The base of the app's screens: its title bar, the forced logout after blacklist processing and
- * the e-signature it starts and takes back.
+ * The base of the app's screens: its title bar, the forced logout after blacklist processing, the
+ * e-signature it starts and takes back, and the balloon menu it shows over the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -112,5 +116,18 @@ public class CommonFragmentActivityTest {
 		screen.onActivityResult(37122, Activity.RESULT_CANCELED, null);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(!screen.isFinishing());
+	}
+
+	/** The home screen's transfer button opens its balloon menu over the screen, one row per transfer menu. */
+	@Test
+	public void balloonMenuOpensOverTheScreen() {
+		TestApp.started();
+		MainActivity main = TestApp.home();
+		main.findViewById(R.id.tranferButton).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.mPopupWindow.isShowing());
+		ViewGroup balloon = (ViewGroup) ((ViewGroup) main.mPopupWindow.getContentView()).getChildAt(0);
+		ListView menus = (ListView) balloon.getChildAt(0);
+		assertEquals(5, menus.getAdapter().getCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.selrilia.bank.sbank.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,16 +16,19 @@ import com.selrilia.bank.sbank.activity.hybrid.ProductCenterActivity;
 import com.selrilia.bank.sbank.activity.totalmenu.TotalMenuActivity;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
+import com.selrilia.sswf.core.data.DataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Home: the first start shows the guide once; the home screen's tabs and buttons lead to the
- * product centre and the total menu; the banking tab's add button opens the my-menu editor.
+ * product centre and the total menu; the banking tab's add button opens the my-menu editor; a
+ * notice in the version info shows over the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -67,5 +71,27 @@ public class MainActivityTest {
 				android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		found.get(0).performClick();
 		TestApp.next(main, MainMyMenuActivity.class);
+	}
+
+	/**
+	 * The version info flags a notice: home shows it through its notice step, and its close button
+	 * closes it. (Home's update check stops before that step here, at the hybrid configuration it
+	 * can't read, so the test calls the step as the check would.)
+	 */
+	@Test
+	public void noticeOfTheVersionInfoShowsAndItsCloseButtonClosesIt() throws Exception {
+		TestApp.started();
+		MainActivity main = TestApp.home();
+		DataSet versionInfo = new DataSet();
+		versionInfo.setData(MainActivity.decodeString(9723, 318, MainActivity.encodedStrings[28]), MainActivity.decodeString(53911, 1642, MainActivity.encodedStrings[67]));
+		versionInfo.setData(MainActivity.decodeString(9723, 992, MainActivity.encodedStrings[81]), "점검 안내");
+		java.lang.reflect.Method noticeProcess = MainActivity.class.getDeclaredMethod("noticeProcess", DataSet.class);
+		noticeProcess.setAccessible(true);
+		noticeProcess.invoke(main, versionInfo);
+		MainNoticeTermDialog notice = (MainNoticeTermDialog) ShadowDialog.getLatestDialog();
+		assertTrue(notice.isShowing());
+		assertEquals("점검 안내", ((android.widget.TextView) notice.findViewById(R.id.notice_message)).getText().toString());
+		notice.findViewById(R.id.notice_닫기B).performClick();
+		assertFalse(notice.isShowing());
 	}
 }

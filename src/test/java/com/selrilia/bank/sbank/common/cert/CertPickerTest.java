@@ -11,10 +11,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.selrilia.bank.sbank.activity.TestApp;
+import com.selrilia.bank.sbank.activity.certcenter.CertManagerListActivity;
+import com.selrilia.bank.sbank.activity.certcenter.CertManagerListLinkActivity;
+import com.selrilia.bank.sbank.activity.main.MainActivity;
 import com.selrilia.bank.sbank.common.Keypad;
+import com.selrilia.bank.sbank.common.MenuInfo;
 import com.selrilia.bank.sbank.common.TestCertStore;
 import com.selrilia.bank.sbank.common.certcenter.CertManagerInfoActivity;
 import com.selrilia.bank.sbank.common.login.pin.PinSetting00Activity;
@@ -44,7 +51,10 @@ import java.security.cert.X509Certificate;
 
 import standin.bank.BankServer;
 
-/** The certificate picker, its password screen and the certificate detail, over the device's store. */
+/**
+ * The certificate picker, its password screen, the certificate detail and the certificate manager's
+ * list, over the device's store.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CertPickerTest {
@@ -144,5 +154,44 @@ public class CertPickerTest {
 		assertEquals(stored.getSerialNumber().toString(), ((TextView) detail.findViewById(R.id.CERT인증서상세정보T02)).getText().toString());
 		assertEquals(stored.getPublicKey().getAlgorithm(), ((TextView) detail.findViewById(R.id.CERT인증서상세정보T08)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.CERT인증서상세정보T09)).getText().length() > 0); // the key usages
+	}
+
+	/**
+	 * The certificate manager, opened from its menu, lists the stored certificate with its fields;
+	 * a tap on the row opens its buttons, and the info button opens the certificate's detail.
+	 */
+	@Test
+	public void certificateManagerListsTheStoredCertificate() throws Exception {
+		BaseApplication started = TestApp.started(MenuInfo.MAIN_MENU.공인인증센터_인증서관리, CertManagerListLinkActivity.class);
+		TestApp.certLogIn(started);
+		MainActivity main = TestApp.home();
+		main.getMenuHelper().goMenu(MenuInfo.MAIN_MENU.공인인증센터_인증서관리);
+		CertManagerListActivity manager = TestApp.next(TestApp.next(main, CertManagerListLinkActivity.class), CertManagerListActivity.class);
+		final ListView list = (ListView) manager.findViewById(R.id.listCertList);
+		TestApp.await(() -> list.getCount() == list.getHeaderViewsCount() + 1 + list.getFooterViewsCount());
+		int at = list.getHeaderViewsCount();
+		View row = list.getChildAt(at);
+		DataSet cert = (DataSet) list.getItemAtPosition(at);
+		String texts = texts(row);
+		for (String field : new String[] { "user", "issuer", "type", "expire" }) {
+			String value = cert.findString(field, "");
+			assertTrue(field + ": " + texts, value.length() > 0 && texts.contains(value));
+		}
+
+		row.performClick();
+		idle(2);
+		row = list.getChildAt(at - list.getFirstVisiblePosition());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.layout확장영역).getVisibility());
+		row.findViewById(R.id.btn인증서정보).performClick();
+		TestApp.next(manager, CertManagerInfoActivity.class);
+	}
+
+	private static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+		}
+		return sb.toString();
 	}
 }
