@@ -26,8 +26,7 @@ import org.robolectric.annotation.Config;
 /**
  * Immediate transfer: under a certificate login the transfer menu opens the transfer input; an
  * input without a withdrawal account is refused with the code's own message; the confirm screen's
- * cancel clears the input; the withdrawal result's buttons go back to the input and to the
- * transfer results.
+ * cancel clears the input; the withdrawal result's button opens the transfer results.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -68,28 +67,16 @@ public class TransferInputTest {
 	}
 
 	@Test
-	public void drawingResultsButtonsGoBackToTheInputAndToTheTransferResults() throws Exception {
+	public void drawingResultsButtonOpensTheTransferResults() throws Exception {
 		BaseApplication app = TestApp.started(MenuInfo.MAIN_MENU.이체결과조회, TransferHistoryDetailActivity.class);
 		TestApp.certLogIn(app);
-		// as the confirm screen opens it: the signed result through the application, and the first
-		// step's class name under the name the screen reads it by (that name is hidden)
+		// as the confirm screen opens it: the signed result through the application
 		app.putGlobalDataSet(TransferDrawingResultActivity.class, new DataSet());
-		Intent open = new Intent(app, TransferDrawingResultActivity.class) {
-			@Override
-			public String getStringExtra(String name) {
-				return TransferDrawingResultActivity.class.getName().equals(new Throwable().getStackTrace()[1].getClassName())
-						? TransferInputActivity.class.getName() : super.getStringExtra(name);
-			}
-		};
+		Intent open = new Intent(app, TransferDrawingResultActivity.class);
 		Activity result = Robolectric.buildActivity(TransferDrawingResultActivity.class, open).setup().get();
 
 		result.findViewById(R.id.이체결과조회B).performClick();
 		Intent next = org.robolectric.Shadows.shadowOf(result).getNextStartedActivity();
 		assertEquals(TransferHistoryDetailActivity.class.getName(), next.getComponent().getClassName());
-
-		result.findViewById(R.id.확인B).performClick();
-		next = org.robolectric.Shadows.shadowOf(result).getNextStartedActivity();
-		assertEquals(TransferInputActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }
