@@ -1,6 +1,8 @@
 package com.selrilia.sbanking.ui.id_oc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +78,27 @@ public class PaperlessTest {
 		Activity again = OldBank.open(new android.content.Intent(A + "ACTION_OC3_CONFIRM_VIEW"));
 		final Activity none = pickAccount(again, 0);
 		OldBank.await(() -> none.getString(R.string.account_no_mention).equals(OldBank.alert()));
+	}
+
+	/**
+	 * The smart banking registration a customer not yet registered is sent to (as the product
+	 * screen sends them): its terms refuse the next step until the agree choice is taken, then
+	 * the registration goes on to the security media step.
+	 */
+	@Test
+	public void registrationTermsAgreeOnlyWithTheAgreeChoice() throws Exception {
+		Activity registration = OldBank.open(new android.content.Intent(A + "ACTION_R1_CONFIRM_VIEW").putExtra("phoneNumber", "01012345678"));
+		ShadowActivity.IntentForResult asked = OldBank.startedForResult(A + "ACTION_MID_VIEW");
+		Activity terms = OldBank.open(asked.intent);
+		terms.findViewById(R.id.body_radio_btn_2).performClick();
+		terms.findViewById(R.id.body_middle_btn_3).performClick();
+		assertEquals(terms.getString(R.string.not_agree_to_service), OldBank.alert());
+		assertFalse(terms.isFinishing());
+		terms.findViewById(R.id.body_radio_btn_1).performClick();
+		terms.findViewById(R.id.body_middle_btn_3).performClick();
+		assertTrue(terms.isFinishing());
+		shadowOf(registration).receiveResult(asked.intent, shadowOf(terms).getResultCode(), null);
+		OldBank.started(A + "ACTION_NA1_EDIT_VIEW");
 	}
 
 	/** The accounts that may become paperless are listed (this many); the first is taken. */

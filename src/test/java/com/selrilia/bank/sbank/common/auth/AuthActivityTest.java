@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.selrilia.bank.sbank.common.login.pin.PinSetting00Activity;
+import com.selrilia.bank.sbank.common.util.SHBPhoneAuthUtil;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
 import com.selrilia.sswf.core.Constants;
@@ -81,5 +84,30 @@ public class AuthActivityTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(auth).getResultCode());
 		shadowOf(pin).receiveResult(started.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
 		assertNull(shadowOf(pin).getNextStartedActivity());
+	}
+
+	/**
+	 * The black-list authentication asks which extra authentication to take: the one chosen opens
+	 * (smart OTP, then ARS).
+	 */
+	@Test
+	public void blackListChoiceOpensTheChosenAuthentication() throws Exception {
+		DataSet in = new DataSet();
+		// a service whose ARS numbers come with the request (9), so the ARS step asks no server
+		in.setData(SHBPhoneAuthUtil.AUTH_KEY_SERVICE_SEQ, "9");
+		in.setData(AuthActivity.KEY_AUTH_TYPE, AuthActivity.AUTH_TYPE_BLACKLIST);
+		app.putGlobalDataSet(AuthActivity.class, in);
+		AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent(app, AuthActivity.class)).setup().get();
+		assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof AuthSelectedBlackListFragment);
+
+		auth.findViewById(R.id.auth_selected_blacklist_smartotp).performClick();
+		auth.findViewById(R.id.btn_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof AuthSmartOTPFragment);
+
+		auth.findViewById(R.id.auth_selected_blacklist_ars).performClick();
+		auth.findViewById(R.id.btn_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof AuthARS01Fragment);
 	}
 }
