@@ -58,6 +58,9 @@ public class MainViewStartTest {
 		OldBank.await(() -> main.findViewById(R.id.main_menu_01) != null
 				&& GlobalStatic.getApplicationVersion().equals(((TextView) main.findViewById(R.id.app_info_field)).getText().toString()));
 		assertNotNull(main.findViewById(R.id.main_menu_11));
+		// its menu buttons read the title of the screen each opens (Pb1EditView, Pc2ReportView), not 확인
+		assertEquals(main.getString(R.string.pa_menu03), ((TextView) main.findViewById(R.id.pa_menu_03)).getText().toString());
+		assertEquals(main.getString(R.string.pc1_menu01), ((TextView) main.findViewById(R.id.pc1_menu_01)).getText().toString());
 
 		// what the start shows: the screen and the texts on it
 		StringBuilder texts = new StringBuilder();
