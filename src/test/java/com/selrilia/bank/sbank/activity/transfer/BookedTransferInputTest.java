@@ -10,8 +10,6 @@ import android.widget.RadioGroup;
 import com.selrilia.bank.sbank.activity.TestApp;
 import com.selrilia.bank.sbank.activity.transfer.booked.BookedTransferInputActivity;
 import com.selrilia.bank.sbank.common.Keypad;
-import com.selrilia.bank.sbank.common.util.SHBBankCodeManager;
-import com.selrilia.bank.sbank.common.util.SHBDataStructureUtil;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
 import com.selrilia.sswf.common.view.SBSecureEditText;
@@ -38,14 +36,11 @@ import standin.bank.BankServer;
 @Config(application = BaseApplication.class)
 public class BookedTransferInputTest {
 
-	/** The screen, opened with the bank codes the start (Intro) keeps on the phone. */
+	/** The screen, opened with no bank codes on the phone: it asks the bank for them. */
 	private static BookedTransferInputActivity open() throws Exception {
 		TestApp.bank();
 		final BaseApplication app = TestApp.started();
 		TestApp.certLogIn(app);
-		final SHBBankCodeManager codes = new SHBBankCodeManager(app);
-		codes.initLoadData();
-		TestApp.await(() -> SHBDataStructureUtil.isExistFile(app, codes.getCodeSourceFileName(app)));
 		Intent intent = new Intent(app, BookedTransferInputActivity.class);
 		return Robolectric.buildActivity(BookedTransferInputActivity.class, intent).setup().get();
 	}

@@ -420,6 +420,8 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
     @Override
     public void onCompleteDataService(final RequestEvent event) {
         int resId = event.getTag();
+        // the bank codes (SHBBankCodeManager) come back here too; they hold no transfer answer
+        if (resId == 31004) return;
 
         DataSet dataSet = event.getPaseData();
         dataSet.printAllData();
