@@ -16,12 +16,15 @@ import com.selrilia.sbanking.ApplicationImpl;
 import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ui.MainView;
+import com.selrilia.sbanking.ui.id_rx.R1ConfirmView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -89,7 +92,8 @@ public class PaperlessTest {
 	public void registrationTermsAgreeOnlyWithTheAgreeChoice() throws Exception {
 		Activity registration = OldBank.open(new android.content.Intent(A + "ACTION_R1_CONFIRM_VIEW").putExtra("phoneNumber", "01012345678"));
 		ShadowActivity.IntentForResult asked = OldBank.startedForResult(A + "ACTION_MID_VIEW");
-		Activity terms = OldBank.open(asked.intent);
+		ActivityController<R1ConfirmView> shown = Robolectric.buildActivity(R1ConfirmView.class, new android.content.Intent(asked.intent)).setup();
+		Activity terms = shown.get();
 		terms.findViewById(R.id.body_radio_btn_2).performClick();
 		terms.findViewById(R.id.body_middle_btn_3).performClick();
 		assertEquals(terms.getString(R.string.not_agree_to_service), OldBank.alert());
@@ -97,6 +101,7 @@ public class PaperlessTest {
 		terms.findViewById(R.id.body_radio_btn_1).performClick();
 		terms.findViewById(R.id.body_middle_btn_3).performClick();
 		assertTrue(terms.isFinishing());
+		shown.destroy();
 		shadowOf(registration).receiveResult(asked.intent, shadowOf(terms).getResultCode(), null);
 		OldBank.started(A + "ACTION_NA1_EDIT_VIEW");
 	}
