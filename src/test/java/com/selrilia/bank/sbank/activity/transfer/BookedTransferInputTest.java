@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import com.selrilia.bank.sbank.activity.TestApp;
 import com.selrilia.bank.sbank.activity.transfer.booked.BookedTransferInputActivity;
 import com.selrilia.bank.sbank.common.Keypad;
+import com.selrilia.bank.sbank.common.util.SHBBankCodeManager;
+import com.selrilia.bank.sbank.common.util.SHBDataStructureUtil;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
 import com.selrilia.sswf.common.view.SBSecureEditText;
@@ -36,13 +38,16 @@ import standin.bank.BankServer;
 @Config(application = BaseApplication.class)
 public class BookedTransferInputTest {
 
-	/** The screen, opened with no bank codes on the phone: it asks the bank for them. */
+	/** The screen, opened with no bank codes on the phone: it asks the bank for them and goes on. */
 	private static BookedTransferInputActivity open() throws Exception {
 		TestApp.bank();
 		final BaseApplication app = TestApp.started();
 		TestApp.certLogIn(app);
 		Intent intent = new Intent(app, BookedTransferInputActivity.class);
-		return Robolectric.buildActivity(BookedTransferInputActivity.class, intent).setup().get();
+		BookedTransferInputActivity screen = Robolectric.buildActivity(BookedTransferInputActivity.class, intent).setup().get();
+		final String codes = new SHBBankCodeManager(app).getCodeSourceFileName(app);
+		TestApp.await(() -> SHBDataStructureUtil.isExistFile(app, codes));
+		return screen;
 	}
 
 	/** What the transfer carries after the time button is tapped. */
