@@ -17,6 +17,7 @@ import com.selrilia.bank.sbank.activity.certcenter.CertExportCertNoLinkActivity;
 import com.selrilia.bank.sbank.activity.certcenter.SBCertImportLinkActivity;
 import com.selrilia.bank.sbank.activity.main.MainActivity;
 import com.selrilia.bank.sbank.activity.setting.SettingLoginActivity;
+import com.selrilia.bank.sbank.activity.spay.join.SpayAgreementActivity;
 import com.selrilia.bank.sbank.activity.spay.join.SpayJoinInfoActivity;
 import com.selrilia.bank.sbank.activity.spay.info.SpayShopInfoActivity;
 import com.selrilia.bank.sbank.activity.spay.action.SpayReleaseInfoActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Certificate centre, login settings and mobile pay open from their menus under a certificate
@@ -92,6 +94,19 @@ public class ServiceMenusTest {
 		assertTrue(TestApp.dialogText().contains(settings.getString(R.string.setting_로그인설정_alert_스마트인증서서비스)));
 	}
 	@Test public void spayJoin() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가입, SpayJoinInfoActivity.class); }
+	/**
+	 * Joining (while the guide loads): 확인 with the terms not yet seen shows the screen's refusal.
+	 * Seeing and agreeing can't be reached: the answers lack the hidden result names, so both
+	 * screens then show their error alert, whose button closes the screen; the test waits for them.
+	 */
+	@Test public void spayJoinTermsFirst() throws Exception {
+		SpayJoinInfoActivity join = open(MenuInfo.MAIN_MENU.신한페이가입, SpayJoinInfoActivity.class);
+		join.findViewById(R.id.가입B).performClick();
+		SpayAgreementActivity agree = TestApp.next(join, SpayAgreementActivity.class);
+		agree.findViewById(R.id.확인B).performClick();
+		assertTrue(TestApp.dialogText().contains(agree.getString(R.string.신한페이가입_약관)));
+		TestApp.await(() -> ShadowDialog.getShownDialogs().size() == 3);
+	}
 	@Test public void spayShop() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가맹점안내, SpayShopInfoActivity.class); }
 	@Test public void spayRelease() throws Exception { open(MenuInfo.MAIN_MENU.신한페이서비스해지, SpayReleaseInfoActivity.class); }
 	@Test public void spayPassword() throws Exception { open(MenuInfo.MAIN_MENU.신한페이비밀번호변경, SpayPaymentPasswordActivity.class); }
