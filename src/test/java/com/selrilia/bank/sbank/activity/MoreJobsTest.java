@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.selrilia.bank.sbank.activity.atm.AtmAgreementActivity;
 import com.selrilia.bank.sbank.activity.atm.AtmMainActivity;
 import com.selrilia.bank.sbank.activity.common.MobileTalkActivity;
 import com.selrilia.bank.sbank.activity.common.RoughMapActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Screens the web pages and plug-ins open: consultation talk, branch and ATM search, the event
@@ -94,6 +96,21 @@ public class MoreJobsTest {
 		Intent rough = shadowOf(atm).getNextStartedActivity();
 		assertEquals(RoughMapActivity.class.getName(), rough.getComponent().getClassName());
 		assertEquals("역삼역", ((DataSet) rough.getSerializableExtra(RoughMapActivity.KEY_MAP_DETA)).findString(RoughMapActivity.decodeString(6, 30, 18)));
+	}
+
+	@Test
+	public void atmAgreementOpensTheSearchOnceTheLocationTermsAreSeenAndAgreed() throws Exception {
+		TestApp.bank();
+		TestApp.started();
+		AtmAgreementActivity agree = Robolectric.buildActivity(AtmAgreementActivity.class).setup().get();
+		// the location consent it asks first (its 확인), then the terms page (its 확인 closes it)
+		ShadowDialog.getLatestDialog().findViewById(R.id.sswf팝업확인B).performClick();
+		agree.findViewById(R.id.위치정보이용약관보기B).performClick();
+		TestApp.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webView) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.확인B).performClick();
+		agree.findViewById(R.id.동의함B).performClick();
+		agree.findViewById(R.id.확인B).performClick();
+		assertEquals(AtmMainActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
