@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selrilia.bank.sbank.activity.TestApp;
@@ -26,7 +27,8 @@ import org.robolectric.annotation.Config;
 /**
  * Immediate transfer: under a certificate login the transfer menu opens the transfer input; an
  * input without a withdrawal account is refused with the code's own message; the confirm screen's
- * cancel clears the input; the withdrawal result's button opens the transfer results.
+ * cancel clears the input, and for an ordinary transfer it hides the point area and goes on; the
+ * withdrawal result's button opens the transfer results.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -78,5 +80,18 @@ public class TransferInputTest {
 		result.findViewById(R.id.이체결과조회B).performClick();
 		Intent next = org.robolectric.Shadows.shadowOf(result).getNextStartedActivity();
 		assertEquals(TransferHistoryDetailActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void confirmScreenOfAnOrdinaryTransferHidesThePointAreaAndGoesOn() throws Exception {
+		TestApp.bank();
+		BaseApplication app = TestApp.started(MenuInfo.MAIN_MENU.계좌이체입금, TransferConfirmActivity.class);
+		TestApp.certLogIn(app);
+		// as the input hands it on: the request through the application
+		app.putGlobalDataSet(TransferConfirmActivity.class, new DataSet());
+		Activity confirm = Robolectric.buildActivity(TransferConfirmActivity.class, new Intent(app, TransferConfirmActivity.class)).setup().get();
+		assertEquals(View.GONE, confirm.findViewById(R.id.원신한L).getVisibility());
+		// set only after the point area: the setup went on to the security-medium request
+		assertEquals(View.GONE, confirm.findViewById(R.id.추가이체BL).getVisibility());
 	}
 }

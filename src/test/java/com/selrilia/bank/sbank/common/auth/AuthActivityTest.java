@@ -110,4 +110,21 @@ public class AuthActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof AuthARS01Fragment);
 	}
+
+	/** The foreign-stay step refuses to go on until its notice is agreed to. */
+	@Test
+	public void foreignStayStepAsksForConsent() {
+		DataSet in = new DataSet();
+		in.setData(SHBPhoneAuthUtil.AUTH_KEY_SERVICE_SEQ, "9");
+		in.setData(AuthActivity.KEY_AUTH_TYPE, AuthActivity.AUTH_TYPE_BLACKLIST);
+		app.putGlobalDataSet(AuthActivity.class, in);
+		AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent(app, AuthActivity.class)).setup().get();
+		auth.moveAuthForeign(new DataSet());
+		shadowOf(Looper.getMainLooper()).idle();
+		android.support.v4.app.Fragment step = auth.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+		assertTrue(step instanceof AuthForeignFragment);
+
+		step.getView().findViewById(R.id.btn_ok).performClick();
+		assertEquals(auth.getString(R.string.AUTH_FOREIGN_알림동의), alertText(auth));
+	}
 }

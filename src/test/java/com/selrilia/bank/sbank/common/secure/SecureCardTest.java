@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selrilia.bank.sbank.common.Keypad;
 import com.selrilia.bank.sbank.common.LogInHelper;
 import com.selrilia.bank.sbank.common.login.Login;
+import com.selrilia.bank.sbank.common.securecard.SHBCertSecureCardActivity;
 import com.selrilia.bank.sbank.common.usim.USIMSmartCertJoin00Activity;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
@@ -102,5 +104,19 @@ public class SecureCardTest {
 		assertTrue(card.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
 		assertNotNull(shadowOf(card).getResultIntent().getExtras());
+	}
+
+	/**
+	 * The certificate issue's security step opens on its card layout, with the e-mail and phone it
+	 * asks for.
+	 */
+	@Test
+	public void certificateIssueStepShowsItsContactFields() {
+		USIMSmartCertJoin00Activity caller = Robolectric.buildActivity(USIMSmartCertJoin00Activity.class).setup().get();
+		caller.moveToNext(SHBCertSecureCardActivity.class, new DataSet(), 7);
+		Intent next = shadowOf(caller).getNextStartedActivityForResult().intent;
+		SHBCertSecureCardActivity card = Robolectric.buildActivity(SHBCertSecureCardActivity.class, next).setup().get();
+		assertEquals(View.VISIBLE, card.findViewById(R.id.이메일입력L).getVisibility());
+		assertEquals(View.VISIBLE, card.findViewById(R.id.휴대전화입력L).getVisibility());
 	}
 }
