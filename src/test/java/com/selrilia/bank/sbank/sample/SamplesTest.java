@@ -1,6 +1,10 @@
 package com.selrilia.bank.sbank.sample;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.RadioButton;
 
 import com.selrilia.bank.sbank.activity.TestApp;
 import com.selrilia.bank.sbank.activity.setting.SettingCacheCookieActivity;
@@ -17,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The developer samples open the keypad display and cache/cookie settings and the booked transfer
- * result inquiry.
+ * result inquiry; the common sample's product choice shows that product's panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -33,6 +37,11 @@ public class SamplesTest {
 		assertFalse(TestApp.next(com, SettingSecureEditActivity.class).isFinishing());
 		com.findViewById(R.id.btnCacheCookieClean).performClick();
 		assertFalse(TestApp.next(com, SettingCacheCookieActivity.class).isFinishing());
+		((RadioButton) com.findViewById(R.id.radio_fund)).setChecked(true);
+		assertEquals(View.VISIBLE, com.findViewById(R.id.layout_fund).getVisibility());
+		assertEquals(View.GONE, com.findViewById(R.id.layout_deposit).getVisibility());
+		com.findViewById(R.id.btnViewController1).performClick();
+		assertFalse(TestApp.next(com, com.selrilia.bank.sbank.activity.account.AccountViewControllerActivity.class).isFinishing());
 
 		TestNatiActivity nati = Robolectric.buildActivity(TestNatiActivity.class).setup().get();
 		nati.findViewById(R.id.buttonBookedTransferResultInquiry).performClick();
