@@ -536,9 +536,14 @@ public class OrchestraContentsManager {
             
             updateContentProcess(context,isUpdateCheck);
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onInstallFailed(OrchestraContentsManager.this,ERROR_UNKNOWN,null);
-            }
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onInstallFailed(OrchestraContentsManager.this,ERROR_UNKNOWN,null);
+                    }
+                }
+            });
         }
     }
     
