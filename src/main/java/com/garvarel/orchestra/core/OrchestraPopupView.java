@@ -548,7 +548,7 @@ public class OrchestraPopupView extends OrchestraView {
                     try {
                         StateListDrawable states = new StateListDrawable();
                         if (imgpath.indexOf(decodeText(20, 194, 45680)) >= 0) {
-                            JSONObject target = new JSONObject();
+                            JSONObject target = new JSONObject(imgpath);
                             String basePath = decodeText(17, keyBase | 0x100, 45684);
                             String statefile1 = new StringBuilder(String.valueOf(basePath)).append(target.getString(decodeText(keyBase | 9, 233, 45693))).toString();
                             String statefile2 = new StringBuilder(String.valueOf(basePath)).append(target.getString(decodeText(keyBase | 8, 107, 45691))).toString();
