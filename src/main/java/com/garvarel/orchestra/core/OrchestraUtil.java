@@ -185,9 +185,8 @@ public class OrchestraUtil {
 	}
 
 	public static float pxFromPercent(float percent, float daedAreaLength) {
-		// Example: 5 and 200 give 500 / 200 = 2.5. With float division, a length of 0 gives
-		// Infinity, or NaN when percent is also 0.
-		return (100 * percent) / daedAreaLength;
+		// Example: 5 and 200 give 1000 / 100 = 10.
+		return (percent * daedAreaLength) / 100;
 	}
 	
 	private final static byte[] encodedBytes = {41,63,108,-25,-11,7,11,5,11,5,1,0,8,-7,1,9,15,-7,-11,7,11,-13,10,-14,3,6,5,-1,-8,-8,9,11,-14,-3,14,3,-3};
