@@ -33,11 +33,13 @@ public class OrchestraViewManager {
 	private Vector<OnLayoutListener> layoutListeners;
 	/**
 	 * mContext and mViewManagerName are static, so each getInstance call overwrites them for every
-	 * instance. clear() acts on whichever name was set last.
+	 * instance. clear() acts on the name the instance was returned under.
 	 */
 	private static Context mContext;
 	
 	private static String mViewManagerName;
+	
+	private String mStoredName;
 	
 	/**
 	 * One manager is kept per distinct Context string, stored on the application context through
@@ -77,6 +79,7 @@ public class OrchestraViewManager {
 			}
 		}
 
+		orchestraViewManager.mStoredName = mViewManagerName;
 		return orchestraViewManager;
 	}
 
@@ -88,7 +91,7 @@ public class OrchestraViewManager {
 	}
 
 	/**
-	 * Empties every collection, then drops the stored entry under the current name. Reflection
+	 * Empties every collection, then drops the stored entry under this instance's name. Reflection
 	 * errors are ignored.
 	 */
 	public void clear(){
@@ -101,7 +104,7 @@ public class OrchestraViewManager {
 			Context appContext = mContext.getApplicationContext();
 			Method method = appContext.getClass().getMethod(decodeViewString(viewEncodedBytes[26], 54, -viewEncodedBytes[52]),
 					String.class);
-			method.invoke(appContext,mViewManagerName);
+			method.invoke(appContext,mStoredName != null ? mStoredName : mViewManagerName);
 			LifecycleLogger.log(decodeViewString(viewDecodeSeed | 0x2c, 38, viewEncodedBytes[18]),decodeViewString(viewEncodedBytes[26], viewDecodeSeed - 1, viewDecodeSeed - 1 + 2)+mViewManagerName);
 		} catch (Exception e) {
 		}

@@ -2,6 +2,7 @@ package com.garvarel.orchestra.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -85,5 +86,16 @@ public class OrchestraPopupViewTest {
         assertNull(manager.findViewByViewId("popup"));
         assertTrue(OrchestraPopupView.getPopupList(activity).isEmpty());
         assertFalse(manager.getViews().contains(popup));
+    }
+
+    @Test
+    public void clearingAContextsManagerDropsItsOwnEntryNotTheLastAskedFor() {
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        OrchestraViewManager otherManager = OrchestraViewManager.getInstance(other);
+
+        manager.clear();
+
+        assertNotSame(manager, OrchestraViewManager.getInstance(activity));
+        assertSame(otherManager, OrchestraViewManager.getInstance(other));
     }
 }
