@@ -88,7 +88,7 @@ public class OrchestraWebView extends WebView {
         webViewSetting.setLoadWithOverviewMode	(true);
         webViewSetting.setCacheMode			(WebSettings.LOAD_NO_CACHE);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webViewSetting.setAllowFileAccessFromFileURLs    (true);
+            webViewSetting.setAllowFileAccessFromFileURLs    (false);
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
