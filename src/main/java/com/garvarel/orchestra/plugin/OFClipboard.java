@@ -39,7 +39,7 @@ public class OFClipboard extends Plugin {
 				if (clipboard.hasPrimaryClip()) {
 					ClipData clipData = clipboard.getPrimaryClip();
 					ClipData.Item clip = clipData.getItemAt(0);
-					clipboardText = clip.getText().toString();
+					clipboardText = clip.getText() == null ? null : clip.getText().toString();
 				}else {
 					applyResult(new PluginResult(PluginResult.Status.OK, decodeString(seed & 0x66, seed & 0x52, encodedStrings[5])), callbackId);
 				}
