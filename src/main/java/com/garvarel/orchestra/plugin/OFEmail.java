@@ -398,6 +398,10 @@ public class OFEmail extends Plugin {
 		PluginResult.Status status = PluginResult.Status.OK;
 		try {
 			HashMap<String, String> hmParams = jsonOProps(args.getString(2));
+			if (hmParams == null) {
+				applyResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION), callbackId);
+				return;
+			}
 			
 			String[] to = null, cc = null, bcc = null;
 			
