@@ -113,9 +113,9 @@ public class OFLocalNotification extends Plugin {
                         for (int i = 0; i < strDateTemp.length; i++) {
                             strDates[strDates.length - i - 1] = strDateTemp[i];
                         }
-                        scheduledHour = (strDates.length >= 3) ? strDates[2] : scheduledYear;
-                        scheduledMinute = (strDates.length >= 2) ? strDates[1] : scheduledMonth;
-                        scheduledSecond = (strDates.length > 0) ? strDates[0] : scheduledDay;
+                        scheduledHour = (strDates.length >= 3) ? strDates[2] : scheduledHour;
+                        scheduledMinute = (strDates.length >= 2) ? strDates[1] : scheduledMinute;
+                        scheduledSecond = (strDates.length > 0) ? strDates[0] : scheduledSecond;
                     }
 
                     // A ParseException here is caught as a general Exception and reported as
