@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.garvarel.orchestra.plugin.core.Plugin;
 import com.garvarel.orchestra.plugin.core.PluginResult;
@@ -311,9 +312,31 @@ public class OFUIControls extends Plugin {
 						}
 					});
 					// Kept static so that the guard above and cancelSelectBox can reach it. It is
-					// never set back to null.
+					// set back to null once the dialog is dismissed or cancelled, or once its
+					// window goes with a destroyed Activity, which dismisses nothing.
 					mSelectDialog = builder.create();
+					mSelectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface dialog) {
+							if (mSelectDialog == dialog) {
+								mSelectDialog = null;
+							}
+						}
+					});
 					mSelectDialog.show();
+					final AlertDialog shown = mSelectDialog;
+					shown.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+						@Override
+						public void onViewAttachedToWindow(View v) {
+						}
+
+						@Override
+						public void onViewDetachedFromWindow(View v) {
+							if (mSelectDialog == shown) {
+								mSelectDialog = null;
+							}
+						}
+					});
 				}
 
 				// Builds count * 4 + 2 chars and reads from index 6 - offset onward. All reads
@@ -351,8 +374,9 @@ public class OFUIControls extends Plugin {
 	}
 
 	/**
-	 * Dismisses on the main thread and answers OK whenever a dialog was ever created, even one
-	 * already closed. Dismissing sends nothing to the showSelectBox callback.
+	 * Dismisses on the main thread and answers OK whenever a dialog is still held, that is, not
+	 * yet dismissed, cancelled or gone with its Activity. Dismissing sends nothing to the
+	 * showSelectBox callback.
 	 */
 	public void cancelSelectBox(final String callbackId) {
 		android.os.Handler mHandler = new android.os.Handler(Looper.getMainLooper()) {
