@@ -131,6 +131,8 @@ public class HCameraActivity extends Activity {
             @Override
             public void onClick(View v) {
                 LifecycleLogger.logDebug( TAG, decodeString( encodedStrings[4], -encodedStrings[37], encodedStrings[37]).intern() + v);
+                // No camera when the preview could not be set up (see HPreview.surfaceCreated).
+                if (mPreview.mCamera == null) return;
                 Camera.Parameters params = mPreview.mCamera.getParameters();
                 String focusMode = params.getFocusMode();
                 LifecycleLogger.logInfo( TAG, decodeString( encodedStrings[4], encodedStrings[4] | 0xc, encodedStrings[4]).intern() + focusMode);
@@ -457,6 +459,8 @@ public class HCameraActivity extends Activity {
                         setLayout(GO_CAMERA);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mOutputFile = null;
+                        mPreview.mCamera.startPreview();
                     } finally {
                         try {
                             if (outputStream != null) {
