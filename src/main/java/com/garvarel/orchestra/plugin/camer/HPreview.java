@@ -59,6 +59,7 @@ public class HPreview extends SurfaceView implements SurfaceHolder.Callback {
 					Camera.getCameraInfo( camIdx, cameraInfo );
 					if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK ) {
 						mCamera = Camera.open( camIdx );
+						break;
 					}
 				}
 			}
@@ -77,6 +78,7 @@ public class HPreview extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (mCamera == null) return;
 		//프리뷰 카메라 중지
 		mCamera.stopPreview();
 		//카메라 리소스 해제
@@ -125,6 +127,7 @@ public class HPreview extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,int height) {		
 		LifecycleLogger.debug(TAG, decodeString(encodedBytes[16],encodedBytes[5],encodedBytes[16]).intern()+width+decodeString(encodedBytes[15],encodedBytes[15]|18,encodedBytes[15]).intern()+height);
+		if (mCamera == null) return;
 		Parameters parameters = mCamera.getParameters();
 		// mSizeYn is never changed in this class, so this branch is the one that runs.
 		if(mSizeYn){
