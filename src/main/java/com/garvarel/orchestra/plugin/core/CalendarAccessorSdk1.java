@@ -781,8 +781,10 @@ public class CalendarAccessorSdk1 extends CalendarAccessor {
 
 		// The probe cursor is used only to detect which provider is present, so it is closed
 		// before returning.
-		if (managedCursor != null)
+		if (managedCursor != null) {
+			a.stopManagingCursor(managedCursor);
 			managedCursor.close();
+		}
 
 		return calendarUriBase;
 	}
