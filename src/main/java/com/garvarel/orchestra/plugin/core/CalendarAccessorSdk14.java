@@ -105,8 +105,8 @@ public class CalendarAccessorSdk14 extends CalendarAccessor {
     // The array indices of the instances projection.
     private static final int PROJECTION_EVENT_ID_INDEX = 0;
     /**
-     * These indexes are positions in INSTANCE_PROJECTION, 0 to 9. They must follow its order.
-     * getEventList reads 3 and 4 for the event's times, while the debug methods read 1.
+     * These indexes are positions in INSTANCE_PROJECTION, 0 to 10. They must follow its order.
+     * getEventList reads 1 and 10 for the instance's times, and the debug methods read 1.
      */
     private static final int PROJECTION_EVENT_BEGIN_INDEX = 1;
     private static final int PROJECTION_EVENT_TITLE_INDEX = 2;
@@ -117,6 +117,7 @@ public class CalendarAccessorSdk14 extends CalendarAccessor {
     private static final int PROJECTION_EVENT_LOCATION_INDEX = 7;
     private static final int PROJECTION_EVENT_RRULE_INDEX = 8;
     private static final int PROJECTION_EVENT_HAS_ALARM_INDEX = 9;
+    private static final int PROJECTION_EVENT_END_INDEX = 10;
     
     private static final String SORT_ASC_INSTANCE_BEGIN = "begin ASC";
     private static final String SORT_ASC_EVENT_DTSTART = "dtstart ASC";
@@ -134,7 +135,8 @@ public class CalendarAccessorSdk14 extends CalendarAccessor {
             decode(ENCODED[13], 234, ENCODED[3]),                       // 6
             decode(ENCODED[133], ENCODED[133] | 0x9e, ENCODED[334]),    // 7
             decode(seed & 0x1ef, 627, seed & 6),                        // 8
-            decode(ENCODED[121], ENCODED[386] - 1, -ENCODED[118])       // 9
+            decode(ENCODED[121], ENCODED[386] - 1, -ENCODED[118]),      // 9
+            Instances.END                                               // 10
     };
     
     // constructors
@@ -217,8 +219,8 @@ public class CalendarAccessorSdk14 extends CalendarAccessor {
             while(cursor.moveToNext()) {
                 long event_id = cursor.getLong(PROJECTION_EVENT_ID_INDEX);
                 String title = cursor.getString(PROJECTION_EVENT_TITLE_INDEX);
-                long event_begin = cursor.getLong(PROJECTION_EVENT_DTSTART_INDEX);
-                long event_end = cursor.getLong(PROJECTION_EVENT_DTEND_INDEX);
+                long event_begin = cursor.getLong(PROJECTION_EVENT_BEGIN_INDEX);
+                long event_end = cursor.getLong(PROJECTION_EVENT_END_INDEX);
                 String description = cursor.getString(PROJECTION_EVENT_DESCRIPTION_INDEX);
                 int all_day = cursor.getInt(PROJECTION_EVENT_ALL_DAY_INDEX);
                 String location = cursor.getString(PROJECTION_EVENT_LOCATION_INDEX);
@@ -368,9 +370,9 @@ public class CalendarAccessorSdk14 extends CalendarAccessor {
     }
     
     /**
-     * The value returned is the row count of the last update run. When hasAlarm is 1, this is the
-     * number of reminder rows matched, not the number of event rows. An event with no reminder
-     * rows therefore gives 0 even if its own row changed, and no reminder is created for it.
+     * The value returned is the row count of the event update. Reminder rows are updated
+     * separately and do not change it. When hasAlarm is 1 and the event has no reminder rows, one
+     * is created for it.
      */
     @Override
     public int update(long eventId, JSONArray args) throws JSONException {
@@ -409,7 +411,7 @@ public class CalendarAccessorSdk14 extends CalendarAccessor {
         }
         
         // A negative minute value means no alarm. In that case the event's flag becomes 0 and any
-        // existing reminder rows are left as they are.
+        // existing reminder rows are deleted.
         final long alarmMinute = alarmMinute(reminder, start);
         final int hasAlarm = alarmMinute < 0 ? 0:1;
         LifecycleLogger.info(decode(ENCODED[519], ENCODED[14], ENCODED[309]), new StringBuilder(decode(ENCODED[616], 362, -ENCODED[185])).append(hasAlarm)
@@ -428,10 +430,12 @@ public class CalendarAccessorSdk14 extends CalendarAccessor {
         values.put(decode(ENCODED[8], 712, seed & 6), getDateUTC(false, (allDay.equals(decode(ENCODED[334], ENCODED[334] | 0x103, ENCODED[91])) ? true:false), end));
         values.put(decode(ENCODED[13], 234, ENCODED[3]), Integer.parseInt(allDay));
         values.put(decode(ENCODED[133], ENCODED[133] | 0x9e, ENCODED[334]), details);
-        // For either of the two excluded rule values, the rrule built above is only logged and not
-        // written, so the event's stored rule stays unchanged.
+        // For either of the two excluded rule values, the rrule built above is only logged, and
+        // the event's stored rule is cleared.
         if(!whatrule.equals(decode(50467, 390, ENCODED[327])) && !whatrule.equals(decode(50593, ENCODED[948], ENCODED[327]))) {
             values.put(decode(seed & 0x1ef, 627, seed & 6), rrule);
+        } else {
+            values.putNull(decode(seed & 0x1ef, 627, seed & 6));
         }
         values.put(decode(ENCODED[121], ENCODED[386] - 1, -ENCODED[118]), hasAlarm);
         values.put(decode(ENCODED[133], 904, ENCODED[334]), decode(ENCODED[9], 342, ENCODED[140]));
@@ -446,8 +450,14 @@ public class CalendarAccessorSdk14 extends CalendarAccessor {
             reminders.put(decode(ENCODED[182], 537, ENCODED[3]), Reminders.METHOD_ALERT);
             
             String where = buildSqlSelectionArg(decode(ENCODED[133], 956, -ENCODED[118]), eventId);
-            updatedCount = resolver.update(Reminders.CONTENT_URI, reminders, where, null);
-            LifecycleLogger.info(decode(ENCODED[519], ENCODED[14], ENCODED[309]), new StringBuilder(decode(ENCODED[616], 440, ENCODED[350])).append(updatedCount).toString());
+            int reminderCount = resolver.update(Reminders.CONTENT_URI, reminders, where, null);
+            LifecycleLogger.info(decode(ENCODED[519], ENCODED[14], ENCODED[309]), new StringBuilder(decode(ENCODED[616], 440, ENCODED[350])).append(reminderCount).toString());
+            if(reminderCount == 0 && updatedCount > 0) {
+                reminders.put(decode(ENCODED[133], 956, -ENCODED[118]), eventId);
+                resolver.insert(Reminders.CONTENT_URI, reminders);
+            }
+        } else {
+            resolver.delete(Reminders.CONTENT_URI, buildSqlSelectionArg(decode(ENCODED[133], 956, -ENCODED[118]), eventId), null);
         }
         
         return updatedCount;
