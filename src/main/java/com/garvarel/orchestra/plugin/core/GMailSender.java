@@ -9,6 +9,9 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.HashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -36,6 +39,10 @@ public class GMailSender {
                 ? SSLSocketFactory.getDefault().createSocket(host, port)
                 : new Socket(host, port);
         try {
+            if (socket instanceof SSLSocket
+                    && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ((SSLSocket) socket).getSession())) {
+                throw new SSLPeerUnverifiedException("certificate does not match host " + host);
+            }
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
             OutputStream out = socket.getOutputStream();
             expect(in, "2");
