@@ -1,6 +1,7 @@
 package com.garvarel.orchestra.plugin.gps;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -25,7 +26,7 @@ public class LocationProvider {
         if (manager == null) return false;
         try {
             boolean requested = false;
-            LocationListener listener = new LocationListener() {
+            final LocationListener listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     manager.removeUpdates(this);
@@ -49,6 +50,42 @@ public class LocationProvider {
                     manager.requestLocationUpdates(provider, 0, 0, listener, activity.getMainLooper());
                     requested = true;
                 }
+            }
+            if (requested) {
+                final Activity owner = activity;
+                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        if (a == owner) {
+                            manager.removeUpdates(listener);
+                            a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        }
+                    }
+                });
             }
             return requested;
         } catch (SecurityException e) {
