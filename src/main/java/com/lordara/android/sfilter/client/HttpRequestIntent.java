@@ -44,7 +44,7 @@ public class HttpRequestIntent extends Intent {
 		putExtra("request.isuribase", clientRequest instanceof HttpUriRequest);
 		
 		//2) entity to pass server if this HttpRequest is Extended HttpEntityEnclosingRequest
-		if(clientRequest instanceof HttpEntityEnclosingRequest) {
+		if(clientRequest instanceof HttpEntityEnclosingRequest && ((HttpEntityEnclosingRequest)clientRequest).getEntity() != null) {
 			HttpEntity entity = ((HttpEntityEnclosingRequest)clientRequest).getEntity();
 			
 		    // Type and encoding extras are left out when the entity has none.

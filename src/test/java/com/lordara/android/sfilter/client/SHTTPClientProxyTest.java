@@ -111,6 +111,10 @@ public class SHTTPClientProxyTest {
 		StringEntity entity = new StringEntity("plainXML=%3CCODE%2F%3E", "euc-kr");
 		entity.setContentType("application/x-www-form-urlencoded; charset=euc-kr");
 		post.setEntity(entity);
+		return send(host, post);
+	}
+
+	Result send(HttpHost host, HttpPost post) throws Exception {
 		Result result = new Result();
 		assertTrue(new SHTTPCommunicator(app).execute(host, post, result));
 		long end = System.currentTimeMillis() + 10000;
@@ -134,6 +138,13 @@ public class SHTTPClientProxyTest {
 		String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
 		assertTrue(EntityUtils.toString(r.response.getEntity()).contains("value='" + year + "'"));
 		assertNotNull(session(bank).getAttribute(SHTTPConstant.CLPARM_SEQUENCE));
+	}
+
+	@Test
+	public void postWithoutABodyReachesTheBank() throws Exception {
+		Result r = send(bank, new HttpPost("/common/currentTime.jsp?pattern=yyyy"));
+		assertNull(r.error);
+		assertEquals(200, r.response.getStatusLine().getStatusCode());
 	}
 
 	@Test
