@@ -77,6 +77,8 @@ public class SHTTPClientProxy {
 	SHTTPClientProxyConfig config = null;
 	SHTTPClient externalClient = null;
 	AuthenticateProcess authProc;
+	BroadcastReceiver dispatchReceiver = null;
+	BroadcastReceiver pluginReceiver = null;
 
 	public SHTTPClientProxy(Context c, SHTTPClientProxyConfig config)
 			throws IOException {
@@ -110,6 +112,14 @@ public class SHTTPClientProxy {
 					try {
 						Socket sock = acceptor.accept();
 						ThreadPoolItem item = getIdleThread(100, 50);
+						if (item == null) {
+							try {
+								sock.close();
+							} catch (IOException ioe) {
+								// pass
+							}
+							continue;
+						}
 						SHTTPRequestProcessor proc = processor[item.getIndex()];
 						proc.setSock(sock);
 						item.setRunnable(proc);
@@ -258,10 +268,12 @@ public class SHTTPClientProxy {
 					"SFilterClientProxy");
 			threadPool.startPool();
 		}
+		dispatchReceiver = createRequestDispatcherBroadcastReceiver();
 		androidContext.registerReceiver(
-				createRequestDispatcherBroadcastReceiver(), new IntentFilter(
+				dispatchReceiver, new IntentFilter(
 						"ACTION_SHTTP_REQUEST_DISPATCH"), Context.RECEIVER_NOT_EXPORTED);
-		androidContext.registerReceiver(createPluginBroadcastReceiver(),
+		pluginReceiver = createPluginBroadcastReceiver();
+		androidContext.registerReceiver(pluginReceiver,
 				new IntentFilter("ACTION_SHTTP_PLUGIN_EXECUTE"), Context.RECEIVER_NOT_EXPORTED);
 	}
 
@@ -398,7 +410,7 @@ public class SHTTPClientProxy {
 										"ACTION_SHTTP_REQUEST_ABORT"), Context.RECEIVER_NOT_EXPORTED);
 					}
 
-					SHTTPRequestProcessor.BroadcastResultHandle proc = new SHTTPRequestProcessor.BroadcastResultHandle() {
+					final SHTTPRequestProcessor.BroadcastResultHandle proc = new SHTTPRequestProcessor.BroadcastResultHandle() {
 						public void handleResponse(HttpResponse res) {
 							try {
 								Intent intent = new HttpResponseIntent(uid, res);
@@ -440,15 +452,19 @@ public class SHTTPClientProxy {
 						}
 					};
 
-					ThreadPoolItem item = SHTTPClientProxy.this.getIdleThread(100, 50);
-					if(item == null) {
-						proc.handleError(new IOException("no idle process"));
-					} else {
-						SHTTPRequestProcessor p = processor[item.getIndex()];
-						p.setBroadcastRequest(request, proc);
-						item.setRunnable(p);
-						item.awake();
-					}
+					new Thread() {
+						public void run() {
+							ThreadPoolItem item = SHTTPClientProxy.this.getIdleThread(100, 50);
+							if(item == null) {
+								proc.handleError(new IOException("no idle process"));
+							} else {
+								SHTTPRequestProcessor p = processor[item.getIndex()];
+								p.setBroadcastRequest(finalRequest, proc);
+								item.setRunnable(p);
+								item.awake();
+							}
+						}
+					}.start();
 
 				}
 			}
@@ -556,6 +572,15 @@ public class SHTTPClientProxy {
 			acceptor.close();
 		} catch (Exception e) {
 			Logger.error("SHTTPClientProxy", "shutdown", "serverSock.close", e);
+		}
+
+		if (dispatchReceiver != null) {
+			androidContext.unregisterReceiver(dispatchReceiver);
+			dispatchReceiver = null;
+		}
+		if (pluginReceiver != null) {
+			androidContext.unregisterReceiver(pluginReceiver);
+			pluginReceiver = null;
 		}
 
 		if (threadPool != null) {
