@@ -106,6 +106,7 @@ public class SHTTPCommunicator {
 		intent.setAction(INISAFEMobilianConstants.ACTION_SHTTP_PLUGIN_EXECUTE);
 		intent.putExtra("PluginName", pluginName);
 		intent.putExtra("SHTTPLocalProxyPort", port);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 		return true;
 	}
