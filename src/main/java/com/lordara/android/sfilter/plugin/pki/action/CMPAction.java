@@ -174,6 +174,7 @@ public class CMPAction implements PKIAction {
 				if (!isBroadcastRequest) 
 					rbc.stopLoading();
 				
+				LOCK_STATE = true;
 				context.startActivity(it);
 				lock();
 				
@@ -205,6 +206,7 @@ public class CMPAction implements PKIAction {
 				rbc.stopLoading();
 			
 			it.putExtra("CMPAction", "UpdateCertificate");
+			LOCK_STATE = true;
 			context.startActivity(it);
 			lock();
 			
@@ -231,6 +233,7 @@ public class CMPAction implements PKIAction {
 
 			/* 삭제 */
 			it.putExtra("CMPAction", "DeleteCertificate");
+			LOCK_STATE = true;
 			context.startActivity(it);
 			lock();
 			
@@ -280,13 +283,13 @@ public class CMPAction implements PKIAction {
 	protected void lock() 
 	{
 		Logger.debug("PKIPlugin.CMPAction","lock","");
-		LOCK_STATE = true;
 
 		synchronized (SUBMIT_LOCK) 
 		{
 			try 
 			{
-				SUBMIT_LOCK.wait();
+				while (LOCK_STATE)
+					SUBMIT_LOCK.wait();
 			} 
 			catch (InterruptedException e) {}
 		}
@@ -295,8 +298,6 @@ public class CMPAction implements PKIAction {
 	@Override
 	public void unlock(Intent is) 
 	{
-		LOCK_STATE = false;
-		
 		int CERTRESULT= 0;
 		
 		// A null intent or a missing flag counts as 0, meaning "cancel"; 1 means "success" and any
@@ -312,6 +313,7 @@ public class CMPAction implements PKIAction {
 		
 		synchronized (SUBMIT_LOCK) 
 		{
+			LOCK_STATE = false;
 			try 
 			{
 				SUBMIT_LOCK.notifyAll();
