@@ -55,6 +55,10 @@ public class SubmitAction implements PKIAction {
 	
 	Object SUBMIT_LOCK = new Object();
 	
+	int unlockCount = 0;
+	
+	int lockBase = 0;
+	
 	String confirmCacheUrl = null;
 	
 	HttpResponse cachedResponse = null;
@@ -154,6 +158,7 @@ public class SubmitAction implements PKIAction {
 		}
 		
 		// 2. confirm token append.
+		storedConfirmToken = makeConfirmToken();
 		confirmUrl.append("SHTTPPKICONF=" + storedConfirmToken);
 		
 		confirmCacheUrl = confirmUrl.toString();
@@ -168,6 +173,7 @@ public class SubmitAction implements PKIAction {
 		}
 		
 		List<NameValuePair> sign2Pairs = null;
+		cachedFormatEntity = null;
 		String plainText = null;
 		
 		// signature mode-2 policy config.
@@ -395,20 +401,26 @@ public class SubmitAction implements PKIAction {
 				}
 				
 				Logger.debug("PKIPlugin.SubmitAction", "doRequestFilter", cachedFormatEntity+", "+(cachedFormatEntity != null ? cachedFormatEntity.getContent(): null ));
-				byte[] entityByteParam = IOUtils.toByteArray(cachedFormatEntity.getContent());
-				stIntent.putExtra("CachedFormatEntity", entityByteParam);
+				if( cachedFormatEntity != null ) {
+					byte[] entityByteParam = IOUtils.toByteArray(cachedFormatEntity.getContent());
+					stIntent.putExtra("CachedFormatEntity", entityByteParam);
+				}
 			}
 			
 			// After the activity starts, this thread waits in lock() until unlock() sets
 			// notifiedToken. A waiter that is already locked is force-released first through
 			// unlock(null), which leaves it with no token and the message "unknown".
+			// 락에 빠질때, 잠금 처리.
+			synchronized( SUBMIT_LOCK ) {
+				if( LOCK_STATE ) {
+					Logger.error("PKIPlugin.SubmitAction", "doRequestFilter", "PKIPlugin is already locked (forced unlock)");
+					unlock(null);
+				}
+				LOCK_STATE = true;
+				lockBase = unlockCount;
+			}
 			context.startActivity(stIntent);
 			
-			// 락에 빠질때, 잠금 처리.
-			if( LOCK_STATE ) {
-				Logger.error("PKIPlugin.SubmitAction", "doRequestFilter", "PKIPlugin is already locked (forced unlock)");
-				unlock(null);
-			}
 			lock();
 			
 			Logger.debug("PKIPlugin.SubmitAction", "notified", "notifiedToken:"+notifiedToken);
@@ -622,11 +634,13 @@ public class SubmitAction implements PKIAction {
 	 */
 	protected void lock(){
 		Logger.debug("PKIPlugin.SubmitAction", "lock", "");
-		// The flag is set before waiting so a later request can detect the waiter. An interrupt
-		// ends the wait just as unlock() does.
-		LOCK_STATE = true;
+		// The flag is set before the activity starts so a later request can detect the waiter.
+		// Waits until unlock() has run since then. An interrupt ends the wait just as unlock() does.
 		synchronized( SUBMIT_LOCK ) {
-			try { SUBMIT_LOCK.wait(); } catch ( InterruptedException e ) {}
+			int base = lockBase;
+			while( unlockCount == base ) {
+				try { SUBMIT_LOCK.wait(); } catch ( InterruptedException e ) { break; }
+			}
 		}
 	}
 	
@@ -663,7 +677,6 @@ public class SubmitAction implements PKIAction {
 	 */
 	@Override
 	public void unlock(Intent intent) {
-		LOCK_STATE = false;
 
 		int flag;
 		if( intent != null ) {
@@ -703,6 +716,8 @@ public class SubmitAction implements PKIAction {
 		
 		// 대기 중인 요청 스레드를 깨운다.
 		synchronized( SUBMIT_LOCK ) {
+			LOCK_STATE = false;
+			unlockCount++;
 			// notifyAll wakes every thread waiting in lock().
 			try { SUBMIT_LOCK.notifyAll(); } catch ( Exception e ) {}
 		}
