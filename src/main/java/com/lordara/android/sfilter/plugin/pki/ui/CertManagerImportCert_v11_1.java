@@ -95,6 +95,7 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 						CertManagerImportCert_v11_1.this.confirmPwdRetry++;
 						if (CertManagerImportCert_v11_1.this.confirmPwdRetry >= 3) {
 							CertManagerImportCert_v11_1.this.confirmPwdRetry = 0;
+							setStatus(STATUS_ERROR);
 						} else {
 							CertManagerImportCert_v11_1.this.confirmPwd(true);
 						}
@@ -392,6 +393,10 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 							this);
 					if (!executed) {
 						CertManagerImportCert_v11_1.this.setStatus("SERVER_ERROR");
+						generateFailed(
+								"인증코드 획득 실패",
+								CertManagerImportCert_v11_1.this.lcs
+										.getProperty("IMPORTCERT_SERVER_ERROR"));
 					}
 				}
 			}
@@ -428,6 +433,8 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 					"execute",
 					"Maybe server address is wrong. PKIBasicActivity.setProperty(IMPORTCERT_URL, ..)");
 			this.setStatus(STATUS_SERVER_ERROR);
+			generateFailed("인증코드 획득 실패",
+					lcs.getProperty("IMPORTCERT_SERVER_ERROR"));
 		}
 	}
 
