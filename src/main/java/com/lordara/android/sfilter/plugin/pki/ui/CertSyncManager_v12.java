@@ -269,6 +269,7 @@ public class CertSyncManager_v12 implements CertSyncManagerInterface {
 								.getCertificate(), kp.getPrivateKey(), pwd);
 					}
 
+					confirmPwdRetry = 0;
 					webView.getHandler().post(new Runnable() {
 						public void run() {
 							webView.loadUrl("javascript:onImportedCert()");
