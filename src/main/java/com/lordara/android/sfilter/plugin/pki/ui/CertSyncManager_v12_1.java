@@ -329,6 +329,7 @@ public class CertSyncManager_v12_1 implements CertSyncManagerInterface {
 					// regardless.
 					execute(getProperty("IMPORTCERT_URL"), "SVer=1.2&AuthNum=" + authCode + "&Action=SET_STATUS&Status=" + STATUS_COMPLETE, null, null);
 
+					confirmPwdRetry = 0;
 					webView.getHandler().post(new Runnable() {
 						@Override
 						public void run() {
@@ -338,9 +339,8 @@ public class CertSyncManager_v12_1 implements CertSyncManagerInterface {
 					
 				} catch (IOException ioe) {
 					Logger.debug("CertManagerImportCert", "confirmPwd", "err", ioe);
-					// This class resets the counter only here, after the third failure. Failures
-					// therefore add up across prompts, and after three the dialog closes without
-					// asking again.
+					// The counter is reset after a successful import and after the third failure,
+					// when the dialog closes without asking again.
 					confirmPwdRetry++;
 					if (confirmPwdRetry >= 3) {
 						confirmPwdRetry = 0;
@@ -366,7 +366,7 @@ public class CertSyncManager_v12_1 implements CertSyncManagerInterface {
 			public void onClick(DialogInterface dialog, int which) {
 				
 				execute(getProperty("IMPORTCERT_URL"), 
-						"SVer=1.2&AuthNum=" + generatedAuthCode + "&Action=SET_STATUS&Status=" + STATUS_CANCEL, null, null);
+						"SVer=1.2&AuthNum=" + authCode + "&Action=SET_STATUS&Status=" + STATUS_CANCEL, null, null);
 				
 				webView.getHandler().post(new Runnable() {
 					@Override
