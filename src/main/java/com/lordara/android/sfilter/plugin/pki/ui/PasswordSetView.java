@@ -118,6 +118,9 @@ public class PasswordSetView extends PasswordConfirmView{
         confirmPasswordField.setOnEditorActionListener(new OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				Logger.debug("PasswordSetView", "event", String.valueOf(event)+(event==null?"":event.getKeyCode()));
+				if( event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN ) {
+					return true;
+				}
 				if( actionId == EditorInfo.IME_ACTION_DONE
 					|| (event != null &&  event.getKeyCode() == KeyEvent.KEYCODE_ENTER ) ) {
 	                if (dialog != null) {
