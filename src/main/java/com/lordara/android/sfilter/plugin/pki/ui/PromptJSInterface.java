@@ -50,7 +50,7 @@ public class PromptJSInterface {
 		writer.write("\n\t,resolveString : function(val) {");
 		writer.write("\n\t\tif(val == undefined && new String(val) == 'undefined') return 'undefined';");
 		writer.write("\n\t\tif(val == null) return 'null';");
-		writer.write("\n\t\telse return \"'$\"+val+\"'\";");
+		writer.write("\n\t\telse return JSON.stringify('$'+val);");
 		writer.write("\n\t}");
 		
 		
