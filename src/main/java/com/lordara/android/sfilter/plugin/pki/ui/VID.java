@@ -22,7 +22,12 @@ public class VID {
 	}
 	public void encode(ASN1Encoder enc) throws ASN1Exception{
 		int state0 =  enc.encodeSequence();
+		hashaid.encode(enc);
+		
+		int state1 = enc.encodeExplicit(ASN1Tag.makeExplicitTag(0));
 		enc.encodeOctetString(virtualID);
+		enc.endOf(state1);
+
 		enc.endOf(state0);
 	}
 	
