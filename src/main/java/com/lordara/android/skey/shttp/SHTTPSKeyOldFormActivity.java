@@ -77,6 +77,11 @@ public class SHTTPSKeyOldFormActivity extends Activity {
 				data.getIntExtra(SHTTPSKeyPolicy.INTENT_KEY_INDEX, secKeyIDX), KeyType.TYPE_ALPHABET_LOWER,
 				data.getStringExtra(SHTTPSKeyPolicy.INTENT_CURRENT_ELEMENT), null, -1);
 		field.setSKeyValue(data.getStringExtra(SHTTPSKeyPolicy.INTENT_SKEY_VALUE));
+		for (int i = fields.size() - 1; i >= 0; i--) {
+			String tag = fields.get(i).getTag();
+			if (tag != null && tag.equals(field.getTag()))
+				fields.remove(i);
+		}
 		fields.add(field);
 	}
 }
