@@ -162,9 +162,9 @@ public class ASN1BitString implements Serializable {
 		int l = arr.length;
 
 		if (adj) {
-			// An all-false or empty array drives l below zero and throws
-			// ArrayIndexOutOfBoundsException.
-			while (!arr[l - 1]) {
+			// An all-false or empty array stops with l at zero, giving an
+			// empty bit string.
+			while (l > 0 && !arr[l - 1]) {
 				l--;
 			}
 		}
@@ -182,8 +182,10 @@ public class ASN1BitString implements Serializable {
 		}
 
 		byte[] newVal = new byte[bytes];
-		// An empty array makes bytes 0, so this index throws ArrayIndexOutOfBoundsException.
-		newVal[bytes - 1] = 0;
+		// An empty array makes bytes 0, so there is no last byte to clear.
+		if (bytes > 0) {
+			newVal[bytes - 1] = 0;
+		}
 
 		// loops over using mask checks and index increases
 		for (int i = 0, j = 0, k = 0; i < l; i++, j = (j + 1) % 8, k = (i / 8)) {
