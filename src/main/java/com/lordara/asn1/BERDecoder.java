@@ -81,6 +81,11 @@ public class BERDecoder extends ASN1Decoder {
 	private void skipOctets(long octLen) throws IOException {
 		while(octLen > 0) {
 			long res = input.skip(octLen);
+			if(res <= 0) {
+				getOctet();	// throws at end of stream
+				octLen--;
+				continue;
+			}
 			octLen -= res;
 			readOctets += res;
 		}
@@ -249,10 +254,8 @@ public class BERDecoder extends ASN1Decoder {
 					int nnext = getOctet();
 					if(next == 0 && nnext == 0) { // if EOC
 						level--;
-						if(level > 0) {
-							t_l = this.getOctets(2);
-							buffer.write(t_l);
-						}
+						buffer.write(next);
+						buffer.write(nnext);
 						continue;
 					}
 		
@@ -420,7 +423,8 @@ public class BERDecoder extends ASN1Decoder {
 			String s = new String(getOctets(valueLength), "ISO8859_1");
 			int len = 0;
 
-			switch(s.length()) {
+			// A numeric time offset is four characters longer than 'Z'.
+			switch(s.indexOf('Z') == -1 ? s.length() - 4 : s.length()) {
 			case 13:
 				len = 12;
 				break;

@@ -77,6 +77,19 @@ public class BERCodecTest {
 	}
 
 	@Test
+	public void nestedIndefiniteLengthAnyKeepsItsEndMarks() {
+		byte[] ber = {0x30, (byte) 0x80, 0x30, (byte) 0x80, 0x01, 0x01, (byte) 0xff, 0x00, 0x00, 0x00, 0x00};
+		byte[] any = new BERDecoder(ber).decodeAnyAsByteArray();
+		assertArrayEquals(ber, any);
+		BERDecoder dec = new BERDecoder(any);
+		int outer = dec.decodeSequence();
+		int inner = dec.decodeSequence();
+		assertTrue(dec.decodeBoolean());
+		assertTrue(dec.endOf(inner));
+		assertTrue(dec.endOf(outer));
+	}
+
+	@Test
 	public void badEncodingsThrow() {
 		byte[] der = sample();
 		try {
@@ -103,6 +116,16 @@ public class BERCodecTest {
 		try {
 			new DEREncoder().encodeConstructedString(4);
 			fail("DER has no constructed strings");
+		} catch (ASN1Exception expected) {
+		}
+	}
+
+	@Test(timeout = 10000)
+	public void skippingPastTheEndThrows() {
+		try {
+			// an OCTET STRING of 5 octets, cut after 2
+			new BERDecoder(new byte[] {0x04, 0x05, 1, 2}).skipNextTag();
+			fail("skipping past the end must throw");
 		} catch (ASN1Exception expected) {
 		}
 	}
