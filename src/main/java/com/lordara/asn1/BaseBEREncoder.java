@@ -44,7 +44,7 @@ public abstract class BaseBEREncoder extends ASN1Encoder {
   }
 
   public void encodeAny(byte[] b, int off, int len) {
-    if (off < 0 || len > b.length || len - off < 0 || len < 0) {
+    if (off < 0 || len < 0 || off > b.length - len) {
       throwASN1Exception(new IndexOutOfBoundsException());
     }
     if (len == 0) /* BER don't accept Any(=null) */
@@ -131,7 +131,7 @@ public abstract class BaseBEREncoder extends ASN1Encoder {
     else if (unixTime % 100 == 0)
       pattern = generalizedTimePatterns[2];
     else if (unixTime % 10 == 0)
-      pattern = generalizedTimePatterns[1];
+      pattern = generalizedTimePatterns[0];
     else
       pattern = generalizedTimePatterns[0];
 
