@@ -6,6 +6,7 @@ public class DERDecoder extends BERDecoder {
 
   public DERDecoder(InputStream is) {
     super(is);
+    forbidIndef = true;
   }
 
   public DERDecoder(byte[] b) {
@@ -27,7 +28,7 @@ public class DERDecoder extends BERDecoder {
       decodeTagAndLength();
       checkTag(1); // BOOLEAN
       // DER BOOLEAN content is exactly one octet.
-      if (valueLength > 1)
+      if (valueLength != 1)
         throw new ASN1Exception("Illegal boolean encoding in DER");
 
       int b = getOctet();
