@@ -367,8 +367,13 @@ public class INIHandlerKeyPair {
 	public static byte[] decryptPrivateKeyInfo(AlgorithmID alg, byte[] data, char[] password) {
 		try {
 			byte[] plain = crypt(Cipher.DECRYPT_MODE, alg, data, password, null);
-			if (plain == null && alg.getAlg().equals(PBE_SHA1_SEED))
-				plain = crypt(Cipher.DECRYPT_MODE, alg, data, password, FIXED_IV);
+			if (alg.getAlg().equals(PBE_SHA1_SEED)) {
+				try {
+					return checked(plain);
+				} catch (INICoreException e) {
+					plain = crypt(Cipher.DECRYPT_MODE, alg, data, password, FIXED_IV);
+				}
+			}
 			return checked(plain);
 		} catch (INICoreException e) {
 			throw e;
