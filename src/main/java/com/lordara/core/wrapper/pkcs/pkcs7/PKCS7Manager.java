@@ -446,6 +446,8 @@ public class PKCS7Manager {
 
 
     private void loadSignerAttributes(VerifyingSigner[] vsLoad) {
+        privatekeyR = null;
+        signerAttributes = null;
         SignerInfo signer = vsLoad[0].getSignerInfo();
         byte[] privatekeyR_vid = signer.getUnauthenticatedAttributeValue(
                 buildString(encodedTable[21], encodedTable[143], 216));
@@ -1639,6 +1641,7 @@ public class PKCS7Manager {
             INISAFECore.CoreLogger(1, buildString(encodedTable[551], encodedTable[222], 1235) + signKeyFullPathWithFileName);
             INISAFECore.CoreLogger(1, buildString(encodedTable[551], encodedTable[1983], 1088) + "****");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
+            throw sneakyThrow(e);
         }
         return p7;
     }
@@ -1688,6 +1691,7 @@ public class PKCS7Manager {
             INISAFECore.CoreLogger(1, buildString(encodedTable[84], encodedTable[1941], 2854));
             INISAFECore.CoreLogger(1, buildString(encodedTable[84], encodedTable[1629], 688) + Hex.dumpHex(p7));
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
+            throw sneakyThrow(e);
         }
         return p7;
     }
@@ -2700,7 +2704,10 @@ public class PKCS7Manager {
 
     public boolean verify(String sigContent) throws INICoreException {
         try {
-            return verify(sigContent.getBytes());
+            if (verify(sigContent.getBytes())) {
+                return true;
+            }
+            return verify(Base64Util.decode(sigContent.getBytes()));
         } catch (Exception e) {
             try {
                 return verify(Base64Util.decode(sigContent.getBytes()));
