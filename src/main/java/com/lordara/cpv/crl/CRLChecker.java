@@ -245,6 +245,7 @@ public class CRLChecker
               {
                 Debug.handleException(e);
               }
+              deltaCRL = null;
             }
           }
           if ((deltaCRL == null) && (certExtVal != null))
@@ -268,6 +269,7 @@ public class CRLChecker
               {
                 Debug.handleException(e);
               }
+              deltaCRL = null;
             }
           }
 
@@ -301,12 +303,12 @@ public class CRLChecker
         catch (CRLManagerException e)
         {
           Debug.handleException(e);
-          continue;
+          deltaCRL = null;
         }
         catch (CRLVerifyException ve)
         {
           Debug.handleException(ve);
-          continue;
+          deltaCRL = null;
         }
       }
 
@@ -571,12 +573,13 @@ public class CRLChecker
             Debug.handleException(ve);
             deltaCRL = null;
           }
+          deltaCRL = null;
         }
       }
 
       checkReasonCoverage(userCRL, deltaCRL, null);
     }
-    if (statusInfo == null)
+    if ((statusInfo == null) || (!stopChecking))
     {
 
       if (statusInfo == null)
