@@ -64,7 +64,7 @@ public class VFSVRClient {
             String strBase64Value;
 
             ByteArrayOutputStream baout = new ByteArrayOutputStream();
-            Base64Util.decode(new ByteArrayInputStream(der), baout);
+            baout.write(Base64Util.encode(der));
 
             strBase64Value = new String(baout.toByteArray());
 
