@@ -71,7 +71,7 @@ public class SecretKeyFactory {
 	public final KeySpec getKeySpec(SecretKey key, Class keySpec) throws InvalidKeySpecException {
 		if (spi != null)
 			return spi.engineGetKeySpec(key, keySpec);
-		return factory.getKeySpec(key, keySpec);
+		return factory.getKeySpec(key instanceof JCASecretKey ? ((JCASecretKey) key).key : key, keySpec);
 	}
 
 	public final SecretKey translateKey(SecretKey key) throws InvalidKeyException {
