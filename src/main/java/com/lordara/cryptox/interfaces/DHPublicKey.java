@@ -1,13 +1,13 @@
 package com.lordara.cryptox.interfaces;
 
 import java.math.BigInteger;
-import java.security.PrivateKey;
+import java.security.PublicKey;
 
 /**
  * Diffie-Hellman public key
  *
  */
-public interface DHPublicKey extends DHKey, PrivateKey, javax.crypto.interfaces.DHKey, javax.crypto.interfaces.DHPublicKey {
+public interface DHPublicKey extends DHKey, PublicKey, javax.crypto.interfaces.DHKey, javax.crypto.interfaces.DHPublicKey {
     /**
      * returns integer {@code y} in Diffie-Hellman key pair
      *
