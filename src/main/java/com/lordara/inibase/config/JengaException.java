@@ -148,6 +148,10 @@ public class JengaException extends Exception {
 			return decodeString(42, encodedTable[18], -encodedTable[49]);
 		}
 
+		if (getErrorCode() == null) {
+			return this.errorMessage;
+		}
+
 		try {
 			// An unknown code makes getString throw MissingResourceException, handled below.
 			errorMessage = messages.getString(getErrorCode());
