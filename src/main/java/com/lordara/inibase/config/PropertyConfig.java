@@ -163,7 +163,7 @@ public class PropertyConfig implements Config{
 		File file = new File(filename);
 
 		// check lastModified
-		if (lastModified > 0 && lastPath.equals(filename)) {
+		if (lastModified > 0 && lastPath.equals(filename) && resolvedPath != null) {
 			file = new File(resolvedPath);
 			// Same name and unchanged time: reuse without reading, and nothing is added to
 			// properties.
@@ -267,6 +267,9 @@ public class PropertyConfig implements Config{
 	@Override
 	public String get(String key, Object[] args) {
 		String s = get(key);
+		if (s == null) {
+			return null;
+		}
 		String rtn = null;
 		Object[] tmpargs = args;
 
