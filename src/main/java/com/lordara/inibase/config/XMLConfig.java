@@ -64,7 +64,10 @@ public class XMLConfig implements Config
                     dest[i] = decodeString(0, 2, 0);
                 }
             }
-            result = MessageFormat.format(tempStr, dest);
+            if (tempStr != null)
+            {
+                result = MessageFormat.format(tempStr, dest);
+            }
         }
         catch (IllegalArgumentException iAE)
         {
