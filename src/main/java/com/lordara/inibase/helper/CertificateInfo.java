@@ -120,6 +120,7 @@ public class CertificateInfo {
                 String hex;
                 if ((size = (byte)(Integer.parseInt(value.substring(3, 4), 16) * 16 + Integer.parseInt(value.substring(4, 5), 16)) & 255) >= 128) {
                     hex = null;
+                    return value;
                 } else {
                     decoded = new byte[size];
                     hex = value.substring(5);
