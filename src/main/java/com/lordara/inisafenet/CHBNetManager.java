@@ -568,7 +568,7 @@ public class CHBNetManager implements NetManagerIF {
 			logger.debug("encrypt plain text=" + Hex.dumpHex(encData));
 		} catch (Exception ex) {
 			if (plainData != null) {
-				logger.error("plain data:" + new String(plainData));
+				logger.error("plain data length:" + plainData.length);
 			} else {
 				logger.error("plain data is null");
 			}
@@ -668,6 +668,7 @@ public class CHBNetManager implements NetManagerIF {
 
 	protected void init(String configfile) throws INISAFENetException {
 		loadProperties(configfile);
+		hashAlg = prop.getProperty("HashAlg");
 		PropertyConfigurator.configure(prop);
 	}
 
