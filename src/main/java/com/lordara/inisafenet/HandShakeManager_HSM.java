@@ -390,7 +390,7 @@ public class HandShakeManager_HSM implements NetManagerIF
             // 암호화된 sessionKey값을 읽는다.
             int enc_sessionKeyLen = dataIn.readInt();
             // sessionKey 값이 없으면 오류인 경우 exception 처리 한다.
-            if (enc_sessionKeyLen <= 0) {
+            if (enc_sessionKeyLen <= 0 || enc_sessionKeyLen > dataIn.available()) {
                 throw new INISAFENetException("encrypted SessionKey Length is " + enc_sessionKeyLen);
             }
             byte enc_sessionKey[] = new byte[enc_sessionKeyLen];
@@ -421,11 +421,16 @@ public class HandShakeManager_HSM implements NetManagerIF
             // 암호화된 nonce 읽기
             int enc_nonceLen = dataIn.readInt();
             // nonce 값이 없으면 오류인 경우 exception
-            if (enc_nonceLen <= 0) {
+            if (enc_nonceLen <= 0 || enc_nonceLen > dataIn.available()) {
                 throw new INISAFENetException("encrypted Nonce Length is " + enc_nonceLen);
             }
             byte[] enc_assignedNonce = new byte[enc_nonceLen];
             dataIn.readFully(enc_assignedNonce);
+            byte[] assignedNonce = (new INICipher())
+                .Symmetric_decrypt(sessionKey, IV_SPEC, dataEncryptAlg, enc_assignedNonce);
+            if (nonce == null || memcmp(assignedNonce, nonce) != 0) {
+                throw new INISAFENetException("Nonce is not equals");
+            }
         }
         // handshake 가 정상 종료되지 않으면 exception
         catch (Exception e) {
@@ -483,7 +488,7 @@ public class HandShakeManager_HSM implements NetManagerIF
             logger.debug("resName = [" + new String(resName) + "]");
             
             int resLen = dataIn.readInt();
-            if (resLen < 0)
+            if (resLen < 0 || resLen > dataIn.available())
                 throw new INISAFENetException("Response Message Length is " + resLen);
             logger.debug("resLen = [" + resLen + "]");
             
@@ -848,7 +853,7 @@ public class HandShakeManager_HSM implements NetManagerIF
             
             // Version Length
             int verLen = dataIn.readInt();
-            if (verLen <= 0) {
+            if (verLen <= 0 || verLen > dataIn.available()) {
                 throw new INISAFENetException("Version Length is " + verLen);
             }
             logger.debug("verLen = [" + verLen + "]");
@@ -877,7 +882,7 @@ public class HandShakeManager_HSM implements NetManagerIF
             logger.debug("randomName = [" + new String(randomName) + "]");
             
             int ranLen = dataIn.readInt();
-            if (ranLen <= 0) {
+            if (ranLen <= 0 || ranLen > dataIn.available()) {
                 throw new INISAFENetException("Random Length is " + ranLen);
             }
             logger.debug("randomLen = [" + ranLen + "]");
@@ -1199,7 +1204,7 @@ public class HandShakeManager_HSM implements NetManagerIF
             logger.debug("randomName = [" + new String(randomName) + "]");
             
             int randomLen = dataIn.readInt();
-            if (randomLen < 0)
+            if (randomLen < 0 || randomLen > dataIn.available())
                 throw new INISAFENetException("Random Length is " + randomLen);
             logger.debug("randomLen = [" + randomLen + "]");
             
@@ -1212,7 +1217,7 @@ public class HandShakeManager_HSM implements NetManagerIF
             logger.debug("skName = [" + new String(skName) + "]");
 
             int skLen = dataIn.readInt();
-            if (skLen < 0)
+            if (skLen < 0 || skLen > dataIn.available())
                 throw new INISAFENetException("encrypted SessionKey Length is " + skLen);
             logger.debug("skLen = [" + skLen + "]");
 
@@ -1302,6 +1307,9 @@ public class HandShakeManager_HSM implements NetManagerIF
             byte[] decRandomString = (new INICipher())
                 .Symmetric_decrypt(sessionKey, IV_SPEC, dataEncryptAlg, enc_random);
             logger.debug("randomByte: " + Hex.dumpHex(decRandomString));
+            if (memcmp(decRandomString, server_rand) != 0) {
+                throw new INISAFENetException("random is not equals");
+            }
             logger.debug("random decrypt end");
         }
         catch (Exception e) {
