@@ -233,7 +233,7 @@ public class HandShakeManager_RSA extends HandShakeManager {
 
 			// 1-4. ver Len(4 Bytes)을 읽기
 			int verLen = 0;
-			if ((verLen = dis.readInt()) <= 0) {
+			if ((verLen = dis.readInt()) <= 0 || verLen > dis.available()) {
 				throw new INISAFENetException("Verson Length is " + verLen);
 			}
 			log("d", "verLen = [" + verLen + "]");
@@ -262,7 +262,7 @@ public class HandShakeManager_RSA extends HandShakeManager {
 
 			// 1-8. Random Length(4 Bytes)읽기.
 			int randomLen = 0;
-			if ((randomLen = dis.readInt()) <= 0) {
+			if ((randomLen = dis.readInt()) <= 0 || randomLen > dis.available()) {
 				throw new INISAFENetException("Random Length is " + randomLen);
 			}
 			log("d", "randomLen = [" + randomLen + "]");
