@@ -261,7 +261,7 @@ public class IniPluginProtocolImpl extends IniPluginProtocol {
 			if (byteSignStr == null) {
 				throw new LordaraException("sg is null. ");
 			}
-			byte[] byteSignMsg = byteSignStr.getBytes();
+			byte[] byteSignMsg = Base64Util.decode(byteSignStr.getBytes());
 			boolean vData = new INISignature().doVerify(pubKey, vd, verifyDataEncryptAlg,
 					byteSignMsg);
 			if (!vData) {
@@ -478,6 +478,8 @@ public class IniPluginProtocolImpl extends IniPluginProtocol {
 		} catch (Exception e) {
 			throw new LordaraException(e.toString());
 		}
+
+		clientCertCheck(serverCert);
 
 		try {
 			privateKey = INIHandlerKeyPair.loadPrivateKey(PrivateKeyFile, PrivateKeyPassword);
