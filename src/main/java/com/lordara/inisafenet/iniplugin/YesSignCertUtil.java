@@ -17,9 +17,9 @@ public class YesSignCertUtil {
     static final String userPrivFileName = "SignPri.Key";
     static final String baseDir = "yessign" + File.separatorChar;
     /**
-     * Static, so each constructor call replaces the directory used by every instance.
+     * Per instance, set by the constructor from the given certificate path.
      */
-    static String certDir = null;
+    String certDir = null;
     static Logger logger = Logger.getLogger("com.lordara.inisafenet.iniplugin.YesSignCertUtil");
     public String dirname = null;
 
