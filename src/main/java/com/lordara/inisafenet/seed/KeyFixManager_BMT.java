@@ -163,6 +163,7 @@ public class KeyFixManager_BMT implements NetManagerIF {
 			init(iv.getBytes());
 		} catch (Exception se) {
 			se.printStackTrace();
+			throw new IllegalStateException(se.getMessage(), se);
 		}
 	}
 
@@ -178,6 +179,8 @@ public class KeyFixManager_BMT implements NetManagerIF {
 		sKeyData = sKey;
 		secKey = sKey.getBytes();
 		SEEDKey = secKey;
+		SEEDIv = IV_SPEC.getBytes();
+		seedKey = SSoSEED128.ssoGetSeedRoundKey(secKey);
 		seed = new SSoSEED128();
 		inicipher = new INICipher();
 		try {
@@ -226,6 +229,7 @@ public class KeyFixManager_BMT implements NetManagerIF {
 		inicipher = new INICipher();
 		SEEDIv = iv;
 		SEEDKey = secKey;
+		seedKey = SSoSEED128.ssoGetSeedRoundKey(secKey);
 		seed = new SSoSEED128();
 		try {
 			init(configPath, iv);
@@ -492,10 +496,10 @@ public class KeyFixManager_BMT implements NetManagerIF {
 					.append(new String(plainData)).toString());
 			log("d", "encdata decrypt end");
 			endTime = System.currentTimeMillis();
-			if (random_len >= 16) {
-				byte plainData_removePad[] = new byte[plainData.length - 16];
-				System.arraycopy(plainData, 16, plainData_removePad, 0,
-						plainData.length - 16);
+			if (random_len > 0) {
+				byte plainData_removePad[] = new byte[plainData.length - random_len];
+				System.arraycopy(plainData, random_len, plainData_removePad, 0,
+						plainData.length - random_len);
 				return plainData_removePad;
 			}
 		} catch (Exception e) {
@@ -653,8 +657,8 @@ public class KeyFixManager_BMT implements NetManagerIF {
 			e.printStackTrace();
 			LogUtil.writeStackTrace(logger, e);
 			log("e",
-					(new StringBuilder()).append("plain data:").append(
-							new String(data)).toString());
+					(new StringBuilder()).append("plain data length:").append(
+							data.length).toString());
 
 			throw new INISAFENetException(
 					"It cannot encrypt a data with session key", "202");
@@ -697,8 +701,8 @@ public class KeyFixManager_BMT implements NetManagerIF {
 		} catch (Exception e) {
 			LogUtil.writeStackTrace(logger, e);
 			log("e",
-					(new StringBuilder()).append("plain data: ").append(
-							new String(data)).toString());
+					(new StringBuilder()).append("plain data length: ").append(
+							data.length).toString());
 			throw new INISAFENetException(
 					"It cannot encrypt a data with session key", "202");
 		}
@@ -1182,7 +1186,7 @@ public class KeyFixManager_BMT implements NetManagerIF {
 		dataEncryptAlg = algName;
 		inicipher = new INICipher();
 		icu = new INISAFENetCryptoUtil();
-		SEEDMode = prop.getProperty("SEEDMode", "1");
+		SEEDMode = (prop != null) ? prop.getProperty("SEEDMode", "1") : "0";
 		EncSkeyIvUse = "0";
 
 		if (secKey == null) {
@@ -1634,6 +1638,7 @@ public class KeyFixManager_BMT implements NetManagerIF {
 				this.sessionKey = makeSessionKey(secKey);
 		} catch (INISAFENetException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 	}
 
@@ -1716,7 +1721,7 @@ public class KeyFixManager_BMT implements NetManagerIF {
 	private SEED seed1 = null;
 	int seedKey[] = null;
 
-	String PKCSPad = null; // PKCSPadding Select
+	String PKCSPad = "1"; // PKCSPadding Select
 
 	private Logger logger = Logger.getLogger(KeyFixManager_BMT.class);
 	private String CHANGE_MODE = "CryptoChangeMode";
