@@ -182,11 +182,13 @@ public class ConvUtil {
             convRule = "ENCURLBASE64";
         }
 
+        byte[] data = msg;
         SimpleStringTokenizer st = new SimpleStringTokenizer(convRule, "_");
         while ( st.hasMoreTokensX() ) {
             String nextToken = st.nextToken();
             try {
-                cnv_msg = cnvData(nextToken, msg);
+                cnv_msg = cnvData(nextToken, data);
+                data = cnv_msg;
             } catch ( INISAFENetException e ) {
                 LogUtil.writeStackTrace(logger, e);
                 INISAFENetException ne = new INISAFENetException();
@@ -221,11 +223,13 @@ public class ConvUtil {
             convRule = "DECURLBASE64";
         }
 
+        byte[] data = msg;
         SimpleStringTokenizer st = new SimpleStringTokenizer(convRule, "_");
         while ( st.hasMoreTokensX() ) {
             String nextToken = st.nextToken();
             try {
-                cnv_msg = cnvData(nextToken, msg);
+                cnv_msg = cnvData(nextToken, data);
+                data = cnv_msg;
             } catch ( INISAFENetException e ) {
                 LogUtil.writeStackTrace(logger, e);
                 INISAFENetException ne = new INISAFENetException();
@@ -259,11 +263,13 @@ public class ConvUtil {
         } else if ( convRule.equals("1010") ) {
             convRule = "DECURL";
         }
+        byte[] data = msg;
         SimpleStringTokenizer st = new SimpleStringTokenizer(convRule, "_");
         while ( st.hasMoreTokensX() ) {
             String nextToken = st.nextToken();
             try {
-                cnv_msg = cnvData(nextToken, msg);
+                cnv_msg = cnvData(nextToken, data);
+                data = cnv_msg;
             } catch ( INISAFENetException e ) {
                 LogUtil.writeStackTrace(logger, e);
                 INISAFENetException ne = new INISAFENetException();
