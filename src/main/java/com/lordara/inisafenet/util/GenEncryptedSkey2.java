@@ -131,7 +131,7 @@ public class GenEncryptedSkey2 {
 			
 		}
 		
-		System.out.println("dec md : " + Hex.dumpHex(p_md));
+		System.out.println("dec md : (hidden)");
 		return (new INICipher().Symmetric_decrypt(p_md, p_iv, algName, "SEED", enc));
 	}
 	
@@ -174,7 +174,7 @@ public class GenEncryptedSkey2 {
 			v_cnt++;
 		}
 		
-		System.out.println("enc md : " + Hex.dumpHex(v_md2));
+		System.out.println("enc md : (hidden)");
 		
 
 
