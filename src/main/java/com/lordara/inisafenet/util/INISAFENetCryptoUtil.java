@@ -113,7 +113,7 @@ public class INISAFENetCryptoUtil {
 		} catch (Exception e) {
 			logger.error("data: " + data);
 			logger.error("alg: " + hashAlg);
-			logger.error("key" + Hex.dumpHex(random));
+			logger.error("key length: " + (random == null ? "null" : String.valueOf(random.length)));
 			logger.error("kLen: " + kLen + ", tLen" + tLen);
 			LogUtil.writeStackTrace(logger, e);
 			return null;
@@ -148,7 +148,7 @@ public class INISAFENetCryptoUtil {
 		} catch (Exception e) {
 			logger.error("data: " + Hex.dumpHex(data));
 			logger.error("alg: " + hashAlg);
-			logger.error("key" + Hex.dumpHex(random));
+			logger.error("key length: " + (random == null ? "null" : String.valueOf(random.length)));
 			logger.error("kLen: " + kLen + ", tLen" + tLen);
 			LogUtil.writeStackTrace(logger, e);
 			return null;
