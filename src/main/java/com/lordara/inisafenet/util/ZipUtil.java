@@ -1198,16 +1198,16 @@ public class ZipUtil {
 	public byte [] zip() {
 
 		// Requires init and the pattern passes to have filled check. First splits check into runs
-		// of equal flags, then encodes each run as one segment. The fixed 8192-byte out and 4096
-		// segment slots bound the input size.
+		// of equal flags, then encodes each run as one segment. out and the segment slots are
+		// sized from the input length.
 		int i, j;
-		byte out[] = new byte[8192];
+		byte out[] = new byte[2*size];
 		int pos=0;
 
 		int x=0;
 
-		int start_pos[] = new int[4096];
-		int end_pos[] = new int[4096];
+		int start_pos[] = new int[size];
+		int end_pos[] = new int[size];
 
 		for(i=0;i<size;i++)
 		{
@@ -1257,7 +1257,7 @@ public class ZipUtil {
 		int start=0, end=0;
 
 		// zero flag operation
-		for(i=0; i<8192; i++)
+		for(i=0; i<out.length; i++)
 			out[i] = 0;
 
 		for(i=0;i<x;i++)
