@@ -97,6 +97,7 @@ public class SecretKeyEntry implements ASN1Type
 	public void decode(ASN1Decoder dis) throws ASN1Exception {
 		int seqid = dis.decodeSequence();
 		this.secretKeyId = dis.decodeOctetString();
+		this.aid = new AlgorithmID();
 		this.aid.decode(dis);
 		this.encryptedKey = dis.decodeOctetString();
 		dis.endOf(seqid);
