@@ -107,7 +107,14 @@ public class SimpleDERCoder {
 			throw new IOException("Invalid DER length: " + len);
 		}
 		byte[] octet = new byte[len];
-		input.read(octet, 0, len);
+		int off = 0;
+		while (off < len) {
+			int n = input.read(octet, off, len - off);
+			if (n < 0) {
+				throw new IOException("Unexpected end of DER data");
+			}
+			off += n;
+		}
 		return octet;
 	}
 
