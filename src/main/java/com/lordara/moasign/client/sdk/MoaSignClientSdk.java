@@ -134,6 +134,13 @@ public class MoaSignClientSdk {
 					1001, errorMsg);
 		}
 		
+		if (null == url) {
+			IniSafeLog.error("Query is null");
+			String errorMsg = (String) MoaSignClientSdkException.errorMsgMap.get(1000);
+			throw new MoaSignClientSdkException(new NullPointerException("Query is null"),
+					1000, errorMsg);
+		}
+
 		// 정책 설정
 		StringTokenizer stok = new StringTokenizer(url, "&");
 		while (stok.hasMoreElements()) {
@@ -145,7 +152,9 @@ public class MoaSignClientSdk {
 				String value = MoaSignURLDecoder.decode(str.substring(idx + 1), charSet);
 				
 				IniSafeLog.debug(name + ": " + value);
-				policy.setString(name, value);
+				if (!"CaCertStorePath".equalsIgnoreCase(name)) {
+					policy.setString(name, value);
+				}
 			}
 		}
 	}
