@@ -197,6 +197,8 @@ public class CertCenter extends MoaSignCommon {
 			IniSafeLog.error(e.toString(), e);
 			String msg = (String) MoaSignClientSdkException.errorMsgMap.get(2010);
 			throw new MoaSignClientSdkException(e, 2010, msg); 
+		} catch (MoaSignClientSdkException e) {
+			throw e;
 		} catch (Exception e) {
 			IniSafeLog.error(e.toString(), e);
 			String msg = (String) MoaSignClientSdkException.errorMsgMap.get(2012);
@@ -247,6 +249,8 @@ public class CertCenter extends MoaSignCommon {
 		} catch (NumberFormatException e) {
 			String msg = (String) MoaSignClientSdkException.errorMsgMap.get(2010);
 			throw new MoaSignClientSdkException(e, 2010, msg); 
+		} catch (MoaSignClientSdkException e) {
+			throw e;
 		} catch (Exception e) {
 			String msg = (String) MoaSignClientSdkException.errorMsgMap.get(2011);
 			throw new MoaSignClientSdkException(e, 2011, msg);
@@ -293,6 +297,8 @@ public class CertCenter extends MoaSignCommon {
 		} catch (NumberFormatException e) {
 			String msg = (String) MoaSignClientSdkException.errorMsgMap.get(2010);
 			throw new MoaSignClientSdkException(e, 2010, msg); 
+		} catch (MoaSignClientSdkException e) {
+			throw e;
 		} catch (Exception e) {
 			String msg = (String) MoaSignClientSdkException.errorMsgMap.get(2011);
 			throw new MoaSignClientSdkException(e, 2011, msg);
