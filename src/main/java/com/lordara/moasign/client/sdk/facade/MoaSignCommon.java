@@ -332,7 +332,7 @@ public class MoaSignCommon {
 			boolean encrypt, boolean decrypt) throws MoaSignClientSdkException {
 		try {
 			// A failure here is reported as error 2022, with the cause kept.
-			NFilterXSafeUtil.decryptIfRequested(value, decrypt);
+			value = NFilterXSafeUtil.decryptIfRequested(value, decrypt);
 		} catch (INIXSAFEException e) {
 			IniSafeLog.error(e.toString(), e);
 			int errCode = 2022;
