@@ -110,6 +110,7 @@ public class MoaSignPasswordChecker {
 			minLength = parseBoundedInt(minLengthStr, 1);
 			policyMap.put(MIN_LENGTH_POLICY, String.valueOf(minLength));
 		}else{
+			minLength = 1;
 			policyMap.put(MIN_LENGTH_POLICY, "1");
 		}
 		IniSafeLog.debug("PasswordPolicy -> minLength : "+minLength);
@@ -119,6 +120,7 @@ public class MoaSignPasswordChecker {
 			maxLength = parseBoundedInt(maxLengthStr, 30);
 			policyMap.put(MAX_LENGTH_POLICY, String.valueOf(maxLength));
 		}else{
+			maxLength = 30;
 			policyMap.put(MAX_LENGTH_POLICY, "30");
 		}
 		IniSafeLog.debug("PasswordPolicy -> maxLength : "+maxLength);
@@ -126,6 +128,8 @@ public class MoaSignPasswordChecker {
 		if (minLength > maxLength){
 			minLength = 1;
 			maxLength = 30;
+			policyMap.put(MIN_LENGTH_POLICY, String.valueOf(minLength));
+			policyMap.put(MAX_LENGTH_POLICY, String.valueOf(maxLength));
 		}
 		IniSafeLog.debug("PasswordPolicy -> minLength : "+minLength);
 		IniSafeLog.debug("PasswordPolicy -> maxLength : "+maxLength);
