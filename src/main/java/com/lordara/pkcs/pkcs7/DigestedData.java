@@ -26,9 +26,9 @@ public class DigestedData implements PKCS7Type {
 
 		// short form
 		if ((dat[1] & 0x80) == 0)
-			return 1;
+			return 2;
 
-		return dat[1] + 1;
+		return (dat[1] & 0x7f) + 2;
 	}
 
 	public boolean checkDigest(PKCS7Type input) throws PKCS7Exception {
