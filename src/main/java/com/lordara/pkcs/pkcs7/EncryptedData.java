@@ -8,6 +8,7 @@ import com.lordara.asn1.useful.AlgorithmID;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
+import java.util.Arrays;
 
 public class EncryptedData extends PKCS7EncryptedType {
 	private int version;
@@ -68,7 +69,9 @@ public class EncryptedData extends PKCS7EncryptedType {
 	public void encrypt(AlgorithmID algID, Cipher cipher) throws PKCS7Exception {
 		this.encryptedContentInfo.setContentEncryptionAlgorithm(algID);
 		try {
-			this.encryptedContentInfo.encrypt(cipher, getPlainContent());
+			byte[] content = getPlainContent();
+			int offset = headerLength(content);
+			this.encryptedContentInfo.encrypt(cipher, Arrays.copyOfRange(content, offset, content.length));
 			this.status = 3;
 		} catch(PKCS7Exception pe) {
 			throw pe;
