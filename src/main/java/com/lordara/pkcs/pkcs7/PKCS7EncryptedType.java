@@ -75,7 +75,7 @@ public abstract class PKCS7EncryptedType implements PKCS7Type
     }
     
     public void setPlainContent(final byte[] plainContent) {
-        this.setContent(null);
+        this.p7content = null;
         this.plainContent = plainContent;
         this.status = 2;
     }
