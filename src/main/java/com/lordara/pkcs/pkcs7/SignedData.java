@@ -335,11 +335,14 @@ public void addCertificate(X509Certificate x509cert)
 }
 
 /**
- * The list is null until addCertificate runs or a decode finds the [0] field, and this call needs
- * it to be set.
+ * The list is null until addCertificate runs or a decode finds the [0] field; while it is null an
+ * empty enumeration is returned.
  */
 public java.util.Enumeration getCertificates()
 {
+	if (certificates == null) {
+		return new Vector().elements();
+	}
 	return certificates.elements();
 }
 
@@ -699,7 +702,7 @@ public void sign(SigningSigner[] sigSigner , String useProvider) throws PKCS7Exc
 			}else if(version == 0){
 				byte[] rContent = new byte[rawContent.length - offset];
 				System.arraycopy(rawContent, offset, rContent, 0, (rawContent.length - offset));
-				sigSigner[i].Simple_sign((byte[])ht.get((sigSigner[i].getDigestAlgorithm().getAlgName())), useProvider);
+				sigSigner[i].Simple_sign(rContent, useProvider);
 			}
 			if(sigSigner[i].getCertificate() != null){
 				addCertificate(sigSigner[i].getCertificate());
