@@ -111,18 +111,21 @@ public class SigningSigner {
 						lookupStrings[0]);
 
 				signCipher.init(Cipher.ENCRYPT_MODE, signingKey);
-				byte[] signedContent = signCipher.doFinal(signerInfo
-						.getDERAuthAttrs());
+				MessageDigest digest = MessageDigest.getInstance(signerInfo
+						.getDigestAlgorithm().getAlgName());
+				byte[] signedContent = signCipher.doFinal(digest
+						.digest(signerInfo.getDERAuthAttrs()));
 
 				Cipher envCipher = Cipher.getInstance(encryptionAlgorithmID
 						.getAlgName());
 
 				if (encryptionAlgorithmID.getParameter() != null) {
+					DERDecoder decoder = new DERDecoder(encryptionAlgorithmID
+							.getParameter());
 					envCipher.init(
 							Cipher.ENCRYPT_MODE,
 							skey,
-							new IvParameterSpec(encryptionAlgorithmID
-									.getParameter()));
+							new IvParameterSpec(decoder.decodeOctetString()));
 					if (isFine) {
 						envCipher.init(Cipher.ENCRYPT_MODE, skey);
 					}
