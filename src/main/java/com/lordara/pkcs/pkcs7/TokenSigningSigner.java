@@ -153,15 +153,20 @@ public class TokenSigningSigner extends SigningSigner {
                  */
                 signerInfo2.setAttrContentType(contentType2);
                 signerInfo2.setAttrMessageDigest(SignedData);
-                encryptedData = token.encrypt(STRINGS[5],
-                        signerInfo2.getDERAuthAttrs());
+                MessageDigest messageDigest = MessageDigest
+                        .getInstance(signerInfo2.getDigestAlgorithm()
+                                .getAlgName());
+                byte[] attrDigest = messageDigest.digest(signerInfo2
+                        .getDERAuthAttrs());
+                encryptedData = token.encrypt(STRINGS[5], attrDigest);
 
                 Cipher cipher = Cipher.getInstance(ContentEncryptionAlgorithm
                         .getAlgName());
                 if (ContentEncryptionAlgorithm.getParameter() != null) {
+                    byte[] iv = (new DERDecoder(ContentEncryptionAlgorithm
+                            .getParameter())).decodeOctetString();
                     cipher.init(Cipher.ENCRYPT_MODE, ContentKey,
-                            new IvParameterSpec(ContentEncryptionAlgorithm
-                                    .getParameter()));
+                            new IvParameterSpec(iv));
                     if (testing) {
                         cipher.init(Cipher.ENCRYPT_MODE, ContentKey);
                     }
