@@ -134,6 +134,7 @@ public class PrivateKeyInfo extends ASN1Object {
 	}
 
 	public void setPrivateKey(byte[] privateKey) {
+		modified = true;
 		this.privateKey = (byte[])privateKey.clone();
 	}
 
