@@ -95,6 +95,8 @@ public class PKCS12 {
 							Enumeration attrEnum = attrs.elements();
 							if (attrEnum.hasMoreElements()) {
 								Attribute attr = (Attribute)attrEnum.nextElement();
+								while (!attr.getAttrName().equals("localKeyId") && attrEnum.hasMoreElements())
+									attr = (Attribute)attrEnum.nextElement();
 								if (attr.getAttrName().equals("localKeyId")) {
 									byte[] attrValue = (byte[])attr.attributeAt(0);
 									ByteArrayInputStream bais = new ByteArrayInputStream(attrValue);
@@ -119,6 +121,8 @@ public class PKCS12 {
 							Enumeration attrEnum = attrs.elements();
 							if (attrEnum.hasMoreElements()) {
 								Attribute attr = (Attribute)attrEnum.nextElement();
+								while (!attr.getAttrName().equals("localKeyId") && attrEnum.hasMoreElements())
+									attr = (Attribute)attrEnum.nextElement();
 								if (attr.getAttrName().equals("localKeyId")) {
 									byte[] attrValue = (byte[])attr.attributeAt(0);
 									ByteArrayInputStream bais = new ByteArrayInputStream(attrValue);
@@ -141,6 +145,8 @@ public class PKCS12 {
 							Enumeration attrEnum = attrs.elements();
 							if (attrEnum.hasMoreElements()) {
 								Attribute attr = (Attribute)attrEnum.nextElement();
+								while (!attr.getAttrName().equals("localKeyId") && attrEnum.hasMoreElements())
+									attr = (Attribute)attrEnum.nextElement();
 								if (attr.getAttrName().equals("localKeyId")) {
 									byte[] attrValue = (byte[])attr.attributeAt(0);
 									ByteArrayInputStream bais = new ByteArrayInputStream(attrValue);
