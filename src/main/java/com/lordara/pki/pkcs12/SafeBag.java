@@ -13,8 +13,10 @@ import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
 import com.lordara.x509.X509CRLImpl;
 import com.lordara.x509.X509CertImpl;
 
+import java.security.cert.CRLException;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
+import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
 
 /**
@@ -108,6 +110,19 @@ public class SafeBag implements ASN1Type {
 			try {
 				e.encodeOctetString(((X509Certificate) bagValue).getEncoded());
 			} catch (CertificateEncodingException ex) {
+				throw new ASN1Exception(ex, ex.toString());
+			}
+			e.endOf(x);
+			e.endOf(s);
+			value = e.toByteArray();
+		} else if (bagValue instanceof X509CRL) {
+			DEREncoder e = new DEREncoder();
+			int s = e.encodeSequence();
+			e.encodeObjectIdentifier(X509_CRL);
+			int x = e.encodeExplicit(ASN1Tag.makeExplicitTag(0));
+			try {
+				e.encodeOctetString(((X509CRL) bagValue).getEncoded());
+			} catch (CRLException ex) {
 				throw new ASN1Exception(ex, ex.toString());
 			}
 			e.endOf(x);
