@@ -64,6 +64,7 @@ public class PEMOutputStream extends FilterOutputStream {
             // A leftover group of 1 or 2 bytes still writes all 4 output characters.
             Base64Util.encodeBlock(inbuf, inbufPos, outbuf);
             out.write(outbuf, 0, 4);
+            inbufPos = 0;
         }
         out.write('\n');
 
