@@ -44,7 +44,7 @@ public class CertResponse implements ASN1Type {
     }
 
     public byte[] getResponseInfo() {
-        return (byte[]) this.rspInfo.clone();
+        return (this.rspInfo == null) ? null : (byte[]) this.rspInfo.clone();
     }
 
     public boolean hasIssuedCert() {
