@@ -81,6 +81,7 @@ public class CertifiedKeyPair implements ASN1Type {
         if (this.encCert == null)
             this.encCert = new EncryptedValue();
         this.encCert.setCertificate(oid, crt);
+        this.cert = null;
         this.selected = 1;
     }
 
