@@ -455,6 +455,7 @@ public class POPODecKeyChallContent implements ASN1Type
             throws ASN1Exception
         {
             DERDecoder dec = new DERDecoder (d);
+            sender = new GeneralName ();
             decode (dec);
             // Keeps the decrypted bytes as the encoding and marks the object unmodified.
             encoded = d;
