@@ -221,6 +221,7 @@ public class PKICMP {
 			protectWithSignature(req, key, cert);
 			PKIMessage rep = exchange(req, METHOD_PRE_KUR);
 			X509Certificate[] cas = readCACerts(rep, METHOD_PRE_KUR);
+			cert.verify(cas[0].getPublicKey());
 			checkSignature(rep, cas[0], METHOD_PRE_KUR);
 			storeCACert(cas);
 		} catch (CMPException e) {
