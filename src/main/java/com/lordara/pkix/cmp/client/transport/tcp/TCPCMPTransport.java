@@ -132,6 +132,9 @@ public class TCPCMPTransport extends CMPTransport
 				{
 					// A null result here means polling failed, not that the server sent nothing.
 					ret = handlePoll((PollRep)cmpres);
+					if(ret == null)
+						throw new CMPException(2,
+							"polling for response failed");
 				}
 				else if(cmpres instanceof ErrMsgRep)
 				{
