@@ -147,6 +147,7 @@ public class AttributeTypeAndValue extends ASN1Object
         DEREncoder encoder = new DEREncoder();
 
         valueObject.encode(encoder);
+        modified = true;
         value.setValue(encoder.toByteArray());
     }
 
