@@ -27,36 +27,43 @@ public class CertReqMsg extends ASN1Object {
      * Controls.add replaces any control that has the same OID, so each control OID appears once.
      */
     public void addControl(ASN1OID OID, PKIXControl control) {
+        modified = true;
         controls.add(new Control(OID, control.getEncoded()));
     }
 
 
     public void addControl(ASN1OID OID, String control) {
+        modified = true;
         controls.add(new Control(OID, control));
     }
 
 
     public void addControl(ASN1OID OID, byte[] control) {
+        modified = true;
         controls.add(new Control(OID, control));
     }
 
 
     public void addControl(Control control) {
+        modified = true;
         controls.add(control);
     }
 
 
     public void addControl(String OID, PKIXControl control) {
+        modified = true;
         controls.add(new Control(new ASN1OID(OID), control));
     }
 
 
     public void addControl(String OID, String control) {
+        modified = true;
         controls.add(new Control(new ASN1OID(OID), control));
     }
 
 
     public void addControl(String OID, byte[] control) {
+        modified = true;
         controls.add(new Control(new ASN1OID(OID), control));
     }
 
