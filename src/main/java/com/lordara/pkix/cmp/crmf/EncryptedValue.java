@@ -84,6 +84,9 @@ public class EncryptedValue extends ASN1Object {
     private void encryptValue(String symmOID, PublicKey recipient, byte[] value) throws Exception {
         String name = cipherName(symmOID);
         KeyGenerator kg = KeyGenerator.getInstance(name);
+        if (name.equals("AES")) {
+            kg.init(128);
+        }
         SecretKey sk = kg.generateKey();
         byte[] iv = new byte[name.equals("AES") ? 16 : 8];
         new SecureRandom().nextBytes(iv);
