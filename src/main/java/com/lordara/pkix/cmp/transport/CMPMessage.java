@@ -2,6 +2,7 @@ package com.lordara.pkix.cmp.transport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -95,8 +96,17 @@ public abstract class CMPMessage {
 		if (valueLength < 0) {
 			throw new IOException("bad transport message length " + len);
 		}
-		byte[] value = new byte[valueLength];
-		din.readFully(value);
+		ByteArrayOutputStream valueOut = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		for (int remaining = valueLength; remaining > 0;) {
+			int n = din.read(chunk, 0, Math.min(chunk.length, remaining));
+			if (n < 0) {
+				throw new EOFException();
+			}
+			valueOut.write(chunk, 0, n);
+			remaining -= n;
+		}
+		byte[] value = valueOut.toByteArray();
 		CMPMessage msg;
 		switch (type) {
 			case PKI_REQ:
