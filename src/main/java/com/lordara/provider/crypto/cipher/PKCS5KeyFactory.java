@@ -90,7 +90,7 @@ public class PKCS5KeyFactory extends SecretKeyFactorySpi {
 			if (!"RAW".equals(x_spec.getFormat()))
 				throw new java.security.spec.InvalidKeySpecException("Unknown encoding format in KeySpec");
 
-			extractedKey = getPBEKey((javax.crypto.spec.PBEKeySpec) converted);
+			extractedKey = x_spec.getEncoded();
 			PBEKey key = new PBEKey(extractedKey);
 			java.util.Arrays.fill(extractedKey, (byte) 0);
 			return key;
