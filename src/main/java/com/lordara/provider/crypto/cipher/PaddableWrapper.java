@@ -39,6 +39,8 @@ public abstract class PaddableWrapper extends Wrapper {
     try { // update (last block) //
       switch (cipherMode) {
         case 1: // encrypt
+          if (padding == NoPadding && bufferedLength % blockSize != 0)
+            throw new IllegalBlockSizeException("Input length not multiple of block size");
           workLen = getPaddingLength(bufferedLength % blockSize);
           int dataLen = bufferedLength;
           getBufferedData(workBuffer, 0);
@@ -110,7 +112,7 @@ public abstract class PaddableWrapper extends Wrapper {
     int td = tmp % blockSize;
 
     switch (padding) {
-      case NoPadding: return inLen;
+      case NoPadding: return tmp;
       case PKCS5Padding: return (td == 0) ? tmp + blockSize : tmp + (blockSize - td);
       case TLSPadding: return inLen + MaximunPaddedCipherText + blockSize;
       default: return 0;
@@ -271,7 +273,7 @@ public abstract class PaddableWrapper extends Wrapper {
           len += blockSize * ((r < 0) ? -r : r);
           tlsPaddingLength = len;
         } else
-          len = tlsPaddingLength;
+          len += blockSize * ((tlsPaddingLength - 1) / blockSize);
         break;
 
       default:
