@@ -27,6 +27,7 @@ public class RC2KeyGenerator extends KeyGeneratorSpi {
 	@Override
 	protected void _engineInit(int keyLen, SecureRandom random) {
 		this.random = random;
+		keyLength = (keyLen + 7) / 8;
 	}
 
 	@Override
