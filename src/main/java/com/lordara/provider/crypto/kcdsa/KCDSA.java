@@ -119,6 +119,7 @@ public class KCDSA extends Signature {
 		if (s.signum() <= 0 || s.compareTo(q) >= 0 || r == null || r.length != md.getDigestLength())
 			return false;
 		BigInteger w = publicKey.getY().modPow(s, p).multiply(g.modPow(e(r, h, q), p)).mod(p);
+		md.reset();
 		byte[] r2 = md.digest(fixed(w, (p.bitLength() + 7) / 8));
 		start(publicKey.getY());
 		return MessageDigest.isEqual(r, r2);
