@@ -14,7 +14,7 @@ public class NetscapeRevocationURL
     extends Extension
     implements SettableExtension
 {
-    public static final String OID = "2.16.840.1.113730.1.4";
+    public static final String OID = "2.16.840.1.113730.1.3";
 
     private String url = null;
 
