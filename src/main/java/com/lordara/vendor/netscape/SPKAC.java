@@ -75,6 +75,7 @@ public class SPKAC
     public void decode(ASN1Decoder dec) throws ASN1Exception
     {
 
+        pkacModified = true;
         int s1 = dec.decodeSequence();
           int s2 = dec.decodeSequence();
             spki.decode(dec);
