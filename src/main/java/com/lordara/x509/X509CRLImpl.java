@@ -747,7 +747,8 @@ public class X509CRLImpl
 			}
 			catch (Exception exc)
 			{
-				return false;
+				throw new IllegalArgumentException("Unable to parse certificate: " +
+												   exc.toString(), exc);
 			}
 		}
 
@@ -1025,12 +1026,15 @@ public class X509CRLImpl
 
 		buf.append("SignatureAlgorithm : ").append(signatureAlg.getAlgName()).append('\n');
 
-		buf.append("Signature : ").
-			append(signature.getUnusedBits()).
-			append(" unused bits\n").
-			append(com.lordara.cryptox.util.Hex.prettyDump
-				(signature.getAsByteArray(), 48, ' ', 1)).
-			append('\n');
+		if (signature != null)
+		{
+			buf.append("Signature : ").
+				append(signature.getUnusedBits()).
+				append(" unused bits\n").
+				append(com.lordara.cryptox.util.Hex.prettyDump
+					(signature.getAsByteArray(), 48, ' ', 1)).
+				append('\n');
+		}
 
 		return (new String(buf));
 	}
