@@ -224,11 +224,11 @@ public class CertUtil {
 	public static boolean checkVID(String strUserKeyFilePathName, String strCertFilePathName,
 			String vid, String vidRandom) throws Exception {
 		x509CertificateInfo certInfo = new x509CertificateInfo();
-		X509Certificate cert = getCertificate(strUserKeyFilePathName);
+		X509Certificate cert = getCertificate(strCertFilePathName);
 		if (strCertFilePathName == null) {
 			throw new NullPointerException(decodeString(359, -21517, encodedData[3]));
 		}
-		return certInfo.checkVID(cert, vid, INIHandlerKeyPair.getVIDRandom(strCertFilePathName,
+		return certInfo.checkVID(cert, vid, INIHandlerKeyPair.getVIDRandom(strUserKeyFilePathName,
 				vidRandom));
 	}
 
