@@ -15,10 +15,13 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpResponse;
@@ -175,6 +178,10 @@ public class AndroidServerTimeManager implements InterfaceServerTimeManager {
           super(truststore);
           this.outer = AndroidServerTimeManager.this;
           
+          TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+          tmf.init((KeyStore) null);
+          final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
+          
           TrustManager tm = new X509TrustManager() {  
               @Override
               public final void checkClientTrusted(X509Certificate[] arg0,
@@ -182,11 +189,12 @@ public class AndroidServerTimeManager implements InterfaceServerTimeManager {
               }
               @Override
               public final void checkServerTrusted(X509Certificate[] arg0,
-                      String arg1) {
+                      String arg1) throws CertificateException {
+                  defaultTm.checkServerTrusted(arg0, arg1);
               }
               @Override
               public final X509Certificate[] getAcceptedIssuers() {
-                  return null;
+                  return defaultTm.getAcceptedIssuers();
               }
           };
           
@@ -218,6 +226,7 @@ public class AndroidServerTimeManager implements InterfaceServerTimeManager {
           Socket instance = null; 
           
           instance = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+          getHostnameVerifier().verify(host, (SSLSocket) instance);
           
     	  return instance;
       }
