@@ -1454,6 +1454,8 @@ public class INIPluginCertHandler
 		catch (Exception e)
 		{
 			IniSafeLog.debug(e.getMessage());
+			if (result == null)
+				result = new PKCS10Result(keyMsg);
 			result.setSuccess(false);
 			result.setMessage("");
 			result.setErrorMsg(e.toString());
