@@ -119,6 +119,8 @@ public class NSafer {
 		hseed = null;		
 		// 1. generate Z (=seed)
 		DeriveKey(publickey, privatekey);
+		if (securekey == null)
+			return;
 		// set state
 		seed = securekey.clone();
 		// 2. hash(seed)
