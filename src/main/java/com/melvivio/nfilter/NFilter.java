@@ -130,6 +130,7 @@ public class NFilter {
 	private String desc = "";
 	
 	public NFilter(Context context) {
+		nsafer = new NSafer();
 		this.context = context;
 	}
 	
@@ -256,7 +257,7 @@ public class NFilter {
 					String mask = qry[i].substring(qry[i].lastIndexOf('=') + 1);
 					try {
 						masking = Integer.parseInt(URLDecoder.decode(mask, enc));
-					} catch (UnsupportedEncodingException e) {}
+					} catch (UnsupportedEncodingException e) {} catch (NumberFormatException e) {}
 				} 
 			}
 
@@ -353,7 +354,7 @@ public class NFilter {
 			v.setOnClickListener(new View.OnClickListener() {	
 				public void onClick(View v) {
 					isCreateFocused = false;
-					onNFilter(v, keypad, name, ""+len, desc, title, keymode, true, false, MASKING_DEFAULT, requestCode);
+					onNFilter(v, keypad, name, ""+len, desc, title, keymode, specialPad, trickKey, MASKING_DEFAULT, requestCode);
 
 				}
 		});
@@ -362,7 +363,7 @@ public class NFilter {
 				public void onFocusChange(View v, boolean hasFocus) {
 					if(hasFocus){
 						if(!isCreateFocused){
-							onNFilter(v, keypad, name, ""+len, desc, title, keymode, true, false, MASKING_DEFAULT, requestCode);
+							onNFilter(v, keypad, name, ""+len, desc, title, keymode, specialPad, trickKey, MASKING_DEFAULT, requestCode);
 						}
 					}
 					isCreateFocused = false;
@@ -372,7 +373,7 @@ public class NFilter {
 	}
 	
 	public void setOnClick(View v, int keypad, int len, String desc, String title, int requestCode) {
-		setOnClick(v, keypad, null, len, desc, title, 0, requestCode);
+		setOnClick(v, keypad, null, len, desc, title, keyMode, requestCode);
 	}
 	
 	public void setOnClick(final View v, final int keypad, final String name, final int len,
@@ -386,11 +387,11 @@ public class NFilter {
 	}
 	
 	public void onNFilter(View v, int keypad, int len, String desc, String title, int requestCode) {
-		onNFilter(v, keypad, null, len, desc, title, 0, requestCode);
+		onNFilter(v, keypad, null, len, desc, title, keyMode, requestCode);
 	}
 	
 	public void onNFilter(View v, int keypad, int len, String desc, String title, int masking, int requestCode) {
-		onNFilter(v, keypad, null, len, desc, title, 0, masking, requestCode);
+		onNFilter(v, keypad, null, len, desc, title, keyMode, masking, requestCode);
 	}
 	
 	public void onNFilter(View v, int keypad, String name, int len, String desc, String title, int keymode, int requestCode) {
@@ -453,7 +454,7 @@ public class NFilter {
 		intent.putExtra(NFilter.GRAVITY, gravity);
 		intent.putExtra(NFilter.TIMEOUT, timeout);
 		intent.putExtra(NFilter.ISBLUR, isBlur);
-		intent.putExtra(NFilter.KEYMODE, keyMode);
+		intent.putExtra(NFilter.KEYMODE, keymode);
 		if(isFix){
 			intent.putExtra(SEED, seed);
 		}
