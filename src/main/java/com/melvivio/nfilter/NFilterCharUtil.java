@@ -846,7 +846,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
                 if (!nFilterViewTO.isNoPadding()) {
                     String resultValue = "";
 
-                    for (int i = 0; i < this.lastIndex; i++) {
+                    for (int i = 0; i <= this.lastIndex; i++) {
                         if (this.keyStrings[i] != null) {
                             resultValue += this.keyStrings[i];
                         } else {

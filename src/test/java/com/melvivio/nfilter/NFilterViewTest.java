@@ -90,6 +90,23 @@ public class NFilterViewTest {
     }
 
     @Test
+    public void deletingALetterKeepsTheOthersInThePaddedData() {
+        NSafer server = new NSafer();
+        NFilterViewTO viewTO = new NFilterViewTO();
+        viewTO.setServerPublickKey(server.Base64Encode(server.GenerateKeypair()[0]).getBytes());
+        viewTO.setMaxLength(8);
+        viewTO.setnFilterOnClickListener(listener);
+        NFilterCharUtil util = new NFilterCharUtil(activityWithKeypadArea(), viewTO);
+        assertTrue(util.init_nsafer());
+
+        KeyClickListener.input(util, "a".getBytes(), "a");
+        KeyClickListener.input(util, "b".getBytes(), "b");
+        KeyClickListener.input(util, "c".getBytes(), "c");
+        util.remove();
+        assertEquals("ab", new String(viewTO.getClickData()));
+    }
+
+    @Test
     public void typedDigitsReachTheListenerEncryptedForTheServerAndTheField() {
         NSafer server = new NSafer();
         byte[][] serverKeys = server.GenerateKeypair();
