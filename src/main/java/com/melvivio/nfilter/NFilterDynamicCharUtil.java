@@ -550,7 +550,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil {
                 if (!nFilterViewTO.isNoPadding()) {
                     String clickedData = "";
 
-                    for (int i = 0; i < currentIndex; i++) {
+                    for (int i = 0; i <= currentIndex; i++) {
                         if (stringBuffer[i] != null) {
                             clickedData += stringBuffer[i];
                         } else {
