@@ -182,7 +182,7 @@ public class NFilterIP {
 	public byte[] GenRandFromSeedtoByteAry(int length) {
 		byte[] rand = nsafer.GenRandFromSeed(length);
 		for (int i = 0; i < rand.length; i++) {
-			rand[i] = (byte) (((((rand[i] & 0x000000FF) % 92) + 0x21) >> 0x18) & 0x000000FF);
+			rand[i] = (byte) ((((rand[i] & 0x000000FF) % 92) + 0x21) & 0x000000FF);
 		}
 		return rand;
 	}
