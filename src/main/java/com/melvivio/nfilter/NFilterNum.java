@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.melvivio.NSafer;
 
+import java.util.Arrays;
 import java.util.Random;
 import java.util.Vector;
 
@@ -371,7 +372,7 @@ public class NFilterNum extends Activity implements NFilterConf, KeyListener {
 		infoView = new TextView(this);
 		infoView.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		if (HEIGHT < 350 && desc.length() < 12)
+		if (HEIGHT < 350 && desc != null && desc.length() < 12)
 			infoView.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 		else {
 			infoView.setGravity(Gravity.CENTER);
@@ -783,6 +784,11 @@ public class NFilterNum extends Activity implements NFilterConf, KeyListener {
 					}
 					eData += tmp;
 
+					if (byteNum >= pData.length) {
+						byte[] grown = Arrays.copyOf(pData, byteNum + 1);
+						Arrays.fill(pData, (byte) 0);
+						pData = grown;
+					}
 					byte[] tmpData = new byte[1];
 					if(plainPassword == null){
 						tmpData = Integer.toString(matrix[k]).getBytes();
@@ -1048,6 +1054,7 @@ public class NFilterNum extends Activity implements NFilterConf, KeyListener {
 
 				}
 			}
+			return null;
 		} else {
 			for (int i = 0; i < obj.length; i++) {
 				iobj[i] = obj[i] & 0xff;
@@ -1186,7 +1193,7 @@ public class NFilterNum extends Activity implements NFilterConf, KeyListener {
 			btn_cancel.setLayoutParams(new TableRow.LayoutParams(
 					(INPUT_WIDTH / 2), INPUT_HEIGHT));
 		}
-		if (HEIGHT < 330 && desc.length() < 12)
+		if (HEIGHT < 330 && desc != null && desc.length() < 12)
 			infoView.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 		else
 			infoView.setGravity(Gravity.CENTER);
