@@ -606,7 +606,7 @@ public class NFilterNumTopLayout
         		    if(setCustomSelectionModeMet != null)
         		    {
         		    	NFilterLOG.i(decode(68, 54791, keyOffset + 2), decode(650, 54754, 44));
-        		    	_editText.setCustomSelectionActionModeCallback(new SecondSelectionCallback(this));
+        		    	_editText2.setCustomSelectionActionModeCallback(new SecondSelectionCallback(this));
         		    }
         		    else
         		    {
@@ -1131,7 +1131,7 @@ public class NFilterNumTopLayout
         if(okButtonParam != null)
         {
         	NFilterLOG.i(decode(843, 54791, keyOffset - 3), decode(587 ,54758,15 ) + okButtonParam);
-        	String sizeParams[] = okButtonParam.split(decode(keyOffset | 834, 54831, 0));
+        	String sizeParams[] = okButtonParam.split(decode(keyOffset | 834, 54831, 0), -1);
         	
         	// Integer.parseInt throws NumberFormatException for a non-numeric non-empty part, and
         	// the exception is not caught here.
@@ -1157,7 +1157,7 @@ public class NFilterNumTopLayout
         if(cancelButtonParam != null)
         {
         	NFilterLOG.i(decode(843, 54791, keyOffset - 3), decode(874 ,54802,-encodedData[1] ) + cancelButtonParam);
-        	String sizeParams[] = cancelButtonParam.split(decode(keyOffset | 834, 54831, 0));
+        	String sizeParams[] = cancelButtonParam.split(decode(keyOffset | 834, 54831, 0), -1);
         	
         	if(sizeParams[0] != null && !sizeParams[0].equals(""))
         		layoutParams.width = (int) NFilterUtils.convertDpToPixel(Integer.parseInt(sizeParams[0]), act.getApplicationContext());
