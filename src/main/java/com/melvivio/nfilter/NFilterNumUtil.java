@@ -162,13 +162,30 @@ public class NFilterNumUtil extends NFilterCommonUtil {
     }
 
     /**
-     * Only the top toolbar is resized; key, delete and clear heights keep the values set in
-     * getResource.
+     * The top toolbar, key, delete and clear heights follow the new display sizes, by the same
+     * rule as getResource.
      */
     @Override
     public void configurationChanged(DisplaySizeManager displayManager) {
         if (rootLayout == null) return;
+        buttonHeight = ((nFilterViewTO.getNumKeyPadButtonHeight() == 0) ?
+                displayManager.getBtnHeight() : nFilterViewTO.getNumKeyPadButtonHeight());
         layoutButtons(displayManager);
+        ImageButton[] sized = { deleteButton, clearButton };
+        for (ImageButton button : sized) {
+            if (button != null) {
+                ViewGroup.LayoutParams params = button.getLayoutParams();
+                params.height = buttonHeight;
+                button.setLayoutParams(params);
+            }
+        }
+        for (ImageButton button : keyButton) {
+            if (button != null) {
+                ViewGroup.LayoutParams params = button.getLayoutParams();
+                params.height = buttonHeight;
+                button.setLayoutParams(params);
+            }
+        }
     }
 
     /**
@@ -393,7 +410,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
                 keyButton[i].setTag(i);
                 NFilterLOG.i(decodeString(274, stringTable[47], 51017), decodeString(366, stringTable[35], 51011) + i);
             }
-            keyButton[i].setContentDescription(String.valueOf(permutation[i]));
+            keyButton[i].setContentDescription(String.valueOf(keyNumber));
 
             if (nFilterViewTO.isFakeBtnPress()) {
                 keyButton[i].setOnTouchListener(new KeyTouchListener(this, permutation));
