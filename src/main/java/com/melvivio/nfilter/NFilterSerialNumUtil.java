@@ -138,6 +138,19 @@ public class NFilterSerialNumUtil extends NFilterNumUtil {
             return;
         }
         this.layoutButtons(source);
+        this.buttonWidth = source.getBtnWidth();
+        int buttonHeight = (this.buttonHeight3 - this.buttonHeight3 / 10);
+        this.setButtonSize(this.deleteButton3, this.buttonWidth, buttonHeight);
+        this.setButtonSize(this.actionButton, this.buttonWidth, buttonHeight);
+        this.setButtonSize(this.helperButton, this.buttonWidth, buttonHeight);
+        for (int k = 0; k < this.keyButton.length; ++k) {
+            if (this.keyButton[k] != null) {
+                ViewGroup.LayoutParams keyParams = this.keyButton[k].getLayoutParams();
+                keyParams.height = this.buttonHeight3;
+                keyParams.width = this.buttonHeight3;
+                this.keyButton[k].setLayoutParams(keyParams);
+            }
+        }
     }
 
     private void layoutButtons(DisplaySizeManager source) {
