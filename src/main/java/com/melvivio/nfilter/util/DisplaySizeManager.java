@@ -61,8 +61,8 @@ public class DisplaySizeManager {
 		// dimensions stay in use across later init calls.
 		this.mActivity = (Activity) context;
 		this.mIsSizeProvided = isSizeProvided;
-		this.mWidth = displayHeight;
-		this.mHeight = displayWidth;
+		this.mWidth = displayWidth;
+		this.mHeight = displayHeight;
 		setupLayout();
 	}
 
