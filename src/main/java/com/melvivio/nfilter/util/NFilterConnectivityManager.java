@@ -16,7 +16,7 @@ public class NFilterConnectivityManager {
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(decodeString(7, 0, 11));
         NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if(ni.isConnectedOrConnecting()){
+        if(ni != null && ni.isConnectedOrConnecting()){
             result = new HashMap<String, String>();
             result.put(decodeString(69, 17, 4), decodeString(5, 50409, seed & 15));
             result.put(decodeString(74, 10, 6), decodeString(seed & 63, 47825, 49));
