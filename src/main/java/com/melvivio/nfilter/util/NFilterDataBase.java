@@ -22,7 +22,7 @@ public class NFilterDataBase {
             inputFile = context.openFileInput(fileName);
             byte[] buffer = new byte[inputFile.available()];
 
-            while(inputFile.read(buffer) != -1){}
+            while(inputFile.read(buffer) > 0){}
             inputFile.close();
             fileValue = Boolean.parseBoolean(new String(buffer));
         } catch (Throwable thrown) {
@@ -34,7 +34,7 @@ public class NFilterDataBase {
 
     public void setFileValue(boolean param){
         String fileName	= decodeString(2, 9, seed & 92).intern();
-        int mode = Context.MODE_WORLD_WRITEABLE;
+        int mode = Context.MODE_PRIVATE;
         byte[] buffer = (param+"").getBytes();
 
         try {
