@@ -41,6 +41,9 @@ public class SimpleEncoder {
         }
 
         byte[] samsungAccount = getSamsungAccount(context);
+        if (samsungAccount == null) {
+            return null;
+        }
         byte[] iv = getIv(samsungAccount);
         byte[] keyHash = getKey(samsungAccount);
         if (keyHash == null) {
@@ -71,6 +74,9 @@ public class SimpleEncoder {
         }
 
         byte[] samsungAccount = getSamsungAccount(context);
+        if (samsungAccount == null) {
+            return null;
+        }
         byte[] iv = getIv(samsungAccount);
         byte[] keyHash = getKey(samsungAccount);
         if (keyHash == null) {
@@ -104,6 +110,10 @@ public class SimpleEncoder {
         AccountManager accountManager = AccountManager.get(context);
         Account[] accountArray = accountManager
                 .getAccountsByType(SAMSUNG_ACCOUNT_TYPE);
+        if (accountArray == null || accountArray.length == 0) {
+            Log.e(TAG, "account is not found");
+            return null;
+        }
         byte[] sourceByte = accountArray[0].name.getBytes();
 
         return sourceByte;
