@@ -139,9 +139,10 @@ public class AccountDetailELTActivity extends CommonFragmentActivity {
 		case 1043 :	// ELT계좌지수정보조회
 			
 			// The first decode argument is 83 >>> 2 = 20.
-			ArrayList<DataSet> mData = mRsData.findData(decode(stringKey >>> 2, stringKey, 5)).getSubList();
+			DataSet mList = mRsData.findData(decode(stringKey >>> 2, stringKey, 5));
+			ArrayList<DataSet> mData = (mList != null) ? mList.getSubList() : null;
 			
-			log.debug(decode(8, 49289, 4) + mData.size());
+			log.debug(decode(8, 49289, 4) + (mData != null ? mData.size() : 0));
 			
 		
 			if ( mData != null && mData.size() != 0 ) {

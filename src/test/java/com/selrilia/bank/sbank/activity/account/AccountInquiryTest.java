@@ -1,6 +1,7 @@
 package com.selrilia.bank.sbank.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -56,5 +57,21 @@ public class AccountInquiryTest {
 		choices.performItemClick(null, row, 0);
 		AccountDetailVALUEActivity value = TestApp.next(detail, AccountDetailVALUEActivity.class);
 		assertEquals("110123456789", value.getIntentDataSet().getString("계좌번호"));
+	}
+
+	@Test
+	public void holdingsShowTheirEmptyStateWhenTheBankListsNone() throws Exception {
+		TestApp.bank();
+		TestApp.certLogIn(TestApp.started());
+		DataSet account = new DataSet("계좌");
+		account.setData("계좌번호", "110123456789");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailELTActivity.class);
+		((BaseApplication) RuntimeEnvironment.getApplication()).putGlobalDataSet(AccountDetailELTActivity.class, account);
+		AccountDetailELTActivity holdings = Robolectric.buildActivity(AccountDetailELTActivity.class, intent).setup().get();
+		// the stand-in's answer has no holdings list
+		final ListView list = (ListView) holdings.findViewById(R.id.listView);
+		TestApp.await(() -> list.getAdapter() != null || TestApp.dialogText() != null);
+		assertNull(TestApp.dialogText());
+		assertEquals(View.VISIBLE, holdings.findViewById(R.id.emptyLayout).getVisibility());
 	}
 }
