@@ -507,7 +507,8 @@ public class AccountListFragment extends InquiryFragment {
 		// widget or link.
 		if(mIsRelationLoad == false){
 			DataSet inquiryRow = row.findData(decode(68, 525, 10));
-			ArrayList<DataSet> inquiryList = (inquiryRow!=null)?inquiryRow.findData(decode(24, 51103, 5)).getSubList():null;
+			DataSet inquiryT1 = (inquiryRow!=null)?inquiryRow.findData(decode(24, 51103, 5)):null;
+			ArrayList<DataSet> inquiryList = (inquiryT1!=null)?inquiryT1.getSubList():null;
 			showExpectAccountClosePro(inquiryList);
 			mIsRelationLoad  = false;
 		}
