@@ -99,9 +99,11 @@ public class ShbCertUpdateInputPWDActivity extends CommonFragmentActivity implem
 					boolean result = cm.changePassword(mCertIndex, m암호, securedNewPsword, true);
 					if (result == false) {
 						alert.showAlertMsg(getString(R.string.CERT_UPDATE암호_알림_암호변경실패));
+						return;
 					}
 				} catch (Exception e) {
 					alert.showAlertMsg(e.toString());
+					return;
 				}
 				
 				new UpdateConfirmTask(securedNewPsword, true).execute();
