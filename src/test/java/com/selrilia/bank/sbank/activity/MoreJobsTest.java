@@ -14,6 +14,7 @@ import com.selrilia.bank.sbank.activity.atm.AtmAgreementActivity;
 import com.selrilia.bank.sbank.activity.atm.AtmMainActivity;
 import com.selrilia.bank.sbank.activity.common.MobileTalkActivity;
 import com.selrilia.bank.sbank.activity.common.RoughMapActivity;
+import com.selrilia.bank.sbank.activity.event.EventAgreeMarketingActivity;
 import com.selrilia.bank.sbank.activity.event.EventMintActivity;
 import com.selrilia.bank.sbank.activity.npay.NPayAccountActivity;
 import com.selrilia.bank.sbank.activity.npay.NPayPaymentActivity;
@@ -119,6 +120,18 @@ public class MoreJobsTest {
 		TestApp.certLogIn(TestApp.started());
 		EventMintActivity event = Robolectric.buildActivity(EventMintActivity.class).setup().get();
 		String url = shadowOf((WebView) event.findViewById(R.id.eventWebView)).getLastLoadedUrl();
+		assertTrue(url, url.contains(webServer()));
+	}
+
+	@Test
+	public void eventMarketingConsentOpensItsPageOnTheWebServer() throws Exception {
+		TestApp.bank();
+		TestApp.certLogIn(TestApp.started());
+		EventAgreeMarketingActivity agree = Robolectric.buildActivity(EventAgreeMarketingActivity.class).setup().get();
+		// the consent page is loaded once the bank answers the user info request
+		final WebView page = (WebView) agree.findViewById(R.id.eventWebView);
+		TestApp.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.contains(webServer()));
 	}
 

@@ -53,6 +53,7 @@ public class EventAgreeMarketingActivity extends CommonFragmentActivity {
 
     @Override
     protected void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
         setContentView(R.layout.event_webview_activity);
         setTopTitle(R.string.이벤트, R.string.이벤트_이벤트마케팅동의,
                 true, false, false);
