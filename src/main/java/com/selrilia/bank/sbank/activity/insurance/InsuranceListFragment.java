@@ -64,8 +64,8 @@ public class InsuranceListFragment extends InquiryFragment{
 		final View view=inflater.inflate(R.layout.insurance_list_fragment, null);
 		mListView =(ListView)view.findViewById(R.id.list);
 		mInflater =mBaseActivity.getLayoutInflater();
-		// The header is inflated and attached only on the first onCreateView of this instance.
-		if(mHeaderView==null){
+		// The header is inflated and attached whenever the new list has no header yet.
+		if(mListView.getHeaderViewsCount()==0){
 			mHeaderView =mInflater.inflate(R.layout.insurance_list_header, null);
 			mListView.addHeaderView(mHeaderView);
 		}
@@ -148,7 +148,7 @@ public class InsuranceListFragment extends InquiryFragment{
 
 	/**
 	 * The footer is inflated once and attached only while the list has no footer. When empty, the
-	 * message is shown and the radio group is hidden; this does nothing before the list exists.
+	 * message is shown and the radio group stays visible; this does nothing before the list exists.
 	 */
 	private void showEmptyLayout(boolean isShow){
 		if(mListView==null)return ;
@@ -159,7 +159,7 @@ public class InsuranceListFragment extends InquiryFragment{
 			mListView.addFooterView(mFooterView);
 		}
 		mFooterView.findViewById(R.id.emptyLayout).setVisibility(isShow?View.VISIBLE:View.GONE);
-		mRG.setVisibility(isShow?View.GONE:View.VISIBLE);
+		mRG.setVisibility(View.VISIBLE);
 	}
 
 	@Override
