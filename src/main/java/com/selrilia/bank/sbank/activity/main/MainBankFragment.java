@@ -303,6 +303,7 @@ public class MainBankFragment extends MainBaseFragment {
 
 		// fanButtonLayout comes back so the fan panel can be requested again after the next login.
 		mRootView.findViewById(R.id.fanButtonLayout).setVisibility(View.VISIBLE);
+		mRootView.findViewById(R.id.assetButtonLayout).setVisibility(View.VISIBLE);
 		mRootView.findViewById(R.id.certificateButton).setVisibility(View.VISIBLE);
 		mRootView.findViewById(R.id.taxButton).setVisibility(View.GONE);
 		mRootView.findViewById(R.id.certificateButton2).setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Home: the first start shows the guide once; the home screen's tabs and buttons lead to the
- * product centre and the total menu; the banking tab's add button opens the my-menu editor; a
- * notice in the version info shows over the home screen.
+ * product centre and the total menu; the banking tab's add button opens the my-menu editor and
+ * its asset button comes back at logout; a notice in the version info shows over the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -71,6 +71,19 @@ public class MainActivityTest {
 				android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		found.get(0).performClick();
 		TestApp.next(main, MainMyMenuActivity.class);
+	}
+
+	/** The assets one login fetched are covered again at logout, so the next login asks for its own. */
+	@Test
+	public void assetButtonComesBackAtLogout() throws Exception {
+		TestApp.bank();
+		TestApp.certLogIn(TestApp.started());
+		MainActivity main = TestApp.home();
+		final android.view.View assetButton = main.findViewById(R.id.assetButtonLayout);
+		main.findViewById(R.id.assetButton).performClick();
+		TestApp.await(() -> assetButton.getVisibility() == android.view.View.GONE);
+		main.setLogout();
+		assertEquals(android.view.View.VISIBLE, assetButton.getVisibility());
 	}
 
 	/**
