@@ -91,11 +91,11 @@ public class RemoteImageDownload extends AsyncTask<String, Void, Boolean> implem
 	        connection.connect();
 
 	        // getContentLength returns -1 when the length is unknown. A buffer size of zero or
-	        // less makes BufferedInputStream throw IllegalArgumentException, which ends in false
-	        // below.
+	        // less makes BufferedInputStream throw IllegalArgumentException, so the default
+	        // buffer size is used then.
 	        int totalLength = connection.getContentLength();
 
-	        in = new BufferedInputStream(connection.getInputStream(), totalLength);
+	        in = totalLength > 0 ? new BufferedInputStream(connection.getInputStream(), totalLength) : new BufferedInputStream(connection.getInputStream());
 	        Bitmap bitmap;
 	        // decodeStream returns null for data it cannot decode. compress then throws
 	        // NullPointerException, which is caught and gives false.
