@@ -150,6 +150,10 @@ public class RemoteImageSlideView extends AnimatedSlideView {
 
 			// 없으면 다운로드
 			new RemoteImageDownloadMain(getContext(), docType).ImageDownload(url);
+
+			// Cleared so that load falls back to the remote loader instead of showing a bitmap
+			// left by an earlier call.
+			defaultBitmap = null;
 			
 			Logger2.debug(new Object[] { decodeSlideString(83, 20, (slideStringKey << 1)) + imagePath
 					+ decodeSlideString(slideStringTable[14], slideStringTable[66], slideStringTable[14]) + docType });
@@ -164,8 +168,6 @@ public class RemoteImageSlideView extends AnimatedSlideView {
 					+ decodeSlideString(slideStringTable[14], slideStringTable[66], slideStringTable[14]) + docType });
 		}
 
-		// The download branch does not assign defaultBitmap, so there the result is whatever an
-		// earlier call left in the field.
 		return defaultBitmap;
 
 	}
