@@ -225,13 +225,13 @@ public class SlideMenuView extends RelativeLayout {
     	
     	elementsLayout.removeView((View)v.getParent());
     	elements.remove(v);
-		// The largest offset is element count times elementSize minus scrollSize. The offset is
-		// pulled back to it so the row does not scroll past its last element.
-		int maxOffset = elements.size() * elementSize - scrollSize;
+		// The largest offset is element count times elementSize minus scrollSize, and at least 0.
+		// The offset is pulled back to it so the row does not scroll past its last element.
+		int maxOffset = Math.max(0, elements.size() * elementSize - scrollSize);
 		if(getOffset() >= maxOffset) {
 			setOffset(maxOffset);
 		}
-		updateButtonStatus(maxOffset);
+		updateButtonStatus(getOffset());
     }
 
     public void remove(int index) {
@@ -239,11 +239,11 @@ public class SlideMenuView extends RelativeLayout {
     	
     	elementsLayout.removeView((View)(elements.get(index).getParent()));
     	elements.remove(index);
-		int maxOffset = elements.size() * elementSize - scrollSize;
+		int maxOffset = Math.max(0, elements.size() * elementSize - scrollSize);
 		if(getOffset() >= maxOffset) {
 			setOffset(maxOffset);
 		}
-		updateButtonStatus(maxOffset);
+		updateButtonStatus(getOffset());
     }
     
     public void removeAllElements() {
@@ -291,7 +291,7 @@ public class SlideMenuView extends RelativeLayout {
 		int currentOffset = getOffset();
 		int offset = currentOffset + (numberOfScrollElements * elementSize);
 		int maxOffset = elements.size() * elementSize - scrollSize;
-		if(currentOffset + offset >= maxOffset) {
+		if(offset >= maxOffset) {
 			isLast = true;
 			offset = maxOffset;
 		}
@@ -306,6 +306,7 @@ public class SlideMenuView extends RelativeLayout {
 	 * it stays disabled when all elements fit.
 	 */
 	private void updateButtonStatus(int offset) {
+		if(previousButton == null || nextButton == null) return;
 		if(offset <= 0) {
 			previousButton.setEnabled(false);
 		} else {
