@@ -148,20 +148,20 @@ public class VolumeChartView extends View{
 										R.styleable.VolumeChartView, 0, 0);
 
 			valueFontSize = typedArray.getDimension(0, valueFontSize);
-			valueFontColor = typedArray.getInt(0, valueFontColor);
-			valuePadding = typedArray.getDimension(0, valuePadding);
+			valueFontColor = typedArray.getInt(1, valueFontColor);
+			valuePadding = typedArray.getDimension(2, valuePadding);
 
 			dateFontSize = typedArray.getDimension(3, dateFontSize);
-			dateFontColor = typedArray.getInt(3, dateFontColor);
-			datePadding = typedArray.getDimension(3, datePadding);
+			dateFontColor = typedArray.getInt(4, dateFontColor);
+			datePadding = typedArray.getDimension(5, datePadding);
 			
 			cutOffFontSize = typedArray.getDimension(6, cutOffFontSize);
-			cutOffFontColor = typedArray.getInt(6, cutOffFontColor);
-			cutOffPadding = typedArray.getDimension(6, cutOffPadding);
+			cutOffFontColor = typedArray.getInt(7, cutOffFontColor);
+			cutOffPadding = typedArray.getDimension(8, cutOffPadding);
 			
 			itemRatio = typedArray.getFloat(9, itemRatio);
 			minimumValueSize = typedArray.getDimension(10, minimumValueSize);
-			minimumValueRatio = typedArray.getDimension(11, minimumValueRatio);
+			minimumValueRatio = typedArray.getFloat(11, minimumValueRatio);
 			
 			String cutOffTextAttr = typedArray.getString(12);
 			if(cutOffTextAttr != null) {
@@ -360,6 +360,9 @@ public class VolumeChartView extends View{
 			lowest = highest - (long) (lowest * 0.5F);
 			if(lowest < 0) {
 				lowest = 0;
+			}
+			if(highest == lowest) {
+				highest = lowest + 1;
 			}
 		}
 	}
