@@ -177,7 +177,11 @@ public class PhotoUtils {
 				if (outputStream != null) {
 					// Quality 100 keeps the most detail. A null stream or an IOException leaves
 					// nothing written and is not reported.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+					} finally {
+						outputStream.close();
+					}
 				}
 
 			} catch (IOException i) {
