@@ -257,12 +257,14 @@ public class SettingLoginActivity extends CommonCertFragmentActivity implements 
 									mBtn지정인증서선택.setText(Html.fromHtml(decode(key | 0x21, 57, encoded[86])
 											+ m지정로그인이름));
 								} else if (enCertType == SBCertManager.ESignCertType.UBIKEY) {
-									// The Ubikey branch leaves m지정USIM클래스 as it was.
+									// The Ubikey branch clears m지정USIM클래스.
 									mIsUbikey = true;
+									m지정USIM클래스 = "";
 									mBtn지정인증서선택.setText(Html.fromHtml(decode(encoded[25], 57, key | 0x54)
 											+ m지정로그인이름));
 								} else {
 									mIsUbikey = false;
+									m지정USIM클래스 = "";
 									mBtn지정인증서선택.setText(m지정로그인이름);
 								}
 							}
