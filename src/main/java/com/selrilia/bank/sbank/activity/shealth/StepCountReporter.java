@@ -135,8 +135,8 @@ public class StepCountReporter {
 	}
 
 	/**
-	 * Handles the asynchronous aggregate result. The callback is invoked only when a cursor was
-	 * built, so a result without a descriptor never reaches it.
+	 * Handles the asynchronous aggregate result. The data callback is invoked only when a cursor was
+	 * built, and a result without a descriptor is reported through the error callback.
 	 */
 	private final HealthResultHolder.ResultListener<HealthDataResolver.AggregateResult> mDailyListener = new HealthResultHolder.ResultListener<HealthDataResolver.AggregateResult>() {
 		// Encoded string data, read by decodeChars()
@@ -264,6 +264,8 @@ public class StepCountReporter {
 					mDailyDataCallback.onDailyDataRetrieved(dailySum, dailyCount, dailyHeartCount);
 					int summaryKey = decodeOffset + 5;
 					Log.d("", decodeChars(summaryKey, summaryKey + 2, 50969)+dailySum+decodeChars(128, decodeOffset << 2, 50953) + dailyCount +decodeChars(201, 12, 51036)+dailyHeartCount);
+				} else {
+					mDailyDataCallback.onErrorRetrieved(DATA_GETTING_FAILS);
 				}
 			} finally {
 
