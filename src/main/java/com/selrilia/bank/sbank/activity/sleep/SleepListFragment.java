@@ -38,12 +38,10 @@ public class SleepListFragment extends InquiryFragment{
 		View view = inflater.inflate(R.layout.sleep_list_fragment, null);
 		mListView = (ListView) view.findViewById(R.id.list);
 		mInflater = mBaseActivity.getLayoutInflater();
-		// The header is inflated and attached only the first time a view is built for this
+		// The header is inflated and attached each time a view is built for this
 		// fragment instance.
-		if (mHeaderView == null) {
-			mHeaderView = mInflater.inflate(R.layout.sleep_list_header, null);
-			mListView.addHeaderView(mHeaderView);
-		}
+		mHeaderView = mInflater.inflate(R.layout.sleep_list_header, null);
+		mListView.addHeaderView(mHeaderView);
 		
 		mDataService = new SleepDataService(this);
 		
@@ -107,11 +105,11 @@ public class SleepListFragment extends InquiryFragment{
 				// shows.
 				InquiryListAdapter adapter = new InquiryListAdapter(mBaseActivity, null, R.layout.sleep_list_adapter);
 				mListView.setAdapter(adapter);
-				// The footer is inflated once and reused.
-				if (mFooterView == null) {
+				// The footer is inflated and added once per list.
+				if (mListView.getFooterViewsCount() == 0) {
 					mFooterView = mBaseActivity.getLayoutInflater().inflate(R.layout.account_not_found, null);
+					mListView.addFooterView(mFooterView);
 				}
-				mListView.addFooterView(mFooterView);
 			}
 			break;
 		}
