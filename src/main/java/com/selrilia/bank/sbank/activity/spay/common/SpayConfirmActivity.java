@@ -182,8 +182,8 @@ public class SpayConfirmActivity extends SecureCardActivity implements View.OnCl
 				errString = R.string.u731;
 			}
 			
-			// Every code ends in the two-argument showAlert, whose OK button always opens the
-			// 신한페이비밀번호변경 menu.
+			// Every code ends in the two-argument showAlert, whose OK button opens the
+			// 신한페이비밀번호변경 menu when flag is true.
 			showAlert(errString, flag);
 		}
 	
@@ -412,12 +412,14 @@ public class SpayConfirmActivity extends SecureCardActivity implements View.OnCl
 	 * @param errString resource string id
 	 * @param flag      boolean
 	 */
-	public void showAlert(int errString, boolean flag){
-		// OK opens the 신한페이비밀번호변경 menu for every flow and every error.
+	public void showAlert(int errString, final boolean flag){
+		// OK opens the 신한페이비밀번호변경 menu when flag is true; otherwise it only closes the alert.
 		alert.showAlertMsg(errString, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				 mMenuHelper.goMenu(MenuInfo.MAIN_MENU.신한페이비밀번호변경, true);
+				if(flag){
+					mMenuHelper.goMenu(MenuInfo.MAIN_MENU.신한페이비밀번호변경, true);
+				}
 			}
 		}, false);
 		
