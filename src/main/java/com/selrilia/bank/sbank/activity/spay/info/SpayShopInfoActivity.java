@@ -342,10 +342,19 @@ public class SpayShopInfoActivity extends SpayCommonActivity {
 
             NoticeInfo noti = getItem(position);
 
-            noti.imgView = (ImageView) convertView.findViewById(R.id.spay_가맹점안내_img);
+            ImageView imgView = (ImageView) convertView.findViewById(R.id.spay_가맹점안내_img);
+            for (int i = 0; i < getCount(); i++) {
+                NoticeInfo other = getItem(i);
+                if (other != noti && other.imgView == imgView) {
+                    other.imgView = null;
+                }
+            }
+            noti.imgView = imgView;
 
             if (noti.drawable != null) {
                 noti.imgView.setImageDrawable(noti.drawable);
+            } else {
+                noti.imgView.setImageDrawable(null);
             }
             noti.imgView.setContentDescription(noti.cName);
 
