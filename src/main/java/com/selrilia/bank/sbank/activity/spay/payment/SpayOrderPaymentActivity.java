@@ -215,6 +215,7 @@ public class SpayOrderPaymentActivity extends SpayCommonActivity implements View
                         private static int confirmDecodeKey = 188;
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            stopTimer();
                             // Any exception while building or starting the intent switches to the
                             // second message. Both paths end in goMain.
                             String url = spay.getSPayInfo().findString(decodeConfirmString(43935, 0, 0));
