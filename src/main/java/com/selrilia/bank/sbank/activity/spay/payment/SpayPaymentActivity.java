@@ -83,6 +83,9 @@ public class SpayPaymentActivity extends SpayCommonActivity implements View.OnCl
 			
 			@Override
 			public void onClick(View v) {
+				if (mSPayDataService == null) {
+					return;
+				}
 				stopTimer();
 				mSPayDataService.SERVICE_신한페이_결제바코드(
 						mLogInHelper.getLogInInfo(), spay.getSPayInfo());
