@@ -30,6 +30,7 @@ public class FragmentTransactionManager {
 		// repeated calls never duplicate a tag.
 		if (target != null) {
 			trn.attach(target);
+			trn.show(target);
 		}
 		else {
 			target = newfragment;

@@ -1,6 +1,7 @@
 package com.selrilia.bank.sbank.activity.totalmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Total menu search: the home screen's search button opens the total menu on its search; a
- * deposit product search with the first filters goes to the bank and shows its result; a keyword
- * search shows its result list by sections.
+ * deposit product search with the first filters goes to the bank and shows its result; the keyword
+ * search shows again when chosen after the products; a keyword search shows its result list by
+ * sections.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -48,6 +50,17 @@ public class TotalMenuActivityTest {
 			if (type.isInstance(o)) return (T) o;
 		}
 		return null;
+	}
+
+	/** Whether an added fragment of the given type is shown (not hidden). */
+	@SuppressWarnings("unchecked")
+	private static boolean showing(TotalMenuActivity menu, Class<?> type) throws Exception {
+		java.lang.reflect.Field f = menu.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
+		f.setAccessible(true);
+		for (Object o : (java.util.List<Object>) f.get(menu.getSupportFragmentManager())) {
+			if (type.isInstance(o) && !((Fragment) o).isHidden()) return true;
+		}
+		return false;
 	}
 
 	/** The total menu as the home screen's search button opens it. */
@@ -78,6 +91,18 @@ public class TotalMenuActivityTest {
 		((TextView) product.getView().findViewById(R.id.edit_product)).setText("정기예금");
 		product.getView().findViewById(R.id.btn_search).performClick();
 		TestApp.await(() -> added(menu, MenuSearchProductResultFragment.class) != null);
+	}
+
+	@Test
+	public void keywordSearchShowsAgainAfterProducts() throws Exception {
+		TotalMenuActivity menu = searchMenu();
+		menu.findViewById(R.id.radio_deposit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(showing(menu, MenuSearchKeywordFragment.class));
+		menu.findViewById(R.id.radio_keyword).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(showing(menu, MenuSearchKeywordFragment.class));
+		assertFalse(showing(menu, MenuSearchProductFragment.class));
 	}
 
 	@Test
