@@ -93,6 +93,12 @@ public class MenuFilterView extends LinearLayout {
 
 	public void layoutFilter() {
 		if (getChildCount() != 0) {
+			for (int r = 0; r < getChildCount(); r++) {
+				View rowView = getChildAt(r);
+				if (rowView instanceof ViewGroup) {
+					((ViewGroup) rowView).removeAllViews();
+				}
+			}
 			removeAllViews();
 		}
 
