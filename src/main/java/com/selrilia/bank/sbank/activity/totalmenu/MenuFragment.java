@@ -216,7 +216,7 @@ public class MenuFragment extends CommonFragment {
 		RadioGroup groupMenu = (RadioGroup) mView.findViewById(R.id.group_menu);
 		int index = 0;
 
-		// Sized to the top-level menus. Entries stay 0 or null for menus without an icon name.
+		// Sized to the top-level menus. The icon name entry stays null for menus without an icon name.
 		menu_id = new int[menuList01.size()];
 		menu_icon_name = new String[menuList01.size()];
 		menu_name = new String[menuList01.size()];
@@ -265,10 +265,10 @@ public class MenuFragment extends CommonFragment {
 		btn.setContentDescription(menu.getString(decode(0, 54, 9)));
 
 		String iconname = menu.getString(decode(4, 7, 10));
+		menu_id[index] = btn.getId();
+		menu_name[index] = menu.getString(decode(0, 54, 9));
 		if (!StringUtil.isEmptyString(iconname)) {
-			menu_id[index] = btn.getId();
 			menu_icon_name[index] = iconname;
-			menu_name[index] = menu.getString(decode(0, 54, 9));
 		}
 
 		return btn;
