@@ -193,7 +193,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
     private final String IP_ACC_GBN_직접입력 = decodeString(304, STRING_SEED & 1, 0xd6e0 | (STRING_SEED & 1));
     //스피드이체계좌
     private final String IP_ACC_GBN_스피드이체 = decodeString(323, 1, 55009);
-    private String IP_ACC_GBN;
+    private String IP_ACC_GBN = IP_ACC_GBN_직접입력;
     private String IP_ACC_IDX;
     private DataSet mBaseDrwAccDataSet = null;
     String m이체분기_평생계좌이체;
@@ -868,7 +868,6 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
     private void setDrwAccount(DataSet drwAccount, boolean clearPassword) {
         mBaseDrwAccDataSet = drwAccount;
         String accountNum = (mBaseDrwAccDataSet == null) ? getString(R.string.출금계좌정보가없음) : mBaseDrwAccDataSet.findString(decodeString(412, STRING_SEED & 5, 10864));
-        m입금은행계좌B.setText(accountNum);
         SHBTotalAmountLayout shbT = ((SHBTotalAmountLayout) findViewById(R.id.출금가능계좌L));
         m출금계좌번호B.setText(accountNum);
         shbT.setAccountNo(mBaseDrwAccDataSet);
@@ -1092,8 +1091,8 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
 
         mDataSet_이체용.setData(decodeString(433, STRING_TABLE[2], 54997), IP_ACC_GBN);
         mDataSet_이체용.setData(decodeString(811, 8, 54997), IP_ACC_GBN_직접입력);
-        // IP_ACC_GBN is read with equals, so it must be set before this runs. Outside speed
-        // transfer, a typed account always sends an empty index.
+        // IP_ACC_GBN starts as 직접입력, so an account typed in without a deletion counts as typed.
+        // Outside speed transfer, a typed account always sends an empty index.
         if (!IP_ACC_GBN.equals(IP_ACC_GBN_스피드이체)) {
             mDataSet_이체용.setData(decodeString(838, STRING_TABLE[2], 54997), IP_ACC_GBN_직접입력.equals(IP_ACC_GBN) ? "" : IP_ACC_IDX);
         } else {
