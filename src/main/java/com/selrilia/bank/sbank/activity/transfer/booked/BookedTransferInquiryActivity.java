@@ -97,7 +97,7 @@ public class BookedTransferInquiryActivity extends CommonFragmentActivity implem
 		if(tag == 12010){
 			ArrayList<DataSet> list = o.findData(decodeString(17,52518,35)).getSubList();
 			
-			showEmptyLayout(list.size());
+			showEmptyLayout(list == null ? 0 : list.size());
 			if(list == null || list.size() == 0){
 				// Clears the adapter so that rows from an earlier query disappear when the result
 				// is empty.
