@@ -91,7 +91,7 @@ public class TransferDelayedInquiryActivity extends CommonFragmentActivity imple
 			mCOM_TRAN_TIME = data.findString(decodeString(52569, decodeKey & 0x20, decodeKey & 0xa));
 			DataSet listData = data.findData(decodeString(52518, decodeKey & 5, decodeKey & 0x11));
 			ArrayList<DataSet> itemDataSets = listData.getSubList();
-			showEmptyLayout(itemDataSets.size());
+			showEmptyLayout(itemDataSets == null ? 0 : itemDataSets.size());
 			// An empty list clears the adapter, leaving only the footer's empty view on screen.
 			if(itemDataSets == null || itemDataSets.size() == 0){
 				mListView.setAdapter(null);
