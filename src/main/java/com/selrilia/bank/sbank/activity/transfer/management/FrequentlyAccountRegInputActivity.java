@@ -447,7 +447,6 @@ public class FrequentlyAccountRegInputActivity extends CommonFragmentActivity {
 
 	@Override
 	public void onFailDataService(RequestEvent requestEvent) {
-		super.onFailDataService(requestEvent);
 		int identifier = requestEvent.getTag();
 		if(identifier != 11023 && identifier != 11024
 				&& identifier != 11025){
