@@ -171,10 +171,10 @@ public class SpeedTransferInquiryActivity extends CommonFragmentActivity impleme
         // Only the 11031 inquiry response is handled; other tags are ignored.
         if (tag == 11031)
         {
-            dataset = dataSet.getSubList();
+            dataset = dataSet != null ? dataSet.getSubList() : null;
 
             // The empty message is toggled from the row count; zero rows show it.
-            showEmptyLayout(dataset.size());
+            showEmptyLayout(dataset == null ? 0 : dataset.size());
             int size = 0;
 
             if (dataset == null || dataset.size() == 0)
