@@ -182,7 +182,7 @@ public class TransferSalayConfirmActivity extends SecureCardActivity implements 
 		changedData.addData(ds);
 		changedData.setData(decode(52588, 101, ENCODED[74]), mRequestDataSet.findString(decode(52588, 101, ENCODED[74])));
 		
-		goResultActivity(ds);
+		goResultActivity(changedData);
 	}
 	
 	@Override
