@@ -268,7 +268,7 @@ public class CommonAlertCalendar extends DialogFragment implements View.OnClickL
 			String start = b.getString(decodeCell(43, 14, 22));
 			// If parsing fails, mCalendar keeps its previous value: the current time for the start
 			// date, the start date for the end date, and the end date for the selection.
-			try { mCalendar.setTime(mDateFormat.parse(start)); }
+			try { if( start != null ) mCalendar.setTime(mDateFormat.parse(start)); }
 			catch(ParseException e) { log.error(e); }
 			
 			// A start date after 0001.01.01 with 과거불가 off is replaced by 0001.01.01, and 과거불가 is
@@ -288,7 +288,7 @@ public class CommonAlertCalendar extends DialogFragment implements View.OnClickL
 				
 			// 기준일종료 조회
 			String end = b.getString(decodeCell(43, 40, 22));
-			try { mCalendar.setTime(mDateFormat.parse(end)); }
+			try { if( end != null ) mCalendar.setTime(mDateFormat.parse(end)); }
 			catch(ParseException e) { log.error(e); }
 			
 			mEndYear = mCalendar.get(Calendar.YEAR);
@@ -301,7 +301,7 @@ public class CommonAlertCalendar extends DialogFragment implements View.OnClickL
 			// 선택일 조회
 			int selKeyStart = sCellSeed + 5;
 			String current = b.getString(decodeCell(43, selKeyStart, selKeyStart & 0x5c));
-			try { mCalendar.setTime(mDateFormat.parse(current)); }
+			try { if( current != null ) mCalendar.setTime(mDateFormat.parse(current)); }
 			catch(ParseException e) { log.error(e); }
 			
 			mSelYear = mCalendar.get(Calendar.YEAR);
