@@ -120,6 +120,8 @@ public class CertManagerInfoActivity extends CommonFragmentActivity implements V
 		};
 	
        boolean[] ba = cert.getKeyUsage();
+       if (ba == null)
+         return "";
        for(int i=0;i<ba.length;i++){
          if(ba[i])
           buf.append(decodeString(0, 55, 17) + str[i]);
