@@ -149,6 +149,7 @@ public class MCertLoginActivity extends CommonCertPwdActivity {
 		private static int seed = 22;
 
 		String res = "";
+		boolean loginFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -272,6 +273,7 @@ public class MCertLoginActivity extends CommonCertPwdActivity {
 						// 에러 발생시 res 값은 에러가 발생. 
 						@Override
 				        public void handleError(String error) {
+				        	loginFailed = true;
 				        	res = error;
 				        }
 
@@ -302,6 +304,9 @@ public class MCertLoginActivity extends CommonCertPwdActivity {
 					// non-empty string.
 					while (res.equals("")) {
 						Thread.sleep(10);
+					}
+					if (loginFailed) {
+						ret = -1;
 					}
 
 				} catch (Exception e) {
