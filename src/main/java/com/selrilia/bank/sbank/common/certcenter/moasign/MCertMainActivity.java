@@ -202,8 +202,7 @@ public class MCertMainActivity extends CommonFragmentActivity {
 		Class<?> classz = null;
 		// 정책의 모드 값에 따라 이동할 화면을 결정한다.
 		int INIT_MODE = -1;
-		// Only 0 and 12 pick a target. Any other value keeps INIT_MODE at -1 and takes the else
-		// branch below.
+		// Only 0 and 12 pick a target. Any other value goes to the main screen.
 		switch (intNo) {
 		case 0:
 			classz = MCertListActivity.class;
@@ -214,7 +213,8 @@ public class MCertMainActivity extends CommonFragmentActivity {
 			INIT_MODE = MODE_SIGN;
 			break;
 		default:
-			break;
+			goMain();
+			return;
 		}
 		// Sign mode passes 1 as the mode extra with request code 1. The other path passes
 		// INIT_MODE with request code 0.
