@@ -263,8 +263,12 @@ public class GCMIntentService extends SBGCMIntentService {
 		}
 
 		if (!alertSound.equals("")) {
-			// A non-numeric value throws NumberFormatException out of this method.
-			badgeCnt = Integer.parseInt(alertSound);
+			// A non-numeric value leaves badgeCnt at 0.
+			try {
+				badgeCnt = Integer.parseInt(alertSound);
+			} catch (NumberFormatException e) {
+				badgeCnt = 0;
+			}
 		}
 
 		JSONObject resultJson = new JSONObject();

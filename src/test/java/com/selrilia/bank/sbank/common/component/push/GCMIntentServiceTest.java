@@ -60,6 +60,14 @@ public class GCMIntentServiceTest {
     }
 
     @Test
+    public void aPushWithANonNumericBadgeIsShownWithoutACount() {
+        new GCMIntentService().onPushMessageReceived(context, push("10,000원이 입금되었습니다.", "AL-001").putExtra("badge", "N"), null);
+
+        assertEquals(1, shown().size());
+        assertEquals(0, shown().get(0).number);
+    }
+
+    @Test
     public void aPushWithoutMessageShowsNothing() {
         new GCMIntentService().onPushMessageReceived(context, push(null, "AL-001"), null);
 
