@@ -118,7 +118,8 @@ public class LoginPinFragment extends CertBaseFragment implements SBSecureEditTe
 	
 	protected void lock()
 	{
-		mLock.lock();
+		if( !mLock.isHeldByCurrentThread() )
+			mLock.lock();
 		// ReentrantLock.toString reports whether the lock is held and by which thread.
 		log.debug(decodeString(seed >>> 2, (seed >>> 2) | 0x22, 54484) + mLock.toString());
 		if( mBtn확인 != null )
@@ -188,6 +189,9 @@ public class LoginPinFragment extends CertBaseFragment implements SBSecureEditTe
 					if( NetFunnelHelper.checkFunnel(getActivity(), retcode, alert)) {
 						mBaseActivity.closeLoadingBar();						
 						startLogin();
+					} else {
+						unlock();
+						mBaseActivity.closeLoadingBar();
 					}
                 }
 			});
