@@ -450,7 +450,7 @@ public class SHBSecureCardLayout extends LinearLayout implements DataServiceList
 		if (getContext() instanceof BaseActivity) {
 			((BaseActivity) getContext()).goMain();
 		} else if (getContext() instanceof BaseFragmentActivity) {
-			((BaseActivity) getContext()).goMain();
+			((BaseFragmentActivity) getContext()).goMain();
 		}
 	}
 
