@@ -27,7 +27,7 @@ public class USIMSmartCertCancel00Activity extends CommonCertFragmentActivity
 {	
 	/**
 	 * Stays null unless USIM verification returned 0, and onActivityResult reads it for request
-	 * 1043. So that result assumes verification already succeeded.
+	 * 1043. That result does nothing while it is still null.
 	 */
 	private USIMCertManager usimManager = null; 
 		
@@ -115,7 +115,7 @@ public class USIMSmartCertCancel00Activity extends CommonCertFragmentActivity
 		// nothing.
 		switch(requestCode){
 		case 1043 :
-			if(resultCode == RESULT_OK){
+			if(resultCode == RESULT_OK && usimManager != null){
 				
 				DataSet ds = new DataSet();
 				ds.setData(decrypt(keyBase, keyBase | 0x49, 51336), getString(R.string.USIM_스마트인증이용해제_타이틀));

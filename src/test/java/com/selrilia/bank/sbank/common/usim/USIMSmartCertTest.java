@@ -96,7 +96,10 @@ public class USIMSmartCertTest {
 		assertNull(shadowOf(device).getNextStartedActivity());
 	}
 
-	/** Cancel: both consents, then the phone authentication of service 52. */
+	/**
+	 * Cancel: both consents, then the phone authentication of service 52; with the USIM not verified,
+	 * its result goes no further.
+	 */
 	@Test
 	public void cancelNeedsBothConsentsBeforeThePhoneAuthentication() {
 		USIMSmartCertCancel00Activity cancel = Robolectric.buildActivity(USIMSmartCertCancel00Activity.class).setup().get();
@@ -107,6 +110,11 @@ public class USIMSmartCertTest {
 
 		((CheckBox) cancel.findViewById(R.id.cb주의사항동의1)).setChecked(true);
 		cancel.findViewById(R.id.btn확인).performClick();
-		assertEquals(AuthActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+		Intent auth = shadowOf(cancel).getNextStartedActivity();
+		assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+
+		// no certificate app here, so the USIM was not verified
+		shadowOf(cancel).receiveResult(auth, Activity.RESULT_OK, new Intent());
+		assertNull(shadowOf(cancel).getNextStartedActivity());
 	}
 }
