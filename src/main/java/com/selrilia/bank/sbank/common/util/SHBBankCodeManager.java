@@ -311,7 +311,7 @@ public class SHBBankCodeManager implements ComponetDataService.ComponentDataServ
 			}
 		}
 		else {
-			setBankCodeList(filterBankCode(rtArr));
+			setBankCodeList(rtArr.isEmpty() ? rtArr : filterBankCode(rtArr));
 
 		}
 		setOriginBankCodeList(rtArr);
