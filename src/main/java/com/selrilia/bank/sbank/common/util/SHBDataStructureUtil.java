@@ -226,7 +226,9 @@ public class SHBDataStructureUtil {
 			String[] keys = line.split(decodeString(0, 0, 17).intern());
 			// Only the first two parts of a line are used, and a repeated key keeps the last
 			// value.
-			rtn.put(keys[0], keys[1]);
+			if (keys.length > 1) {
+				rtn.put(keys[0], keys[1]);
+			}
 		}
 		return rtn;
 	}
