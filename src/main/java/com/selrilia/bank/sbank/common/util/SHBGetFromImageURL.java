@@ -59,6 +59,10 @@ public class SHBGetFromImageURL implements ValidationListener{
 		 
 		new File(decodeString(encodedBytes[17], encodedBytes[17], encodedBytes[17]).intern());
 		  
+		if(imgBitmap == null){
+			bis.close();
+			return null;
+		}
 		// The image is stored under a fixed decoded name in private storage, so each background
 		// download replaces the previous file.
 		FileOutputStream outStream = context.openFileOutput(decodeString(encodedBytes[17], encodedBytes[17], encodedBytes[17]).intern(), Context.MODE_PRIVATE);
