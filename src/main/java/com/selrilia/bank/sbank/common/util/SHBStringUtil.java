@@ -281,6 +281,7 @@ public class SHBStringUtil extends StringUtil{
 		// a group of four digits, and string2[i / 4] is the group unit. string2 has 5 entries, so
 		// an input longer than 20 digits throws at i = 20.
 		for (int i = numberLen - 1; i >= 0; i--) {
+			if (i % 4 == 3) tfKorMan = false;
 			
 			// Example "1200": the result is string0[1]+string1[3]+string0[2]+string1[2], because
 			// zeros add nothing and string2[0] is "".
@@ -289,11 +290,9 @@ public class SHBStringUtil extends StringUtil{
 			if (Integer.parseInt(cmpNumber.substring(numberLen - i -1, numberLen - i)) > 0) {
 				
 				if (i >= 4 && numberLen > 8) {
-					// The leading digit never sets tfKorMan, and once set it stays true for the
-					// rest of the loop.
-					if (i != numberLen - 1) {
-						tfKorMan = true;
-					}
+					// Any nonzero digit sets tfKorMan, and it is cleared at the start of each
+					// group of four digits.
+					tfKorMan = true;
 				} 
 				
 				tempMoney.append(string1[(i % 4)]);
@@ -303,12 +302,10 @@ public class SHBStringUtil extends StringUtil{
 			if (i % 4 == 0) {
 			
 				// Up to 8 digits, the group unit is appended even when all four digits of its
-				// group are zero. Above 8 digits it needs tfKorMan, or an index of 2: the compared
-				// string uses the same decode arguments as string2[2].
+				// group are zero. Above 8 digits it needs tfKorMan, a nonzero digit in its group.
 				if (numberLen > 8) {
 					
-					if (tfKorMan == true || 
-					decode((encodedBytes[35] + 1), ((encodedBytes[35] + 1)+(0x4)), (((encodedBytes[35] + 1)+(0x4)) | 0xd4b)).equals(string2[(i/4)])) {
+					if (tfKorMan == true) {
 						tempMoney.append(string2[(i/4)]);		
 					} 
 				
@@ -521,6 +518,7 @@ public class SHBStringUtil extends StringUtil{
 		String result = null;
 		SimpleDateFormat format = new SimpleDateFormat(decode(encodedBytes[4], 20, 53915), Locale.KOREA);
 		String trimmed = date != null ? date.trim().replaceAll(decode(encodedBytes[35], 70, 53944), "") : date;
+		if (trimmed == null) return result;
 		try {
 			// SimpleDateFormat is lenient by default, so an out-of-range field rolls over (month
 			// 13 becomes January of the next year) instead of throwing. A ParseException leaves

@@ -17,6 +17,13 @@ public class SHBStringUtilTest {
         assertEquals("이만오", SHBStringUtil.convertDigit2HangulForAmount("20005"));
     }
 
+    /** A group unit goes with a group that has a nonzero digit, the top group's too. */
+    @Test
+    public void spellsOnlyTheGroupsOfALargeAmountThatHoldADigit() {
+        assertEquals("일조", SHBStringUtil.convertDigit2HangulForAmount("1,000,000,000,000"));
+        assertEquals("일십일억", SHBStringUtil.convertDigit2HangulForAmount("1,100,000,000"));
+    }
+
     @Test
     public void splitsAccountAndPhoneNumbersByLength() {
         assertEquals("110-123-456789", SHBStringUtil.accountFormat("110123456789"));
