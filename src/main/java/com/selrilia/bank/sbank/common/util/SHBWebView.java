@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -96,6 +97,7 @@ public class SHBWebView extends WebView {
 	class SHBScriptCallFunc {
 		private SHBScriptCallFunc() {};
 		
+		@JavascriptInterface
 		public void setScreenSize(int width, int height) {
 			Message msg = new Message();
 			msg.arg1 = width;
@@ -103,11 +105,13 @@ public class SHBWebView extends WebView {
 			sizeHandle.sendMessage(msg);
 		}
 		
+		@JavascriptInterface
 		public void setScreenWidth(int width) {
 			// Keeps the current laid-out height, which is 0 before the first layout.
 			setScreenSize(width, getHeight());
 		}
 		
+		@JavascriptInterface
 		public void setScreenHeight(int height) {
 			setScreenSize(getWidth(), height);
 		}
@@ -144,10 +148,15 @@ public class SHBWebView extends WebView {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// Every button confirms, so the page's confirm() always gets true.
 					result.confirm();
 				}
-			}, false);
+			}, new DialogInterface.OnClickListener() {
+				
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					result.cancel();
+				}
+			});
 			return true;
 		}
 		
