@@ -148,6 +148,7 @@ public abstract class LocalWebService {
 		result.putExtra("PluginName", pluginName == null ? PKIPlugin.PLUGIN_NAME : pluginName);
 		result.putExtra("SHTTPLocalProxyPort", started.getIntExtra("SHTTPLocalProxyPort", -1));
 		result.putExtra("Action", "unlock");
+		result.setPackage(activity.getPackageName());
 		Logger.debug("LocalWebService", "notifyPlugin", "flag=" + result.getIntExtra("PKIActivityResultFlag", 0));
 		activity.sendBroadcast(result);
 	}
