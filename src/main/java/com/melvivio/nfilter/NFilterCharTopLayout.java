@@ -585,9 +585,8 @@ public class NFilterCharTopLayout {
 
     /**
      * Sets the ok button's left (inner) and right (outer) margins in raw pixels. okButtonParam
-     * holds "width separator height" in dp. An empty field leaves that dimension unchanged. The
-     * height field must be present, because a trailing empty string is dropped by split and
-     * params[1] would then throw. A non-number throws NumberFormatException.
+     * holds "width separator height" in dp. An empty field leaves that dimension unchanged. A
+     * non-number throws NumberFormatException.
      */
     private void setOkButtonMargins(int marginInDp, int marginOutDp) {
         LinearLayout.LayoutParams buttonLayoutParams;
@@ -601,7 +600,7 @@ public class NFilterCharTopLayout {
             stringBuilder = new StringBuilder();
             stringBuilder.append(decode(15, 225, 54758));
             NFilterLOG.i(decode, stringBuilder.append(this.okButtonParam).toString());
-            String[] params = this.okButtonParam.split(decode(0, 93, 54831));
+            String[] params = this.okButtonParam.split(decode(0, 93, 54831), -1);
             int compare;
             if (params[0] != null) {
                 compare = params[0].compareTo("");
@@ -634,7 +633,7 @@ public class NFilterCharTopLayout {
             stringBuilder = new StringBuilder();
             stringBuilder.append(decode(19, 102, 54770));
             NFilterLOG.i(decode, stringBuilder.append(this.cancelButtonParam).toString());
-            String[] params = this.cancelButtonParam.split(decode(0, 93, 54831));
+            String[] params = this.cancelButtonParam.split(decode(0, 93, 54831), -1);
             int compare;
             if (params[0] != null) {
                 compare = params[0].compareTo("");
