@@ -695,9 +695,8 @@ public class NFilterSerialNumTopLayout {
         okLp.rightMargin = right;
         if (okButtonParam != null) {
             NFilterLOG.i(decode(20, 498, 46), decode(29, 522, 79) + okButtonParam);
-            String[] okButtonParamInfo = okButtonParam.split(decode(decodeKey >>> 2, decodeKey + 3, (decodeKey + 3) & 0xf));
+            String[] okButtonParamInfo = okButtonParam.split(decode(decodeKey >>> 2, decodeKey + 3, (decodeKey + 3) & 0xf), -1);
             // The parts are width then height in dp, and an empty part keeps the current value.
-            // Both parts must be present, because split drops a trailing empty height.
             if (okButtonParamInfo[0] != null && !okButtonParamInfo[0].equals("")) {
                 okLp.width = (int) NFilterUtils.convertDpToPixel(Integer.parseInt(okButtonParamInfo[0]), activity.getApplicationContext());
             }
@@ -715,7 +714,7 @@ public class NFilterSerialNumTopLayout {
         if (cancelButtonParam != null) {
             // Same format as the OK button params: width then height in dp.
             NFilterLOG.i(decode(20, 498, 46), decode(25, 163, 35) + cancelButtonParam);
-            String[] cancelButtonParamInfo = cancelButtonParam.split(decode(decodeKey >>> 2, decodeKey + 3, (decodeKey + 3) & 0xf));
+            String[] cancelButtonParamInfo = cancelButtonParam.split(decode(decodeKey >>> 2, decodeKey + 3, (decodeKey + 3) & 0xf), -1);
             if (cancelButtonParamInfo[0] != null && !cancelButtonParamInfo[0].equals("")) {
                 cancelLp.width = (int) NFilterUtils.convertDpToPixel(Integer.parseInt(cancelButtonParamInfo[0]), activity.getApplicationContext());
             }
