@@ -73,7 +73,10 @@ public class EncryptedData extends PKCS7EncryptedType {
 	public void encrypt(AlgorithmID algId, Cipher cipher) throws PKCS7Exception {
 		encryptedContentInfo.setContentEncryptionAlgorithm(algId);
 		try {
-			encryptedContentInfo.encrypt(cipher, getPlainContent());
+			byte[] temp = getPlainContent();
+			int hl = headerLength(temp);
+
+			encryptedContentInfo.encrypt(cipher, temp, hl, temp.length - hl);
 
 			status = 3;
 		} catch (PKCS7Exception e1) {
