@@ -148,12 +148,15 @@ public class SigningSigner {
 				this.signerInfo.setAttrMessageDigest(data);
 				Cipher cipher = Cipher.getInstance(strings[2], strings[0]);
 				cipher.init(1, this.privateKey);
-				encryptedData = this.signerInfo.getDERAuthAttrs();
+				encryptedData = MessageDigest.getInstance(this.signerInfo
+						.getDigestAlgorithm().getAlgName()).digest(
+						this.signerInfo.getDERAuthAttrs());
 				encryptedData = cipher.doFinal(encryptedData);
 				cipher = Cipher.getInstance(algParam.getAlgName());
 				if (algParam.getParameter() != null) {
+					DERDecoder dec = new DERDecoder(algParam.getParameter());
 					IvParameterSpec ivSpec = new IvParameterSpec(
-							algParam.getParameter());
+							dec.decodeOctetString());
 					cipher.init(1, secretKey, ivSpec);
 					if (flowFlag)
 						cipher.init(1, secretKey);
