@@ -77,6 +77,7 @@ public class PEMOutputStream extends FilterOutputStream {
 		if (inputCount > 0) {
 			Base64Util.encodeBlock(inputBuffer, inputCount, encodedBuffer);
 			out.write(encodedBuffer, 0, 4);
+			inputCount = 0;
 		}
 
 		out.write('\n');
