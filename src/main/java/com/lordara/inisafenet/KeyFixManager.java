@@ -768,7 +768,7 @@ protected byte[] decryptKey(byte[] enc_bin, byte[] enc_bin_sKey) {
             
         } catch (Exception ex) {
             LogUtil.writeStackTrace(logger, ex);
-            log("e", "plain data:" + new String(plainData));
+            log("e", "plain data length:" + plainData.length);
             throw new INISAFENetException("It cannot encrypt a data with session key", "202");
         }
     }
@@ -838,7 +838,7 @@ protected byte[] decryptKey(byte[] enc_bin, byte[] enc_bin_sKey) {
             return encrypt_result;
         } catch (Exception ex) {
             LogUtil.writeStackTrace(logger, ex);
-            log("e", "plain data: " + new String(message));
+            log("e", "plain data length: " + message.length);
             throw new INISAFENetException("It cannot encrypt a data with session key", "202");
         }
     }
