@@ -177,9 +177,10 @@ public class UiIntegrityCheck {
 		// month by the lenient parser rather than rejected.
 		String s = userInputNumberOnlyDate;
 		String retVal = null;
-        if(s != null){
-        	s = s.trim().replaceAll("\\.", "");
+        if(s == null){
+        	return retVal;
         }
+        s = s.trim().replaceAll("\\.", "");
         try{
         	Date date = new SimpleDateFormat("yyyyMMdd").parse(s);
         	Calendar calendar = Calendar.getInstance(Locale.KOREA);
