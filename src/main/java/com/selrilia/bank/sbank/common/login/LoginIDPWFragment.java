@@ -43,6 +43,8 @@ public class LoginIDPWFragment extends IDPWFragment implements IDPWFragment.OnID
 					if( NetFunnelHelper.checkFunnel(getActivity(), retcode, alert)) {
 						mBaseActivity.closeLoadingBar();						
 						startLogin();
+					} else {
+						mBaseActivity.closeLoadingBar();
 					}
                 }
 			});
