@@ -195,6 +195,8 @@ public class LoginCertPwdFragment extends CertPwdFragment implements CertPwdFrag
 						//로그인 처리
 						mBaseActivity.closeLoadingBar();
 						startLogin();
+					} else {
+						mBaseActivity.closeLoadingBar();
 					}
 				}
 			});
