@@ -1028,6 +1028,8 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 				public void listener(int data) {
 					if (NetFunnelHelper.isPassed(mBaseActivity, data, alert)) {
 						req수취인조회(mDataSet_이체용);
+					} else {
+						mBaseActivity.closeLoadingBar();
 					}
 				}
 			});
