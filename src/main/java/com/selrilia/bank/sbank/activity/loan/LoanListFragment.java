@@ -304,8 +304,9 @@ public class LoanListFragment extends InquiryFragment {
 				if(!mIsRelationLoad){
 					DataSet relation = ds.findData(decodeString(62, 45776, 7));
 					ArrayList<DataSet> expectList = null;
-					if(relation != null)
-						expectList = relation.findData(decodeString(27, 70, sKeySeed >>> 1)).getSubList();
+					DataSet expectT1 = (relation != null) ? relation.findData(decodeString(27, 70, sKeySeed >>> 1)) : null;
+					if(expectT1 != null)
+						expectList = expectT1.getSubList();
 					showExpectAccountClosePro(expectList);
 					mIsRelationLoad = false;
 				}
