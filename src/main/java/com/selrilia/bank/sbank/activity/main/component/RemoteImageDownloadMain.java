@@ -139,11 +139,11 @@ public class RemoteImageDownloadMain extends AsyncTask<String, Void, Boolean> im
             conn.connect();
     
             // getContentLength is -1 when the length is unknown. A buffer size of 0 or less makes
-            // BufferedInputStream throw, which is caught, so the task returns false.
+            // BufferedInputStream throw, so the default buffer size is used then.
             int LENGTH = conn.getContentLength();
             log.debug(decodeString(stringData[191],stringData[191] | 0x6f,stringData[48])+LENGTH);
             
-            InputStream  inputStream  = new BufferedInputStream(conn.getInputStream(), LENGTH);
+            InputStream  inputStream  = LENGTH > 0 ? new BufferedInputStream(conn.getInputStream(), LENGTH) : new BufferedInputStream(conn.getInputStream());
             // decodeStream returns null for data that isn't an image. compress then throws, the
             // task returns false, and the file already created stays empty.
             Bitmap bm = BitmapFactory.decodeStream(inputStream);
