@@ -326,8 +326,8 @@ public class SpayJoinInfoActivity extends SpayCommonActivity{
 			try {
 				NoticeInfo info = values[0];
 
-				// The view is null until getView has bound this item. In that case getView applies
-				// the drawable itself once it binds.
+				// The view is null until getView has bound this item, or after its cell went to
+				// another item. In that case getView applies the drawable itself once it binds.
 				if (info.imgView == null || info.drawable == null) {
 					return;
 				}
@@ -357,11 +357,20 @@ public class SpayJoinInfoActivity extends SpayCommonActivity{
 			}
 
 			NoticeInfo info = getItem(position);
-			// imgView is overwritten on every bind, so it holds the view most recently used for
-			// this item.
-			info.imgView = (ImageView)convertView.findViewById(R.id.spay_가맹점안내_img);
+			// A recycled cell's view is taken from the item it showed before, so each view belongs
+			// to one item and shows only that item's picture.
+			ImageView imgView = (ImageView)convertView.findViewById(R.id.spay_가맹점안내_img);
+			for (int i = 0; i < getCount(); i++) {
+				NoticeInfo other = getItem(i);
+				if (other != info && other.imgView == imgView) {
+					other.imgView = null;
+				}
+			}
+			info.imgView = imgView;
 			if (info.drawable != null) {
 				info.imgView.setImageDrawable(info.drawable);
+			} else {
+				info.imgView.setImageDrawable(null);
 			}
 			
 			info.imgView.setContentDescription(info.cName);
