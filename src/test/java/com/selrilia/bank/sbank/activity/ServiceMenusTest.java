@@ -108,6 +108,6 @@ public class ServiceMenusTest {
 		TestApp.await(() -> ShadowDialog.getShownDialogs().size() == 3);
 	}
 	@Test public void spayShop() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이가맹점안내, SpayShopInfoActivity.class); }
-	@Test public void spayRelease() throws Exception { open(MenuInfo.MAIN_MENU.신한페이서비스해지, SpayReleaseInfoActivity.class); }
+	@Test public void spayRelease() throws Exception { guide(MenuInfo.MAIN_MENU.신한페이서비스해지, SpayReleaseInfoActivity.class); }
 	@Test public void spayPassword() throws Exception { open(MenuInfo.MAIN_MENU.신한페이비밀번호변경, SpayPaymentPasswordActivity.class); }
 }
