@@ -97,7 +97,7 @@ public class UtilDataSet extends Util
                                 break;
                             }
 
-                            if (!item.getKey().equals(linkKey))
+                            if (!linkKey.equals(item.getKey()))
                             {
                                 same = false;
                                 break;
