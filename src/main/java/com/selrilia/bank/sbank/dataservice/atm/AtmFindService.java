@@ -81,7 +81,7 @@ public class AtmFindService extends CommonDataService {
 			lookupValue = setData.findString(decode(22, -encodedChars[1], 3140));
 		}
 		
-		if(!StringUtil.isEmptyString(lookupValue) || lookupValue.length() > 4){
+		if(!StringUtil.isEmptyString(lookupValue) && lookupValue.length() > 4){
 			lookupValue = lookupValue.substring(1, lookupValue.length());
 		}
 		
