@@ -369,7 +369,6 @@ public class BioLoginDataService extends CommonDataService {
 	
   public void requestIDPW비밀번호_정기변경(DataSet psoData) {
     log.error(decodeShortChars(15, 38, shortSeed & 3));
-    psoData.printAllData();
     
     String url = SBConst.getURL(decodeShortChars(0, 382, 2));
     requestData(url, null, psoData, TAG_IDPW_CHANGE);
