@@ -37,7 +37,7 @@ public class PinDataService extends CommonDataService {
 	public static final int TAG_PIN_SETTING = 501;
 	public static final int TAG_PIN_LOGIN = 502;
 	public static final int TAG_IDPW_CHANGE = 503;
-	private static final int TAG_CERT_TIME = 503; // 인증서 로그인전 -> 인증서 시간 체크
+	private static final int TAG_CERT_TIME = 504; // 인증서 로그인전 -> 인증서 시간 체크
 
 
     private static final short[] ENCODED_CHARS = {98, -107, -94, 75, 887, 890, 866, 910, 854, 860, 884, 875, 891, 883, 914, 853,
