@@ -348,7 +348,7 @@ public class TransferMgrDataService extends CommonDataService {
         // is used instead.
         String accDs = in.getString(decode(2905, decodeMask & 0xa1, 409));
         if(StringUtil.isEmptyString(accDs)){
-            accDs = getAccount(mContext,logInHelper);
+            accDs = StringUtil.notNullString(getAccount(mContext,logInHelper));
         }
 
         inDS.setData(decode(1581, decodeMask & 0xa2, 258),
@@ -356,7 +356,7 @@ public class TransferMgrDataService extends CommonDataService {
         inDS.setData(decode(3140, decodeMask & 0xa2, 327), in.findString(decode(3140, decodeMask & 0xa2, 327)));
         inDS.setData(decode(3140, decodeMask & 0xa2, decodeMask & 0x1e8),
                 in.findString(decode(3140, decodeMask & 0xa2, decodeMask & 0x1e8)));
-        if(in.findData(decode(3140, decodeMask & 0xa2, 212)) == null){
+        if(in.findData(decode(3140, decodeMask & 0xa2, 212)) != null){
             inDS.setData(decode(3140, decodeMask & 0xa2, decodeMask & 0x1c7),
                     in.findString(decode(3140, decodeMask & 0xa2, 212)));
         }else{
@@ -387,7 +387,7 @@ public class TransferMgrDataService extends CommonDataService {
         inDS.setData(decode(3140, decodeMask & 0xa2, decodeMask & 0x1e8),
                 in.findData(decode(3140, decodeMask & 0xa2, decodeMask & 0x1e8)).getString());
 
-        if (in.findData(decode(3140, decodeMask & 0xa2, 212)) == null) {
+        if (in.findData(decode(3140, decodeMask & 0xa2, 212)) != null) {
             inDS.setData(decode(3140, decodeMask & 0xa2, decodeMask & 0x1c7),
                     in.findString(decode(3140, decodeMask & 0xa2, 212)));
         } else {
@@ -397,7 +397,7 @@ public class TransferMgrDataService extends CommonDataService {
         // The fallback to getAccount works as in the other-bank registration.
         String accDs = in.getString(decode(2905, decodeMask & 0xa1, 409));
         if(StringUtil.isEmptyString(accDs)){
-            accDs = getAccount(mContext,logInHelper);
+            accDs = StringUtil.notNullString(getAccount(mContext,logInHelper));
         }
         inDS.setData(decode(1581, decodeMask & 0xa2, 258),
                 accDs.replaceAll(decode(54172, decodeMask & 0xa7, decodeMask & 0x1a), ""));
@@ -413,7 +413,7 @@ public class TransferMgrDataService extends CommonDataService {
         inDS.setData(decode(3140, decodeMask & 0xa2, decodeMask & 0x1e8),
                 in.findData(decode(3140, decodeMask & 0xa2, decodeMask & 0x1e8)).getString());
         inDS.setData(decode(3140, decodeMask & 0xa2, 327), in.findData(decode(3140, decodeMask & 0xa2, 327)).getString());
-        if (in.findData(decode(3140, decodeMask & 0xa2, 212)) == null) {
+        if (in.findData(decode(3140, decodeMask & 0xa2, 212)) != null) {
             inDS.setData(decode(3140, decodeMask & 0xa2, decodeMask & 0x1c7),
                     in.findString(decode(3140, decodeMask & 0xa2, 212)));
         } else {
