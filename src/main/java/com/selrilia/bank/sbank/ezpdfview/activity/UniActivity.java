@@ -332,7 +332,9 @@ public class UniActivity extends Activity{
 
                 output.close();
                 input.close();
+                return filepath;
             } catch (Exception e) {
+                Log.e("[UNI]", "PDF download failed", e);
             }
 
             return null;
@@ -344,9 +346,13 @@ public class UniActivity extends Activity{
 
         @Override
         protected void onPostExecute(String file_url) {
-            // Runs whatever doInBackground returned, so the edit screen is opened after every
-            // download attempt.
+            // doInBackground returns the file path only when the download completed, so the edit
+            // screen is opened only then.
             dismissDialog(progress_bar_type);
+            if (file_url == null) {
+                SignFailCallback(ezGlobal.ERROR_CODE_9999, "PDF download failed");
+                return;
+            }
             viewPDF();
         }
     }
