@@ -611,7 +611,11 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 				}
 
 			} catch (Exception e) {
-				SignFailCallback(ezGlobal.ERROR_CODE_4001, ezGlobal.ERROR_MESG_4001);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						SignFailCallback(ezGlobal.ERROR_CODE_4001, ezGlobal.ERROR_MESG_4001);
+					}
+				});
 			}
 
 			return null;
@@ -742,7 +746,7 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 		// 스크래핑 아닐경우에만 서버로 추가 전송
 		if(!"Y".equals(SLD_IS_SCRAPING))
 		{
-			SimpleDateFormat formatter =new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat formatter =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String SignDate;
 			try
 			{
@@ -1207,7 +1211,8 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 						try {
 							original = IOUtil.readBytesFromInputStream(dataStream);
 						} catch (IOException e) {
-
+							dataStream.close();
+							return FormConfig.Save.START;
 						}
 						dataStream.close();
 					}
@@ -1218,7 +1223,7 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 					e.printStackTrace();
 				}
 				
-				return FormConfig.Save.COMPLETE;
+				return FormConfig.Save.START;
 			}
 			
 			@Override
@@ -1323,6 +1328,7 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 				}
 				catch(Exception e)
 				{
+					return FormConfig.Save.START;
 					
 				}
 				
@@ -1472,7 +1478,11 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 		{
 			// On any error the failure callback finishes the activity. null is then returned to
 			// saveDocument.
-			SignFailCallback(ezGlobal.ERROR_CODE_5001, ezGlobal.ERROR_MESG_5001);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					SignFailCallback(ezGlobal.ERROR_CODE_5001, ezGlobal.ERROR_MESG_5001);
+				}
+			});
 			return null;
 		}
 	}
@@ -1838,7 +1848,7 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 			boolean uResult = checkUseZoom(e.fieldName);
 			if (uResult == true) {
 				// 필드클릭에 의한 확대
-				_layoutSaveTool.setVisibility(View.GONE);
+				if (_layoutSaveTool != null) _layoutSaveTool.setVisibility(View.GONE);
 				_isClickSign = true;
 			}
 		}
@@ -1868,7 +1878,7 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					_layoutSignTool.setVisibility(View.VISIBLE);
+					if (_layoutSignTool != null) _layoutSignTool.setVisibility(View.VISIBLE);
 				}
 			});
 			_isClickSign = false;
@@ -1981,6 +1991,7 @@ public class UniEditActivity extends Activity implements View.OnClickListener, F
 				}
 				catch (Exception e)
 				{
+					_handler.sendEmptyMessage(HM_PAGE_CHANGE_NOTI_END);
 					callback.onFailure();
 				}
 			}
