@@ -288,6 +288,7 @@ public class UniPopupActivity extends Activity implements View.OnClickListener {
 							// input only.
 							holder.form_edittext_value.setInputType( InputType.TYPE_CLASS_NUMBER );
 						} else {
+							holder.form_edittext_value.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE );
 							holder.form_textview_placeholder.setText( vp.getDefaultvalue() );
 							holder.form_edittext_value.setHint( ezGlobal.VX.get(position).getDefaultvalue() );
 						}
@@ -306,6 +307,7 @@ public class UniPopupActivity extends Activity implements View.OnClickListener {
 							holder.form_edittext_value.setInputType( InputType.TYPE_CLASS_NUMBER );
 						} else {
 							holder.form_textview_placeholder.setText( vp.getDefaultvalue() );
+							holder.form_edittext_value.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE );
 							holder.form_edittext_value.setHint( ezGlobal.VX.get(position).getDefaultvalue() );
 						}
 						holder.form_edittext_value.setText( ezGlobal.VX.get(position).getUservalue(), TextView.BufferType.EDITABLE );
