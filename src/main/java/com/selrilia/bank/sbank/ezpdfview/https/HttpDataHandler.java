@@ -36,6 +36,7 @@ public class HttpDataHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		if(localName == null || localName.length() == 0) localName = qName;
 		
 		// Text is reset at every start tag, so at a leaf's end tag only that leaf's text is held.
 		elementValue = "";
@@ -48,6 +49,7 @@ public class HttpDataHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		// when Element is end with tag
+		if(localName == null || localName.length() == 0) localName = qName;
 		if(localName.equalsIgnoreCase("root") || localName.equalsIgnoreCase("shgoodi")) {
 			// 최상위 태그
 		} else if(localName.equalsIgnoreCase("data") || localName.equalsIgnoreCase("form_field")) {
