@@ -86,9 +86,11 @@ public abstract class HttpMultipart {
 
 	class GetInfoTask extends AsyncTask<String, Void, String> {
 		private String AlertTitle="";
+		private boolean failed = false;
 		@Override
 		protected String doInBackground(String... urls) {					
 			try {
+				result = "";
 				String URL = Host+urls[0];
 				AlertTitle = urls[1];
 				HttpClient     client = new DefaultHttpClient();
@@ -132,10 +134,10 @@ public abstract class HttpMultipart {
 				result = EntityUtils.toString(resEntity); // entity (응답) 를 String형태로 얻어옵니다.
 
 			} catch (Exception e) {
-
+				result = "";
+				failed = true;
 			}
-			// Errors above are swallowed and result keeps its earlier value, initially "", which
-			// is then passed to onPostExecute. A reused instance can return the previous response.
+			// On an error above, result is "" and failed is set, so onPostExecute reports a failure.
 			return result; //주의: return값은 onPostExcute로 넘어갑니다.
 
 		}
@@ -147,6 +149,9 @@ public abstract class HttpMultipart {
 			String BPRImage = "";
 			super.onPostExecute(result);					
 			try{
+				if (failed) {
+					throw new Exception("request failed");
+				}
 				Err_code  = XMLUtil.ValueFromValueXML(result,"err_c");
 				Err_Contxt = XMLUtil.ValueFromValueXML(result,"err_c_ctnt");
 				BPRImage =  XMLUtil.ValueFromValueXML(result,"bpr_img_key");
