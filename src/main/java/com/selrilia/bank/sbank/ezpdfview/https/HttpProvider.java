@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -96,20 +97,16 @@ public class HttpProvider
 		
 		if (request_url.startsWith("https"))
 		{
-			// How to ignore the SSL Certificate error on Android
 			DefaultHttpClient base = new DefaultHttpClient();
             SchemeRegistry registry = new SchemeRegistry();
             
             SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-            socketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             
             registry.register(new Scheme("https", socketFactory, 443));
             SingleClientConnManager mgr = new SingleClientConnManager(base.getParams(), registry);
             DefaultHttpClient httpsClient = new DefaultHttpClient(mgr, base.getParams());
 
-            // Set verifier
-            HttpsURLConnection.setDefaultHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
-            
             mClient = httpsClient;
 		}
 		else
@@ -171,7 +168,8 @@ public class HttpProvider
 					StringBuffer params = new StringBuffer();
 					for(String key : param.keySet())
 					{
-						params.append(String.format("%s=%s&", key, param.get(key)));
+						String enc = isUtf ? encodeString : "UTF-8";
+						params.append(String.format("%s=%s&", URLEncoder.encode(key, enc), URLEncoder.encode(String.valueOf(param.get(key)), enc)));
 					}
 					request_url += "?" + params.toString();
 				}
