@@ -2,7 +2,11 @@ package com.selrilia.bank.sbank.ezpdfview.https;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -10,6 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpUtils
@@ -20,7 +25,7 @@ public class HttpUtils
 		@Override
 		public boolean verify(String hostname, SSLSession session)
 		{
-			return true;
+			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 		}
 	};
 
@@ -62,10 +67,24 @@ public class HttpUtils
 		return con;
 	}
 
-	// trust all certificates - the certificate chain is not checked
+	private static X509TrustManager defaultTrustManager() throws GeneralSecurityException
+	{
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init((KeyStore) null);
+		for (TrustManager tm : tmf.getTrustManagers())
+		{
+			if (tm instanceof X509TrustManager)
+			{
+				return (X509TrustManager) tm;
+			}
+		}
+		throw new KeyStoreException("No X509TrustManager available");
+	}
+
+	// server certificate chains are checked against the platform trust store
 	public static void trustAllHosts()
 	{
-		// Create a trust manager that does not validate certificate chains
+		// Create a trust manager that validates server certificate chains with the platform default
 		TrustManager[] trustAllCerts = new TrustManager[]
 		{ new X509TrustManager()
 		{
@@ -78,11 +97,24 @@ public class HttpUtils
 			public void checkClientTrusted(X509Certificate[] chain, String authType)
 			{}
 
-			public void checkServerTrusted(X509Certificate[] chain, String authType)
-			{}
+			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
+			{
+				try
+				{
+					defaultTrustManager().checkServerTrusted(chain, authType);
+				}
+				catch (CertificateException e)
+				{
+					throw e;
+				}
+				catch (GeneralSecurityException e)
+				{
+					throw new CertificateException(e);
+				}
+			}
 		} };
 
-		// Install the all-trusting trust manager
+		// Install the trust manager
 		try
 		{
 			SSLContext sc = SSLContext.getInstance("TLS");
