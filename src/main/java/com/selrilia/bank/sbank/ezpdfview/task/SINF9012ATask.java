@@ -168,7 +168,7 @@ public class SINF9012ATask extends XMLConnectTask {
                 publishProgress((int) (totalSize * 100 / fileSize));
             }
 
-            outputStream.writeBytes(boundaryMessage);
+            outputStream.writeBytes(newLine + twoHyphens + boundary + twoHyphens + newLine);
             outputStream.flush();
             outputStream.close();
             fileInputStream.close();
@@ -191,7 +191,6 @@ public class SINF9012ATask extends XMLConnectTask {
                         msg = stringBuilder.toString();
                     }
 
-                    callback.onSuccess(msg);
                     return true;
                 default:
                     msg = ServerStatus.getErrorMessage(responseCode);
