@@ -721,12 +721,12 @@ public class BizUtils
     	    // Quality runs 100, 50, 25, 12, 6, 3, 1. Each size check follows the halving. The pass
     	    // written at quality 1 ends at 0 and counts as failure without its size being checked.
     	    int quality = 100;
-    	    File targetImageFile = new File(imagePath);
+    	    File targetImageFile = new File(imagePath + ".tmp");
     	    
     	    while (quality >= 0)
     	    {
-    	    	// The source image is overwritten in place on the first pass, so the original file
-    	    	// is lost even when the result is null.
+    	    	// Each pass is written to a side file. The source image is replaced only when the
+    	    	// size limit is met, so it stays intact when the result is null.
     	    	fos = new FileOutputStream(targetImageFile); 
     	    	originalBitmap.compress(CompressFormat.JPEG, quality, fos); 
     	        fos.flush();
@@ -743,6 +743,10 @@ public class BizUtils
     	        if (comperssedImageSize <= maxByteSize)
     	            break;
     	    }
+    	    if (isSuccess)
+    	        isSuccess = targetImageFile.renameTo(new File(imagePath));
+    	    else
+    	        targetImageFile.delete();
     	}
     	catch(Exception e)
     	{
