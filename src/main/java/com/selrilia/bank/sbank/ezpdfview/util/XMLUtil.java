@@ -124,6 +124,7 @@ public class XMLUtil {
 	public double getXmlDouble(String tageName,int index) {
 
 		String value = "";
+		double result = 0;
 		NodeList nl;
 		Node n;
 
@@ -131,9 +132,10 @@ public class XMLUtil {
 			nl = mElement.getElementsByTagName(tageName);
 			n = nl.item(index).getFirstChild();
 			value = n.getNodeValue();
+			result = (value.equals("null")?0:Double.parseDouble(value));
 		} catch (Exception e) {
 		}
-		return (value.equals("null")?0:Double.parseDouble(value));
+		return result;
 	}
 
 	/**
