@@ -568,6 +568,8 @@ public class SHPCommon extends SHPPlugin {
 			String data = arg.getString(0);
 			obj = new JSONObject(data);
 		} catch (JSONException e) {
+			applyResult(new PluginResult(Status.JSON_EXCEPTION), callbackId);
+			return;
 		}
 		DataSet map = new DataSet();
 		// Six fields are copied using optString, so an absent key becomes an empty string in the
@@ -582,8 +584,8 @@ public class SHPCommon extends SHPPlugin {
 		
 		Intent intent = new Intent(context , RoughMapActivity.class);
 		intent.putExtra(RoughMapActivity.KEY_MAP_DETA, map);
-		// Request code 0x62 has no branch in onActivityResult, and callbackId never receives a
-		// result from this action.
+		// Request code 0x62 has no branch in onActivityResult, and callbackId receives a result
+		// from this action only when the argument fails to parse.
 		listener.startActivity(this, intent, 0x62);
 		
 	}
