@@ -50,6 +50,7 @@ public class SHPMWSniper extends SHPPlugin implements MyCarDataService.SetMyCarD
         log.debug(decodeString(encodedBytes[0], 65, 148), new StringBuilder(decodeString(15, 69, decodeSeed + 3)).append(action).append(decodeString(decodeSeed >>> 2, decodeSeed >>> 2 << 1, 102)).append(args).append(decodeString(decodeSeed & 0x2C, (decodeSeed & 0x2C) + 4, 39)).append(options).toString());
         // Kept in a field because every result is delivered later from asynchronous callbacks.
         this.callbackId = callbackId;
+        mIsScrapingSuccess = true;
 
         try
         {
@@ -195,7 +196,7 @@ public class SHPMWSniper extends SHPPlugin implements MyCarDataService.SetMyCarD
 		    {
 		    	log.error(response.toString());
 		    	// First step of the chain. The finally block runs even after the catch returns, so
-		    	// the next service is always started.
+		    	// the next service is started there unless a failure was already reported.
 		    	if(serviceUri.equals(decodeResponseString(responseBytes[26] - 1, (responseBytes[26] - 1) | 0x23, responseBytes[26] - 1))) {
 		    		try
 					{
@@ -204,16 +205,20 @@ public class SHPMWSniper extends SHPPlugin implements MyCarDataService.SetMyCarD
 				    		sendToJsonArray(decodeResponseString(responseBytes[26] - 1, (responseBytes[26] - 1) | 0x23, responseBytes[26] - 1));
 						}
 						else {
+							mIsScrapingSuccess = false;
 							applyResult(new PluginResult(PluginResult.Status.OK, jsonfail), callbackId);	
 				    	}
 					}	
 		    		catch (JSONException e)
 					{
+		    			mIsScrapingSuccess = false;
 		    			applyResult(new PluginResult(PluginResult.Status.OK, jsonfail), callbackId);	
 						return;
 					}
 		    		finally {
-		    			getScraping(decodeResponseString(responseBytes[26] - 1, (responseBytes[26] - 1) | 0x23, responseBytes[26]));
+		    			if(mIsScrapingSuccess) {
+		    				getScraping(decodeResponseString(responseBytes[26] - 1, (responseBytes[26] - 1) | 0x23, responseBytes[26]));
+		    			}
 		    		}
 		    	}
 		    	else if(serviceUri.equals(decodeResponseString(responseBytes[26] - 1, (responseBytes[26] - 1) | 0x23, responseBytes[26])))
@@ -224,17 +229,19 @@ public class SHPMWSniper extends SHPPlugin implements MyCarDataService.SetMyCarD
 			    		sendToJsonArray(decodeResponseString(responseBytes[26] - 1, (responseBytes[26] - 1) | 0x23, responseBytes[26]));
 					}
 					else {
+						mIsScrapingSuccess = false;
 						applyResult(new PluginResult(PluginResult.Status.OK, jsonfail), callbackId);	
 			    	}
 		    	} catch (JSONException e)
 				{
+					mIsScrapingSuccess = false;
 					applyResult(new PluginResult(PluginResult.Status.OK, jsonfail), callbackId);
 				}
 		    	finally {
-		    		if(requestTypeValue.equals(decodeResponseString(responseBytes[26], responseBytes[26], responseBytes[21]))) {
+		    		if(mIsScrapingSuccess && requestTypeValue.equals(decodeResponseString(responseBytes[26], responseBytes[26], responseBytes[21]))) {
 		    			getScraping(decodeResponseString(responseBytes[26] - 1, (responseBytes[26] - 1) | 0x23, responseBytes[21]));
 		    		}
-		    		else if(requestTypeValue.equals(decodeResponseString(responseBytes[26], responseBytes[26] - 1, responseBytes[21]))) {
+		    		else if(mIsScrapingSuccess && requestTypeValue.equals(decodeResponseString(responseBytes[26], responseBytes[26] - 1, responseBytes[21]))) {
 		    			applyResult(new PluginResult(PluginResult.Status.OK, jsonRtn), callbackId);
 		    		}
 		    	}
@@ -247,13 +254,15 @@ public class SHPMWSniper extends SHPPlugin implements MyCarDataService.SetMyCarD
 				    		sendToJsonArray(decodeResponseString(responseBytes[26] - 1, (responseBytes[26] - 1) | 0x23, responseBytes[21]));
 						}
 						else {
+							mIsScrapingSuccess = false;
 							applyResult(new PluginResult(PluginResult.Status.OK, jsonfail), callbackId);	
 				    	}
 			    	} catch (JSONException e)
 					{
+						mIsScrapingSuccess = false;
 						applyResult(new PluginResult(PluginResult.Status.OK, jsonfail), callbackId);
 					}
-			    	if(requestTypeValue.equals(decodeResponseString(responseBytes[26], responseBytes[26], responseBytes[21]))) {
+			    	if(mIsScrapingSuccess && requestTypeValue.equals(decodeResponseString(responseBytes[26], responseBytes[26], responseBytes[21]))) {
 			    		applyResult(new PluginResult(PluginResult.Status.OK, jsonRtn), callbackId);
 			    	}
 		    	}
@@ -318,6 +327,7 @@ public class SHPMWSniper extends SHPPlugin implements MyCarDataService.SetMyCarD
 		{
 			e.printStackTrace();
 			// A failed put is reported as jsonfail with status OK, like other failures.
+			mIsScrapingSuccess = false;
 			applyResult(new PluginResult(PluginResult.Status.OK, jsonfail), callbackId);
 		}
     }
