@@ -303,11 +303,12 @@ public class SHPNFilter extends SHPPlugin implements RequestListener, NFilterOnC
 		setAesEncData("");
 		setDumyData("");
 
-		// The NFilter instance is created once and receives the public key only at creation, so a
-		// key set later does not reach an existing instance.
+		// The NFilter instance is created once, and the current public key is passed on every show
+		// so a key fetched later also reaches an existing instance.
 		if (nFilter == null) {
 			createNFilter();
 		}
+		nFilter.setPublicKey(getPublicKey());
 
 		if (KeyPadType.NUMBER.equals(keyPadType)) {
 			nFilter.setButtonHeight(19);
