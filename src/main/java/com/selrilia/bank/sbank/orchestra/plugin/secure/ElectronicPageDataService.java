@@ -50,7 +50,7 @@ public class ElectronicPageDataService extends DataService {
 	private SetDocumentDataServiceListener mListener;
 
 	/**
-	 * Each request overwrites this, and every finished download reports the current value.
+	 * Each request overwrites this with the latest sequence id.
 	 */
 	private String mSeqId;
 
@@ -87,7 +87,7 @@ public class ElectronicPageDataService extends DataService {
             }
         };
 
-        // seqId is passed as a second argument, but doInBackground reads only args[0].
+        // seqId is passed as a second argument, and the task reports it with its result.
         ImageDownloader downloader = new ImageDownloader();
         downloader.execute(SBConst.getURL(Const.URL_CALL_SMT_EDM_FiLE_READ_SERVICE)
         		+ decryptString(52, encodedBytes[5] - 1, encodedBytes[5] - 1 - 2)
@@ -285,6 +285,7 @@ public class ElectronicPageDataService extends DataService {
 		 */
 		private static final byte[] encodedBytes = {34, -43, 97, 107, 8, -4, -8, -1};
 		private static int seed = 48;
+		private String mTaskSeqId;
         
         @Override
         protected void onPreExecute() {
@@ -293,6 +294,7 @@ public class ElectronicPageDataService extends DataService {
 
         @Override
         protected byte[] doInBackground(String... args) {
+            mTaskSeqId = args.length > 1 ? args[1] : mSeqId;
             
         
             return downloadImage(args[0]);
@@ -325,6 +327,8 @@ public class ElectronicPageDataService extends DataService {
             	}
             } catch (Exception e) {
                 e.printStackTrace();
+                // Bytes read before the failure are dropped: the viewer ends on an empty page.
+                return new byte[0];
             }finally{
             	if(in!=null){
             		try{
@@ -339,7 +343,7 @@ public class ElectronicPageDataService extends DataService {
             		
             	}
             }
-            // Never null. On any failure it returns what was read before, possibly zero bytes.
+            // Never null. A failed request or an unmatched URL yields zero bytes.
             return bos.toByteArray();
         }
       
@@ -347,7 +351,7 @@ public class ElectronicPageDataService extends DataService {
         protected void onPostExecute(byte[] b) {
         	 if (b != null) {
         		 if(mListener != null){
-        			 mListener.onDocumentGetByteImage(b, mSeqId);
+        			 mListener.onDocumentGetByteImage(b, mTaskSeqId);
         		 }
              } else {
             	 mListener.onDocumentGetByteError(null);
