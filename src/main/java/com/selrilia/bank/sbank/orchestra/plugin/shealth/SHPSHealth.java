@@ -274,6 +274,13 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
          e.printStackTrace();
         }
 
+		if (this.mStore != null) {
+			try {
+				this.mStore.ˋ.unbindService(this.mStore.ʼ);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		this.mStore = new HealthDataStore((Activity)this.context, mConnectionListener);
 		mReporter = new StepCountReporter(mStore, (Activity)context);
 
