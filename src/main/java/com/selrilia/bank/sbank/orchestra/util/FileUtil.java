@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
@@ -12,6 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 import org.json.JSONArray;
@@ -460,11 +462,12 @@ public class FileUtil {
 
 		String result = "";
 		try {
-			DataInputStream in = new DataInputStream(new FileInputStream(path));
+			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
 			// Line terminators are dropped and lines are joined with no separator. A file that
 			// exists but is empty yields "", not null.
-			while (in.available() != 0) {
-				result +=  in.readLine();
+			String line;
+			while ((line = in.readLine()) != null) {
+				result +=  line;
 			}
 			in.close();
 		} catch (FileNotFoundException e) {
