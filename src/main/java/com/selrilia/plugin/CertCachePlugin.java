@@ -82,6 +82,7 @@ public class CertCachePlugin extends SHTTPClientPlugin {
 
 			final CertificateEntry[] filteredList = certList
 					.getList(certListFilter);
+			final int[] result = { -1 };
 			if (filteredList != null && filteredList.length == 1) {
 				final CertificateEntry entry = filteredList[0];
 				try {
@@ -90,26 +91,27 @@ public class CertCachePlugin extends SHTTPClientPlugin {
 						@Override
 						public void onLoadSuccess(X509Token token) {
 							CertCache.setCacheObject(entry, token);
-							PRECACHE_RESULT = 1;
+							result[0] = 1;
 						}
 
 						@Override
 						public void onLoadFailed(CertificateEntry cert) {
-							PRECACHE_RESULT = -1;
+							result[0] = -1;
 						}
 					});
 				} catch (InvalidChallengerException e) {
 					e.printStackTrace();
+					result[0] = -1;
 				}
 			} else {
-				PRECACHE_RESULT = -2;				
+				result[0] = -2;				
 			}
 			
-			if (PRECACHE_RESULT == -1) {
+			if (result[0] == -1) {
 				HttpResponse errResp = client.makeErrorResponse(999, INVALID_PASSWORD);
 				errResp.setHeader("SHTTPLocalEvent", INVALID_PASSWORD); 
 				return new BasicPluginActionResult(errResp);
-			} else if (PRECACHE_RESULT == -2) {
+			} else if (result[0] == -2) {
 				HttpResponse errResp = client.makeErrorResponse(999, CERTIFICATE_NOTFOUND);
 				errResp.setHeader("SHTTPLocalEvent", CERTIFICATE_NOTFOUND); 
 				return new BasicPluginActionResult(errResp);
