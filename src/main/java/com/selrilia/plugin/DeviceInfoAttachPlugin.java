@@ -16,6 +16,7 @@ import com.lordara.android.sfilter.util.HttpUtils;
 import com.lordara.android.sfilter.util.IOUtils;
 
 import java.net.URI;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
@@ -51,6 +52,14 @@ public class DeviceInfoAttachPlugin extends SHTTPClientPlugin {
 
 	Context getContext() {
 		return androidContext;
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (Exception e) {
+			return String.valueOf(value);
+		}
 	}
 
 	void getSystemInfoQuery() {
@@ -92,12 +101,12 @@ public class DeviceInfoAttachPlugin extends SHTTPClientPlugin {
 			sb.append("ApplicationVersion=INISAFESecureBrowserForAndroid");
 			sb.append("&MainAppVersion=" + versionNo);
 			sb.append("&INISAFESecureBrowserVersion=1.0.0.0");
-			sb.append("&DeviceName=" + Build.DEVICE);
-			sb.append("&ModelName=" + Build.MODEL);
+			sb.append("&DeviceName=" + encodeValue(Build.DEVICE));
+			sb.append("&ModelName=" + encodeValue(Build.MODEL));
 			sb.append("&OSName=Android");
 			sb.append("&OSVersion=" + String.valueOf(Build.VERSION.SDK_INT));
-			sb.append("&DeviceID=" + deviceID);
-			sb.append("&PhoneNumber=" + line1Num);
+			sb.append("&DeviceID=" + encodeValue(deviceID));
+			sb.append("&PhoneNumber=" + encodeValue(line1Num));
 			STATIC_DEVICE_INFO = sb.toString();
 			Logger.info("DeviceInfoAttachPlugin", "getSystemInfo", ""
 					+ STATIC_DEVICE_INFO);
