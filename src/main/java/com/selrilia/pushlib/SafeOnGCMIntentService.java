@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -284,7 +285,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
             + context.getApplicationContext().getPackageName() + "/"
             + sound));
       } else {
-        builder.ˊ(Uri.parse("/system/media/audio/notifications/20_Cloud.ogg"));
+        builder.ˊ(Settings.System.DEFAULT_NOTIFICATION_URI);
       }
       builder.ˋ(-1);
       builder.ˊ(true);
