@@ -506,9 +506,9 @@ public class CodeUtils {
 		// "021" to match. A null bankCode throws.
 		if (bankCode.compareTo("088") == 0 || bankCode.compareTo("021") == 0) {
 
-			if (bankCode.length() == 11) {
+			if (accountNumbers.length() == 11) {
 				if (bankCode.compareTo("088") == 0) {
-					if (bankCode.charAt(3) == '9' && bankCode.charAt(4) == '9')
+					if (accountNumbers.charAt(3) == '9' && accountNumbers.charAt(4) == '9')
 						serviceType = ACCOUNT_SHINHAN_FUND;
 					else
 						serviceType = ACCOUNT_NORMAL;
