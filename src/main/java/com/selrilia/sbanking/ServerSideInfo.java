@@ -526,7 +526,7 @@ public class ServerSideInfo {
 	 * YYYYMM 포맷으로 값 가져오기
 	 */
 	public static String getTodayDateYYYYMM() {
-		return mTodayDate.substring(0, 6);
+		return getTodayDate().substring(0, 6);
 	}
 
 	/**
@@ -1109,6 +1109,7 @@ public class ServerSideInfo {
                 Log.e(TAG, bText);
                 int v, u;
                 v = bText.indexOf("<date value='");
+                if (v < 0) return null;
                 v += "<date value='".length();
                 u = v + 8;
                 bText = bText.substring(v, u);
@@ -1537,16 +1538,16 @@ public class ServerSideInfo {
 			Node accountNode = mCertificateLoginInfoDocument.selectSingleNode("//R_RIBA0010/"+"예금계좌");
 			// 예금계좌가 있을 경우만 리스트를 생성함
 			if(accountNode != null) {
-				List<Element> productBoogeeNameNodes = accountNode.selectNodes("//"+"상품부기명");
-				List<Element> subjectNameNodes = accountNode.selectNodes("//"+"과목명");
-				List<Element> newAccountChangeYnNodes = accountNode.selectNodes("//"+"신계좌변환여부");
-				List<Element> accountNoNodes = accountNode.selectNodes("//"+"계좌번호");
-				List<Element> oldAccountNoNodes = accountNode.selectNodes("//"+"구계좌번호");
-				List<Element> balanceNodes = accountNode.selectNodes("//"+"잔액");
-				List<Element> accountTypeNodes = accountNode.selectNodes("//"+"예금종류");
-				List<Element> depositPossibleNodes = accountNode.selectNodes("//"+"입금가능여부");
-				List<Element> withdrawInternetAccountNodes = accountNode.selectNodes("//"+"인터넷뱅킹출금계좌여부");
-				List<Element> bankGubunNodes = accountNode.selectNodes("//"+"은행코드");
+				List<Element> productBoogeeNameNodes = accountNode.selectNodes(".//"+"상품부기명");
+				List<Element> subjectNameNodes = accountNode.selectNodes(".//"+"과목명");
+				List<Element> newAccountChangeYnNodes = accountNode.selectNodes(".//"+"신계좌변환여부");
+				List<Element> accountNoNodes = accountNode.selectNodes(".//"+"계좌번호");
+				List<Element> oldAccountNoNodes = accountNode.selectNodes(".//"+"구계좌번호");
+				List<Element> balanceNodes = accountNode.selectNodes(".//"+"잔액");
+				List<Element> accountTypeNodes = accountNode.selectNodes(".//"+"예금종류");
+				List<Element> depositPossibleNodes = accountNode.selectNodes(".//"+"입금가능여부");
+				List<Element> withdrawInternetAccountNodes = accountNode.selectNodes(".//"+"인터넷뱅킹출금계좌여부");
+				List<Element> bankGubunNodes = accountNode.selectNodes(".//"+"은행코드");
 
 				int loopCount = productBoogeeNameNodes.size();
 				String productName = null; // 상품부기명
@@ -1651,7 +1652,7 @@ public class ServerSideInfo {
 			result = sdf.format(cal.getTime());
 			Log.e(TAG, result);
 			
-			cal.add(Calendar.DATE, -1);			
+			cal.add(Calendar.MONTH, -1);			
 			result = sdf.format(cal.getTime());
 			Log.e(TAG, result);
 		}
