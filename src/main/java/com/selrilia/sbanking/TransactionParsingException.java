@@ -4,13 +4,13 @@ public class TransactionParsingException extends Exception {
 	public static final int STOP_AND_DO_NOT_GO_FURTHER_ANY_MORE = 99;
 	private static final long serialVersionUID = 3247009869058881592L;
 	/**
-	 * These fields are static. Getters return what the most recent constructor set, constructors
-	 * that skip a field leave the earlier value in place, and the command code stays -1 until the
-	 * int constructor runs.
+	 * These fields belong to each instance. Getters return what this exception's constructor set,
+	 * constructors that skip a field leave it at its default, and the command code stays -1 unless
+	 * the int constructor runs.
 	 */
-	private static int mCommandCode = -1;
-	private static String mReasonCode = null;
-	private static String mReasonMessage = null;
+	private int mCommandCode = -1;
+	private String mReasonCode = null;
+	private String mReasonMessage = null;
 
 	public TransactionParsingException(int commandCode, String reasonCode, String reasonMessage) {
 		super("Invalid Transaction parsed: CommandCode: " + commandCode + ",\nReasonCode: " + reasonCode + ",\nMessage: " + reasonMessage);
