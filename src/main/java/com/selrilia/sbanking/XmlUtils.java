@@ -860,8 +860,10 @@ public class XmlUtils {
                 if (context != null) {
                     Toast.makeText(context, "오류코드: " + statusCode, Toast.LENGTH_LONG).show();
 
-                    xmlResponseText.substring(xmlResponseText.indexOf("Message : ") + "Message : ".length(), xmlResponseText.length());
-                    reasonMessage = xmlResponseText.substring(0, xmlResponseText.indexOf("</h4>"));
+                    int messageStart = xmlResponseText.indexOf("Message : ");
+                    String messageText = messageStart >= 0 ? xmlResponseText.substring(messageStart + "Message : ".length()) : xmlResponseText;
+                    int messageEnd = messageText.indexOf("</h4>");
+                    reasonMessage = messageEnd >= 0 ? messageText.substring(0, messageEnd) : messageText;
                 }
             }
 
@@ -949,7 +951,7 @@ public class XmlUtils {
 
 
         try {
-            xmlResponseText = "<?xml version='1.0' encoding='UTF-8' ?>" + responseText;
+            xmlResponseText = (statusCode >= 400 ? "" : "<?xml version='1.0' encoding='UTF-8' ?>") + responseText;
         } catch (Throwable t) {
             Log.e(TAG, "analyzeHttpResponse..response.getEntity", t);
             throw new TransactionParsingException("STATUS CODE: " + statusCode);
