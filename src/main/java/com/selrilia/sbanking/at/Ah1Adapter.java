@@ -95,7 +95,7 @@ public class Ah1Adapter extends ArrayAdapter<AhTransUo> {
 					@Override
 					public void onClick(View v) {
 						
-						if(mParentView.mPosBtn != null) {
+						if(mParentView.mPosBtn != null && mParentView.mPosBtn != selectBtn) {
 							mParentView.mPosBtn.setChecked(false);
 							mParentView.mPosBtn = selectBtn;
 						} else {
