@@ -56,9 +56,14 @@ public class Ba1Adapter extends ArrayAdapter<BaTransUo> {
 				final TextView bottom = (TextView) ViewHolder
 						.findViewById(R.id.assessmentSum);
 
-				// The rate must parse as a double. A null or non-numeric rate throws before any
-				// text is set, so the row keeps the previous item's values.
-				double tempRate = Double.parseDouble(uiUo.getRate());
+				// The rate should parse as a double. A null or non-numeric rate is treated as zero,
+				// so the row is still bound to this item's values.
+				double tempRate;
+				try {
+					tempRate = Double.parseDouble(uiUo.getRate());
+				} catch (NumberFormatException | NullPointerException e) {
+					tempRate = 0;
+				}
 				// Positive is red, negative blue, and zero, -0.0 or NaN black; e.g. "1.5" is red
 				// and "-0.3" is blue.
 				if (tempRate > 0)
