@@ -256,7 +256,7 @@ public class IdAcTo extends SBankBaseTo
 		  if (warningNode != null || errcodeNode != null)
 		  {
 		    Node msgNode = document.selectSingleNode( mContext.getString( R.string.xpath_all_msg ) );
-		    if ( warningNode.valueOf( "@errorCode" ) != null)
+		    if ( warningNode != null)
 		    {
 		      warningNode.valueOf( "@errorCode" );
 		    }
@@ -421,7 +421,7 @@ public class IdAcTo extends SBankBaseTo
 		  if (warningNode != null || errcodeNode != null)
 		  {
 		    Node msgNode = document.selectSingleNode( mContext.getString( R.string.xpath_all_msg ) );
-		    if ( warningNode.valueOf( "@errorCode" ) != null)
+		    if ( warningNode != null)
 		    {
 		      warningNode.valueOf( "@errorCode" );
 		    }
