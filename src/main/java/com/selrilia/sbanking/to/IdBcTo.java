@@ -152,7 +152,7 @@ public class IdBcTo extends SBankBaseTo {
 				String unit05 = mBc1ListItems07.get(i).valueOf("@value");
 				String unit06 = mBc1ListItems08.get(i).valueOf("@value");
 				
-				String unit07 = mBc1ListItems04.get(i).valueOf("@value");
+				String unit07 = mBc1ListItems05.get(i).valueOf("@value");
 				String unit08 = mBc1ListItems02.get(i).valueOf("@value");
 				String unit09 = mBc1ListItems06.get(i).valueOf("@value");
 				
