@@ -96,9 +96,9 @@ public class IdFgTo {
 			List bank = doc.selectNodes("/R_RIBG1421/지방세납부내역/vector/data/R_RIBG1421_1/수납은행점별코드1");
 			List sys = doc.selectNodes("/R_RIBG1421/지방세납부내역/vector/data/R_RIBG1421_1/납부이용시스템");
 
-			// This branch needs a //vector node. Without one, valueOf is called on null and throws
-			// NullPointerException.
-			String result = doc.selectSingleNode("//vector").valueOf("@result");
+			// Without a //vector node the result is treated as empty and an empty list is returned.
+			Node sizeNode = doc.selectSingleNode("//vector");
+			String result = sizeNode != null ? sizeNode.valueOf("@result") : "";
 			if(result == null || result.equals("")){
 				return list;
 			}
