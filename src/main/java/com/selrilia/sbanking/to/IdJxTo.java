@@ -258,8 +258,9 @@ public class IdJxTo  extends SBankBaseTo
 		
 		// This is a string comparison, not a numeric one. It proceeds only when the count text
 		// sorts after "00"; for example, "01" and "10" pass and "00" does not. compareTo returns a
-		// character difference, so ">= 1" is the same as "> 0". When it fails, mTimeTable keeps
-		// whatever an earlier call left, null on the first call.
+		// character difference, so ">= 1" is the same as "> 0". When it fails, mTimeTable is
+		// left null.
+		mTimeTable = null;
 		if ( resultCount != null && resultCount.compareTo("00") >= 1 )
 		{
 			loopCountNodes = document.selectNodes("//R_RIBF3740_1");
