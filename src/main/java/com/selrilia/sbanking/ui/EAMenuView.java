@@ -109,6 +109,7 @@ public class EAMenuView extends SBankBaseView {
 						})
 				.setCancelable(false).create();
 				dialog.show();
+				return;
 			}
 
 			// EA1, EC1 and ED1 open without a login check; EB1 is the only item here that needs
