@@ -204,6 +204,7 @@ public class PAMenuView extends SBankBaseView{
 						// goNextPage is never reached.
 						Log.e(TAG, "mLoginAndAfterHandler..handleResponse") ;
 						SBankConnection.setCertificateLoggedIn(false);
+						endProgress();
 						return ;
 					}
 					
