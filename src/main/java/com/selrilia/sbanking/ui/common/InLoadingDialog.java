@@ -14,8 +14,8 @@ import com.selrilia.sbanking.R;
 public class InLoadingDialog extends Dialog {
 	private final static String TAG = "InLoadingDialog";
 	/**
-	 * A single spinner is shared by all instances. show replaces it without dismissing the earlier
-	 * one, so dismiss closes only the latest.
+	 * A single spinner is shared by all instances. show dismisses the earlier one before replacing
+	 * it, so dismiss closes the latest.
 	 */
 	private static ProgressDialog mProgressDialog = null;
 	private static InLoadingDialog retDialog = null;
@@ -88,6 +88,11 @@ public class InLoadingDialog extends Dialog {
 			retDialog.show();
 			
 			if (mProgressDialog != null) {
+				try {
+					mProgressDialog.dismiss();
+				} catch (Exception ex) {
+					;
+				}
 				mProgressDialog = null;
 			}
 			mProgressDialog = new ProgressDialog(context);
