@@ -67,6 +67,11 @@ public class NSHCKeyPadView extends Activity {
 	 */
 	public int count = 60;
 	
+	/**
+	 * 카운트 중 표시할 경고 메세지
+	 */
+	private int countMsgId = R.string.application_timeout_message;
+	
 	/** 
 	 * 세션 유효시간 카운트 타이머
 	 */
@@ -80,8 +85,10 @@ public class NSHCKeyPadView extends Activity {
 		public void handleResponse(HttpResponse response) {
 			continueDialog.dismiss();
 			continueDialog = null;
-			timer.cancel();
-			timer = null;
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 			if (dialog != null) {
 				dialog.dismiss();
 				dialog = null;
@@ -133,6 +140,7 @@ public class NSHCKeyPadView extends Activity {
 				
 				if (dialog != null) {
 					count = 60;
+					countMsgId = timeMsgId;
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
@@ -160,7 +168,7 @@ public class NSHCKeyPadView extends Activity {
 						}).setCancelable(false).create();
 						dialog.show();
 					} else {
-						dialog.setMessage(getResources().getString(R.string.application_timeout_message)+ " ("+ count-- + "초)");
+						dialog.setMessage(getResources().getString(countMsgId)+ " ("+ count-- + "초)");
 					}
 				}
 			} else if (msg.what == 9) {
@@ -282,6 +290,10 @@ public class NSHCKeyPadView extends Activity {
 	@Override
 	protected void onPause() {
 		isPause = true;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
