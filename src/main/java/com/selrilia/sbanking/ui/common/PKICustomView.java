@@ -94,6 +94,7 @@ public class PKICustomView extends SHTTPSKeyPKIActivity
 			catch (HttpFailedException e)
 			{
 				e.printStackTrace();
+				progressDialog.dismiss();
 			}
 		}
 	}
