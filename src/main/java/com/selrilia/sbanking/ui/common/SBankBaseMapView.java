@@ -53,8 +53,10 @@ public class SBankBaseMapView extends MapActivity {
 		public void handleResponse(HttpResponse response) {
 			continueDialog.dismiss();
 			continueDialog = null;
-			timer.cancel();
-			timer = null;
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 		}
 
 		// If the keep-alive request fails, this screen is finished instead of being kept alive.
@@ -66,6 +68,11 @@ public class SBankBaseMapView extends MapActivity {
 					retValue, SBankBaseMapView.this);
 
 			Log.e(TAG, errValue);
+
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 
 			finish();
 
@@ -125,8 +132,7 @@ public class SBankBaseMapView extends MapActivity {
 															continueHandler,
 															null);
 										} catch (HttpFailedException e) {
-											Log.e(TAG,
-													e.getLocalizedMessage());
+											continueHandler.handleError(e);
 										}
 
 									}
@@ -363,9 +369,9 @@ public class SBankBaseMapView extends MapActivity {
 					R.layout.common_list_50_items_less, null);
 			mYourOwnListViw.addHeaderView(mListItems50LessView);
 
-			// The button is looked up only after its layout has been added to the list, because it
-			// is found in the activity's view tree.
-			mListItems50LessButton = (Button) findViewById(R.id.common_list_50_items_less_btn);
+			// The button is looked up in its own layout after that layout has been added to the
+			// list.
+			mListItems50LessButton = (Button) mListItems50LessView.findViewById(R.id.common_list_50_items_less_btn);
 			mListItems50LessButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Log.e(TAG, "mListItems50LessButton#onClick..");
@@ -454,7 +460,7 @@ public class SBankBaseMapView extends MapActivity {
 					R.layout.common_list_50_items_more, null);
 			mYourOwnListViw.addFooterView(mListItems50MoreView);
 
-			mListItems50MoreButton = (Button) findViewById(R.id.common_list_50_items_more_btn);
+			mListItems50MoreButton = (Button) mListItems50MoreView.findViewById(R.id.common_list_50_items_more_btn);
 			mListItems50MoreButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Log.d(TAG, "mListItems50MoreButton#onClick..");
