@@ -39,6 +39,8 @@ public class SBankBaseView extends Activity {
 	
 	private boolean isPause = true;
 	
+	private int mWarningMsgId = R.string.application_timeout_message;
+	
     public AlertDialog dialog = null;
 	public int count = 60;
 	public Timer timer = null;
@@ -55,8 +57,10 @@ public class SBankBaseView extends Activity {
 			continueDialog.dismiss();
 			continueDialog = null;
 			
-			timer.cancel();
-    		timer = null;
+			if ( timer != null ) {
+				timer.cancel();
+				timer = null;
+			}
     		if ( dialog != null ) {
     			dialog.dismiss();
     			dialog = null;
@@ -70,8 +74,12 @@ public class SBankBaseView extends Activity {
 			String resultMsg = SBankConnection.treatSHTTPResponseHandlerError(e, SBankBaseView.this);
             Log.e(TAG, resultMsg);
             
-            // A failed continue request closes only this activity. The warning dialog and its
-            // timer are not touched here.
+            // A failed continue request closes only this activity. The warning dialog is not
+            // touched here, but its countdown is stopped first.
+            if ( timer != null ) {
+            	timer.cancel();
+            	timer = null;
+            }
             finish();
 		}
 	};
@@ -199,7 +207,7 @@ public class SBankBaseView extends Activity {
     	if(mSBankBaseTo.areThereListItems50Less()){
     		mListItems50LessView = getLayoutInflater().inflate(R.layout.common_list_50_items_less, null);
 			mYourOwnListViw.addHeaderView(mListItems50LessView);
-			mListItems50LessButton = (Button)findViewById(R.id.common_list_50_items_less_btn);
+			mListItems50LessButton = (Button)mListItems50LessView.findViewById(R.id.common_list_50_items_less_btn);
 			mListItems50LessButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -207,8 +215,7 @@ public class SBankBaseView extends Activity {
 					Log.e(TAG, "mListItems50LessButton#onClick..");
 					
 					mSBankBaseTo.decreaseListItems50NowIndex();
-					// Going back rebuilds both header and footer. Going forward only toggles
-					// visibility.
+					// Going back rebuilds both header and footer, as does going forward.
 					setUpListItems50LessButton();
 					
 				}
@@ -217,16 +224,15 @@ public class SBankBaseView extends Activity {
 		if(mSBankBaseTo.areThereListItems50More()){
 			mListItems50MoreView = getLayoutInflater().inflate(R.layout.common_list_50_items_more, null);
 			mYourOwnListViw.addFooterView(mListItems50MoreView);
-			mListItems50MoreButton = (Button)findViewById(R.id.common_list_50_items_more_btn);
+			mListItems50MoreButton = (Button)mListItems50MoreView.findViewById(R.id.common_list_50_items_more_btn);
 			mListItems50MoreButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Log.e(TAG, "mListItems50MoreButton#onClick..");
 						
 						mSBankBaseTo.increaseListItems50NowIndex();
-						// Only visibility changes here. The header is not added if it was absent
-						// when the list was set up.
-						setUpListItems50MoreButton();
+						// Header and footer are rebuilt, so the header appears once earlier pages exist.
+						setUpListItems50LessButton();
 						
 					}
 			});
@@ -351,6 +357,7 @@ public class SBankBaseView extends Activity {
 			}
 			// Only messages 0 and 1 open the warning. Message 3 acts only while a dialog is held.
 			if ( msg.what == 0 || msg.what == 1) {
+	    		mWarningMsgId = msgId;
 	    		dialog = new AlertDialog.Builder(SBankBaseView.this)
 	    		.setTitle("경고")
 	    		.setMessage(getString(msgId))
@@ -389,6 +396,9 @@ public class SBankBaseView extends Activity {
 	    			count = 60;
 	
 	    			// tick once a second to update the countdown
+	    			if ( timer != null ) {
+	    				timer.cancel();
+	    			}
 	    			timer = new Timer();
 	    			timer.schedule(new TimerTask() {
 	    				@Override
@@ -426,13 +436,13 @@ public class SBankBaseView extends Activity {
 	    				// Postfix decrement shows the current value and then lowers it. With count
 	    				// at 60 and ticks at 0 s, 1 s, 2 s and so on, the text reads 60, 59, … 1,
 	    				// and the tick at 60 s finds count at 0 and shows the exit dialog.
-	    				dialog.setMessage(getResources().getString(R.string.application_timeout_message)+" ("+ count-- +"초)");
+	    				dialog.setMessage(getResources().getString(mWarningMsgId)+" ("+ count-- +"초)");
 	    			}
 	    		}
 			} else if ( msg.what == 9 ) {
 				Log.e(TAG, "DIALOG POT");
-				// Shown only while no other dialog is held in the field.
-				if ( dialog == null ) {
+				// Shown only while no other dialog held in the field is showing.
+				if ( dialog == null || !dialog.isShowing() ) {
 					dialog = new AlertDialog.Builder(SBankBaseView.this)
 		    		.setTitle("")
 		    		.setMessage(getString(R.string.not_sdcard))
