@@ -92,29 +92,29 @@ public class SecurityKeypadBaseView extends SHTTPSKeyOldFormActivity {
 		String value = null;
 		if(name != null){
 			mRequestParamList = getRequestParamList();
-			Log.d(TAG, "mRequestParamList(before:null): " + mRequestParamList.toString());
+			Log.d(TAG, "mRequestParamList(before:null) size: " + mRequestParamList.size());
 			value = (String) HttpUtils.convertNameValuePairListToHashmap(
 					mRequestParamList).get(name);
 		}
 		return value;
 	}
 	/**
-	 * The seed response body is only logged, and a failed connection is only logged; nothing is
+	 * The seed response status is only logged, and a failed connection is only logged; nothing is
 	 * returned to the caller.
 	 */
 	protected void loadSecurityKeypad() {
 		boolean isConnectionPossible = false;
 		
 		List<NameValuePair> requestParamList = super.getRequestParamList();
-		Log.d(TAG, "VKE2EViewTypeFormActivity..requestParamList : "
-				+ requestParamList);
+		Log.d(TAG, "VKE2EViewTypeFormActivity..requestParamList size : "
+				+ requestParamList.size());
 
 		SHTTPResponseHandler responseHandler = new SHTTPResponseHandler() {
 
 			@Override
 			public void handleResponse(HttpResponse response) {
 				try{
-					Log.e(TAG, "loadSecurityKeypadValues..response: " + EntityUtils.toString(response.getEntity()));
+					Log.e(TAG, "loadSecurityKeypadValues..response: " + response.getStatusLine());
 				}catch(Exception e){
 					e.printStackTrace();
 				}
