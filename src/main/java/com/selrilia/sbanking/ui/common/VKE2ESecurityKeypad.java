@@ -46,15 +46,14 @@ public class VKE2ESecurityKeypad extends SHTTPSKeyActivity {
 				+ displayHeight);
 		
 		int pivotWidth = 0;
-		// In rotation 0 or 180, only widths of exactly 320 or 480 set a pivot. Any other width
-		// leaves 0, which takes the non-320 layout and button branch, while
-		// generateBackgroundBitmap returns null for every type.
+		// In rotation 0 or 180, widths below 480 use the 320 set and widths of 480 or more
+		// the 480 set.
 		if (mOrientation == Surface.ROTATION_0
 				|| mOrientation == Surface.ROTATION_180)
 		{
-			if (displayWidth == 320) {
+			if (displayWidth < 480) {
 				pivotWidth = 320;
-			} else if (displayWidth == 480) {
+			} else {
 				pivotWidth = 480;
 			}
 		} 
@@ -83,12 +82,12 @@ public class VKE2ESecurityKeypad extends SHTTPSKeyActivity {
 			}
 		}
 
-		// The second test checks displayWidth, not pivotWidth, so a landscape screen 800 wide gets
-		// the 480 layout but keeps the inherited resizeRate and piece size.
+		// Both tests check pivotWidth, so a landscape screen 800 wide gets the 480 layout
+		// together with the 480 resizeRate and piece size.
 		if (pivotWidth == 320) {
 			resizeRate = 0.8f;
 			skeyPieceWidthHeight = 45;
-		} else if (displayWidth == 480) {
+		} else if (pivotWidth == 480) {
 			resizeRate = 1.2f;
 			skeyPieceWidthHeight = 65;
 		}
