@@ -215,7 +215,7 @@ public class Aa1ListView extends SBankBaseView implements AdapterView.OnItemClic
 				Log.d(TAG, "mTopRightBtn click...");
 				// mSelPosition stays -1 until onItemClick records a tapped row, so the button does
 				// nothing before the first tap.
-				if (mSelPosition > 0) {
+				if (mSelPosition >= 0) {
 					CreditAccountUo uiUo = mAa1List.get(mSelPosition);
 					Intent intent = null;
 					// Value 1 opens the AB2 edit screen. Values 2 and 3 both open the AB9 edit
