@@ -640,7 +640,7 @@ public class Aa3InqueryView extends SBankBaseView
 				
 		// The cut-off test uses the parser's total item count rather than the list size.
 		if(mIdAaTo.getAllItemsTotalCount() > 50){
-		       mNowList = mAllList.subList(0, 49);               
+		       mNowList = mAllList.subList(0, 50);               
 		}
 		else{
 		       mNowList = (List<TradeUo>)mAllList;
@@ -732,7 +732,7 @@ public class Aa3InqueryView extends SBankBaseView
         }
 				
 		if(mIdAaTo.getAllItemsTotalCount() > 50){
-		       mNowList = mAllList.subList(0, 49);               
+		       mNowList = mAllList.subList(0, 50);               
 		}
 		else{
 		       mNowList = (List<TradeUo>)mAllList;
@@ -827,7 +827,7 @@ public class Aa3InqueryView extends SBankBaseView
             }
     				
     		if(mIdAaTo.getAllItemsTotalCount() > 50){
-    		       mNowList = mAllList.subList(0, 49);               
+    		       mNowList = mAllList.subList(0, 50);               
     		}
     		else{
     		       mNowList = (List<TradeUo>)mAllList;
@@ -920,7 +920,7 @@ public class Aa3InqueryView extends SBankBaseView
 				
 		ArrayList<Hashtable<String,String>> nowList;
 		if(mintList.size() > 50){
-			nowList = new ArrayList<Hashtable<String, String>>(mintList.subList(0, 49));
+			nowList = new ArrayList<Hashtable<String, String>>(mintList.subList(0, 50));
 		}
 		else{
 			nowList = mintList;
@@ -1012,7 +1012,7 @@ public class Aa3InqueryView extends SBankBaseView
         }
         
         if(mIdAaTo.getAllItemsTotalCount() > 50){
-            mNowList = mAllList.subList(0, 49);               
+            mNowList = mAllList.subList(0, 50);               
         }
         else{
             mNowList = (List<TradeUo>)mAllList;
@@ -1118,7 +1118,7 @@ public class Aa3InqueryView extends SBankBaseView
         
         
         if(mIdAaTo.getAllItemsTotalCount() > 50){
-            mNowList = mAllList.subList(0, 49);               
+            mNowList = mAllList.subList(0, 50);               
         }
         else{
             mNowList = (List<TradeUo>)mAllList;
@@ -1208,7 +1208,7 @@ public class Aa3InqueryView extends SBankBaseView
         
         
         if(mIdAaTo.getAllItemsTotalCount() > 50){
-            mNowList = mAllList.subList(0, 49);               
+            mNowList = mAllList.subList(0, 50);               
         }
         else{
             mNowList = (List<TradeUo>)mAllList;
@@ -1297,7 +1297,7 @@ public class Aa3InqueryView extends SBankBaseView
         }
         
         if(mIdAaTo.getAllItemsTotalCount() > 50){
-            mNowList = mAllList.subList(0, 49);               
+            mNowList = mAllList.subList(0, 50);               
         }
         else{
             mNowList = (List<TradeUo>)mAllList;
