@@ -191,7 +191,10 @@ public class Ab10ConfirmView extends SBankBaseView {
 		
 		
 		// Of the four codes, only D2001 keeps the screen open. The other codes close it.
-		if ( ! "D2001".equals(mServiceCode)) finish();
+		if ( ! "D2001".equals(mServiceCode)) {
+			finish();
+			return;
+		}
 		
 		
 		String requestXmlText = generateRequestString(mServiceCode);
