@@ -329,6 +329,7 @@ public class Ab13EditView extends NSHCKeyPadView {
 		
 		// Ab14 확인 화면으로 이동한다.
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_AB14_CONFIRM_VIEW");
+		intent.setPackage(getPackageName());
 		intent.putExtra("sendAccountNo", mUo.getSendAccountNo());
 		intent.putExtra("sendAccountNoOrgin", mUo.getSendAccountNoOrgin());
 		intent.putExtra("account_name", mAccountName);
