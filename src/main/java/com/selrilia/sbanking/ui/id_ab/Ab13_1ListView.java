@@ -171,6 +171,7 @@ public class Ab13_1ListView extends SBankBaseView implements AdapterView.OnItemC
 						}}).setCancelable(false).create();
 			
 			dialog.show();	
+			return;
 		}
 
 		// Any false return from executeRequest is reported as a crypto-module failure. Tapping OK
