@@ -205,6 +205,7 @@ public class Ab14ConfirmView extends SBankBaseView
 						}}).setCancelable(false).create();
 			
 			dialog.show();						
+			return;
 		}
 		catch (Exception e)
 		{
