@@ -117,6 +117,7 @@ public class Ab1ListView extends SBankBaseView implements AdapterView.OnItemClic
                 .create();
             
                 dialog.show();
+                return;
         }
         
         if(!isConnectionPossible) {
