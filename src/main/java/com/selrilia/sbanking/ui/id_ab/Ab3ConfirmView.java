@@ -723,6 +723,7 @@ public class Ab3ConfirmView extends SBankBaseView {
 		// Passes the values of mUo, including those copied from the lookup and completion
 		// responses, to the completion screen, then closes this one.
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.AB4_COMPLETE_VIEW");
+		intent.setPackage(getPackageName());
 		intent.putExtra("sendAccountNo", mUo.getSendAccountNo());
 		intent.putExtra("sendAccountNoOrgin", mUo.getSendAccountNoOrgin());			// 원래계좌번호...
 		intent.putExtra("sendAccountPasswd", mUo.getSendAccountPasswd());
