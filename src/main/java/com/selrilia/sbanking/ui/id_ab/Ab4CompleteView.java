@@ -322,6 +322,9 @@ public class Ab4CompleteView extends SBankBaseView {
 
 			@Override
 			public void handleError(Throwable th) {
+				if (mProgressDialog != null)
+					mProgressDialog.dismiss();
+				mProgressDialog = null;
 				String errValue = SBankConnection
 						.treatSHTTPResponseHandlerError(th,
 								Ab4CompleteView.this);
