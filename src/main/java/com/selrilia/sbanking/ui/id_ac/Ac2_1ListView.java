@@ -181,6 +181,7 @@ public class Ac2_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		if (executeResult == false) {
