@@ -191,6 +191,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			
 			Log.e(TAG, e.getMessage());
@@ -200,10 +201,10 @@ public class Ac3ConfirmView extends SBankBaseView {
 
 			setResult(202);
 			finish();
+			return;
 		}
 
-		// Either catch above leaves isPossibled false, so this block also runs after an exception.
-		// In that case a second dialog follows the first.
+		// Either catch above returns, so this block runs only when the request was not accepted.
 		if (!isPossibled) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
