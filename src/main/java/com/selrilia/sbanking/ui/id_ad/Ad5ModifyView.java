@@ -242,8 +242,8 @@ public class Ad5ModifyView extends SBankBaseView {
      */
     public void requestServerData(String reqMsg, String serviceCode) {
         
-        // Stays false when executeRequest throws, so the check below also runs after the catch
-        // block.
+        // Stays false when executeRequest throws; the catch block then returns, so the check below
+        // handles only a false return.
         boolean bCallExecuteRequest = false;
         
         // An existing progress dialog is reused, so repeated taps do not stack loading dialogs.
@@ -271,6 +271,7 @@ public class Ad5ModifyView extends SBankBaseView {
                                         .setCancelable(false)
                                         .create();
             dialog.show();
+            return;
         }
         // A false return with no exception is reported as a crypto-module failure.
         if (!bCallExecuteRequest) {
@@ -299,7 +300,7 @@ public class Ad5ModifyView extends SBankBaseView {
     }
 
     /**
-     * Escapes the five XML special characters for use inside a double-quoted attribute. For
+     * Escapes the five XML special characters, and newlines, for use inside a double-quoted attribute. For
      * example, a"b&c becomes a&quot;b&amp;c. A null value throws, but both callers pass non-null
      * strings.
      */
@@ -313,6 +314,7 @@ public class Ad5ModifyView extends SBankBaseView {
                 case '>':  sb.append("&gt;");   break;
                 case '"':  sb.append("&quot;"); break;
                 case '\'': sb.append("&apos;"); break;
+                case '\n': sb.append("&#10;");  break;
                 default:   sb.append(c);
             }
         }
