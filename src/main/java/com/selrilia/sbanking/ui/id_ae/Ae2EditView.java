@@ -334,7 +334,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 
 		} else {
 			if (requestCode == 2) {
-				// For request 2, only 201 and 219 clear isPopup.
+				// For request 2, every result from the list screen clears isPopup.
 				switch (resultCode) {
 
 				case 201:
@@ -360,6 +360,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 					break;
 
 				default:
+					isPopup = false;
 					break;
 				}
 			} else if (requestCode == 11) {
@@ -468,7 +469,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 		/*
 		 * 입금 계좌번호 기본체크
 		 */
-		String eBank = mEditText03.getText().toString();
+		String eBank = mEditText02.getText().toString();
 		if (eBank.equals("신한은행")) {
 			bOK = (boolean) UiIntegrityCheck.checkEditTextMoneyInAccountNumbers(this,
 					"신한은행", mBankAccNo.trim());
