@@ -414,7 +414,7 @@ public class Ae3ListView extends SBankBaseView
 		// to skip the inquiry request.
 		switch(processFlag){
 		case 1 :
-			if(cmsFlag.equals("1"))
+			if(cmsFlag == null || cmsFlag.equals("1"))
 			{
 				serviceCode = "S_RIBD2101";
 			}
@@ -491,7 +491,7 @@ public class Ae3ListView extends SBankBaseView
 		{
 			// 300 from the edit view started by the first button means the user confirmed. 302
 			// closes this screen, and other codes leave it open.
-			if(resultCode == 300)
+			if(resultCode == 300 && mUo != null)
 			{
 				Intent it=Ae3ListView.this.getIntent();
 				mLastStep = true;
@@ -539,6 +539,7 @@ public class Ae3ListView extends SBankBaseView
 	public void startRequestForIdAe4Complete(CreditTransferUo CtUo)
 	{
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_AE4_COMPLETE_VIEW");
+		intent.setPackage(getPackageName());
 
 		// The account numbers from the inquiry result are copied onto the completion object before
 		// it is packed. Bank and CMS codes are read from the inquiry result directly.
