@@ -164,6 +164,10 @@ public class Ae4ListView extends SBankBaseView{
 
 			/* HTTP 응답 처리 중 오류 발생 시 호출 */
 			public void handleError(Throwable th) {
+				if(mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
+				mProgressDialog = null;
 				String errValue = SBankConnection.treatSHTTPResponseHandlerError(th, Ae4ListView.this);
 				Log.e(TAG, errValue);
 			}
