@@ -171,6 +171,7 @@ public class Af1ListView extends SBankBaseView implements AdapterView.OnItemClic
 				.setCancelable(false)
 				.create();
 			dialog.show();
+			return;
 			
 		}
 		
