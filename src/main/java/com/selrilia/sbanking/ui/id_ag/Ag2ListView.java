@@ -177,6 +177,7 @@ public class Ag2ListView extends SBankBaseView {
 							}
 						}).setCancelable(false).create();
 				dialog.show();
+				return;
 		}
 
 		if (isConnectionPossible != true) {
