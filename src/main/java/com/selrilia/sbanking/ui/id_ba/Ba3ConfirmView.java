@@ -252,7 +252,11 @@ public class Ba3ConfirmView extends SBankBaseView implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
 		// 헤더를 제외한 위치의 거래내역
-		BaTransUo baUo = tempList.get(position - 1);
+		int index = position - mDepositList.getHeaderViewsCount();
+		if (index < 0) {
+			return;
+		}
+		BaTransUo baUo = tempList.get(index);
 
 		Intent intent = new Intent(
 				"com.selrilia.sbanking.intent.action.ACTION_BA4_CONFIRM_VIEW");
