@@ -382,9 +382,9 @@ public class Ba4ConfirmView extends SBankBaseView {
         	    Log.e(TAG, ServerSideInfo.getPreBizDayWithDate(ServerSideInfo.getDateBefore1Month(ServerSideInfo.getTodayDate())));
         	    
             	    // For after-close transactions, 입금신청일자 must equal either today in dotted form
-            	    // or the previous business day of the date one month before today. Any other
+            	    // or the previous business day before today. Any other
             	    // value fails.
-            	    if ((mintent.getStringExtra("mBa4txt14").equals(ServerSideInfo.getPreBizDayWithDate(ServerSideInfo.getDateBefore1Month(ServerSideInfo.getTodayDate()))) == false) 
+            	    if ((mintent.getStringExtra("mBa4txt14").equals(ServerSideInfo.getPreBizDayWithDate(ServerSideInfo.getTodayDate())) == false) 
 	        		&& (mintent.getStringExtra("mBa4txt14").equals(ServerSideInfo.getTodayDateWithDot()) == false)) {
             	        showDialog(DIALOG_ERR03);
             	        next = false;
