@@ -327,6 +327,7 @@ public class Ba5ConfirmView extends SBankBaseView{
     		})
     		.setCancelable(false).create();
     		dialog.show(); 
+    		return;
         	
         }
         // A false return from executeRequest is reported as a crypto module error, and OK closes
