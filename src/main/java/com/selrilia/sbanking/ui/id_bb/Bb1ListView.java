@@ -246,7 +246,10 @@ public class Bb1ListView extends SBankBaseView implements AdapterView.OnItemClic
 		   			Log.i("Account", uiUo.getAccount());
 		   			// The prefix is the first three characters of the new account number;
 		   			// "252xxxx" gives "252".
-		   			accountHeader = uiUo.getNewAccount().substring(0, 3);
+		   			String newAccount = uiUo.getNewAccount();
+		   			if (newAccount != null && newAccount.length() >= 3) {
+		   				accountHeader = newAccount.substring(0, 3);
+		   			}
 		   			Log.i("AccountNumber", accountHeader);	
 		   		}
 		   	}
