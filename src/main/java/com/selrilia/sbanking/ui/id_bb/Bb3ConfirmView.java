@@ -285,6 +285,9 @@ public class Bb3ConfirmView extends SBankBaseView {
         bottomBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mBodyMiddleText0102 == null) {
+                    return;
+                }
                 Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_BB4_EDIT_VIEW");
                 intent.putExtra("계좌번호", mAccountNo);
                 intent.putExtra("입금은행구분", mBankCode);
