@@ -355,7 +355,7 @@ public class Cdd1EditView extends SBankBaseView {
 			dialog.show();
 			return false;
 
-		} else if (inputJobType.getText().toString().trim().length() < 1) { // 05. 직업유무 체크
+		} else if (inputJobType.getText().toString().trim().length() < 1 || jobType == null) { // 05. 직업유무 체크
 			dialog = new AlertDialog.Builder(this).setTitle("").setMessage(R.string.cdd01_err07)
 					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
