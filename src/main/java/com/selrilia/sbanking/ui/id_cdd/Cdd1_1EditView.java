@@ -60,6 +60,10 @@ public class Cdd1_1EditView extends SBankBaseView {
 			catch (TransactionParsingException tpe)
 			{
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(
 						tpe, Cdd1_1EditView.this);	
 				
@@ -85,6 +89,10 @@ public class Cdd1_1EditView extends SBankBaseView {
 			catch (Exception e)
 			{
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				SBankConnection.treatSHTTPResponseHandlerException(e, Cdd1_1EditView.this);
 				String reasonMessage = e.getMessage();
 				
@@ -651,12 +659,12 @@ public class Cdd1_1EditView extends SBankBaseView {
 			code02 = Integer.parseInt(codeTable.get(jobListUnit03.getSelectedItem().toString()));
 		}
 		
-		if(jobListUnit05.getSelectedItemPosition() != 0) {
+		if(jobListUnit05.getSelectedItemPosition() > 0) {
 			code04 = Integer.parseInt(codeTable.get(jobListUnit05.getSelectedItem().toString()));
 		}
 		// getSelectedItemPosition returns -1 when the spinner has no items, so the second test
 		// keeps that case out.
-		if(jobListUnit04.getSelectedItemPosition() != 0 && jobListUnit04.getSelectedItemPosition() > 0) {
+		if(jobListUnit04.isEnabled() && jobListUnit04.getSelectedItemPosition() != 0 && jobListUnit04.getSelectedItemPosition() > 0) {
 			code03 = Integer.parseInt(codeTable.get(jobListUnit04.getSelectedItem().toString()));
 		}
 		if(code01 >= 1000 && code01 < 2000) {
