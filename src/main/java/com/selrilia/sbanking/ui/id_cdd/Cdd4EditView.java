@@ -703,8 +703,8 @@ public class Cdd4EditView extends SBankBaseView {
 		// 신규거래 목적
 		for(int i = 0 ; i < targetTexts.length ; i++) {
 			if(targetTexts[i] != null) {
-				// Only slots that get filled are written. Slots beyond count keep any value
-				// outTable already held.
+				// Only slots that get filled are written here. Slots beyond count are removed
+				// after the loop.
 				outTable.put("거래목적" + (count++), targetTexts[i]);
 				
 				if(i != 1) {
@@ -714,6 +714,9 @@ public class Cdd4EditView extends SBankBaseView {
 					temp += targetEtc.getText().toString() + "\n";
 				}
 			}
+		}
+		while(count <= targetTexts.length) {
+			outTable.remove("거래목적" + (count++));
 		}
 		// This is written even when the box is unchecked. In that case it is an empty string,
 		// because unchecking clears the field.
@@ -737,6 +740,9 @@ public class Cdd4EditView extends SBankBaseView {
 				}
 			}
 		}
+		while(count <= 5) {
+			outTable.remove("거래자금원천CODE" + (count++));
+		}
 		// The owner flag written next is 1 when the first owner box is checked. Otherwise it is 2,
 		// including when neither box was ever touched.
 		outTable.put("거래자금원천기타내용", rootEtc.getText().toString());
@@ -753,7 +759,7 @@ public class Cdd4EditView extends SBankBaseView {
     	Log.d(TAG ,"requestXmlText: " + requestXmlText);
         boolean isConnectionPossible = false;
         // The loading dialog is shown before the request and dismissed on each failure path below
-        // and in handleError.
+        // and in the response handlers.
         if (mProgressDialog == null) {
         	mProgressDialog = InLoadingDialog.show(this);
         }
@@ -781,6 +787,7 @@ public class Cdd4EditView extends SBankBaseView {
                     })
             .setCancelable(false).create();
             dialog.show();
+            return;
         }
         // executeRequest returning false leaves this flag false. The screen then closes once the
         // user confirms the crypto error.
@@ -808,6 +815,10 @@ public class Cdd4EditView extends SBankBaseView {
     private SHTTPResponseHandler mCddResponseHandler = new SHTTPResponseHandler() {
     	@Override
         public void handleResponse(HttpResponse response) {
+            if (mProgressDialog != null) {
+            	mProgressDialog.dismiss();
+            	mProgressDialog = null;
+            }
             try {
                 Element root;
                 Document responseXmlDocument;
