@@ -279,6 +279,7 @@ public class Da1ConfirmView extends SBankBaseView {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_DA2_EDIT_VIEW");
+				intent.setPackage(Da1ConfirmView.this.getPackageName());
 				intent.putExtra("카드번호", mCardNumber);
 				intent.putExtra("카드명", mCardName);
 				// The remaining limit is sent as an int extra, so the receiver must read it as an
