@@ -157,6 +157,7 @@ public class Da2EditView extends SBankBaseView {
 					Intent intent = null;
 
 					intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_DA3_CONFIRM_VIEW");
+					intent.setPackage(Da2EditView.this.getPackageName());
 					intent.putExtra("카드번호", Da2EditView.this.mCardNumber);
 					intent.putExtra("카드명", Da2EditView.this.mCardName);
 					intent.putExtra("잔여한도", Da2EditView.this.mLimiter);
