@@ -229,6 +229,7 @@ public class Dc_a_2ListView extends SBankBaseView implements AdapterView.OnItemC
 	        // The detail screen reads the card number and the row's 다원화순번 and 결제일자 under these
 	        // same keys. This screen then finishes, so Back from the detail skips the list.
 	        Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_DC_A_3_COMPLETE_VIEW");
+	        intent.setPackage(getPackageName());
 	        intent.putExtra("카드번호", mCardNumber);
 	        intent.putExtra("다원화순번", uiUo.get("다원화순번"));
 	        intent.putExtra("결제일자", uiUo.get("결제일자"));
