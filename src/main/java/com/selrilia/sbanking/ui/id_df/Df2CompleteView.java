@@ -198,6 +198,7 @@ public class Df2CompleteView extends SBankBaseView {
 					.setCancelable(false)
 					.create();
 			dialog.show();
+			return;
 		}
 		
 		// A false return means the request was never sent, so no handler call will dismiss the
