@@ -403,6 +403,7 @@ public class Di2EditView extends NSHCKeyPadView {
 		
 		DiTransUo tempUo = uiTo.getUo();
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_DA_MENU_VIEW");
+		intent.setPackage(getPackageName());
 		intent.putExtra("신한카드번호", mCreditCardNumber);
 		intent.putExtra("카드비밀번호", mClientKeypadPassword);
 		intent.putExtra("카드구분", tempUo.getCardType());
