@@ -271,8 +271,8 @@ public class Ea1ListView extends SBankBaseView implements AdapterView.OnItemClic
 
 		boolean isConnectionPossible = false;
 
-		// If executeRequest throws, isConnectionPossible stays false, so the check below also runs
-		// and assigns a second dialog.
+		// If executeRequest throws, its own dialog is shown and the method returns before the
+		// check below.
 		try {
 			isConnectionPossible = SBankConnection.executeRequest(this, requestXmlText,
 					"/common/smt/jsp/callSmtCommonService.jsp?serviceCode=", mXmlResponseHandler,mServiceCode);
@@ -297,6 +297,7 @@ public class Ea1ListView extends SBankBaseView implements AdapterView.OnItemClic
                     .create();
 			    
                 dialog.show();
+                return;
 		}
 
 		if (!isConnectionPossible) {
