@@ -684,7 +684,7 @@ public class Ea3DetailView extends SBankBaseView {
 			mDepositList.addFooterView(mListItems50MoreView);
 			// Looked up only after the footer is attached, because the button lives inside the
 			// inflated footer layout.
-			mMoreButton = (Button) findViewById(R.id.common_list_50_items_more_btn);
+			mMoreButton = (Button) mListItems50MoreView.findViewById(R.id.common_list_50_items_more_btn);
 
 			mMoreButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
