@@ -718,6 +718,9 @@ public class Ed4EditView extends NSHCKeyPadView {
 						//외화금액 검사
 						String strAccountAmount1 = editView07.getText().toString();
 						String strAccountAmount2 = editView07_1.getText().toString();
+						if("".equals(strAccountAmount2)){
+							strAccountAmount2 = "0";
+						}
 						
 						//외화금액 숫자화
 		                int accountAmount = 0;
@@ -965,7 +968,6 @@ public class Ed4EditView extends NSHCKeyPadView {
                     	String contryValue = intent.getStringExtra("VALUE");
                     	// KEY is the country code sent as 수취인국가코드; VALUE is only displayed.
                     	mContryCode = intent.getStringExtra("KEY");
-                    	mUo.setSendBankGubun(intent.getStringExtra("bankGubun"));
                     	
                     	
                         Log.d(TAG, "mContryCode: " + mContryCode +"=" + contryValue);
@@ -1414,9 +1416,12 @@ public class Ed4EditView extends NSHCKeyPadView {
         
         String strAccountAmount1 = editView07.getText().toString();
 		String strAccountAmount2 = editView07_1.getText().toString();
+		if("".equals(strAccountAmount2)){
+			strAccountAmount2 = "0";
+		}
 		
-        // Foreign account elements are sent only when an account is chosen, both amount parts are
-        // non-empty and their total is above zero.
+        // Foreign account elements are sent only when an account is chosen, the integer amount
+        // part is non-empty and the total is above zero. An empty fraction counts as 0.
         if( editView06.getText().toString().length() > 0
         	&&
         	
