@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.at.Ed4_2Adapter;
@@ -75,7 +77,7 @@ public class Ed4_2PopupView extends SBankBaseView implements AdapterView.OnItemC
 				count++;
 			}
 		}
-		return dataArr;
+		return Arrays.copyOf(dataArr, count);
 	}
     
 	/**
