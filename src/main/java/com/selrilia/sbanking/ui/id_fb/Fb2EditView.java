@@ -404,12 +404,12 @@ public class Fb2EditView extends NSHCKeyPadView {
 			
 		// Hashtable rejects null values. The account and bank fields are set only by the account
 		// list result, so an account must be chosen before this runs. 납부금액 is taken from the
-		// intent's payment_amount, not from the edited field.
+		// edited field, with the commas removed.
 		Hashtable<String, String> codeTable = new Hashtable<String, String>();
 
 		codeTable.put("출금계좌비밀번호", clientKeypadPassword);
 		codeTable.put("출금계좌번호", mUo.getAccountNumberOrg());
-		codeTable.put("납부금액", mUo.getPaymentAmount());
+		codeTable.put("납부금액", mEditPaymentAmount.getText().toString().replace(",", "").trim());
 		codeTable.put("은행구분", mUo.getBankGubun());
 		
 		codeTable.put("COM_SUBCHN_KBN","03");
