@@ -76,13 +76,14 @@ public class Fd2_1EditView extends SBankBaseView {
 					mgr.hideSoftInputFromWindow(mEdit01.getWindowToken(),0);
 					
 					String areaName = mEdit01.getText().toString().trim();
-					// mTempUo is replaced on every search, even before the length check, and the
+					// mTempUo is replaced only when new results are shown in the list, since the
 					// list click reads results from it by position.
-					mTempUo = ServerSideInfo.searchArea(areaName);
+					ArrayList<Fd1_1TransUo> found = ServerSideInfo.searchArea(areaName);
 					// The trimmed query must be at least two characters. Shorter input shows a
 					// prompt, and the list is left as it was.
 					if(areaName.length() > 1){
-						if(mTempUo.size() > 0 ){
+						if(found.size() > 0 ){
+							mTempUo = found;
 					    	Fe1_1Adapter adapter = new Fe1_1Adapter(Fd2_1EditView.this, R.layout.fe1_1_edit_row, mTempUo);
 					        mList01.setAdapter(adapter);
 						}else{
