@@ -83,11 +83,12 @@ public class Fe1_1EditView extends SBankBaseView {
 						// looked up in the server-side area list.
 						if(searchWord.indexOf("서울") == -1){
 							//'서울'이 아닌경우
-							mTempUo = ServerSideInfo.searchArea(searchWord);
+							ArrayList<Fd1_1TransUo> found = ServerSideInfo.searchArea(searchWord);
 							// The trimmed term needs at least two characters, matching the prompt.
 							// A shorter term shows the prompt and leaves the typed text as it is.
 							if(searchWord.length() > 1){
-							if(mTempUo.size() > 0){
+							if(found.size() > 0){
+								mTempUo = found;
 								Fe1_1Adapter adapter = new Fe1_1Adapter(
 										Fe1_1EditView.this,
 										R.layout.fe1_1_edit_row,
