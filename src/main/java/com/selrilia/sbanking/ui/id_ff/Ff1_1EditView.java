@@ -71,14 +71,15 @@ public class Ff1_1EditView extends SBankBaseView {
      				mgr.hideSoftInputFromWindow(mEdit01.getWindowToken(), 0);
      				
      				String areaName = mEdit01.getText().toString().trim();
-     				// The search runs before the length check, so mTempUo is replaced even for
-     				// one-letter input.
-     				mTempUo = ServerSideInfo.searchArea(areaName); 
+     				// The search runs before the length check; mTempUo is replaced only when the
+     				// list is given the new results.
+     				ArrayList<Fd1_1TransUo> result = ServerSideInfo.searchArea(areaName); 
      				
      				// At least two characters are required after trimming. For example, "서울" is
      				// searched and "서" gets a warning.
      				if(areaName.length() > 1) {
-	     				if(mTempUo.size()>0) {
+	     				if(result.size()>0) {
+	     					mTempUo = result;
 	     					Fe1_1Adapter adapter = new Fe1_1Adapter(Ff1_1EditView.this, R.layout.fe1_1_edit_row, mTempUo);
 	     					mList01.setAdapter(adapter);
 	     				} else {
