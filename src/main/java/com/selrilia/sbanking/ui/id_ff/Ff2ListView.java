@@ -107,7 +107,7 @@ public class Ff2ListView extends SBankBaseView implements AdapterView.OnItemClic
 
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// Position 0 is the header view, which has no entry in ownsList.
-		if(position == 0){
+		if(position == 0 || position > ownsList.size()){
 			return;
 		}else{
 			// 헤더를 제외한 항목 선택 시 상세 화면으로 이동
