@@ -471,12 +471,12 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
 		
 		TextView text01 = (TextView)findViewById(R.id.body_top_text01);
 		// Commas are removed before parsing, e.g. "1,250,000" becomes 1250000, shown as
-		// "1,250,000원". A zero amount is shown as empty. Integer.parseInt throws for values beyond
-		// int range.
+		// "1,250,000원". A zero amount is shown as empty. Long.parseLong throws for values beyond
+		// long range.
 		String stdTax = mRevTable.get("과세표준금액").replaceAll(",", "");
 		if(stdTax != null && !stdTax.equals(""))
 		{
-			int std = Integer.parseInt(stdTax);
+			long std = Long.parseLong(stdTax);
 			if(std == 0)
 				text01.setText("");
 			else
