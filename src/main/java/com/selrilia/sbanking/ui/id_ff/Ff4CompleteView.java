@@ -61,7 +61,7 @@ public class Ff4CompleteView extends SBankBaseView{
 		String stdTax = tempTable.get("과세표준금액");
 		// Commas are stripped so parseInt accepts the value, for example "1,234,000" becomes
 		// 1234000.
-		stdTax = stdTax.replaceAll(",", "");
+		if(stdTax != null) stdTax = stdTax.replaceAll(",", "");
 		// An empty standard amount leaves text01 with its layout text.
 		if(stdTax != null && !stdTax.equals("")){
 			int std=Integer.parseInt(stdTax);
