@@ -206,7 +206,7 @@ public class Fg2ListView extends SBankBaseView {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// 헤더 클릭시 반응안함.
-				if (arg2 == 0) {
+				if (arg2 == 0 || arg2 > mResultList.size()) {
 				} else {
 					if (type == TAXOFSEOUL) {
 						Hashtable<String, String> tempTable = mResultList
