@@ -207,7 +207,7 @@ public class Ga1EditView extends NSHCKeyPadView {
 							editView03Str, "출금금액",
 							"출금금액은 0원 이상 30만원 미만으로 입력하여 주십시오.")) {
 						if (UiIntegrityCheck.compareToBetweenNumbers(
-								editView03Str, "300000") == 1) {
+								editView03Str, "300000") >= 0) {
 							UiIntegrityCheck
 									.alertEditText(this, "출금금액",
 											"30만원 이상은 신청하실수 없습니다.");
