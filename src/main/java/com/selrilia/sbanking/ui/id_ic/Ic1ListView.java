@@ -57,10 +57,18 @@ public class Ic1ListView extends SBankBaseView {
 						mCertificateLoginHandler, "A0010");
 			} catch (HttpFailedException e) {
 				Log.e(TAG, e.getMessage());
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 			}
 
 		} catch (Exception e) {
 			Log.e(TAG, "testLoginWithCertificate", e);
+			if (mProgressDialog != null) {
+				mProgressDialog.dismiss();
+				mProgressDialog = null;
+			}
 		}
 	}
 
