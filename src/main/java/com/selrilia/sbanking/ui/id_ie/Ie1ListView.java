@@ -120,9 +120,9 @@ public class Ie1ListView extends NSHCKeyPadView{
 							public void onClick(DialogInterface dialog, int which) {
 								// telegramInfo is read when OK is pressed, not when the error
 								// happened.
-								if (telegramInfo.equals("C2090")
-										|| telegramInfo.equals("C2096")
-										|| telegramInfo.equals("C1101")) {
+								if ("C2090".equals(telegramInfo)
+										|| "C2096".equals(telegramInfo)
+										|| "C1101".equals(telegramInfo)) {
 									EditText editTxt = (EditText) findViewById(R.id.ie2_pwd_edit);
 									editTxt.setText("");
 								}
@@ -142,8 +142,8 @@ public class Ie1ListView extends NSHCKeyPadView{
 				dialog = new AlertDialog.Builder(Ie1ListView.this).setTitle("").setMessage(e.getMessage()).setPositiveButton(
 						R.string.ok, new DialogInterface.OnClickListener() { 
 							public void onClick(DialogInterface dialog, int which) {
-								if (telegramInfo.equals("C2090")
-										|| telegramInfo.equals("C2096")) {
+								if ("C2090".equals(telegramInfo)
+										|| "C2096".equals(telegramInfo)) {
 									EditText editTxt = (EditText) findViewById(R.id.ie2_pwd_edit);
 									editTxt.setText("");
 								}
@@ -169,8 +169,8 @@ public class Ie1ListView extends NSHCKeyPadView{
 		}
 	};
 	/**
-	 * Returns false when SBankConnection throws HttpFailedException. That failure is only logged
-	 * and no dialog is shown.
+	 * Returns false when SBankConnection throws HttpFailedException. That failure is logged and
+	 * passed to responseHander.handleError, which closes the loading dialog.
 	 */
 	private boolean excuteRequest(Context mContext, String strSoapBody) {
 		boolean init = false;
@@ -178,6 +178,7 @@ public class Ie1ListView extends NSHCKeyPadView{
 			init = SBankConnection.executeRequest(mContext, strSoapBody, servicePath, responseHander, telegramInfo);
 		} catch (HttpFailedException e) {
 			Log.e(TAG, e.getLocalizedMessage());
+			responseHander.handleError(e);
 		}
 		return init;
 	}
@@ -740,6 +741,7 @@ public class Ie1ListView extends NSHCKeyPadView{
 			init = SBankConnection.executeRequest(this, xmlData.toString(), "/common/smt/jsp/callSmtPhoneInfo.jsp?", responseHander, null);
 		} catch (HttpFailedException e) {
 			Log.e(TAG, e.getLocalizedMessage());
+			responseHander.handleError(e);
 		}
 		return init;
 	}
