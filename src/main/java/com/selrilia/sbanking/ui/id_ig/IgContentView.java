@@ -185,8 +185,8 @@ public class IgContentView extends NSHCKeyPadView {
 	};
 
 	/**
-	 * Returns false when HttpFailedException is caught. The failure is only logged, so no dialog
-	 * appears on this path.
+	 * Returns false when HttpFailedException is caught. The failure is logged, the loading dialog
+	 * is dismissed and a message is shown.
 	 */
 	private boolean excuteRequest(Context context, String requestXml) {
 		boolean result = false;
@@ -196,6 +196,23 @@ public class IgContentView extends NSHCKeyPadView {
 					servicePath, responseHander, telegramInfo);
 		} catch (HttpFailedException e) {
 			Log.e(TAG, e.getLocalizedMessage());
+
+			if (mProgressDialog != null) {
+				mProgressDialog.dismiss();
+				mProgressDialog = null;
+			}
+
+			dialog = new AlertDialog.Builder(IgContentView.this)
+					.setTitle("")
+					.setMessage(e.getLocalizedMessage())
+					.setPositiveButton(R.string.ok,
+							new DialogInterface.OnClickListener() {
+								public void onClick(
+										DialogInterface dialog,
+										int whichButton) {
+								}
+							}).setCancelable(false).create();
+			dialog.show();
 		}
 
 		return result;
@@ -264,7 +281,7 @@ public class IgContentView extends NSHCKeyPadView {
 		TextView tv = (TextView) findViewById(R.id.indicator_text);
 		tv.setText("사용자 정보입력");
 
-		viewType = "ie2_edit_view";
+		viewType = "ig2_edit_view";
 
 		EditText inputJumin = (EditText) findViewById(R.id.ig2_jumin_edit);
 		EditText inputAccount = (EditText) findViewById(R.id.ig2_account_edit);
