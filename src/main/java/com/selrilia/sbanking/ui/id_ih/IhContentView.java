@@ -58,10 +58,19 @@ public class IhContentView extends NSHCKeyPadView {
 		boolean result = false;
 		
 		try {
-			// Returns false when the HTTP call fails. The failure is only logged here.
+			// Returns false when the HTTP call fails. The failure is logged and shown to the user here.
 			result = SBankConnection.executeRequest(context, requestXml, servicePath, responseHander, telegramInfo);
 		} catch (HttpFailedException e) {
 			Log.e(TAG, e.getLocalizedMessage());
+			if(mProgressDialog != null){
+				mProgressDialog.dismiss();
+				mProgressDialog = null;
+			}
+			dialog = new AlertDialog.Builder(IhContentView.this)
+			.setTitle("") 
+			.setMessage(e.getMessage())
+			.setPositiveButton(R.string.ok, null).setCancelable(false).create();
+			dialog.show();
 		}
 		return result;
 	}
