@@ -286,12 +286,12 @@ public class Ii2EditView extends NSHCKeyPadView {
 
 	/**
 	 * Returns false at the first failing check, and every later check is skipped, so only one
-	 * dialog appears. The OTP checks run only for exactly "2"; null or any other value takes the
-	 * card checks.
+	 * dialog appears. The card checks run for null or exactly "1"; any other value takes the OTP
+	 * checks, matching the layout chosen in onCreate.
 	 */
 	public boolean checkEditTextIntegrity() {
 		boolean retVal = true;
-		if(mOwnSecurityMediaType != null && mOwnSecurityMediaType.equals("2")) {
+		if(mOwnSecurityMediaType != null && !mOwnSecurityMediaType.equals("1")) {
 			if( mEditText01 != null && mEditText01.getText().toString().trim().length() == 0 ) {
 				dialog = new AlertDialog.Builder(this).setTitle("")
 				.setMessage("가입ID를 입력하세요.")
@@ -548,7 +548,7 @@ public class Ii2EditView extends NSHCKeyPadView {
 
 				if(inputTable.get("가입구분").equals("1")){ 	
 					EditText text = (EditText) findViewById(R.id.body_top_user);
-					requestBuf.append("<가입자아이디 value='"+escapeXmlAttribute(text.getText().toString())+"'/>");
+					requestBuf.append("<가입자아이디 value='"+escapeXmlAttribute(mEditText01.getText().toString())+"'/>");
 				}
 
 				final EditText emailEdit = (EditText) findViewById(R.id.body_email_edit);
@@ -608,7 +608,7 @@ public class Ii2EditView extends NSHCKeyPadView {
 
 				if(inputTable.get("가입구분").equals("1")){ 	
 					EditText text = (EditText) findViewById(R.id.body_top_user);
-					requestBuf.append("<가입자아이디 value='"+escapeXmlAttribute(text.getText().toString())+"'/>");
+					requestBuf.append("<가입자아이디 value='"+escapeXmlAttribute(mEditText01.getText().toString())+"'/>");
 				}
 
 				final EditText emailEdit = (EditText) findViewById(R.id.body_email_edit);
