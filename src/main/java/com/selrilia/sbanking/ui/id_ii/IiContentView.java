@@ -203,7 +203,7 @@ public class IiContentView extends NSHCKeyPadView {
 	};
 
 	/**
-	 * HttpFailedException is only logged, and the method returns false. Set servicePath and
+	 * HttpFailedException is logged, the loading dialog is dismissed, and the method returns false. Set servicePath and
 	 * telegramInfo first, because both are sent as they stand.
 	 */
 	private boolean excuteRequest(Context context, String reqXmlText){
@@ -213,6 +213,10 @@ public class IiContentView extends NSHCKeyPadView {
 					responseHander, telegramInfo);
 		} catch (HttpFailedException e) {
 			Log.e(TAG, e.getLocalizedMessage());
+			if (mProgressDialog != null) {
+				mProgressDialog.dismiss();
+				mProgressDialog = null;
+			}
 		}
 		return retResult;
 	}
