@@ -63,8 +63,8 @@ public class Ja1ListView extends SBankBaseView implements AdapterView.OnItemClic
 	private Date queryDate = null;
 	private final SimpleDateFormat mNumberOnlyDateFormater = new SimpleDateFormat("yyyyMMdd", Locale.KOREA);
 	/**
-	 * Holds the number of consecutive empty responses as a negative count. The day shift on each
-	 * retry comes from it.
+	 * Holds the number of consecutive empty responses as a negative count. The retry limit is
+	 * checked against it.
 	 */
 	private int iCount = 0;
 	
@@ -242,9 +242,9 @@ public class Ja1ListView extends SBankBaseView implements AdapterView.OnItemClic
 
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis( queryDate.getTime() );
-			// Calendar is lenient by default, so a day beyond the month's end rolls over. With
-			// iCount -1, January 31 becomes February 1.
-			calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - iCount);
+			// Calendar is lenient by default, so a day before the month's start rolls over. One
+			// day back, March 1 becomes the last day of February.
+			calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
 			// Uses yyyyMMdd, the same form the request field and the parse above expect.
 			mQueryDate = mNumberOnlyDateFormater.format(calendar.getTime());
