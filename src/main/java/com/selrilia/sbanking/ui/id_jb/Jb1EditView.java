@@ -56,8 +56,8 @@ public class Jb1EditView extends NSHCKeyPadView
 	boolean isPopup = false;
 	InLoadingDialog mProgressDialog = null;
 	/**
-	 * Handles the bank code list requested in onCreate. The loading dialog is closed here only
-	 * after the codes have been saved through ServerSideInfo.
+	 * Handles the bank code list requested in onCreate. The loading dialog is closed here once
+	 * the response has been handled, whether or not the codes were saved through ServerSideInfo.
 	 */
 	private SHTTPResponseHandler mBankCodeAndNameResponseHandler = new SHTTPResponseHandler() {
 		public void handleResponse(HttpResponse response) {
@@ -113,6 +113,11 @@ public class Jb1EditView extends NSHCKeyPadView
 					dialog.show();
 				}
 
+			} finally {
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 			}
 
 		}
