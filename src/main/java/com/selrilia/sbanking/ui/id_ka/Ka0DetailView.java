@@ -394,6 +394,8 @@ public class Ka0DetailView extends SBankBaseMapView implements LocationListener 
 
 			dialog.show();
 
+			return;
+
 		}
 
 		// A false return from executeRequest is reported as a crypto module error. That dialog,
@@ -488,9 +490,12 @@ public class Ka0DetailView extends SBankBaseMapView implements LocationListener 
 
 				// Asks for at most one address. An IOException leaves myAddr's previous text
 				// unchanged.
-				Iterator<Address> addrs = gc.getFromLocation(
+				List<Address> addrList = gc.getFromLocation(
 						tempLocation.getLatitude(),
-						tempLocation.getLongitude(), 1).iterator();
+						tempLocation.getLongitude(), 1);
+
+				Iterator<Address> addrs = addrList != null ? addrList
+						.iterator() : null;
 
 				if (addrs != null) {
 
