@@ -232,8 +232,8 @@ public class Kc2EditView extends NSHCKeyPadView {
 	}
 
 	/**
-	 * Uses the original account number and bank code saved from the list result. mLastStep is left
-	 * unchanged here, so a C2090 response leads to E4303.
+	 * Uses the original account number and bank code saved from the list result. mLastStep is
+	 * cleared here, so a C2090 response leads to E4303.
 	 */
 	public String generateRequestStringC2090(String serviceCode) {
 
@@ -250,6 +250,8 @@ public class Kc2EditView extends NSHCKeyPadView {
 		String XmlText = XmlUtils.generateRequestString(codeTable);
 
 		mServiceCode = "C2090";
+
+		mLastStep = false;
 		
 		Log.d(TAG, "XmlText generated");
 
