@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -48,6 +50,18 @@ public class MC3EditView extends NSHCKeyPadView {
 	private boolean ownerYn = false;
 	private boolean checkedId = false;
 
+	// Editing the name, jumin or account number after the name check requires the check again.
+	private final TextWatcher mIdentityWatcher = new TextWatcher() {
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			ownerYn = false;
+		}
+		@Override
+		public void afterTextChanged(Editable s) {}
+	};
+
     /**
      * SBank 서버 요청 중에 보여지는 InLoadingDialog
      */
@@ -89,6 +103,9 @@ public class MC3EditView extends NSHCKeyPadView {
 	    this.input_name = (EditText) findViewById(R.id.input_name);
 	    this.input_jumin = (EditText) findViewById(R.id.input_jumin);
 	    this.input_account = (EditText) findViewById(R.id.input_acount_number);
+	    this.input_name.addTextChangedListener(mIdentityWatcher);
+	    this.input_jumin.addTextChangedListener(mIdentityWatcher);
+	    this.input_account.addTextChangedListener(mIdentityWatcher);
 	    this.input_account_pwd = (EditText) findViewById(R.id.input_acount_pwd);
 	    addPasswordField(this.input_account_pwd,
 				1, "계좌비밀번호",
@@ -1102,12 +1119,16 @@ public class MC3EditView extends NSHCKeyPadView {
 		}else{
 			// mPwd is only updated when every check above passes.
 			mPwd = pwd;
+			// The account-password field is cleared so the account check waits for the keypad again.
+			input_account_pwd.setText("");
 		}	
 		
 		return result;
 	}
 	
 	public void initJoinForm(){
+		this.ownerYn = false;
+		this.checkedId = false;
 		this.input_name.setText("");
 		this.input_jumin.setText("");
 		this.input_account.setText("");
