@@ -79,6 +79,12 @@ public class MF1EditView extends NSHCKeyPadView
 	 */
 	private String userName = null;
 	
+	/**
+	 * Registration number sent with the latest account check. The join request requires the
+	 * current field value to match it.
+	 */
+	private String checkedJumin = null;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -1077,6 +1083,16 @@ public class MF1EditView extends NSHCKeyPadView
 	{
 		String userId = input_id.getText().toString();
 		String juminNum = input_jumin.getText().toString();
+		if(!juminNum.equals(checkedJumin))
+		{
+			ownerYn = false;
+			dialog = new AlertDialog.Builder(MF1EditView.this).setTitle("")
+			.setMessage(getString(R.string.check_account_error))
+			.setPositiveButton(android.R.string.ok, null).setCancelable(false)
+			.create();
+			dialog.show();
+			return;
+		}
 		
 		// Splits the registration number after the sixth character. For a 13-character value this
 		// gives substrings [0,6) and [6,13), i.e. 6 + 7 characters. Fewer than 6 characters makes
@@ -1119,6 +1135,8 @@ public class MF1EditView extends NSHCKeyPadView
 
 			String accountNum = input_account.getText().toString();
 			String jumin = input_jumin.getText().toString();
+			ownerYn = false;
+			checkedJumin = jumin;
 			
 			Hashtable<String, String> codeTable = new Hashtable<String, String>();
 			codeTable.put("svcTag", "S_RIBC2092"); 
