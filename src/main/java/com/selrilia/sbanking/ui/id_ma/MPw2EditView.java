@@ -292,6 +292,10 @@ public class MPw2EditView extends NSHCKeyPadView{
 		    mXmlResponseHandler2 = new SHTTPResponseHandler(){	
 		        @Override
 		        public void handleResponse(HttpResponse response) {
+		        	if (myProgressDialog != null) {
+		        		myProgressDialog.dismiss();
+		        		myProgressDialog = null;
+		        	}
 		        	if (mInLoadingDialog != null) {
 		                mInLoadingDialog.dismiss();
 		            }
@@ -362,6 +366,10 @@ public class MPw2EditView extends NSHCKeyPadView{
 		                mInLoadingDialog.dismiss();
 		            }
 		            
+		        	if (myProgressDialog != null) {
+		        		myProgressDialog.dismiss();
+		        		myProgressDialog = null;
+		        	}
 		        	String errValue = SBankConnection.treatSHTTPResponseHandlerError(error, MPw2EditView.this);
 		            Log.e(TAG, errValue);
 		        }
