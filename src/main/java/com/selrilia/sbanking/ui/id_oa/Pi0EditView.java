@@ -523,10 +523,11 @@ public class Pi0EditView extends NSHCKeyPadView {
 				dialog.show();
 				return false;
 			} else {
-				// The typed period must lie in [mContractDate[0], mContractDate[1]]. For example,
-				// with {3, 36}, 2 and 37 are rejected and 12 is stored as "12".
+				// The typed period must lie in [mContractDate[0], mContractDate[1]], an upper bound of
+				// 0 setting no limit. For example, with {3, 36}, 2 and 37 are rejected and 12 is
+				// stored as "12".
 				int date = Integer.parseInt(saveDate);
-				if (date < mContractDate[0] || date > mContractDate[1]) {
+				if (date < mContractDate[0] || (mContractDate[1] != 0 && date > mContractDate[1])) {
 					// 에러
 					dialog = new AlertDialog.Builder(this).setTitle("")
 							.setMessage((new StringBuilder(String
