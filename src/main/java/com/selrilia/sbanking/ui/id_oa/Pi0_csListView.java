@@ -277,6 +277,9 @@ public class Pi0_csListView extends SBankBaseView implements AdapterView.OnItemC
 			long id) {
 		// The launching intent is reused as the result, so its extras, including couponBit, go
 		// back together with COUPON_NUMBER.
+		if (position >= couponList.size()) {
+			return;
+		}
 		Intent intent = getIntent();
 		String couponNmber = couponList.get(position).getCouponNumber();
 		Log.e("couponNmber", couponNmber);
