@@ -142,8 +142,8 @@ public class Pi2CompleteView extends SBankBaseView {
 		}
 			
 		// Only "1" shows the user's choice: 0 means none, 1 principal only, any other value
-		// principal and interest. "2" and "3" always show principal only, and any other value
-		// hides the row.
+		// principal and interest. "2" always shows principal only, "3" principal and interest, and
+		// any other value hides the row.
 		if(mUo.isRedeposit().equals("1")){
 			
 			TextView menu10 = (TextView)findViewById(R.id.menu10); //자동재예치
@@ -160,7 +160,7 @@ public class Pi2CompleteView extends SBankBaseView {
 			menu10.setText("원금만 자동재예치");
 		}else if(mUo.isRedeposit().equals("3")){
 			TextView menu10 = (TextView)findViewById(R.id.menu10); //자동재예치
-			menu10.setText("원금만 자동재예치");
+			menu10.setText("원리금 자동재예치");
 		}else{
 			LinearLayout layout06 = (LinearLayout)findViewById(R.id.pi2_layout06);
 			layout06.setVisibility(View.GONE);
