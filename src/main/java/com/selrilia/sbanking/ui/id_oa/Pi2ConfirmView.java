@@ -801,10 +801,11 @@ public class Pi2ConfirmView extends SBankBaseView {
 				.setCancelable(false)
 				.create();
 				dialog.show();
+				return;
 		}
 
-            // isConnectionPossible stays false when executeRequest throws, so this block also runs
-            // after the HttpFailedException dialog.
+            // isConnectionPossible stays false when executeRequest throws, but the
+            // HttpFailedException path returns before reaching this block.
             if( !isConnectionPossible ) {
     				Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
