@@ -253,8 +253,8 @@ public class Pi_jsListView extends SBankBaseView {
 
         boolean isConnectionPossible = false;
 
-        // If executeRequest throws, isConnectionPossible stays false, so the check below runs as
-        // well. Both paths dismiss the loading bar, and pressing OK clears the input and closes
+        // If executeRequest throws, only its failure message is shown and the check below is
+        // skipped. Both paths dismiss the loading bar, and pressing OK clears the input and closes
         // this screen.
         try {
             // JSP로 XML문자열 전송(Request request 요청)
@@ -282,6 +282,7 @@ public class Pi_jsListView extends SBankBaseView {
                             }).setCancelable(false).create();
 
             dialog.show();
+            return;
         }
 
         // A false return without an exception is handled the same way. The loading bar goes away
