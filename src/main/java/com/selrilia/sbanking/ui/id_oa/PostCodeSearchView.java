@@ -204,9 +204,10 @@ public class PostCodeSearchView extends SBankBaseView implements
                     // position, so it must stay the list the adapter was built from.
                     postList = tempTo.getPostCode(xmlResponseDocument);
 
-                    // An empty result only shows a message. The adapter is set only when there are
-                    // rows.
+                    // An empty result clears the list and shows a message. The adapter is set only
+                    // when there are rows.
                     if (postList.size() == 0) {
+                        postCodeList.setAdapter(null);
                         dialog = new AlertDialog.Builder(PostCodeSearchView.this).setTitle("")
                                 .setMessage("검색결과가 존재하지 않습니다.").setPositiveButton(
                                         R.string.ok, new DialogInterface.OnClickListener() {
