@@ -129,6 +129,11 @@ public class Sg0ListView extends SBankBaseView implements AdapterView.OnItemClic
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Sg0ListView.this);
 				// Show the descriptive message acquired from the TransactionParsingException object
+				if(mProgressDialog != null)
+				{
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				String errMessage = tpe.getReasonMessage();
 				// Parse failures show the server's reason only when it is non-empty, and OK leaves
 				// the screen open.
@@ -153,6 +158,11 @@ public class Sg0ListView extends SBankBaseView implements AdapterView.OnItemClic
 				
 				SBankConnection.treatSHTTPResponseHandlerException(e, Sg0ListView.this);
 				
+				if(mProgressDialog != null)
+				{
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				String errMessage = e.getMessage();
 				// Unlike parse failures, OK here closes the screen.
 				if(errMessage != null && errMessage.length() > 0)
@@ -215,6 +225,11 @@ public class Sg0ListView extends SBankBaseView implements AdapterView.OnItemClic
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Sg0ListView.this);
 				// Show the descriptive message acquired from the TransactionParsingException object
+				if(mProgressDialog != null)
+				{
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				String errMessage = tpe.getReasonMessage();
 				if(errMessage != null && errMessage.length() > 0)
 				{
