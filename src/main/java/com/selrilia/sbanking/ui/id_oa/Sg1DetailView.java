@@ -214,6 +214,10 @@ public class Sg1DetailView extends SBankBaseView {
 					if (HashXmlDoc == null) {
 						Log.e(TAG, "mLoginAndAfterHandler..handleResponse");
 						SBankConnection.setCertificateLoggedIn(false);
+						if (mProgressDialog != null) {
+							mProgressDialog.dismiss();
+							mProgressDialog = null;
+						}
 						return;
 					}					 
 					/* 이 시점에서 2차 서버에서 가져오는 정보들을 할당해야한다 */
@@ -771,13 +775,23 @@ public class Sg1DetailView extends SBankBaseView {
 												// Starts the chain at mLoginAndAfterHandler. Bank
 												// codes, currency codes and the CDD check all follow
 												// from its callbacks.
-												SBankConnection
+												if (!SBankConnection
 												.executeRequest(
 														Sg1DetailView.this,
 														reqXmlText,
 														"/common/smt/jsp/callSmtLoginService.jsp?serviceCode=",
 														mLoginAndAfterHandler,
-														"A0010");
+														"A0010")) {
+													if (mProgressDialog != null) {
+														mProgressDialog.dismiss();
+														mProgressDialog = null;
+													}
+													new AlertDialog.Builder(Sg1DetailView.this)
+															.setTitle("")
+															.setMessage(getString(R.string.lordara_crypto_error))
+															.setPositiveButton(R.string.ok, null)
+															.setCancelable(false).show();
+												}
 												// 이런식으로 호출한다 (로그인 & 은행코드 &
 												// 계좌정보 &
 												// 계좌번호목록) 를 완료한다
