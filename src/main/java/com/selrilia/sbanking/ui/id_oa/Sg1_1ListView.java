@@ -132,6 +132,7 @@ public class Sg1_1ListView extends SBankBaseView {
 							                    .setCancelable(false)
 							                    .create();
 			dialog.show();
+			return;
 		}
 		
 		if(!result) {
