@@ -100,7 +100,7 @@ public class Hj0ListView extends SBankBaseView implements AdapterView.OnItemClic
   }
 
   public void sendRequestXml(String serviceCode, String requestXmlText, SHTTPResponseHandler xmlResponseHandler) {
-    Log.d(TAG, "requestXmlText: " + requestXmlText);
+    Log.d(TAG, "serviceCode: " + serviceCode);
     boolean isConnectionPossible = false;
     try {
       // A dialog is created only when none is showing. Every handler nulls mProgressDialog after
@@ -126,10 +126,11 @@ public class Hj0ListView extends SBankBaseView implements AdapterView.OnItemClic
             }
           }).setCancelable(false).create();
       dialog.show();
+      return;
     }
 
-    // When executeRequest throws, isConnectionPossible is still false, so this branch runs after
-    // the catch as well.
+    // When executeRequest throws, the catch above has already shown its dialog and returned, so
+    // this branch handles only a false result.
     if (isConnectionPossible == false) {
       Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
       if (mProgressDialog != null) {
