@@ -94,6 +94,10 @@ public class Oc1DetailView extends SBankBaseView {
 					if(t_Document == null){
 						Log.e(TAG, "mLoginAndAfterHandler..handleResponse");
 						SBankConnection.setCertificateLoggedIn(false);
+						if(mProgressDialog != null){
+							mProgressDialog.dismiss();
+							mProgressDialog = null;
+						}
 						return;
 					}
 					
@@ -233,6 +237,10 @@ public class Oc1DetailView extends SBankBaseView {
 					dialog.show();
 				}
 			}catch (Exception e) {
+				if(mProgressDialog != null){
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Oc1DetailView.this);
 				String t_StrMessage = e.getMessage();
