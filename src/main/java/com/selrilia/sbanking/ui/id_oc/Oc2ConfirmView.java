@@ -347,6 +347,10 @@ import org.dom4j.Document;
 		        } catch (TransactionParsingException tpe) {
 		            Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 		            SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Oc2ConfirmView.this);
+		            if (mProgressDialog != null) {
+		                mProgressDialog.dismiss();
+		                mProgressDialog = null;
+		            }
 
 		            String reasonMessage = tpe.getReasonMessage();
 		            if((reasonMessage != null) && (reasonMessage.length() > 0)) {
