@@ -369,6 +369,7 @@ public class Oc3ConfirmView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 
 		}
 
