@@ -260,6 +260,10 @@ public class Yg1ListView extends SBankBaseView {
 					dialog.show();
 				}
 			} catch (Exception e) {
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Yg1ListView.this);
 				String reasonMessage = e.getMessage();
@@ -323,6 +327,10 @@ public class Yg1ListView extends SBankBaseView {
 								}).setCancelable(false).create();
 				dialog.show();
 			} catch (Exception e) {
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				Log.e(TAG, "mLoginAndAfterHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Yg1ListView.this);
 				if (e.getMessage() != null) {
@@ -859,9 +867,15 @@ public class Yg1ListView extends SBankBaseView {
 										  "</S_RIBA0010>";
 										
 										try {
-											SBankConnection.executeRequest(Yg1ListView.this,  reqXmlText, 
+											if (!SBankConnection.executeRequest(Yg1ListView.this,  reqXmlText, 
 														      "/common/smt/jsp/callSmtLoginService.jsp?serviceCode=",
-															  mLoginAndAfterHandler, "A0010");
+															  mLoginAndAfterHandler, "A0010")) {
+												if(mProgressDialog != null){
+													mProgressDialog.dismiss();
+													mProgressDialog = null;
+												}
+												Toast.makeText(Yg1ListView.this, getString(R.string.lordara_crypto_error), Toast.LENGTH_SHORT).show();
+											}
 										} catch(HttpFailedException hfe) {
 											Log.e(TAG, "executeCetificateLogin..HttpFailedException", hfe);
 											
