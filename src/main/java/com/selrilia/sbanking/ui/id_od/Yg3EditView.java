@@ -370,6 +370,7 @@ public class Yg3EditView extends NSHCKeyPadView {
 					}					
 				} catch (Exception e) {
 					Log.e("[Yg3EditView]", "mBankCodeAndNameResponseHandler..Exception", e);
+					removeDialog(DIALOG_LIMIT_MONEY);
 					SBankConnection.treatSHTTPResponseHandlerException(e, Yg3EditView.this);
 					String reasonMessage = e.getMessage();
 					if (reasonMessage != null && reasonMessage.length() > 0) {
@@ -456,8 +457,8 @@ public class Yg3EditView extends NSHCKeyPadView {
 						mProgressDialog = null;
 						mProgressDialog = null;
 						
-						XmlUtils.analyzeHttpResponse(response, Yg3EditView.this);			
 					}
+					XmlUtils.analyzeHttpResponse(response, Yg3EditView.this);
 					goNextPage();
 
 				} catch (TransactionParsingException tpe) {
@@ -488,6 +489,10 @@ public class Yg3EditView extends NSHCKeyPadView {
 				}
 			}
 			public void handleError(Throwable th) {				
+				if(mProgressDialog != null){
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				removeDialog(DIALOG_LIMIT_MONEY);
 				Log.e("[Yg3EditView]", SBankConnection.treatSHTTPResponseHandlerError(th, Yg3EditView.this), th);
 				String reasonMessage = th.getMessage();
