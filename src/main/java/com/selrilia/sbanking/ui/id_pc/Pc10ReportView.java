@@ -195,6 +195,10 @@ public class Pc10ReportView extends SBankBaseView{
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 					SBankConnection.treatSHTTPResponseHandlerException(e, Pc10ReportView.this);
 					String reasonMessage = e.getMessage();
+					if(mProgressDialog != null){
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
 					
 					// Same rule as the parsing failure: only a non-empty message shows a dialog,
 					// and its OK finishes the screen.
@@ -451,9 +455,10 @@ public class Pc10ReportView extends SBankBaseView{
 					.setCancelable(false)
 					.create();		
 			dialog.show();
+			return;
 		}
-		// isConnectionPossible stays false when HttpFailedException is thrown, so this block runs
-		// in that case as well.
+		// HttpFailedException returns above, so this block runs only when the request could not
+		// be started.
 		if(!isConnectionPossible){
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
