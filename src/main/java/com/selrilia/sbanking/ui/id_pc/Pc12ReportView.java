@@ -196,6 +196,12 @@ public class Pc12ReportView extends SBankBaseView {
 				} catch (Exception aException) {
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", aException);
 
+					if (mProgressDialog != null)
+					{
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
+
 					SBankConnection.treatSHTTPResponseHandlerException(aException, Pc12ReportView.this);
 
 					String reasonMessage = aException.getMessage();
@@ -444,10 +450,11 @@ public class Pc12ReportView extends SBankBaseView {
 					.create();
 
 			dialog.show();
+			return;
 		}
 
-		// When executeRequest throws, the flag stays false, so this branch also runs after the
-		// catch above.
+		// When executeRequest throws, the catch above returns, so this branch runs only when
+		// executeRequest reports false.
 		if (isConnectionPossible == false)
 		{
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
