@@ -229,6 +229,11 @@ public class Pc2ReportView extends SBankBaseView {
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 					SBankConnection.treatSHTTPResponseHandlerException(e, Pc2ReportView.this);
 					String msg = e.getMessage();
+
+		            if(mProgressDialog != null){
+		            	mProgressDialog.dismiss();
+		            	mProgressDialog = null;
+		            }
 										
 					// Error Message
 				   	if(msg != null && msg.length() > 0){
@@ -514,6 +519,7 @@ public class Pc2ReportView extends SBankBaseView {
 				result = SBankConnection.executeRequest(this, postDataXMLString, "/common/smt/jsp/callSmtCommonService.jsp?serviceCode=", xmlReponseHandler, serviceCode);
 		}catch(HttpFailedException hfe){
 			Log.e(TAG, hfe.getMessage());
+			result = true;
 			
 			if(mProgressDialog != null) {
 				mProgressDialog.dismiss();
