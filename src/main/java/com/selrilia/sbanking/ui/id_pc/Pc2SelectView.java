@@ -99,6 +99,7 @@ public class Pc2SelectView extends SBankBaseView implements AdapterView.OnItemCl
 						dialog.show();
 					}
 				}catch(Exception E){
+					endProgress();
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", E);
 					SBankConnection.treatSHTTPResponseHandlerException(E, Pc2SelectView.this);
 					String errorMsg = E.getMessage();
