@@ -85,6 +85,7 @@ public class Pc4ReportView extends SBankBaseView implements OnItemClickListener{
 					// built, or when the empty-list notice is dismissed.
 					setUiValues(tempTo.getPc4TransUo(), tempTo.getCardList());
 				} catch (TransactionParsingException tpe) {
+					endProgress();
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 					SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Pc4ReportView.this);
 					String reasonMessage;
@@ -107,6 +108,7 @@ public class Pc4ReportView extends SBankBaseView implements OnItemClickListener{
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 					SBankConnection.treatSHTTPResponseHandlerException(e, Pc4ReportView.this);
 					String reasonMessage;
+					endProgress();
 					reasonMessage = e.getMessage();
 					if (reasonMessage != null && reasonMessage.length() > 0) {
 						dialog = new AlertDialog.Builder(Pc4ReportView.this)
@@ -146,6 +148,7 @@ public class Pc4ReportView extends SBankBaseView implements OnItemClickListener{
 					endProgress();
 					goNextPage(tempTo.getPc4TransUo().getResultCodePc5());
 				} catch (TransactionParsingException tpe) {
+					endProgress();
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 					SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Pc4ReportView.this);
 					String reasonMessage;
@@ -166,6 +169,7 @@ public class Pc4ReportView extends SBankBaseView implements OnItemClickListener{
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 					SBankConnection.treatSHTTPResponseHandlerException(e, Pc4ReportView.this);
 					String reasonMessage;
+					endProgress();
 					reasonMessage = e.getMessage();
 					if (reasonMessage != null && reasonMessage.length() > 0) {
 						dialog = new AlertDialog.Builder(Pc4ReportView.this)
@@ -250,6 +254,7 @@ public class Pc4ReportView extends SBankBaseView implements OnItemClickListener{
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		// A false return from executeRequest is treated as a crypto module failure. Pressing OK on
 		// that notice finishes the activity.
@@ -409,6 +414,7 @@ public class Pc4ReportView extends SBankBaseView implements OnItemClickListener{
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if (!isConnectionPossible) {
 			endProgress();
