@@ -270,6 +270,7 @@ public class Pc6ReportView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		// A false return is reported as a crypto module error, and OK closes the screen.
