@@ -253,10 +253,10 @@ public class Pc8ReportView extends SBankBaseView {
 			.create();
 		
 			dialog.show();
-			
+			return;
 		}
 
-		// Also reached when executeRequest returns false without throwing.
+		// Reached only when executeRequest returns false without throwing.
 		if (!connectable) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
