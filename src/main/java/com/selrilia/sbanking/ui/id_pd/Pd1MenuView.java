@@ -413,7 +413,7 @@ public class Pd1MenuView extends SBankBaseView {
 		                	Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_R1_CONFIRM_VIEW");				
 		        			intent.putExtra("phoneNumber", ServerSideInfo.getPhoneNumber());
 		        			startActivity(intent);
-		        			startProgress();
+		        			endProgress();
 		        			return;
 		                } else {
 		                	Log.d("telephony", "PHONE NUMBER : " + ServerSideInfo.getPhoneNumber());							
@@ -697,11 +697,21 @@ public class Pd1MenuView extends SBankBaseView {
 				"<COM_SUBCHN_KBN value=\"03\"/>" +
 					"</S_RIBA0010>";
 		try {
-		      SBankConnection.executeRequest(this,
+		      if (!SBankConnection.executeRequest(this,
 		    		  						reqXmlText, 
 		    		  						"/common/smt/jsp/callSmtLoginService.jsp?serviceCode=",
 		    		  						mLoginAndAfterHandler,
-		    		  						"A0010");
+		    		  						"A0010")) {
+		    	  endProgress();
+		    	  Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
+		    	  dialog = new AlertDialog.Builder(Pd1MenuView.this)
+		    	  .setTitle("")
+		    	  .setMessage(getString(R.string.lordara_crypto_error))
+		    	  .setPositiveButton(R.string.ok, null)
+		    	  .setCancelable(false)
+		    	  .create();
+		    	  dialog.show();
+		      }
 			} catch(HttpFailedException hfe) {
 				Log.e(TAG, "executeCetificateLogin..HttpFailedException", hfe);
 				// On HTTP failure the layout is replaced with main_view and certificate mode is
