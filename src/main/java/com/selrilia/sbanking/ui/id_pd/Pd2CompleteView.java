@@ -84,6 +84,7 @@ public class Pd2CompleteView extends SBankBaseView {
 				} 
 				
 				catch (TransactionParsingException tpe) {
+					endProgress();
 
 					Log.e(TAG,"mBankCodeAndNameResponseHandler..Exception", tpe);
 					
@@ -109,6 +110,7 @@ public class Pd2CompleteView extends SBankBaseView {
 				}
 				
 				catch (Exception e) {
+					endProgress();
 					Log.e(TAG,"mBankCodeAndNameResponseHandler..Exception", e);
 					
 					SBankConnection.treatSHTTPResponseHandlerException(e,
