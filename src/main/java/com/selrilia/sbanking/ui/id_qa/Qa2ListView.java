@@ -215,8 +215,8 @@ public class Qa2ListView extends SBankBaseView implements AdapterView.OnItemClic
             mProgressDialog = InLoadingDialog.show(this);
         }
 
-        // This stays false when executeRequest throws. In that case the !isExecuteRequest block
-        // below also runs and replaces the HttpFailedException dialog in the dialog field.
+        // This stays false when executeRequest throws. In that case the catch block shows its own
+        // dialog and returns, so the !isExecuteRequest block below does not run.
         boolean isExecuteRequest = false;
 
         try {
@@ -239,6 +239,7 @@ public class Qa2ListView extends SBankBaseView implements AdapterView.OnItemClic
 
                     }).setCancelable(false).create();
             dialog.show();
+            return;
         }
         if (!isExecuteRequest) {
             Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
