@@ -122,6 +122,7 @@ public class Qa3DetailView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		// 암호화 모듈 오류 등으로 연결할 수 없는 경우 화면에서 처리
