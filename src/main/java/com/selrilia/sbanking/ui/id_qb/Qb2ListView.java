@@ -77,11 +77,13 @@ public class Qb2ListView extends SBankBaseView {
 		}
 
 		boolean success = false;
+		boolean httpFailed = false;
 		try {
 			success = SBankConnection.executeRequest(this, requestXmlText,
 					"/common/smt/jsp/callSmtCommonService.jsp?serviceCode=",
 					xmlResponseHandler, commServiceCode);
 		} catch (HttpFailedException e) {
+			httpFailed = true;
 			Log.e(TAG, e.getMessage());
 			if (mProgressDialog != null) {// 한번 더 확인
 				mProgressDialog.dismiss();
@@ -101,9 +103,9 @@ public class Qb2ListView extends SBankBaseView {
 			dialog.show();
 		}
 		
-		// success stays false when executeRequest throws, so this branch also runs after the catch
-		// above.
-		if (!success) {
+		// success stays false when executeRequest throws, so httpFailed keeps this branch from
+		// running after the catch above.
+		if (!success && !httpFailed) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if (mProgressDialog != null) {// 한번 더 확인
 				mProgressDialog.dismiss();
