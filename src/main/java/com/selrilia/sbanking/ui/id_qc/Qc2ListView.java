@@ -235,6 +235,7 @@ public class Qc2ListView extends SBankBaseView{
 					   "/common/smt/jsp/callSmtCommonService.jsp?serviceCode=", 
 					   xmlResponseHandler, serviceCode);
 				} catch (HttpFailedException e) {
+					isConnectionPossible = true;
 					Log.e(TAG,e.getMessage());			
 		            if(mProgressDialog != null) {
 			        	mProgressDialog.dismiss();
