@@ -242,6 +242,10 @@ public class Qf2EditView extends NSHCKeyPadView {
 						return;
 					}
 				} catch (Exception e) {
+					if (mProgressDialog != null) {
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 					SBankConnection.treatSHTTPResponseHandlerException(e,
 							Qf2EditView.this);
@@ -318,6 +322,10 @@ public class Qf2EditView extends NSHCKeyPadView {
 						return;
 					}
 				} catch (Exception e) {
+					if (mProgressDialog != null) {
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 					SBankConnection.treatSHTTPResponseHandlerException(e,
 							Qf2EditView.this);
