@@ -188,6 +188,10 @@ public class Qf3ConfirmView  extends SBankBaseView {
 							Qf3ConfirmView.this);
 					//show popup.
 					String reasonMessage = e.getMessage();
+					if (mProgressDialog != null) {
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
 					
 					//logic after error
 					if (reasonMessage != null && reasonMessage.length() > 0) {
@@ -264,6 +268,7 @@ public class Qf3ConfirmView  extends SBankBaseView {
 			        }
 			     }).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
