@@ -234,6 +234,7 @@ public class MidActivity extends SBankBaseView {
 	 */
 	public boolean sendDeviceInfo(String serviceCode) {
 		boolean bRequestEnqueued = false;
+		String errorMessage = getString(R.string.lordara_crypto_error);
 		myProgressDialog = InLoadingDialog.show(MidActivity.this);
 
 		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -275,6 +276,26 @@ public class MidActivity extends SBankBaseView {
 					null);
 		} catch (HttpFailedException e) {
 			Log.e(TAG, e.getLocalizedMessage());
+			errorMessage = e.getMessage();
+		}
+
+		if (bRequestEnqueued == false) {
+			if (myProgressDialog != null) {
+				myProgressDialog.dismiss();
+			}
+			myProgressDialog = null;
+
+			dialog = new AlertDialog.Builder(MidActivity.this)
+					.setTitle("").setMessage(errorMessage)
+					.setPositiveButton(R.string.ok,
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+
+								}
+							}).setCancelable(false).create();
+
+			dialog.show();
 		}
 		return bRequestEnqueued;
 
