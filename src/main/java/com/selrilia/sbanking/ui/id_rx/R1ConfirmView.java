@@ -164,11 +164,10 @@ public class R1ConfirmView extends SBankBaseView {
 
 	@Override
 	protected void onDestroy() {
-		// Assumes ImageView02 holds a BitmapDrawable; no drawable or any other kind makes this
-		// throw. The bitmap is recycled before super.onDestroy.
+		// Detaches the drawable of ImageView02 before super.onDestroy; the bitmap is shared
+		// with the resource cache, so it is left for the system to free.
 		ImageView mImage = (ImageView) findViewById(R.id.ImageView02);
-		BitmapDrawable drawble = (BitmapDrawable) mImage.getDrawable();
-		drawble.getBitmap().recycle();
+		mImage.setImageDrawable(null);
 
 		super.onDestroy();
 
