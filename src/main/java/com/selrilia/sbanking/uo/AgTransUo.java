@@ -19,6 +19,8 @@ public class AgTransUo extends SBankBaseUo {
 	private String reciever;
 	/* 입금은행명 */
 	private String rcvBankName;
+	/* 출금은행명 */
+	private String sdBankName;
 	/* 이체금액 */
 	private String dealMoney;
 	/* 수수료 */
@@ -67,7 +69,7 @@ public class AgTransUo extends SBankBaseUo {
 	}
 
 	public void setSdBankName(String strSdBankName) {
-		this.rcvBankName = strSdBankName;
+		this.sdBankName = strSdBankName;
 	}
 	
 	public void setRcvBankName(String strRcvBankName) {
