@@ -301,6 +301,9 @@ public class SBCustomDialog extends Dialog {
 
 			// 윈도우의 레이아웃
 			ViewGroup group = (ViewGroup) dialog.getWindow().getDecorView();
+			if (contentView.getParent() instanceof ViewGroup) {
+				((ViewGroup) contentView.getParent()).removeView(contentView);
+			}
 			// The decor view is emptied so the content view is the whole window, not placed inside
 			// the default frame.
 			group.removeAllViews();
@@ -467,9 +470,11 @@ public class SBCustomDialog extends Dialog {
 					bannerImageView.setVisibility(View.VISIBLE);
 					bannerImageView.setImageDrawable(bannerDrawable);
 					final DataSet finalOptions = options;
-					options.findData("티거제목");
-					options.printAllData();
-					bannerImageView.setContentDescription(options.findString("티커제목"));
+					if (options != null) {
+						options.findData("티거제목");
+						options.printAllData();
+						bannerImageView.setContentDescription(options.findString("티커제목"));
+					}
 					bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 						@Override
