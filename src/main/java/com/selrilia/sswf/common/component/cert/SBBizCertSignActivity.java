@@ -301,6 +301,9 @@ public class SBBizCertSignActivity extends BaseActivity implements SBSecureEditT
 					material.certSubjectDn = ToolkitHolder.getInstance().toolkit.ʹ(material.handle);
 				} catch (Exception e) {
 					e.printStackTrace();
+					setResult(RESULT_CANCELED);
+					alert.showSystemFinishAlert("전자서명 처리 중 오류가 발생하였습니다.");
+					return;
 				}
 
 				XmlCertSigner signer = new XmlCertSigner(this, SBConst.KOREA_ELEC_CERT_KEY);
@@ -309,8 +312,7 @@ public class SBBizCertSignActivity extends BaseActivity implements SBSecureEditT
 				log.debug(" >>> " + getIntent().getStringExtra(KEY_CERT_TAX_BILL_XML));
 				log.debug("#########################################");
 
-				// pwd stays null if decryption throws, and null is then passed to both sign and
-				// getR.
+				// If decryption throws, signing stops and the activity ends with RESULT_CANCELED.
 				String pwd = null;
 				try {
 					String aesKey = NFAESEncryptor.getInstance().getAESKey(
@@ -319,6 +321,9 @@ public class SBBizCertSignActivity extends BaseActivity implements SBSecureEditT
 							passwordField.getAesEncData().getBytes());
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					setResult(RESULT_CANCELED);
+					alert.showSystemFinishAlert("전자서명 처리 중 오류가 발생하였습니다.");
+					return;
 				}
 
 				String signedXML = signer.sign(getIntent().getStringExtra(KEY_CERT_TAX_BILL_XML), material, pwd);
