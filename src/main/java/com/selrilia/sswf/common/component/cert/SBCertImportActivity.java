@@ -90,7 +90,7 @@ public class SBCertImportActivity extends BaseActivity {
 			String receive = (String)requestEvent.getReceiveData();
 			// The reply is either "OK$data" or "ERROR$code$message". Any other first field counts
 			// as a delay.
-			String[] result = receive.split("\\$");
+			String[] result = receive == null ? null : receive.split("\\$");
 
 			if(receive != null && result != null){
 				if(result[0].equals("OK")){
