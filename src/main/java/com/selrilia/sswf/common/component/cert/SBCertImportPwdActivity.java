@@ -90,7 +90,7 @@ public class SBCertImportPwdActivity extends BaseActivity {
 		// An "OK" reply shows success and goes to main on tap. Any other reply or code shows the
 		// message and finishes the screen.
 		if(requestEvent.getTag() == SBCertDataService.TAG_CERT_IMPORT_AFTER){
-			if(requestEvent.getCode() == "C0000"){
+			if("C0000".equals(requestEvent.getCode())){
 				
 				String receive = (String)requestEvent.getReceiveData();
 				String[] arr = receive.split("\\$");
