@@ -334,6 +334,9 @@ public class SBCertSignActivity extends BaseCertActivity implements SBSecureEdit
     protected boolean checkPassword(CertificateManager certificateManager) throws INIXSAFEException {
     	boolean result = false;
     	if(mCertType == SBCertManager.ESignCertType.UBIKEY) {
+    		if (mUbikeInfo == null || mUbikeInfo.getResult() != 1 || mUbikeInfo.getKeyData() == null) {
+    			return false;
+    		}
     		log.debug("UbikeyCertManager__", "전자서명 비밀번호 검증=" + mUbikeInfo.getKeyData() );
     		log.debug("UbikeyCertManager__", "전자서명 비밀번호 검증=" + mUbikeInfo.getKeyData().length );
     		mUbikeInfo.getCertInfo().printAllData();
@@ -749,6 +752,9 @@ public class SBCertSignActivity extends BaseCertActivity implements SBSecureEdit
 			if (mCertType == SBCertManager.ESignCertType.USIM) {
 	            String password = getUSIMPassword();
 				String strCertNo = m선택인증서.findString("certClass");
+				if( StringUtil.isEmptyString(strCertNo) && m추가정보 != null && m추가정보.getString("스마트인증이용등록여부", "N").equalsIgnoreCase("Y") ) {
+					strCertNo = m추가정보.getString("certClass");
+				}
 				dataService.requestCertSignUSIM(m전자서명요청URL, m전자서명요청데이터, password, m선택인증서인덱스, m전자서명내용, strCertNo, mCodeGuardInfo);
 				return;
 			}else {
