@@ -673,7 +673,7 @@ public class UbikeyCertManager
                         // A non-subscriber is sent to the join flow after verification, unless the
                         // request is a plain certificate list. A plain list still runs without
                         // joining.
-                        if (mReqInfo.getParam().findBoolean("findData", false) || mReqInfo.getReqId() != 3702)
+                        if (mReqInfo.getReqId() != 3702 || mReqInfo.getParam().findBoolean("findData", false))
                         {
                             // 앱 검증 후 서비스 가입 요청
                             isJoin = true;
