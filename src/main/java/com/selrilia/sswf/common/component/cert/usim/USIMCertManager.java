@@ -839,13 +839,13 @@ public abstract class USIMCertManager {
 		// stay in this order.
 		boolean[] key_usage_bit = cert.getKeyUsage();
 		
-		for ( int cnt = 0; cnt < key_usage_bit.length; cnt++ ) {
+		for ( int cnt = 0; key_usage_bit != null && cnt < key_usage_bit.length; cnt++ ) {
 			if ( key_usage_bit[ cnt ] == true )
 				sb.append(", " + key_usage[ cnt ]);
 		}
 		// substring(1) removes only the comma of the first ", " separator, so the result keeps a
 		// leading space, e.g. " digitalSignature, nonRepudiation".
-		return sb.toString().substring( 1 );
+		return sb.length() == 0 ? "" : sb.toString().substring( 1 );
 	}
 	
 	protected void printHex( byte[] b ) {
