@@ -671,6 +671,7 @@ public class USIMDreamCertManager extends USIMCertManager implements SmartCertLi
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         expired.set(Calendar.HOUR_OF_DAY, 0);
         expired.set(Calendar.MINUTE, 0);
         expired.set(Calendar.SECOND, 0);
