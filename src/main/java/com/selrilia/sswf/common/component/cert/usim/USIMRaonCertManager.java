@@ -1094,7 +1094,11 @@ public class USIMRaonCertManager extends USIMCertManager implements ServiceConne
                     if(onLoadingListener != null) onLoadingListener.onUSIMLoadingComplete(this, false);
                 }
 
-            }catch (Exception e) { log.error("USIMRaonCertManager startService bindService="+e); }
+            }catch (Exception e)
+            {
+                log.error("USIMRaonCertManager startService bindService="+e);
+                if(onLoadingListener != null) onLoadingListener.onUSIMLoadingComplete(this, false);
+            }
         }
         else
         {
