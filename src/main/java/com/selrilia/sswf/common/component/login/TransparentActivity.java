@@ -247,6 +247,13 @@ public class TransparentActivity extends BaseActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		countHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void startTimer(){
 		log.debug("**********************************");
 		log.debug(" >> 로그아웃 타이머 start");
