@@ -28,8 +28,7 @@ public class SHBSpinpadPushTimer {
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg != null && msg.what == HANDLER_WHAT){
-					if(mLisenter != null){
-						changeState(PUSH_STATE.FAIL);
+					if(mLisenter != null && changeState(PUSH_STATE.FAIL)){
 						mLisenter.onSpinpadPushFail();
 					}
 				}
@@ -39,6 +38,7 @@ public class SHBSpinpadPushTimer {
 	}
 	
 	public void initSpinpadPushTimer(){
+		mHandler.removeMessages(HANDLER_WHAT);
 		changeState(PUSH_STATE.NONE);
 	}
 	
