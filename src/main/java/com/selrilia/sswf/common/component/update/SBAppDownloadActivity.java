@@ -165,7 +165,7 @@ public abstract class SBAppDownloadActivity extends BaseActivity {
 					return;
 				}
 
-				if (downloadFileSize > 0) {
+				if (downloadFileSize != 0) {
 					int readSize;
 					int downloadedSize = 0;
 					bis = new BufferedInputStream(urlConnection.getInputStream());
@@ -198,7 +198,7 @@ public abstract class SBAppDownloadActivity extends BaseActivity {
 						downloadedSize += 512;
 						fos.write(buffer, 0, readSize);
 
-						if (m다운로드진행률 < 100) {
+						if (downloadFileSize > 0 && m다운로드진행률 < 100) {
 							m다운로드진행률 = downloadedSize / (downloadFileSize / 100);
 							mHandler.sendEmptyMessage(DL_STATE_DOWNLOADING);
 						}
