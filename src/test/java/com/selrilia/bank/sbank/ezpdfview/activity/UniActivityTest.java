@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import udk.ezpdfview.form.framework.view.FormView;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -149,5 +151,28 @@ public class UniActivityTest {
         assertEquals(ezGlobal.ERROR_CODE_2002, failure[0]);
         assertEquals(ezGlobal.ERROR_MESG_2002, failure[1]);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadEndsTheJobWithoutTheEditor() throws Exception {
+        metadata = metadata("PUBKEY", "S123").replace("/forms", "/missing");
+        UniActivity activity = run();
+
+        assertEquals(ezGlobal.ERROR_CODE_9999, failure[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void zoomingAfterTappingThePenFieldKeepsTheEditorOpen() throws Exception {
+        metadata = metadata("PUBKEY", "S123");
+        Intent next = shadowOf(run()).getNextStartedActivity();
+        UniEditActivity editor = Robolectric.buildActivity(UniEditActivity.class, next).setup().get();
+        FormView form = (FormView) editor.findViewById(R.id.formview);
+        form.pdfView.setFormFieldStringAttribute("sign1", "type", "PenField");
+
+        form.pdfView.tapField("sign1");
+        editor.findViewById(R.id.btn_uni_plus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
     }
 }
