@@ -110,6 +110,21 @@ public class PinLoginTest {
 		assertEquals(Login.LOGIN_TYPE.PIN, login.getLogInHelper().getLogInType());
 	}
 
+	@Test
+	public void periodicPasswordChangeShowsOnlyTheBanksDoneAlert() throws Exception {
+		LoginIDPWChangeActivity change = Robolectric.buildActivity(LoginIDPWChangeActivity.class).setup().get();
+		SBSecureEditText password = (SBSecureEditText) change.findViewById(R.id.암호SE);
+		password.performClick(); // the keypad asks the bank for its key
+		await(() -> password.getPublicKey() != null);
+		Keypad.type(password, "pass1357", keypadKey);
+		Keypad.type((SBSecureEditText) change.findViewById(R.id.암호확인SE), "pass1357", keypadKey);
+		change.findViewById(R.id.확인B).performClick();
+		String done = change.getString(R.string.login_회원비밀변호정기변경_변경완료);
+		await(() -> done.equals(alertText(change)));
+		assertEquals(done, alertText(change));
+		assertEquals(1, ShadowDialog.getShownDialogs().size()); // no signing error before it
+	}
+
 	/** The extras LogInHelper.doLogIn gives the login screen. */
 	private android.os.Bundle loginRequest(Login.LOGIN_TYPE type) {
 		PinSetting20Activity host = Robolectric.buildActivity(PinSetting20Activity.class).setup().get();
