@@ -16,6 +16,7 @@ import com.lordara.android.sfilter.util.HttpUtils;
 import com.lordara.android.sfilter.util.IOUtils;
 
 import java.net.URI;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
@@ -69,6 +70,16 @@ public class DeviceInfoAttachPlugin extends SHTTPClientPlugin {
 		return new String(chars).intern();
 	}
 
+	// 폼 값으로 보내도록 URL 인코딩한다.
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		}
+		catch (Exception e) {
+			return String.valueOf(value);
+		}
+	}
+
 	SHTTPURLPatternChecker urlChecker = null;
 	
 	Activity getActivity() {
@@ -115,9 +126,9 @@ public class DeviceInfoAttachPlugin extends SHTTPClientPlugin {
 		}
 
 		String deviceInfoStr = new StringBuffer().append(strings[5]).append(strings[11] + pkgVersion)
-				.append(strings[4]).append(strings[7] + Build.DEVICE).append(strings[10] + Build.MODEL)
+				.append(strings[4]).append(strings[7] + encodeValue(Build.DEVICE)).append(strings[10] + encodeValue(Build.MODEL))
 				.append(strings[1]).append(strings[9] + String.valueOf(Build.VERSION.SDK_INT))
-				.append(strings[8] + deviceId).append(strings[3] + phoneNo).toString();
+				.append(strings[8] + encodeValue(deviceId)).append(strings[3] + encodeValue(phoneNo)).toString();
 
 		DeviceInfoAttachPlugin.deviceInfo = deviceInfoStr;
 		Logger.info(strings[6], strings[2], String.valueOf(DeviceInfoAttachPlugin.deviceInfo));
