@@ -63,8 +63,8 @@ public class BAMenuView extends SBankBaseView{
 				// below therefore compare HHMMSS values; for example, 143015 is 14:30:15.
 				intTime = Integer.parseInt(ServerSideInfo.getCrrTime());
 			} catch (Exception e) { //초기 실행시 데이터 세팅전에 이체가 일어나면 EXCEPTION 이 발생할 수 있음
-				// After a parse failure, the dialog's OK closes this menu. The click still goes on
-				// with intTime at 0, which fails both hour checks below, while BA1 still opens.
+				// After a parse failure, the dialog's OK closes this menu, and the click goes no
+				// further.
 				dialog = new AlertDialog.Builder(BAMenuView.this)
 				.setTitle("")
 				.setMessage(getResources().getString(R.string.alert_no_time))
@@ -78,6 +78,7 @@ public class BAMenuView extends SBankBaseView{
 				
 				// Show the dialog
 				dialog.show();
+				return;
 			}
 			// Only BB1 and BC1 are gated. Every other action falls to the last branch and opens
 			// with no login, day or time check.
