@@ -44,6 +44,8 @@ public class SBankBaseMapView extends MapActivity {
 
 	public Timer timer = null;
 
+	private int mWarningMsgId = R.string.application_timeout_message;
+
 	public InLoadingDialog continueDialog = null;
 
 	SHTTPResponseHandler continueHandler = new SHTTPResponseHandler() {
@@ -97,6 +99,7 @@ public class SBankBaseMapView extends MapActivity {
 
 				// Message 0 and message 1 build the same two-button dialog and differ only in its
 				// text. It is not cancelable, so the back key cannot close it without a choice.
+				mWarningMsgId = msgId;
 				dialog = new AlertDialog.Builder(SBankBaseMapView.this)
 						.setTitle("경고")
 						.setMessage(getString(msgId))
@@ -146,6 +149,9 @@ public class SBankBaseMapView extends MapActivity {
 					// and then lowers it. Ticks at 0 s through 59 s show 60 down to 1, and the
 					// tick at 60 s finds 0 and swaps in the exit dialog.
 					count = 60;
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 
@@ -190,7 +196,7 @@ public class SBankBaseMapView extends MapActivity {
 
 					} else {
 						dialog.setMessage(getResources().getString(
-								R.string.application_timeout_message)
+								mWarningMsgId)
 								+ " ("
 								+ count--
 								+ "초)");
@@ -198,9 +204,9 @@ public class SBankBaseMapView extends MapActivity {
 				}
 
 			} else if(msg.what == 9){
-				// The SD card notice appears only when no other dialog is held, so it never
+				// The SD card notice appears only when no other held dialog is showing, so it never
 				// replaces a timeout or exit dialog.
-				if(dialog == null){
+				if(dialog == null || !dialog.isShowing()){
 						dialog = new AlertDialog.Builder(SBankBaseMapView.this)
 							.setTitle("")
 							.setMessage(getString(R.string.not_sdcard))
