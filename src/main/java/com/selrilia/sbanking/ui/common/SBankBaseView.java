@@ -381,7 +381,7 @@ public class SBankBaseView extends Activity {
 	    					SBankConnection.executeRequest(SBankBaseView.this, requestXmlText, 
 	    							"/common/smt/jsp/callSmtCodeService.jsp", continueHandler, null);
 	    				} catch ( HttpFailedException e ) {
-	    					Log.e("SBankBaseView", e.getLocalizedMessage());
+	    					continueHandler.handleError(e);
 	    				}
 	    			}
 	    		})
