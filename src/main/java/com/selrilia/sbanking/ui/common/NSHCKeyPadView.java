@@ -132,7 +132,7 @@ public class NSHCKeyPadView extends Activity {
 							SBankConnection.executeRequest(NSHCKeyPadView.this, xmlString, "/common/smt/jsp/callSmtCodeService.jsp", continueHandler, null);
 						}
 						catch(HttpFailedException e) {
-							Log.e(TAG, e.getLocalizedMessage());
+							continueHandler.handleError(e);
 						}	
 					}
 				}).setCancelable(false).create();
@@ -172,7 +172,7 @@ public class NSHCKeyPadView extends Activity {
 					}
 				}
 			} else if (msg.what == 9) {
-				if (dialog == null) {
+				if (dialog == null || !dialog.isShowing()) {
 					dialog = new AlertDialog.Builder(NSHCKeyPadView.this).setTitle("")
 					.setMessage(getString(R.string.not_sdcard))
 							.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
