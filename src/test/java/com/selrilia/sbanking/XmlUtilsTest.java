@@ -110,7 +110,7 @@ public class XmlUtilsTest {
 	}
 
 	@Test
-	public void aSecureChannelFailureStatusStopsTheScreen() {
+	public void aSecureChannelFailureStatusShowsTheServersAlert() {
 		BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
 		response.setHeader("S-HTTP-Status", "880");
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -118,8 +118,8 @@ public class XmlUtilsTest {
 			XmlUtils.analyzeHttpResponse(response, "<html><script>alert(채널 오류);</script></html>", screen);
 			fail();
 		} catch (TransactionParsingException e) {
-			assertEquals(TransactionParsingException.STOP_AND_DO_NOT_GO_FURTHER_ANY_MORE, e.getCommandCode());
 			assertEquals("880", e.getReasonCode());
+			assertEquals("채널 오류", e.getReasonMessage());
 		}
 	}
 
