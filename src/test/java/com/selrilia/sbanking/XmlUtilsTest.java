@@ -91,6 +91,13 @@ public class XmlUtilsTest {
 	}
 
 	@Test
+	public void anErrorAfterAnEndedSessionDoesNotStopTheScreen() {
+		refused("<R_RIBD0010><errorCode value='0008'/><msg value='세션 종료'/></R_RIBD0010>", null);
+		TransactionParsingException e = refused("<R_RIBD2003><errorCode value='D003'/><msg value='출금 가능 금액이 부족합니다.'/></R_RIBD2003>", null);
+		assertEquals(-1, e.getCommandCode());
+	}
+
+	@Test
 	public void anErrorWithoutMessageShowsTheAnswerItself() {
 		TransactionParsingException e = refused("<R_RIBD0010><errorCode value='9999'/></R_RIBD0010>", null);
 		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<R_RIBD0010><errorCode value=\"9999\"/></R_RIBD0010>", e.getReasonMessage());
