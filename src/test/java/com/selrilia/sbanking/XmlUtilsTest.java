@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 
 import org.apache.http.HttpVersion;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHttpResponse;
 import org.dom4j.Document;
 import org.junit.AfterClass;
@@ -127,6 +129,20 @@ public class XmlUtilsTest {
 		} catch (TransactionParsingException e) {
 			assertEquals("880", e.getReasonCode());
 			assertEquals("채널 오류", e.getReasonMessage());
+		}
+	}
+
+	@Test
+	public void aServerErrorPageShowsItsAlert() throws Exception {
+		BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 500, "Internal Server Error");
+		response.setEntity(new StringEntity("<html><script>alert(점검 중입니다.);</script></html>", ContentType.create("text/html", "UTF-8")));
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		try {
+			XmlUtils.analyzeHttpResponse(response, screen);
+			fail();
+		} catch (TransactionParsingException e) {
+			assertEquals("500", e.getReasonCode());
+			assertEquals("점검 중입니다.", e.getReasonMessage());
 		}
 	}
 
