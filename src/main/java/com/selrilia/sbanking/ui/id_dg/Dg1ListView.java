@@ -176,10 +176,11 @@ public class Dg1ListView extends SBankBaseView{
 				}
 			}).setCancelable(false).create();
 			dialog.show();	
+			return;
 		}
 		
-		// This is also reached after HttpFailedException, because the flag keeps its false initial
-		// value. A second dialog is then shown, and the dialog field points to it.
+		// Reached when executeRequest returned false; an HttpFailedException has returned above
+		// with its own dialog.
 		if(!isConnectionPossible){
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if(myProgressDialog!=null){
