@@ -209,6 +209,7 @@ public class Dh1CompleteView extends SBankBaseView{
 				}
 			}).setCancelable(false).create();
 			dialog.show();				
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(myProgressDialog!=null){
@@ -217,8 +218,8 @@ public class Dh1CompleteView extends SBankBaseView{
 			}
 		}
 		
-		// Any exception above leaves the flag false, so this dialog also follows the
-		// HttpFailedException dialog.
+		// Other exceptions leave the flag false, so this dialog follows them; an
+		// HttpFailedException has returned above with its own dialog.
 		if(!isConnectionPossible){
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if(myProgressDialog!=null){
