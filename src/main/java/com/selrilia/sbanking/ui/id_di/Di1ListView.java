@@ -172,11 +172,12 @@ public class Di1ListView extends SBankBaseView implements AdapterView.OnItemClic
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
         
         // When executeRequest reports false, the user sees it as a crypto module error.
-        // isConnectionPossible is still false after the HttpFailedException branch, so this block
-        // runs in that case as well.
+        // The HttpFailedException branch returns with its own dialog, so this block does not run
+        // after it.
         if(!isConnectionPossible) {
         	Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
         	if(myProgressDialog != null)
