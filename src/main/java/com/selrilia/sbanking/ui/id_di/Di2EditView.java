@@ -287,6 +287,7 @@ public class Di2EditView extends NSHCKeyPadView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			// Other exceptions only dismiss the loader. isConnectionPossible stays false, so the
 			// crypto error dialog below follows.
