@@ -90,6 +90,7 @@ public class Di3ConfirmView extends SBankBaseView {
                                 }
                             }).setCancelable(false).create();
             dialog.show();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             if (myProgressDialog != null) {
@@ -98,7 +99,8 @@ public class Di3ConfirmView extends SBankBaseView {
             myProgressDialog = null;
         }
 
-        // The flag is still false here if executeRequest returned false or threw before returning.
+        // The flag is still false here if executeRequest returned false or threw an exception
+        // other than HttpFailedException, which returns above.
         // The dialog is non-cancelable, so OK, which closes the screen, is the only way out.
         if (!isConnectionPossible) {
             Log.e(TAG,
@@ -255,6 +257,7 @@ public class Di3ConfirmView extends SBankBaseView {
                                 }
                             }).setCancelable(false).create();
             dialog.show();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             if (myProgressDialog != null) {
