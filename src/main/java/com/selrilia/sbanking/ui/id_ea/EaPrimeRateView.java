@@ -107,6 +107,7 @@ public class EaPrimeRateView extends SBankBaseView {
 						}
 				}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		// A false return from executeRequest is reported with the crypto error text, not a network
 		// message.
