@@ -655,6 +655,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                                 }
                             }).setCancelable(false).create();
             dialog.show();
+            return;
         }
 
         // executeRequest returning false means no request went out and no handler callback will
