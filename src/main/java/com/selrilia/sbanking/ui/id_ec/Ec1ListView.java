@@ -318,6 +318,7 @@ public class Ec1ListView extends SBankBaseView implements OnItemClickListener {
             .setCancelable(false)
             .create();
             dialog.show();
+            return;
         }
         
         if (!isConnectionPossible) {
