@@ -306,6 +306,7 @@ public class Ed2ListView extends SBankBaseView implements AdapterView.OnItemClic
                .create();
                
             dialog.show();
+            return;
         }
 
         // Dismisses the loading dialog before the alert, so the alert is not left behind it.
