@@ -241,7 +241,7 @@ public class Ed3DetailView extends SBankBaseView {
     		mProgressDialog = InLoadingDialog.show(this);
     	}
     	
-    	// This stays false when executeRequest throws, so the check below also runs on that path.
+    	// An HttpFailedException returns with its own dialog, so the check below does not run then.
     	boolean isConnectionPossible = false;
     	try {
     		isConnectionPossible = SBankConnection.executeRequest(this, requestXmlText, 
@@ -267,6 +267,7 @@ public class Ed3DetailView extends SBankBaseView {
 				.setCancelable(false)
 				.create();
 			dialog.show();			
+			return;
 		}
     	
     	if(!isConnectionPossible) {
