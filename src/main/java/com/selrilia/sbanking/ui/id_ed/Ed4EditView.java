@@ -1350,6 +1350,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                     }).
                     setCancelable(false).create();
             dialog.show();
+            return;
 		}
 
 		if(!isConnectionPossible){
