@@ -490,6 +490,7 @@ public class Ed5ConfirmView extends SBankBaseView {
                         }
                     }).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		// False means the request was not sent. The screen closes after OK.
