@@ -113,8 +113,8 @@ public class Fa2ListView extends SBankBaseView implements AdapterView.OnItemClic
 		    	myProgressDialog = InLoadingDialog.show(this);
 		    }
 			
-		    // A false return leads to the crypto error dialog below. Because initOk also stays
-		    // false after either catch block, that block runs after an exception too.
+		    // A false return leads to the crypto error dialog below. initOk also stays false after
+		    // the other catch block, so that block runs after it too; HttpFailedException returns.
 		    initOk = SBankConnection.executeRequest(this, requestXmlText, "/common/smt/jsp/callSmtCommonService.jsp?serviceCode=", xmlReponseHandler, serviceCode);
 				
 		} catch (HttpFailedException e) {
@@ -135,6 +135,7 @@ public class Fa2ListView extends SBankBaseView implements AdapterView.OnItemClic
 		        }).setCancelable(false)
 		        .create();
 			dialog.show();
+			return;
 			
 			
 		}catch (Exception e) {
