@@ -338,6 +338,7 @@ public class Fa4EditView extends NSHCKeyPadView {
                     .setCancelable(false)
                     .create();
             dialog.show();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -347,8 +348,8 @@ public class Fa4EditView extends NSHCKeyPadView {
             mProgressDialog = null;
         }
 
-        // An exception in either catch above also leaves isConnectionPossible false, so this check
-        // runs after those paths as well.
+        // The other exceptions also leave isConnectionPossible false, so this check runs after
+        // them as well; an HttpFailedException has returned above.
         if (!isConnectionPossible) {
             Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
