@@ -152,6 +152,7 @@ public class Fb1EditView extends SBankBaseView {
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(mProgressDialog != null)
