@@ -200,6 +200,7 @@ public class Fb3ConfirmView extends SBankBaseView {
 		    .setCancelable(false)
 		    .create();
 			dialog.show();
+			return;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -210,8 +211,8 @@ public class Fb3ConfirmView extends SBankBaseView {
         	}
 			mProgressDialog = null;
 		}
-		// An exception above leaves isConnectionPossible false, so this check also runs after
-		// either catch block.
+		// An exception above leaves isConnectionPossible false, so this check also runs after the
+		// other catch block; an HttpFailedException has returned above.
 		if (!isConnectionPossible) {
     		Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
     		
