@@ -117,6 +117,7 @@ public class Fd1MenuView extends SBankBaseView {
 		    	}
     		}).setCancelable(false).create();
 		    dialog.show();
+		    return;
     	}
 		// A false return is reported as a crypto module failure. The dialog cannot be cancelled,
 		// and OK closes this screen.
