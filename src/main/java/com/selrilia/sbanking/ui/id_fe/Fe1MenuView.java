@@ -282,9 +282,10 @@ public class Fe1MenuView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
-		// A false result from executeRequest is reported as a crypto module error. This also runs
-		// after an HttpFailedException, because the flag stays false in that case.
+		// A false result from executeRequest is reported as a crypto module error. An
+		// HttpFailedException has returned above with its own dialog.
 		if(!isConnectionPossible) {
 			//Stop Loading
 			if(myProgressDialog != null){
