@@ -225,6 +225,7 @@ public class Fe3ConfirmView extends SBankBaseView {
 	          .setCancelable(false)
 	          .create();
 	         dialog.show();
+	         return;
 	      }
 	      
 	      // A false return is treated as a crypto module failure. The loading dialog is closed and
