@@ -193,6 +193,7 @@ public class Fe4CompleteView extends SBankBaseView {
 	          .setCancelable(false)
 	          .create();
 	         dialog.show();
+	         return;
 	      }
 	      
 	      // A false return is treated as a crypto module failure. The dialog is closed and an
