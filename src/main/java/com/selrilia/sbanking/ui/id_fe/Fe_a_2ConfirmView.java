@@ -213,10 +213,11 @@ public class Fe_a_2ConfirmView extends SBankBaseView {
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		}
         
-        // After an HttpFailedException, isConnectionPossible is still false, so this branch runs
-        // too and its alert is assigned to dialog after the first one.
+        // An HttpFailedException returns above with its own alert, so this branch runs only when
+        // executeRequest returned false.
         if(!isConnectionPossible) {
         	Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
         	
