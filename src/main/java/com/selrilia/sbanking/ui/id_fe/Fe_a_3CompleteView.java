@@ -253,6 +253,7 @@ public class Fe_a_3CompleteView extends SBankBaseView
 			.setCancelable(false)
 			.create();
 	    dialog.show();
+	    return;
 		}
 		
 		// False here means the request was never started, so no handler callback will arrive to
