@@ -233,6 +233,7 @@ public class Ff1EditView extends SBankBaseView {
 		 	.setCancelable(false)
 		 	.create();
 		 	dialog.show();
+		 	return;
 		}
 		
 		// A false result from executeRequest means no request went out, so the screen is closed
