@@ -204,6 +204,7 @@ public class Ff2ListView extends SBankBaseView implements AdapterView.OnItemClic
 				.setCancelable(false)
 				.create();
 				dialog.show();
+				return;
 		}
 		
 		if (!isConnectionPossible) {
