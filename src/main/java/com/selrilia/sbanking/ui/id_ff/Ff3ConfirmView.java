@@ -229,6 +229,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		}catch (Exception e) {
 			e.printStackTrace();
 			if(myProgressDialog != null) {
@@ -238,8 +239,8 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
 			}			
 		}
 
-		// isConnectionPossible stays false whenever executeRequest throws, so this dialog also
-		// follows the exception handlers above.
+		// isConnectionPossible stays false when executeRequest throws, so this dialog also follows
+		// the other exception handler; an HttpFailedException has returned above.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if(myProgressDialog != null) {
@@ -325,6 +326,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(myProgressDialog != null) {
