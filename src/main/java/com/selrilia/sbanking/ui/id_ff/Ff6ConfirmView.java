@@ -140,6 +140,7 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (myProgressDialog != null) {
@@ -149,8 +150,8 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 			}
 		}
 
-		// Any exception above leaves isConnectionPossible false, so this block also runs after
-		// either catch block and shows its own dialog.
+		// Other exceptions leave isConnectionPossible false, so this block also runs after them
+		// and shows its own dialog; an HttpFailedException has returned above.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if (myProgressDialog != null) {
@@ -250,6 +251,7 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (myProgressDialog != null) {
