@@ -174,10 +174,11 @@ public class Fg4DetailView extends SBankBaseView {
 									.setCancelable(false)
 									.create();
 			dialog.show();
+			return;
 		}
 
-		// This also runs after an HttpFailedException, because the flag is still false when
-		// executeRequest throws.
+		// An HttpFailedException has returned above with its own dialog, so this runs only when
+		// executeRequest returned false.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
