@@ -431,10 +431,11 @@ public class Ga1EditView extends NSHCKeyPadView {
             }
           }).setCancelable(false).create();
       dialog.show();
+      return;
 		}
 
-		// After an HttpFailedException, isConnectionPossible is still false, so this alert follows
-		// that one.
+		// An HttpFailedException has returned above with its own alert, so this one does not
+		// follow it.
 		if (!isConnectionPossible) {
 			Log.e(TAG,
 					"Error to connect SBank, Lordara Crypto Module Error!");
