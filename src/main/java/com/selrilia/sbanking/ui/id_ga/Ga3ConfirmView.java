@@ -272,8 +272,7 @@ public class Ga3ConfirmView extends SBankBaseView {
 								signTitle,
 								serviceCode);
 		} catch (HttpFailedException hfe) {
-			// After this exception, result stays false, so the block below also runs, replaces
-			// this dialog and closes the screen.
+			// Returns after this dialog, so the crypto error block below does not replace it.
 			hfe.printStackTrace();
 			if (myProgressDialog != null) {
 				myProgressDialog.dismiss();
@@ -290,6 +289,7 @@ public class Ga3ConfirmView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		if (!result) {
