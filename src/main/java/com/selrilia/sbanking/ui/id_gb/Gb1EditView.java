@@ -338,6 +338,7 @@ public class Gb1EditView extends NSHCKeyPadView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		//dismiss dialog
