@@ -411,9 +411,10 @@ public class Gb2DetailView extends SBankBaseView {
         	.setCancelable(false)
         	.create();
 			dialog.show();
+			return;
 		}
-        // initOk is still false when executeRequest throws, so this branch also runs after the
-        // HttpFailedException dialog.
+        // An HttpFailedException has returned above with its own dialog, so this branch does not
+        // run after it.
         if (!initOk) {
         	Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
         	if(myProgressDialog != null) {
