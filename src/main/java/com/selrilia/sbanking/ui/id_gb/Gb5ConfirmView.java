@@ -298,10 +298,11 @@ public class Gb5ConfirmView extends SBankBaseView {
                 }
               }).setCancelable(false).create();
       dialog.show();
+      return;
     }
 
-    // This block also runs after HttpFailedException, because the flag is still false; the dialog
-    // field then holds this second dialog, and its OK closes the screen.
+    // An HttpFailedException has returned above with its own dialog; this block runs when
+    // executeRequest returned false, and its OK closes the screen.
     if (!isConnectionPossible) {
       Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
