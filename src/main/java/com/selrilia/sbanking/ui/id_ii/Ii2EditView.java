@@ -398,6 +398,7 @@ public class Ii2EditView extends NSHCKeyPadView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			Log.e(TAG, "sendSBankXmlReqeust..Exception", e);
 
@@ -410,8 +411,8 @@ public class Ii2EditView extends NSHCKeyPadView {
 			initEditTexts();
 		}
 
-		// Stays false when executeRequest throws, so this dialog also follows the exception
-		// handling above.
+		// Stays false when executeRequest throws, so this dialog also follows the other exception
+		// handler; an HttpFailedException has returned above.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
