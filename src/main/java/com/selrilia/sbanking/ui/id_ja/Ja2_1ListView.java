@@ -138,6 +138,7 @@ public class Ja2_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 				.create();
 			
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			
@@ -147,8 +148,8 @@ public class Ja2_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 			this.myProgressDialog = null;
 		}
 
-		// This is false when executeRequest returns false or throws. After an HttpFailedException,
-		// this second alert also appears and replaces the reference held in dialog.
+		// This is false when executeRequest returns false or throws. An HttpFailedException has
+		// returned above with its own alert.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			
