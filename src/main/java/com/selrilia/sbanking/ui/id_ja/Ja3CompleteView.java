@@ -140,6 +140,7 @@ public class Ja3CompleteView extends SBankBaseView{
 				.create();
 			
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			
