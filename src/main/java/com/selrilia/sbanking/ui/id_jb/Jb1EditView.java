@@ -583,6 +583,7 @@ public class Jb1EditView extends NSHCKeyPadView
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 
 		}
 		// A false result from executeRequest is reported as a crypto module error. Acknowledging
