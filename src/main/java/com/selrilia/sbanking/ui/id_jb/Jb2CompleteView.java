@@ -231,6 +231,7 @@ public class Jb2CompleteView extends SBankBaseView {
                             }).setCancelable(
                             false).create();
             dialog.show();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             if (myProgressDialog != null)
@@ -238,7 +239,8 @@ public class Jb2CompleteView extends SBankBaseView {
             myProgressDialog = null;
         }
 
-        // This is reached both when executeRequest returns false and when it throws.
+        // This is reached when executeRequest returns false or throws an exception other than
+        // HttpFailedException, which returns above.
         if (!isConnectionPossible) {
             Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
             if (myProgressDialog != null)
