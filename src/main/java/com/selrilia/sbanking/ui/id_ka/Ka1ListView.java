@@ -155,8 +155,8 @@ public class Ka1ListView extends SBankBaseView  implements AdapterView.OnItemCli
         }
         
         try {
-            // False means no connection could be made. Either exception also leaves it false, so
-            // the block below runs too and its dialog replaces the one assigned in the catch.
+            // False means no connection could be made. The other exception also leaves it false,
+            // so the block below runs after it too; an HttpFailedException returns in its catch.
             isConnectionPossible = SBankConnection.executeRequest(this, 
                     requestXmlText, 
                     "/common/smt/jsp/callSmtSimpleService_Androboy.jsp?serviceCode=", 
@@ -176,6 +176,7 @@ public class Ka1ListView extends SBankBaseView  implements AdapterView.OnItemCli
                 }
             }).setCancelable(false).create();
             dialog.show();
+            return;
         }catch(Exception e){
             e.printStackTrace();
             if (mProgressDialog != null)
