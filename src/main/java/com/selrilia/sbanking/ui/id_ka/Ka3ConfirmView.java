@@ -249,6 +249,7 @@ public class Ka3ConfirmView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (mProgressDialog != null) {
@@ -256,8 +257,8 @@ public class Ka3ConfirmView extends SBankBaseView {
 				mProgressDialog = null;
 			}
 		}
-		// isConnectionPossible stays false whenever executeRequest throws, so this check also runs
-		// after either catch above.
+		// isConnectionPossible stays false when executeRequest throws, so this check also runs
+		// after the other catch above; an HttpFailedException has returned.
 		if (!isConnectionPossible) {
 
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
