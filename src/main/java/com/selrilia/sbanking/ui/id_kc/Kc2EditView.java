@@ -155,9 +155,8 @@ public class Kc2EditView extends NSHCKeyPadView {
 
 	/**
 	 * Uses the signView path when signData is given and the plain path otherwise. Any exception
-	 * closes the loading dialog. An HttpFailedException also shows its message, and because
-	 * isConnectionPossible then stays false, the crypto-error alert is built as well and replaces
-	 * it in dialog.
+	 * closes the loading dialog. An HttpFailedException also shows its message and returns, so
+	 * the crypto-error alert does not replace it in dialog.
 	 */
 	public void sendSBankXmlReqeust(String serviceCode, String requestXmlText, String signData, String signTitle, SHTTPResponseHandler xmlReponseHandler) {
 
@@ -197,6 +196,7 @@ public class Kc2EditView extends NSHCKeyPadView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		catch (Exception e) {
