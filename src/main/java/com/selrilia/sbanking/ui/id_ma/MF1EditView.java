@@ -314,6 +314,7 @@ public class MF1EditView extends NSHCKeyPadView
 				.setCancelable(false)
 				.create();
 			dialog.show();
+			return;
 		}
 		
 		if (!isConnectionPossible)
@@ -861,6 +862,7 @@ public class MF1EditView extends NSHCKeyPadView
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		catch (Exception e)
 		{
@@ -872,8 +874,8 @@ public class MF1EditView extends NSHCKeyPadView
 			Log.e(TAG, e.getMessage());
 		}
 
-		// isConnectionPossible stays false after any exception above, so this branch also runs
-		// after the catch blocks.
+		// isConnectionPossible stays false after the other exception above, so this branch also
+		// runs after it; an HttpFailedException has returned.
 		if (!isConnectionPossible)
 		{
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
