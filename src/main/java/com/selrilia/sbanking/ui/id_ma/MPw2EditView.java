@@ -413,6 +413,7 @@ public class MPw2EditView extends NSHCKeyPadView{
              .create();
 
             dialog.show();
+            return;
             
     	} catch (Exception e) {
     		if (mInLoadingDialog != null) {
@@ -422,8 +423,8 @@ public class MPw2EditView extends NSHCKeyPadView{
     		Log.e(TAG, e.getMessage());
     	}
     	
-        // isConnectionPossible is false here both when executeRequest returned false and when it
-        // threw above.
+        // isConnectionPossible is false here when executeRequest returned false or threw an
+        // exception other than HttpFailedException, which returns above.
         if (!isConnectionPossible) {
         	Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
         	
