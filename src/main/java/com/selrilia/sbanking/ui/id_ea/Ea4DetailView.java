@@ -625,8 +625,9 @@ public class Ea4DetailView extends SBankBaseView {
 			mListItems50MoreView = getLayoutInflater().inflate(
 					R.layout.common_list_50_items_more, null);
 			mDepositList.addFooterView(mListItems50MoreView);
-			// The button is looked up on the activity after the footer is attached.
-			mMoreButton = (Button) findViewById(R.id.common_list_50_items_more_btn);
+			// The button is looked up in the inflated footer, which is not yet in the activity's
+			// view tree.
+			mMoreButton = (Button) mListItems50MoreView.findViewById(R.id.common_list_50_items_more_btn);
 			mMoreButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
