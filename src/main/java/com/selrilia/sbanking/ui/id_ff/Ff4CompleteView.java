@@ -59,12 +59,12 @@ public class Ff4CompleteView extends SBankBaseView{
 		
 		TextView text01 = (TextView)findViewById(R.id.body_top_text01);
 		String stdTax = tempTable.get("과세표준금액");
-		// Commas are stripped so parseInt accepts the value, for example "1,234,000" becomes
+		// Commas are stripped so parseLong accepts the value, for example "1,234,000" becomes
 		// 1234000.
 		if(stdTax != null) stdTax = stdTax.replaceAll(",", "");
 		// An empty standard amount leaves text01 with its layout text.
 		if(stdTax != null && !stdTax.equals("")){
-			int std=Integer.parseInt(stdTax);
+			long std=Long.parseLong(stdTax);
 			// A zero standard amount is shown as blank rather than as 0원.
 			if(std==0){
 				text01.setText("");
