@@ -69,11 +69,11 @@ public class Fg3DetailView extends SBankBaseView {
 		text03.setText(tempTable.get("납부자성명"));
 		
 		TextView text01 = (TextView)findViewById(R.id.body_top_text01);
-		// The amount is parsed to an int and formatted again, which drops leading zeros; for
+		// The amount is parsed to a long and formatted again, which drops leading zeros; for
 		// example, a stripped value of "0005000" becomes 5000. A non-numeric or out-of-range value
 		// throws NumberFormatException, which the catch-all in handleResponse turns into a dialog
 		// that finishes the screen.
-		int tempInt = Integer.parseInt(UiIntegrityCheck.convertMoneyWithoutComma(tempTable.get("과세표준금액")));
+		long tempInt = Long.parseLong(UiIntegrityCheck.convertMoneyWithoutComma(tempTable.get("과세표준금액")));
 		String stdSum = UiIntegrityCheck.convertMoneyToWithComma(tempInt + "");
 		// A zero base amount leaves the field empty instead of showing "0원".
 		if (!stdSum.equals("0")) {
