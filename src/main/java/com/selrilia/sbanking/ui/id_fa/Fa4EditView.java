@@ -414,8 +414,8 @@ public class Fa4EditView extends NSHCKeyPadView {
     }
 
     /**
-     * This sets mServiceCode to "C2090" but leaves mLastStep unchanged, so an error handler keeps
-     * the screen open for this request.
+     * This sets mServiceCode to "C2090", so an error handler keeps the screen open for this
+     * request, and clears mLastStep, so its answer opens the NA1 screen.
      */
     public String generateRequestStringC2090(String serviceCode) {
         Hashtable<String, String> codeTable = new Hashtable<String, String>();
@@ -431,6 +431,7 @@ public class Fa4EditView extends NSHCKeyPadView {
         String XmlText = XmlUtils.generateRequestString(codeTable);
 
         mServiceCode = "C2090";
+        mLastStep = false;
         Log.d(TAG, "XmlText : " + XmlText);
 
         return XmlText;
