@@ -994,6 +994,8 @@ public class MF1EditView extends NSHCKeyPadView
 				{
 					// 다가능!
 					mPwd = pwd;
+					// The account-password field is cleared so the account check waits for the keypad again.
+					input_account_pwd.setText("");
 					
 					return returnBoolean;
 				}
