@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -90,4 +92,30 @@ public class LocalTaxTest {
 				.putExtra("주민등록번호", OldBank.server.bank.jumin).putExtra("타입", 1));
 		OldBank.await(() -> OldBank.count((ListView) again.findViewById(R.id.tax_list)) == 1);
 	}
+
+	@Test
+	public void aSearchWithoutResultsKeepsTheRegionsListed() throws Exception {
+		MainView main = OldBank.startMain();
+		FAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_08));
+		OldBank.server.bank.clockAt(10, 0);
+		menu.findViewById(R.id.fa_menu_04).performClick();
+		final Ff1EditView region = OldBank.open(OldBank.started(A + "ACTION_FF1_EDIT_VIEW"));
+		OldBank.await(() -> "전국".equals(((TextView) region.findViewById(R.id.areaField)).getText().toString()));
+		region.findViewById(R.id.areaField).performClick();
+		Ff1_1EditView search = OldBank.open(OldBank.startedForResult(A + "ACTION_FF1_1_EDIT_VIEW").intent);
+		EditText word = (EditText) search.findViewById(R.id.body_top_edit01);
+		word.setText("경기");
+		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ListView found = (ListView) search.findViewById(R.id.fd_list);
+		assertEquals(1, OldBank.count(found));
+		word.setText("제주");
+		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("검색결과가 존재하지 않습니다.", OldBank.alert());
+
+		// the region still listed is the one chosen
+		found.performItemClick(found.getChildAt(0), 0, 0);
+		assertEquals(218, shadowOf(search).getResultCode());
+		assertEquals("141000017", shadowOf(search).getResultIntent().getStringExtra("지자체코드"));
+	}
+
 }
