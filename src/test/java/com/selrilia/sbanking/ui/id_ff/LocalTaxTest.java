@@ -1,6 +1,7 @@
 package com.selrilia.sbanking.ui.id_ff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,4 +119,24 @@ public class LocalTaxTest {
 		assertEquals("141000017", shadowOf(search).getResultIntent().getStringExtra("지자체코드"));
 	}
 
+	@Test
+	public void aTapOnTheBillsFooterOpensNoBill() throws Exception {
+		MainView main = OldBank.startMain();
+		FAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_08));
+		OldBank.server.bank.clockAt(10, 0);
+		menu.findViewById(R.id.fa_menu_04).performClick();
+		final Ff1EditView region = OldBank.open(OldBank.started(A + "ACTION_FF1_EDIT_VIEW"));
+		OldBank.await(() -> "전국".equals(((TextView) region.findViewById(R.id.areaField)).getText().toString()));
+		((RadioButton) region.findViewById(R.id.areaTaxType01)).setChecked(true);
+		region.findViewById(R.id.next_btn).performClick();
+
+		final Ff2ListView bills = OldBank.open(OldBank.started(A + "ACTION_FF2_LIST_VIEW"));
+		final ListView list = (ListView) bills.findViewById(R.id.tax_list);
+		OldBank.await(() -> OldBank.count(list) > 0);
+		// after the header and the bills (one of them paid by the other test when it ran first):
+		// the footer
+		int footer = OldBank.count(list) + 1;
+		list.performItemClick(null, footer, footer);
+		assertFalse(bills.isFinishing());
+	}
 }
