@@ -84,6 +84,28 @@ public class CardlessWithdrawalTest {
 		assertEquals("", ((TextView) found.findViewById(R.id.output_text08)).getText().toString());
 	}
 
+	@Test
+	public void refusesAnAmountOf300000() throws Exception {
+		MainView main = OldBank.startMain();
+		main.findViewById(R.id.main_menu_09).performClick();
+		PAMenuView pa = OldBank.open(OldBank.started(A + "ACTION_PA_MENU_VIEW"));
+		pa.findViewById(R.id.pa_menu_02).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		GAMenuView menu = OldBank.open(OldBank.started(A + "ACTION_GA_MENU_VIEW"));
+		menu.findViewById(R.id.ga_menu_01).performClick();
+
+		Ga1EditView form = OldBank.open(OldBank.started(A + "ACTION_GA1_EDIT_VIEW"));
+		account(form);
+		OldBank.typeNumbers(form, form.findViewById(R.id.input_text02), "1234");
+		// 300,000원 is the limit, and the limit itself is refused
+		((EditText) form.findViewById(R.id.input_text03)).setText("300000");
+		OldBank.typeNumbers(form, form.findViewById(R.id.input_text04), "135790");
+		OldBank.typeNumbers(form, form.findViewById(R.id.input_text05), "135790");
+		((EditText) form.findViewById(R.id.input_text06)).setText("01012345678");
+		form.findViewById(R.id.common_bottom_btn01).performClick();
+		assertEquals("[출금금액] - 30만원 이상은 신청하실수 없습니다.", OldBank.alert());
+	}
+
 	/** The first account of the account picker the form's account field opens. */
 	private static void account(Activity form) throws Exception {
 		form.findViewById(R.id.input_text01).performClick();
