@@ -103,6 +103,30 @@ public class MembershipTest {
 		OldBank.await(() -> m0again.isFinishing());
 	}
 
+	@Test
+	public void aResidentNumberChangedAfterTheNameCheckIsNotJoined() throws Exception {
+		// from the bank's first state: the holder is no member yet
+		OldBank.server.reset();
+		OldBank.startMain();
+		MC3EditView join = OldBank.open(new android.content.Intent(A + "ACTION_MC3_EDIT_VIEW"));
+		holder(join);
+		OldBank.await(() -> join.getString(R.string.check_name_pass).equals(OldBank.alert()));
+		ok();
+		((EditText) join.findViewById(R.id.input_id)).setText("newjoin8");
+		join.findViewById(R.id.check_id_btn).performClick();
+		OldBank.await(() -> "사용 가능한 아이디입니다.".equals(OldBank.alert()));
+		ok();
+		((EditText) join.findViewById(R.id.input_jumin)).setText("9002021234569");
+		((EditText) join.findViewById(R.id.input_pwd)).setText("pass1234");
+		((EditText) join.findViewById(R.id.input_re_pwd)).setText("pass1234");
+		((EditText) join.findViewById(R.id.input_hp_01)).setText("010");
+		((EditText) join.findViewById(R.id.input_hp_02)).setText("9876");
+		((EditText) join.findViewById(R.id.input_hp_03)).setText("5432");
+		join.findViewById(R.id.join_btn).performClick();
+		// the changed number was never checked: the name check is asked for again
+		assertEquals(join.getString(R.string.check_name_error), OldBank.alert());
+	}
+
 	/** name, resident number, account and its password of a bank customer who is no member yet */
 	private static void holder(MC3EditView join) throws Exception {
 		((EditText) join.findViewById(R.id.input_name)).setText("이가입");
