@@ -398,10 +398,11 @@ public class Pc0ConfirmView extends SBankBaseView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
-		// An HttpFailedException also leaves this flag false, so this block runs after the catch
-		// as well. Both of its dialogs close the screen.
+		// An HttpFailedException returns from the catch, so this block runs only for a false
+		// result. Both dialogs close the screen.
 		if(!isConnectionPossible) {
 			if(mProgressDialog != null) { mProgressDialog.dismiss(); mProgressDialog = null; mProgressDialog = null; }
 			// AT THIS TIME, LORDARA CRYPTO ERROR OCCURS.
