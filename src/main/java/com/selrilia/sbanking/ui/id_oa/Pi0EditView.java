@@ -848,6 +848,7 @@ public class Pi0EditView extends NSHCKeyPadView {
 			})
 			.setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		// A false result from executeRequest is treated as a crypto module failure. The dialog
 		// closes this screen.
