@@ -147,6 +147,7 @@ public class Pi0_csListView extends SBankBaseView implements AdapterView.OnItemC
 			.create();
 
 			dialog.show();
+			return;
 		}
 		// A false result means no request went out and no handler will run, so the spinner is
 		// dismissed here.
