@@ -169,6 +169,7 @@ public class Pi1EditView extends SBankBaseView{
 			                	})
 				     .setCancelable(false).create();
 			dialog.show();
+			return;
 
 		}
 
