@@ -115,8 +115,7 @@ public class PostCodeSearchView extends SBankBaseView implements
 
     /**
      * Failure handling mirrors the employee search: an exception or a false return dismisses the
-     * loading bar, and OK closes this screen. A thrown exception leaves the flag false, so both
-     * blocks run.
+     * loading bar, and OK closes this screen. A thrown exception shows only its own message.
      */
     public void sendRequestXml(String serviceCode, String requestXmlText,
             SHTTPResponseHandler xmlResponseHandler) {
@@ -155,6 +154,7 @@ public class PostCodeSearchView extends SBankBaseView implements
                     }).setCancelable(false).create();
 
             dialog.show();
+            return;
         }
 
         if (!isConnectionPossible) {
