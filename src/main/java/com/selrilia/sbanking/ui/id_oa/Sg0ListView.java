@@ -311,6 +311,7 @@ public class Sg0ListView extends SBankBaseView implements AdapterView.OnItemClic
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} 
 		
 		if (!result) {
