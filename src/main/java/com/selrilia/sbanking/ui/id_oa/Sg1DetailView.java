@@ -680,6 +680,7 @@ public class Sg1DetailView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		// The connection layer can return false without throwing, so a false result gets its own
 		// alert.
