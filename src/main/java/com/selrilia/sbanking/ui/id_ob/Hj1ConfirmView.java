@@ -164,6 +164,7 @@ public class Hj1ConfirmView extends NSHCKeyPadView {
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		}
 		
 		if (!isConnectionPossible) {
