@@ -212,6 +212,7 @@ public class Hj2ConfirmView extends SBankBaseView
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 
 		}
 		// A false return leads to a non-cancelable dialog whose OK button closes the screen.
