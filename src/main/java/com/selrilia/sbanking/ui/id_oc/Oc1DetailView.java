@@ -575,8 +575,8 @@ public class Oc1DetailView extends SBankBaseView {
     }
 	
 	public void sendSBankXmlRequest(String pStrRequestXml, SHTTPResponseHandler pSBankHttpResponseHandler, String pStrSubServletPath){
-		// The flag stays false when executeRequest throws, so after an HttpFailedException the
-		// failure block below also runs and builds a second dialog.
+		// The flag stays false when executeRequest throws; that catch returns after its dialog, so
+		// the failure block below runs only for a false result.
 		boolean t_sRIBC2800Connection = false;
 		try {
 			t_sRIBC2800Connection = SBankConnection.executeRequest(this, pStrRequestXml, pStrSubServletPath, pSBankHttpResponseHandler, null);
@@ -601,6 +601,7 @@ public class Oc1DetailView extends SBankBaseView {
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		}
 
 		
