@@ -414,6 +414,7 @@ public class Oc1_1ListView extends SBankBaseView implements
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		// A false result from executeRequest shows the crypto error message and closes the screen
