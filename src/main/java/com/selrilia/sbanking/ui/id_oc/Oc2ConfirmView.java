@@ -301,6 +301,7 @@ import org.dom4j.Document;
 							}
 						}).setCancelable(false).create();
 				dialog.show();
+				return;
 
 			}
 			// The error dialog's OK closes this screen, because the clause data it needs never
