@@ -567,6 +567,7 @@ public class Yg1ListView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		if (isConnect == false) {
