@@ -632,6 +632,7 @@ public class Yg3EditView extends NSHCKeyPadView {
 					finish();
 				} }).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if (!isConnectionPossible) {
 			removeDialog(DIALOG_LIMIT_MONEY);
@@ -687,6 +688,7 @@ public class Yg3EditView extends NSHCKeyPadView {
 					finish();
 				} }).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if (!isConnectionPossible) {
 			if(mProgressDialog != null){
