@@ -604,10 +604,10 @@ public class Yg4ConfirmView extends SBankBaseView {
                     .setCancelable(false)
                     .create();
             dialog.show();
+            return;
         } 
 
-        // The flag stays false when executeRequest throws, so this branch also runs after the
-        // catch above.
+        // The catch above returns, so this branch runs only when executeRequest returns false.
         if (!isConnectionPossible) {
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
@@ -700,6 +700,7 @@ public class Yg4ConfirmView extends SBankBaseView {
                     .setCancelable(false)
                     .create();
             dialog.show();
+            return;
         } 
 
         if (!isConnectionPossible) {
@@ -805,6 +806,7 @@ public class Yg4ConfirmView extends SBankBaseView {
                     .setCancelable(false)
                     .create();
             dialog.show();
+            return;
         }
 
         if (!isConnectionPossible) {
@@ -896,6 +898,7 @@ public class Yg4ConfirmView extends SBankBaseView {
                     .setCancelable(false)
                     .create();
             dialog.show();
+            return;
         } 
 
         if (!isConnectionPossible) {
