@@ -182,8 +182,8 @@ public class Pb1EditView extends SBankBaseView {
 			Log.e (TAG, "/common/smt/jsp/callSmtCommonService.jsp?serviceCode=");
 		} catch (HttpFailedException e) {
 			
-			// executeRequest did not return, so isConnectionPossible is still false. The check
-			// below also runs after this dialog.
+			// executeRequest did not return, so isConnectionPossible is still false. This returns
+			// after the dialog, so the check below does not run as well.
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss ();
 				mProgressDialog = null;
@@ -203,6 +203,7 @@ public class Pb1EditView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		// A false result with no exception is reported with the crypto module error text. OK
