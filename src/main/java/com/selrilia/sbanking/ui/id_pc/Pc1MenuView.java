@@ -258,6 +258,7 @@ public class Pc1MenuView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 
 		}
 
