@@ -250,6 +250,11 @@ public class Sg0ListView extends SBankBaseView implements AdapterView.OnItemClic
 			{
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Sg0ListView.this);
+				if(mProgressDialog != null)
+				{
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				String errMessage = e.getMessage();
 				if(errMessage != null && errMessage.length() > 0)
 				{
