@@ -361,6 +361,10 @@ public class Sg1DetailView extends SBankBaseView {
 				SBankConnection
 						.treatSHTTPResponseHandlerTransactionParsingException(
 								tpe, Sg1DetailView.this);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				String reasonMessage = tpe.getReasonMessage();
 				if (reasonMessage != null && reasonMessage.length() > 0) {
 					dialog = new AlertDialog.Builder(Sg1DetailView.this)
@@ -380,6 +384,10 @@ public class Sg1DetailView extends SBankBaseView {
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e,
 						Sg1DetailView.this);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				String reasonMessage = e.getMessage();
 				if (reasonMessage != null && reasonMessage.length() > 0) {
 					dialog = new AlertDialog.Builder(Sg1DetailView.this)
@@ -443,6 +451,10 @@ public class Sg1DetailView extends SBankBaseView {
 			} catch (Exception e) {
 				Log.e(TAG, "mLoginAndAfterHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Sg1DetailView.this);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				if (e.getMessage() != null) {
 					dialog = new AlertDialog.Builder(Sg1DetailView.this)
 							.setTitle("")
