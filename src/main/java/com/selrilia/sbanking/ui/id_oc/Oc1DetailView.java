@@ -220,6 +220,10 @@ public class Oc1DetailView extends SBankBaseView {
 			} catch (TransactionParsingException e) {
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(e, Oc1DetailView.this);
+				if(mProgressDialog != null){
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				String t_StrMessage = e.getReasonMessage();			
 				if((t_StrMessage != null) && (t_StrMessage.length() > 0)){
 					dialog = new AlertDialog.Builder(Oc1DetailView.this)
@@ -300,6 +304,10 @@ public class Oc1DetailView extends SBankBaseView {
 			} catch (Exception e) {
 				Log.e(TAG, "mLoginAndAfterHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Oc1DetailView.this);
+				if(mProgressDialog != null){
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				
 				if(e.getMessage() != null){
 					dialog = new AlertDialog.Builder(Oc1DetailView.this)
