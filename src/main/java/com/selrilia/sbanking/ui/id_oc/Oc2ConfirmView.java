@@ -369,6 +369,10 @@ import org.dom4j.Document;
 		          } catch (Exception e) {
 	                Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 	                SBankConnection.treatSHTTPResponseHandlerException(e, Oc2ConfirmView.this);
+		            if (mProgressDialog != null) {
+		                mProgressDialog.dismiss();
+		                mProgressDialog = null;
+		            }
 	                
 		            String reasonMessage = e.getMessage();
 		            if((reasonMessage != null) && (reasonMessage.length() > 0)) {
