@@ -244,6 +244,10 @@ public class Yg1ListView extends SBankBaseView {
 			} catch (TransactionParsingException tpe) {
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Yg1ListView.this);
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 				String reasonMessage = tpe.getReasonMessage();
 				if (reasonMessage != null && reasonMessage.length() > 0) {
 					dialog = new AlertDialog.Builder(Yg1ListView.this)
