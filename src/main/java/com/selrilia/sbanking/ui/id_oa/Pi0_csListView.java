@@ -122,7 +122,7 @@ public class Pi0_csListView extends SBankBaseView implements AdapterView.OnItemC
      * closes the screen.
      */
     public void sendRequestXml(String serviceCode, String requestXmlText, SHTTPResponseHandler xmlResponseHandler) {
-    	Log.d(TAG, "requestXmlText: " + requestXmlText);
+    	Log.d(TAG, "serviceCode: " + serviceCode);
     	boolean isConnectionPossible = false;
 		try {
 			isConnectionPossible = SBankConnection.executeRequest(this,
