@@ -1,10 +1,12 @@
 package com.selrilia.sbanking.ui.id_oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -100,6 +102,21 @@ public class NewAccountTest {
 		assertEquals("230-000-000101", ((TextView) done.findViewById(R.id.menu01)).getText().toString());
 		assertEquals("12개월", ((TextView) done.findViewById(R.id.menu04)).getText().toString());
 		assertEquals("2.90%", ((TextView) done.findViewById(R.id.menu13)).getText().toString());
+	}
+
+	@Test
+	public void aPostalCodeSearchThatFindsNothingKeepsNoRowsOfTheSearchBefore() throws Exception {
+		OldBank.startMain();
+		PostCodeSearchView search = OldBank.open(new Intent(A + "ACTION_POSTCODE_LIST_VIEW"));
+		final ListView rows = (ListView) search.findViewById(R.id.jcj0_zi_ListView);
+		EditText dong = (EditText) search.findViewById(R.id.pi_js_EditText01);
+		dong.setText("태평로");
+		search.findViewById(R.id.search_btn).performClick();
+		OldBank.await(() -> OldBank.count(rows) == 2);
+		dong.setText("세종로");
+		search.findViewById(R.id.search_btn).performClick();
+		OldBank.await(() -> "검색결과가 존재하지 않습니다.".equals(OldBank.alert()));
+		assertTrue(OldBank.count(rows) <= 0);
 	}
 
 	private static String consent(Pc0ConfirmView terms) {
