@@ -79,6 +79,7 @@ public class Pc2SelectView extends SBankBaseView implements AdapterView.OnItemCl
 					to.setPc2UiValues(SBankDocument);
 					setUiValues(to.getPc2_Account_List());
 				}catch(TransactionParsingException E){
+					endProgress();
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", E);
 					SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(E, Pc2SelectView.this);
 					String errorMsg = E.getReasonMessage();
@@ -177,6 +178,7 @@ public class Pc2SelectView extends SBankBaseView implements AdapterView.OnItemCl
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		}
 		// A false result from executeRequest means the request was not sent. The message shown
 		// refers to the crypto module.
