@@ -73,14 +73,14 @@ public class Pc6ReportView extends SBankBaseView {
 				@Override
 				public void handleResponse(HttpResponse response) {
 					try {
-						// analyzeHttpResponse throws on a failed transaction, so the dialog is
-						// dismissed and the result screen opened only after a response that parses
-						// without error.
+						// analyzeHttpResponse throws on a failed transaction, so the result screen
+						// is opened only after a response that parses without error.
 						XmlUtils.analyzeHttpResponse(response, Pc6ReportView.this);
 						endProgress();
 						goNextPage();
 						
 					} catch (TransactionParsingException tpe) {
+						endProgress();
 						Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 						
 						SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Pc6ReportView.this);
@@ -101,6 +101,7 @@ public class Pc6ReportView extends SBankBaseView {
 							dialog.show();
 						}	
 					} catch (Exception e) {
+						endProgress();
 						Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 	
 						SBankConnection.treatSHTTPResponseHandlerException(e, Pc6ReportView.this);
