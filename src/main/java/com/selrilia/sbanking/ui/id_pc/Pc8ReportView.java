@@ -66,8 +66,8 @@ public class Pc8ReportView extends SBankBaseView {
 		ImageView img = (ImageView)findViewById(R.id.common_indicator_step_img1);
 		img.setImageResource(R.drawable.step_on);
 		
-		// Handles the E4122 reply. Only a reply that parses cleanly closes the progress popup and
-		// opens the result screen. A parse failure shows the server's reason instead.
+		// Handles the E4122 reply. Only a reply that parses cleanly opens the result screen. A
+		// parse failure closes the progress popup and shows the server's reason instead.
 		mHandler_E4122 = new SHTTPResponseHandler() {
 		public void handleResponse(HttpResponse response) {
 			
@@ -81,6 +81,7 @@ public class Pc8ReportView extends SBankBaseView {
 				goNextPage();      
 			} 
 			catch (TransactionParsingException e) {
+				endProgress();
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(e, Pc8ReportView.this);
 				String message = e.getReasonMessage();
@@ -102,6 +103,7 @@ public class Pc8ReportView extends SBankBaseView {
 				}
 			} 
 			catch (Exception e) {
+				endProgress();
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Pc8ReportView.this);
 				String message = e.getMessage();
