@@ -345,6 +345,7 @@ public class Pd1MenuView extends SBankBaseView {
                .create()
                ;	
                dialog.show();
+               return;
 		}
 	
 		if (isConnectionPossible == false) {
@@ -395,6 +396,7 @@ public class Pd1MenuView extends SBankBaseView {
 					if(doc == null){
 						Log.e(TAG, "mLoginAndAfterHandler..handleResponse");
 						SBankConnection.setCertificateLoggedIn(false);						
+						endProgress();
 						return;
 					}
 					if(doc != null){
@@ -502,6 +504,7 @@ public class Pd1MenuView extends SBankBaseView {
 		        String reqXmlText2 = "<CODE language=\"ko\" type=\"vector\"><codeKey value=\"CUR_C\"/><COM_SUBCHN_KBN value=\"03\"/></CODE>";
 		        sendSBankXmlRequest(reqXmlText2, mCurrencyCodeAndNameResponseHandler, "/common/smt/jsp/callSmtCodeService.jsp");				
 			} catch(TransactionParsingException tpe) {
+				endProgress();
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 				// Parsing Exception 발생 시 Cancel Dialog Display
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Pd1MenuView.this);
@@ -525,6 +528,7 @@ public class Pd1MenuView extends SBankBaseView {
 		               dialog.show();									
 	            	}					
 			} catch (Exception e) {
+				endProgress();
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Pd1MenuView.this);
 				
@@ -576,6 +580,7 @@ public class Pd1MenuView extends SBankBaseView {
                     	goNextPage();
                     }                                               
                 } catch(TransactionParsingException tpe) {
+        			endProgress();
         			// Parsing Exception 발생 시 Cancel Dialog Display
         			Log.e(TAG, "mLoginAndAfterHandler..TransactionParsingException", tpe);
                     SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Pd1MenuView.this);
@@ -591,6 +596,7 @@ public class Pd1MenuView extends SBankBaseView {
 			                // Show the Alert Dialog box
 			               dialog.show();
                 } catch (Exception e) {
+        			endProgress();
         			Log.e(TAG, "mLoginAndAfterHandler..Exception", e);
                     SBankConnection.treatSHTTPResponseHandlerException(e, Pd1MenuView.this);
                     // The dialog is shown only when the exception carries a message. Otherwise
