@@ -419,6 +419,7 @@ public class Pc1MenuView extends SBankBaseView {
 					if (responseXmlDocument == null) {
 						Log.e(TAG, "mLoginAndAfterHandler..handleResponse");
 						SBankConnection.setCertificateLoggedIn(false);
+						endProgress();
 						return;
 					} else if (responseXmlDocument != null) {
 						ServerSideInfo.setOwnMoneyOutAccountNumbers();
@@ -444,7 +445,7 @@ public class Pc1MenuView extends SBankBaseView {
 							// 다음 화면으로 전화번호 정보와 함께 이동한다.
 							startActivity(intent);
 							
-							startProgress();
+							endProgress();
 							return;
 						} else {
 							Log.d("telephony", "PHONE NUMBER : "
@@ -533,6 +534,7 @@ public class Pc1MenuView extends SBankBaseView {
 						mCurrencyCodeAndNameResponseHandler,
 						"/common/smt/jsp/callSmtCodeService.jsp");
 			} catch (TransactionParsingException tpe) {
+				endProgress();
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(
 						tpe, Pc1MenuView.this);
@@ -552,6 +554,7 @@ public class Pc1MenuView extends SBankBaseView {
 					dialog.show();
 				}
 			} catch (Exception e) {
+				endProgress();
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e,
 						Pc1MenuView.this);
@@ -604,6 +607,7 @@ public class Pc1MenuView extends SBankBaseView {
 				}
 				
 			} catch (TransactionParsingException tpe) {
+				endProgress();
 				Log.e(TAG, "mLoginAndAfterHandler..TransactionParsingException",
 						tpe);
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(
@@ -619,6 +623,7 @@ public class Pc1MenuView extends SBankBaseView {
 								}).setCancelable(false).create();
 				dialog.show();
 			} catch (Exception e) {
+				endProgress();
 				Log.e(TAG, "mLoginAndAfterHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e,
 						Pc1MenuView.this);
@@ -704,9 +709,16 @@ public class Pc1MenuView extends SBankBaseView {
 		String reqXmlText = "<S_RIBA0010 serviceCode='A0010' requestMessage='S_RIBA0010' responseMessage='R_RIBA0010'><COM_SUBCHN_KBN value=\""
 				+ "03" + "\"/></S_RIBA0010>";
 		try {
-			SBankConnection.executeRequest(this, reqXmlText,
+			if (!SBankConnection.executeRequest(this, reqXmlText,
 					"/common/smt/jsp/callSmtLoginService.jsp?serviceCode=",
-					mLoginAndAfterHandler, "A0010");
+					mLoginAndAfterHandler, "A0010")) {
+				endProgress();
+				Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
+				dialog = new AlertDialog.Builder(this).setTitle("").setMessage(
+						getString(R.string.lordara_crypto_error)).setPositiveButton(
+						R.string.ok, null).setCancelable(false).create();
+				dialog.show();
+			}
 		} catch (HttpFailedException hfe) {
 			Log.e(TAG, "executeCetificateLogin..HttpFailedException", hfe);
 			// On a failed request the screen is replaced with the main layout, and the status is
