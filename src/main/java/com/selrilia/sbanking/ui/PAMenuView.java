@@ -150,9 +150,18 @@ public class PAMenuView extends SBankBaseView{
 
 		try {
 			// The response goes to mLoginAndAfterHandler, which continues the chain.
-			SBankConnection.executeRequest(this, reqXmlText, 
+			if (!SBankConnection.executeRequest(this, reqXmlText, 
 					"/common/smt/jsp/callSmtLoginService.jsp?serviceCode=", 
-					mLoginAndAfterHandler, "A0010");
+					mLoginAndAfterHandler, "A0010")) {
+				endProgress();
+				Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
+				dialog = new AlertDialog.Builder(this).setTitle("")
+				.setMessage(getString(R.string.lordara_crypto_error))
+				.setPositiveButton(R.string.ok, null)
+				.setCancelable(false)
+				.create();
+				dialog.show();
+			}
 			
 		} catch (HttpFailedException hfe) {
 			Log.e(TAG, "executeCetificateLogin..HttpFailedException", hfe);
@@ -224,13 +233,13 @@ public class PAMenuView extends SBankBaseView{
 					/*등록 여부 확인 및 등록 페이지 띄움*/
 					if(null != document && SBankConnection.isCertificateLoggedIn()){ //로그인 완료 되었을 경우 
 						// An unregistered user is sent to the R1 confirm view with the phone
-						// number. The chain stops there and the progress dialog stays up.
+						// number. The chain stops there and the progress dialog closes.
 						mTo.setRegistrationStatus(document);
 						if (mTo != null && !mTo.getRegistrationStatus()) {
 							Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_R1_CONFIRM_VIEW");
 							intent.putExtra("phoneNumber", ServerSideInfo.getPhoneNumber());
 							PAMenuView.this.startActivity(intent);
-							startProgress();
+							endProgress();
 							return;
 						}
 						else{
