@@ -211,7 +211,7 @@ public class Pd2CompleteView extends SBankBaseView {
 					.setCancelable(false).create();
 			
 			dialog.show();
-			
+			return;
 		}
 
 		// A false return means handleResponse will never run. Progress must therefore be ended
