@@ -85,6 +85,7 @@ public class Pd3CompleteView extends SBankBaseView {
 				setUiValues(uiTo.getCardList(), uiTo.getPc4TransUo());
 				
 			} catch (TransactionParsingException tpe) {
+				endProgress();
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 				SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Pd3CompleteView.this);
 				String reasonMessage = tpe.getReasonMessage();
@@ -108,6 +109,7 @@ public class Pd3CompleteView extends SBankBaseView {
 					dialog.show();
 				}
 			} catch (Exception e) {
+				endProgress();
 				Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 				SBankConnection.treatSHTTPResponseHandlerException(e, Pd3CompleteView.this);
 				
@@ -192,10 +194,10 @@ public class Pd3CompleteView extends SBankBaseView {
 							}).setCancelable(false).create();
 
 			dialog.show();			
+			return;
 		}
 
-		// This also runs after a caught HttpFailedException, because the flag keeps its false
-		// default.
+		// Runs only when executeRequest returns false; a caught HttpFailedException returns above.
 		if (isConnectionPossible == false) {
 			endProgress();
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
