@@ -99,6 +99,7 @@ public class Pd4CompleteView extends SBankBaseView {
 					Document responseXmlDocument = XmlUtils.analyzeHttpResponse(response, Pd4CompleteView.this);
 					setUiValues(responseXmlDocument);
 				} catch (TransactionParsingException tpe) {
+					endProgress();
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
 					SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Pd4CompleteView.this);
 					String reasonMessage = tpe.getReasonMessage();
@@ -121,6 +122,7 @@ public class Pd4CompleteView extends SBankBaseView {
 						dialog.show();
 					}
 				} catch (Exception e) {
+					endProgress();
 					Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
 					SBankConnection.treatSHTTPResponseHandlerException(e, Pd4CompleteView.this);
 					
@@ -190,10 +192,10 @@ public class Pd4CompleteView extends SBankBaseView {
 							}).setCancelable(false).create();
 
 			dialog.show();			
+			return;
 		}
 
-		// This also runs after a caught HttpFailedException, because the flag keeps its false
-		// default. A second dialog then replaces the reference in the dialog field.
+		// Runs only when executeRequest returns false; a caught HttpFailedException returns above.
 		if (isConnectionPossible == false) {
 			endProgress();
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
