@@ -528,6 +528,7 @@ public class Qf2EditView extends NSHCKeyPadView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if (!isConnectionPossible) {
 			if (mProgressDialog != null) {
@@ -585,6 +586,7 @@ public class Qf2EditView extends NSHCKeyPadView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if (!isConnectionPossible) {
 			if (mProgressDialog != null) {
