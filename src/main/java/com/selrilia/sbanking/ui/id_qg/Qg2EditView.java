@@ -444,6 +444,7 @@ public class Qg2EditView extends SBankBaseView{
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		
