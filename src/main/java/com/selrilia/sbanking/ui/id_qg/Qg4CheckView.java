@@ -890,6 +890,7 @@ public class Qg4CheckView extends SBankBaseView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		// A false return from executeRequest shows lordara_crypto_error and closes the screen.
