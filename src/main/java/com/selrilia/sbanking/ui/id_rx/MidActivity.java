@@ -347,6 +347,7 @@ public class MidActivity extends SBankBaseView {
 								}).setCancelable(false).create();
 
 				dialog.show();
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -357,8 +358,8 @@ public class MidActivity extends SBankBaseView {
 			}
 		}
 
-		// Reached after a refused send or any exception above. Dismisses whatever loading dialog
-		// remains.
+		// Reached after a refused send or any exception above but HttpFailedException. Dismisses
+		// whatever loading dialog remains.
 		if (bRequestEnqueued == false) {
 
 			Log.e(TAG,
