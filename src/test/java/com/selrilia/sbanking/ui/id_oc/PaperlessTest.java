@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +106,19 @@ public class PaperlessTest {
 		shown.destroy();
 		shadowOf(registration).receiveResult(asked.intent, shadowOf(terms).getResultCode(), null);
 		OldBank.started(A + "ACTION_NA1_EDIT_VIEW");
+	}
+
+	/**
+	 * The registration terms opened again after a first registration screen closed still show
+	 * their picture (the closed screen left the picture the resources share intact).
+	 */
+	@Test
+	public void registrationTermsShowTheirPictureAgain() throws Exception {
+		android.content.Intent terms = new android.content.Intent(A + "ACTION_MID_VIEW").putExtra("phoneNumber", "01012345678");
+		Robolectric.buildActivity(R1ConfirmView.class, terms).setup().destroy();
+		Activity again = Robolectric.buildActivity(R1ConfirmView.class, terms).setup().get();
+		ImageView picture = (ImageView) again.findViewById(R.id.ImageView02);
+		assertFalse(((BitmapDrawable) picture.getDrawable()).getBitmap().isRecycled());
 	}
 
 	/** The accounts that may become paperless are listed (this many); the first is taken. */
