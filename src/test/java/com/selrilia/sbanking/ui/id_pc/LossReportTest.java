@@ -1,8 +1,10 @@
 package com.selrilia.sbanking.ui.id_pc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ui.MainView;
 import com.selrilia.sbanking.ui.PAMenuView;
+import com.selrilia.sbanking.ui.id_pd.Pd1MenuView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,5 +77,33 @@ public class LossReportTest {
 		OldBank.await(() -> OldBank.count((ListView) again.findViewById(R.id.aa1_list)) == 4);
 		assertEquals(true, ((com.selrilia.sbanking.uo.ReportAccountUo) OldBank.rows((ListView) again.findViewById(R.id.aa1_list))
 				.getItem(0)).getIsReportAccount());
+	}
+
+	/**
+	 * The reports inquiry menu's certificate login of a customer whose phone is not registered
+	 * for smart banking sends her to the registration, and the menu's loading dialog closes.
+	 */
+	@Test
+	public void theInquiryMenuSendsAnUnregisteredCustomerToRegistration() throws Exception {
+		MainView main = OldBank.startMain();
+		java.lang.reflect.Field registered = OldBank.server.bank.getClass().getDeclaredField("smartBanking");
+		registered.setAccessible(true);
+		registered.set(OldBank.server.bank, false);
+		try {
+			main.findViewById(R.id.main_menu_09).performClick();
+			PAMenuView pa = OldBank.open(OldBank.started(A + "ACTION_PA_MENU_VIEW"));
+			pa.findViewById(R.id.pa_menu_05).performClick();
+			final Pd1MenuView menu = OldBank.open(OldBank.started(A + "ACTION_PD1_MENU_VIEW"));
+			menu.findViewById(R.id.pd1_menu_01).performClick();
+			ShadowActivity.IntentForResult login = OldBank.startedForResult(A + "ACTION_M0_EDIT_VIEW");
+			Activity m0 = OldBank.open(login.intent);
+			m0.findViewById(R.id.cert_btn).performClick();
+			shadowOf(menu).receiveResult(login.intent, shadowOf(m0).getResultCode(), shadowOf(m0).getResultIntent());
+
+			OldBank.started(A + "ACTION_R1_CONFIRM_VIEW");
+			assertNull(OldBank.field(menu, "mProgressDialog"));
+		} finally {
+			OldBank.server.reset();
+		}
 	}
 }
