@@ -113,7 +113,7 @@ public class SBCertImportActivity extends BaseActivity {
 			
 			// "OK" shows the copy-success alert, and tapping it goes to main. Any other reply
 			// shows its third field and finishes the screen.
-			if(requestEvent.getCode() == "C0000"){
+			if("C0000".equals(requestEvent.getCode())){
 				String receive = (String)requestEvent.getReceiveData();
 				String[] arr = receive.split("\\$");
 				
