@@ -144,6 +144,7 @@ public class UbikeyUtil {
 			today.set(Calendar.HOUR_OF_DAY, 0); // 시간,분 삭제
 			today.set(Calendar.MINUTE, 0);
 			today.set(Calendar.SECOND, 0);
+			today.set(Calendar.MILLISECOND, 0);
 		    
 			expireDate.set(Calendar.HOUR_OF_DAY, 0); // 시간,분 삭제
 			expireDate.set(Calendar.MINUTE, 0);
