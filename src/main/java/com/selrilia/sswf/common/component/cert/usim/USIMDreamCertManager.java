@@ -1091,7 +1091,7 @@ public class USIMDreamCertManager extends USIMCertManager implements SmartCertLi
         }
       }
     } catch (Exception e) {
-
+      if (onLoadingListener != null) onLoadingListener.onUSIMLoadingComplete(this, false);
     }
   }
 
