@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import com.melvivio.nfilter.NFilter;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sswf.common.component.cert.SBCertMenuActivity;
 import com.selrilia.sswf.common.component.login.TransparentActivity;
+import com.selrilia.sswf.common.component.update.SBAppDownloadActivity;
+import com.selrilia.sswf.common.component.update.SBDefaultDownloadActivity;
 import com.selrilia.sswf.common.view.NFilterListener;
 import com.selrilia.sswf.common.view.SBSecureEditText;
 import com.selrilia.sswf.core.Constants;
@@ -33,6 +36,9 @@ import com.selrilia.sswf.module.v3.V3Launcher;
 import com.selrilia.sswf.common.component.push.SBGCMUtils;
 import com.telsarix.v3mobileplus.interfaces.V3MobilePlusCtl;
 import com.telsarix.v3mobileplus.interfaces.V3MobilePlusResultListener;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Base64;
 
@@ -51,8 +60,8 @@ import standin.bank.BankServer;
 
 /**
  * The framework's base screens as the app's Application runs them: the content wrapper, lock
- * screen, alerts, server-error plug-ins, data binding, the full-screen keypad result and the
- * auto-logout timer.
+ * screen, alerts, server-error plug-ins, data binding, the full-screen keypad result, the
+ * auto-logout timer and the app download.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -248,5 +257,39 @@ public class BaseScreensTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		// The countdown runs on a timer thread of its own: stop it so it can't reach later tests.
 		shown.stopTimer();
+	}
+
+	/** An app download whose length the server does not give (a chunked answer) still ends in the installer. */
+	@Test
+	public void appDownloadOfUnknownLengthEndsInTheInstaller() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/app.apk", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(new byte[2048]);
+				exchange.close();
+			}
+		});
+		server.start();
+		try {
+			Intent start = new Intent(app, SBDefaultDownloadActivity.class)
+					.putExtra(SBAppDownloadActivity.KEY_UPDATE_MOST, "N")
+					.putExtra(SBAppDownloadActivity.KEY_UPDATE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
+			SBDefaultDownloadActivity a = Robolectric.buildActivity(SBDefaultDownloadActivity.class, start).setup().get();
+			Intent install = null;
+			for (int i = 0; i < 500 && install == null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+				install = shadowOf(a).getNextStartedActivity();
+			}
+			assertNotNull("the download ends", install);
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals(2048, new File(Environment.getExternalStorageDirectory(), "app.apk").length());
+		} finally {
+			server.stop(0);
+			Constants.isExit = false;
+		}
 	}
 }
