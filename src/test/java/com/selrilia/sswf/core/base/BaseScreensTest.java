@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -257,6 +258,20 @@ public class BaseScreensTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		// The countdown runs on a timer thread of its own: stop it so it can't reach later tests.
 		shown.stopTimer();
+	}
+
+	@Test
+	public void logoutCountdownEndsWithItsScreen() throws Exception {
+		app.setLoginInfo(new DataSet("login"));
+		app.setLogoutTime(System.currentTimeMillis() - 58000); // two seconds left
+		Intent countdown = new Intent(app, TransparentActivity.class).putExtra(TransparentActivity.KEY_ALERT_YN, true)
+				.putExtra(TransparentActivity.KEY_ALERT_BTN_TYPE, TransparentActivity.BTN_TYPE_LOGOUT_CNT);
+		ActivityController<TransparentActivity> screen = Robolectric.buildActivity(TransparentActivity.class, countdown).setup();
+		Dialog shown = ShadowDialog.getLatestDialog();
+		screen.pause().stop().destroy();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame("no expiry alert on the closed screen", shown, ShadowDialog.getLatestDialog());
 	}
 
 	/** An app download whose length the server does not give (a chunked answer) still ends in the installer. */
