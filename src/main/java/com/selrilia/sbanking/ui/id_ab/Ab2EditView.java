@@ -204,6 +204,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                     Log.d(TAG, "mBankCode: " + mBankCode);
 
                     final Intent intent = new Intent("com.selrilia.sbanking.intent.action.AB3_CONFIRM_VIEW");
+                    intent.setPackage(Ab2EditView.this.getPackageName());
                     intent.putExtra("sendAccountNo", mAccountNo);
                     intent.putExtra("sendAccountNoOrgin", mAccountNoOrgin);
                     intent.putExtra("sendNewAccountNoOrgin", mNewAccountNoOrgin);
