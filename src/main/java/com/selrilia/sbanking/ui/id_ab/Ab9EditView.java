@@ -181,6 +181,7 @@ public class Ab9EditView extends NSHCKeyPadView {
 				mEditView02.setText("");
 				
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_AB10_CONFIRM_VIEW");
+				intent.setPackage(getPackageName());
 
 				intent.putExtra("sendAccountNo", mUo.getSendAccountNo());
 				intent.putExtra("sendAccountNoOrgin", mUo.getSendAccountNoOrgin());
