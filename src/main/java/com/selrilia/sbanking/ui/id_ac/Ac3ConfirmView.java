@@ -479,6 +479,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 	public void startRequestForIdAc4Complete(CreditTransferUo units) {
 		Intent intent = new Intent(
 				"com.selrilia.sbanking.intent.action.ACTION_AC4_COMPLETE_VIEW");
+		intent.setPackage(getPackageName());
 		Log.i(TAG, "to AC4 units.getSendAccountNo(): " + units.getSendAccountNo());
 		Log.i(TAG, "Passing Value to AC4 mUoReceiver.getSendAccountNoOrgin(): " + mUoReceiver.getSendAccountNoOrgin());
 		// The password value itself is never logged, only whether it is present.
