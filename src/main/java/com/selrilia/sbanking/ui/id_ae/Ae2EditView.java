@@ -266,6 +266,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 
 					Intent intent = new Intent(
 							"com.selrilia.sbanking.intent.action.ACTION_AE3_CONFIRM_VIEW");
+					intent.setPackage(getPackageName());
 					intent.putExtra("currentInfo", currentInfo);
 					intent.putExtra("_VKE2E_accountPassword", clientKeypadPassword);
 					intent.putExtra("moneyout_account_type",	mMoneyOutAccountType);
