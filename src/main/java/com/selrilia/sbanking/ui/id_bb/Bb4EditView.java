@@ -415,6 +415,7 @@ public class Bb4EditView extends NSHCKeyPadView {
 
 		//sending data to other intent
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_BB5_CONFIRM_VIEW");
+		intent.setPackage(getPackageName());
 
 		Log.d(TAG,"_VKE2E_accountPassword set: "+(mPwd != null));
 		
