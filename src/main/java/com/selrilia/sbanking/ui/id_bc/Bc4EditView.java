@@ -344,6 +344,7 @@ public class Bc4EditView extends NSHCKeyPadView {
 
 	public void goNextStep() {
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_BC5_CONFIRM_VIEW");
+		intent.setPackage(getPackageName());
 		
 		intent.putExtra("계좌번호", mAccountNo);
 		intent.putExtra("계좌명", mAccountNameVal);
