@@ -132,6 +132,7 @@ public class Ca6EditView extends NSHCKeyPadView  {
 	public void callNextProcess(){
 
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_CA7_CONFIRM_VIEW");
+		intent.setPackage(getPackageName());
 		
 		intent.putExtra("account_no",mUo.getAccountNo());
 		intent.putExtra("new_account_no",mUo.getNewAccountNo());
