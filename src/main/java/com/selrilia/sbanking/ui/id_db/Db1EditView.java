@@ -150,6 +150,7 @@ public class Db1EditView extends SBankBaseView {
             public void onClick(View v) {
                 if (inputDataCheck()){
                     Intent requestIntent = new Intent("com.selrilia.sbanking.intent.action.ACTION_DB2_COMPLETE_VIEW");
+                    requestIntent.setPackage(getPackageName());
                     requestIntent.putExtra("카드번호", mCardNumber);
                     requestIntent.putExtra("카드명", mCardName);
                     requestIntent.putExtra("조회시작일", mEdit02.getText().toString());
