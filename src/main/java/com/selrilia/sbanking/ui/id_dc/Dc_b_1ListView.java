@@ -247,6 +247,7 @@ public class Dc_b_1ListView extends SBankBaseView
 			
 			Intent intent = new Intent(
 					"com.selrilia.sbanking.intent.action.ACTION_DC_B_2_COMPLETE_VIEW");
+			intent.setPackage(getPackageName());
 			
 			// The detail screen reads these three extras under the same keys. It sends 결제일자 to the
 			// server under the key 청구월일.
