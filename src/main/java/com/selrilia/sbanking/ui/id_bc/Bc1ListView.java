@@ -285,8 +285,9 @@ public class Bc1ListView extends SBankBaseView implements AdapterView.OnItemClic
        if( position==mItemList.size()  ) return;
        BbTransUo UiUo = (BbTransUo)mItemList.get(position);
       
-       // The new account number must be at least three characters long, or substring throws.
-       String temp = UiUo.getNewAccount().substring(0,3);
+       // A new account number shorter than three characters leaves the prefix empty.
+       String temp = "";
+       if( UiUo.getNewAccount() != null && UiUo.getNewAccount().length() >= 3 ) temp = UiUo.getNewAccount().substring(0,3);
        
          // Accounts whose new number starts with 252 or 254 only get a notice; the confirm view is
          // never opened for them.
