@@ -315,6 +315,8 @@ public class Ab13EditView extends NSHCKeyPadView {
 			}
 
 			public void handleError(Throwable th) {
+				if(mProgressDialog != null) mProgressDialog.dismiss();
+				mProgressDialog = null;
 				String errValue = SBankConnection.treatSHTTPResponseHandlerError(th, Ab13EditView.this);
 				Log.e(TAG, errValue);				
 			}
