@@ -175,6 +175,10 @@ public class Ac4CompleteView extends SBankBaseView {
 			}
 
 			public void handleError(Throwable throwable) {
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
+				mProgressDialog = null;
 				String errValue = SBankConnection.treatSHTTPResponseHandlerError(throwable, Ac4CompleteView.this);
 				Log.e(TAG, errValue);
 			}
