@@ -187,9 +187,9 @@ public class Aa1ListView extends SBankBaseView implements AdapterView.OnItemClic
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
-		// This also runs after an HttpFailedException, because the flag is still false when the
-		// catch block ends.
+		// Runs only when executeRequest returned false; the HttpFailedException catch returns.
 		if (isConnectionPossible == false) {
 			Log.e(TAG,
 					"Error to connect SBank, Lordara Crypto Module Error!");
