@@ -1515,11 +1515,11 @@ public class Aa3InqueryView extends SBankBaseView
             .create();
             
             dialog.show();
+            return;
         }
         
         
-        // Also entered after an HttpFailedException, because isConnectionPossible is still false
-        // at that point.
+        // Entered only when executeRequest returned false; the HttpFailedException catch returns.
         if(!isConnectionPossible) {
             Log.e(TAG,"Error to connect SBank, Lordara Crypto Module Error!");
             if (myProgressDialog != null) {
