@@ -343,6 +343,7 @@ public class Ab10ConfirmView extends SBankBaseView {
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		}
 		
 		// A false return is reported as a crypto module failure. OK then closes the screen.
