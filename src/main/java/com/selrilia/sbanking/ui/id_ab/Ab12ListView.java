@@ -298,6 +298,7 @@ public class Ab12ListView extends SBankBaseView
 								}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}	
     	
     	// executeRequest reports a connection it cannot start by returning false; the user sees
