@@ -380,6 +380,7 @@ public class Ab13EditView extends NSHCKeyPadView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 			if(mProgressDialog != null) mProgressDialog.dismiss();
