@@ -195,10 +195,10 @@ public class Ab2_2ListView extends SBankBaseView implements AdapterView.OnItemCl
                         }
                     }).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
-		// After an HttpFailedException, isConnectionPossible is still false, so this branch runs
-		// as well.
+		// Runs only when executeRequest returned false; the HttpFailedException catch returns.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
