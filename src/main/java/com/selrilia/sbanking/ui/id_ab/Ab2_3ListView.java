@@ -175,6 +175,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if (isConnectionPossible == false) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
