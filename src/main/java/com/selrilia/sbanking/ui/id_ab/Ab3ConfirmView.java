@@ -501,6 +501,7 @@ public class Ab3ConfirmView extends SBankBaseView {
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		}
 
 		if (!isConnectionPossible) {
