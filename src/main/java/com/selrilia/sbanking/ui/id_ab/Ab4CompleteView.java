@@ -250,9 +250,9 @@ public class Ab4CompleteView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
-		// HttpFailedException leaves isConnectionPossible false, so this branch also runs after
-		// that catch.
+		// Runs only when executeRequest returned false; the HttpFailedException catch returns.
 		if (isConnectionPossible == false) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if (mProgressDialog != null)
