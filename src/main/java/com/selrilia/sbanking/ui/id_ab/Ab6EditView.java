@@ -191,6 +191,7 @@ public class Ab6EditView extends SBankBaseView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}    		
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
