@@ -184,11 +184,11 @@ public class Ab9_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 			}).setCancelable(false).create();
 
 			dialog.show();
+			return;
 			
 		}
 		
-		// After HttpFailedException, isConnectionPossible is still false, so this block runs as
-		// well.
+		// Runs only when executeRequest returned false; the HttpFailedException catch returns.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			
