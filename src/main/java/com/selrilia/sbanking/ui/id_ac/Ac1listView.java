@@ -156,8 +156,7 @@ public class Ac1listView extends SBankBaseView implements ListView.OnItemClickLi
 
 		data = XmlUtils.generateRequestString("S_RIBD0010");
 
-		// Stays false when executeRequest throws, so the check below also runs after an
-		// HttpFailedException.
+		// Stays false when executeRequest throws; the HttpFailedException catch then returns.
 		boolean isConnectionPossible = false;
 		// Shown before the request so it stays up while the reply is pending. The handler
 		// dismisses it.
@@ -182,6 +181,7 @@ public class Ac1listView extends SBankBaseView implements ListView.OnItemClickLi
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
