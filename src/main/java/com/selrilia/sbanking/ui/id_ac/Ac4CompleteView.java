@@ -219,10 +219,10 @@ public class Ac4CompleteView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
-		// isConnectionPossible is still false when executeRequest throws. This branch therefore
-		// also runs after an HttpFailedException, and a second dialog is shown.
+		// Runs only when executeRequest returned false; the HttpFailedException catch returns.
 		if (isConnectionPossible == false)
 		{
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
