@@ -155,8 +155,7 @@ public class Ad1ListView extends SBankBaseView {
 		
 		// 최초 화면이 뜰 경우, 전계좌 조회 패킷을 보낸다.
 		String userReqData = "<S_RIBD0010 requestMessage=\"S_RIBD0010\" responseMessage=\"R_RIBD0010\" serviceCode=\"D0010\"><COM_SUBCHN_KBN value=\"03\"/> </S_RIBD0010>";
-		// Stays false if executeRequest throws, so the check below also runs after the
-		// HttpFailedException branch.
+		// Stays false if executeRequest throws; the HttpFailedException branch then returns.
 		boolean isConnectionPossible = false;
 
 		// 서버로 요청패킷 전송전, 패킷 전문(SmtChannel)을 가공(LordaraCrypto룰 이용한 암호화)해야 한다.
@@ -191,6 +190,7 @@ public class Ad1ListView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		// 서버 접속을 실패한 경우, Lordara Crypto 오류등으로 인한 전문암호화 과정중 오류일 가능성이 있어
