@@ -306,6 +306,7 @@ public class Ad3ListView extends SBankBaseView implements
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 
 		}
 
