@@ -176,6 +176,7 @@ public class Ae1ListView extends com.selrilia.sbanking.ui.common.SBankBaseView
 				.setCancelable(false)
 				.create();
 			dialog.show();
+			return;
     	}
     	if(!connectionReply){
     		Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
