@@ -123,6 +123,7 @@ public class Af3ConfirmView extends SBankBaseView
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 			
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
@@ -131,8 +132,8 @@ public class Af3ConfirmView extends SBankBaseView
 			}
 			myProgressDialog = null;
 		}
-		// secureSend is still false when either catch above ran. After an HttpFailedException, the
-		// crypto error dialog is therefore shown as well as the message dialog.
+		// secureSend is still false after the second catch above. The HttpFailedException catch
+		// returns, so its message dialog is the only one shown.
 		if (secureSend == false) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if (myProgressDialog != null) {
