@@ -175,6 +175,7 @@ public class Ah1ListView extends SBankBaseView {
 					})
 					.setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		// isConnectionPossible stays false unless executeRequest returns true. In that case the
