@@ -355,6 +355,7 @@ public class Ah2EditView extends SBankBaseView {
 						.setCancelable(false)
 						.create();
 					dialog.show();
+					return;
 				}
 				
 				// A false return from executeRequest is reported with the lordara_crypto_error
