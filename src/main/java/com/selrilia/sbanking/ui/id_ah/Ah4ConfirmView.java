@@ -253,6 +253,7 @@ public class Ah4ConfirmView extends SBankBaseView {
 				.setCancelable(false)
 				.create();
 			dialog.show();
+			return;
 		}
 		
 		// A false return from executeRequest is reported with lordara_crypto_error. OK then closes
