@@ -168,8 +168,7 @@ public class Ba1ListView extends SBankBaseView implements AdapterView.OnItemClic
            
         // service 호출 request to server
         String requestXmlText = XmlUtils.generateRequestString("S_RIBD6010");
-        // This stays false when executeRequest throws, so the check below also runs after the
-        // HttpFailedException branch.
+        // This stays false when executeRequest throws; the HttpFailedException branch then returns.
         boolean isConnectionPossible = false;
         
         // The loading dialog is shown before the request and stays up until a response, an error
@@ -204,6 +203,7 @@ public class Ba1ListView extends SBankBaseView implements AdapterView.OnItemClic
                     .setCancelable(false)
                     .create();
             dialog.show();
+            return;
             
         }
         
