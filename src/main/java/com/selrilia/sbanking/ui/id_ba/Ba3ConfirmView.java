@@ -487,6 +487,7 @@ public class Ba3ConfirmView extends SBankBaseView implements AdapterView.OnItemC
 							}).setCancelable(false).create();
 
 			dialog.show();
+			return;
 		}
 		// 서버 연결에 실패하면 에러 dialog 표시
 		if (isConnectionPossible == false) {
