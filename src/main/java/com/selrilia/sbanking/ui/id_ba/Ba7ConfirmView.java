@@ -261,6 +261,7 @@ public class Ba7ConfirmView extends SBankBaseView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
         }
 
         // A false result means the request was not handed off. The crypto error message is shown,
