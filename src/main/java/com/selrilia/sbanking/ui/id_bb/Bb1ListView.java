@@ -169,6 +169,7 @@ public class Bb1ListView extends SBankBaseView implements AdapterView.OnItemClic
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
         }
 
         // A false return without an exception means nothing was sent. The error dialog's OK closes
