@@ -295,8 +295,8 @@ public class Bb2ConfirmView extends SBankBaseView {
 	        
 	    //Start Your Request Communication SBankConnection.executeRequest()
 	    try {
-			// When executeRequest throws, isConnectionPossible stays false, so the check below
-			// runs in that case as well.
+			// When executeRequest throws, isConnectionPossible stays false; the catch below
+			// then returns.
 			isConnectionPossible = SBankConnection.executeRequest(this, requestXmlText,
 																"/common/smt/jsp/callSmtCommonService.jsp?serviceCode=",
 																mXmlResponseHandler,	
@@ -319,6 +319,7 @@ public class Bb2ConfirmView extends SBankBaseView {
 							.setCancelable(false)
 							.create();
 			dialog.show();
+			return;
 		}
 	    if(!isConnectionPossible){
 	        //Fail To Connect
