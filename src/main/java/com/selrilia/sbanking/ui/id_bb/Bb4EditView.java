@@ -301,6 +301,7 @@ public class Bb4EditView extends NSHCKeyPadView {
 			.create();
 
 			dialog.show();
+			return;
 
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
@@ -311,8 +312,8 @@ public class Bb4EditView extends NSHCKeyPadView {
 			}
 		}
 
-		// The flag stays false after either caught exception too, so this branch also runs after
-		// those paths.
+		// The flag stays false after the second caught exception too, so this branch also runs
+		// after that path. The HttpFailedException catch returns.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
