@@ -197,6 +197,7 @@ public class Bb5ConfirmView extends SBankBaseView {
 			.setCancelable(false)
 			.create();
 		dialog.show();
+		return;
 		 }
 
 
@@ -422,6 +423,7 @@ public class Bb5ConfirmView extends SBankBaseView {
 			.setCancelable(false)
 			.create();
 		dialog.show();
+		return;
 		  }
 		  catch (Exception e) {
 				// Other exceptions only log here. The flag stays false, so the crypto-module error
