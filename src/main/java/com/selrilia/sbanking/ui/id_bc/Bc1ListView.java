@@ -154,8 +154,7 @@ public class Bc1ListView extends SBankBaseView implements AdapterView.OnItemClic
         // get connection        
     	String xmlCourseString = XmlUtils.generateRequestString("S_RIBD6010");
 
-    	// This stays false when executeRequest throws, so the check below also runs after an
-    	// HttpFailedException.
+    	// This stays false when executeRequest throws; the HttpFailedException catch then returns.
     	boolean isTransactionPossible = false;
         try {
         	
@@ -182,6 +181,7 @@ public class Bc1ListView extends SBankBaseView implements AdapterView.OnItemClic
                         .setCancelable(false)
                         .create();
             dialog.show();            
+            return;
         }      
         
         // A false result means the request was never sent, so the response handler will not run
