@@ -421,6 +421,7 @@ public class Bc4EditView extends NSHCKeyPadView {
 			.setCancelable(false)
 			.create();
 			dialog.show();	
+			return;
 		}
 		catch(Exception e)
 		{
