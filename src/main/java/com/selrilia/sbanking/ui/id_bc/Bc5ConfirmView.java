@@ -481,9 +481,10 @@ public class Bc5ConfirmView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} // end catch
 
-		// The flag starts false, so this branch also runs after executeRequest threw above.
+		// Runs only when executeRequest returned false; the catch above returns.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
