@@ -381,6 +381,7 @@ public class Ca10ConfirmView extends SBankBaseView {
 			}).setCancelable(false).create();
 
 			dialog.show();
+			return;
 		}
 
 		// A false result means the request was not sent; pressing OK then closes the screen.
