@@ -464,6 +464,7 @@ public class Ca12EditView extends NSHCKeyPadView {
 					}).setCancelable(false).create();
 
 			dialog.show();
+			return;
 
 		}
 
