@@ -165,6 +165,7 @@ public class Ca1ListView extends SBankBaseView implements AdapterView.OnItemClic
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		// A false return is reported as a crypto module error, and the screen closes when the
