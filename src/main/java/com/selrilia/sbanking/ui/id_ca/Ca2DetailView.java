@@ -364,6 +364,7 @@ public class Ca2DetailView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		if (!isConnectionPossible) {
