@@ -332,6 +332,7 @@ public class Ca3DetailView extends SBankBaseView {
 					setCancelable(false).
 					create();
 			dialog.show();
+			return;
 		}
 
 		// Exception 없으나 Crypto 에러의 경우 처리
