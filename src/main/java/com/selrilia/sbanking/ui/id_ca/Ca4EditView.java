@@ -322,6 +322,7 @@ public class Ca4EditView extends SBankBaseView {
 					setCancelable(false).
 					create();
 			dialog.show();
+			return;
 		}
 
 		// Exception 없으나 Crypto 에러의 경우 처리
