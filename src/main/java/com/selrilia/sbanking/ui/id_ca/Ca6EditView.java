@@ -212,6 +212,7 @@ public class Ca6EditView extends NSHCKeyPadView  {
 							}
 						}).setCancelable(false).create();
 				dialog.show();	
+				return;
 			}
 
 
