@@ -275,9 +275,9 @@ public class Ca7ConfirmView extends SBankBaseView {
                         }
                     } ).setCancelable( false ).create();
             dialog.show();
+            return;
         }
-        // An HttpFailedException leaves isConnectionPossible false, so this branch also runs after
-        // that catch.
+        // Runs only when executeRequest returned false; the HttpFailedException catch returns.
         if ( !isConnectionPossible ) {
             Log.e( TAG, "Error to connect SBank, Lordara Crypto Module Error!" );
             /* close last view and return to previous view */
