@@ -345,6 +345,7 @@ public class Ca9EditView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();			
+			return;
 		}
 		
 		if(!isConnectionPossible){
