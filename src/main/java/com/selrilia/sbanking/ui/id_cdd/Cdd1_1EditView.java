@@ -345,10 +345,10 @@ public class Cdd1_1EditView extends SBankBaseView {
             }).setCancelable(false).create();
 
             dialog.show();			
+            return;
 		}
 		
-		// The flag keeps its initial false when HttpFailedException is thrown, so this branch also
-		// runs after that catch.
+		// Runs only when executeRequest returned false; the HttpFailedException catch returns.
 		if (!isConnectionPossible) 
 		{
 			if ( mProgressDialog != null)
