@@ -239,6 +239,7 @@ public class Da1ConfirmView extends SBankBaseView {
 				}).setCancelable(false)
 				.create();
 			dialog.show();				
+			return;
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 			
@@ -248,8 +249,8 @@ public class Da1ConfirmView extends SBankBaseView {
 		 	}
 		}
 		
-		// If executeRequest throws, the flag stays false, so this branch also runs after either
-		// catch above.
+		// If executeRequest throws, the flag stays false, so this branch also runs after the
+		// second catch above. The HttpFailedException catch returns.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			
