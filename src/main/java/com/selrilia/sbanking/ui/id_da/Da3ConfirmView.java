@@ -155,14 +155,15 @@ public class Da3ConfirmView extends SBankBaseView {
 			})
 			.setCancelable(false).create();
 			Da3ConfirmView.this.dialog.show();
+			return;
 
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 			if (myProgressDialog != null) { myProgressDialog.dismiss(); }
 			myProgressDialog = null;}
 
-		// bSend stays false when executeRequest throws, so this block also runs after either catch
-		// above.
+		// bSend stays false when executeRequest throws, so this block also runs after the second
+		// catch above. The HttpFailedException catch returns.
 		if (bSend == false) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if(myProgressDialog != null ) { myProgressDialog.dismiss(); } 
@@ -262,6 +263,7 @@ public class Da3ConfirmView extends SBankBaseView {
 			})
 			.setCancelable(false).create();
 			this.dialog.show();
+			return;
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 			if (myProgressDialog != null) { myProgressDialog.dismiss(); }
