@@ -168,10 +168,10 @@ public class Db1_1ListView extends SBankBaseView implements AdapterView.OnItemCl
                         }
                     }).setCancelable(false).create();
             dialog.show();
+            return;
         }
 
-        // After an HttpFailedException, isConnectionPossible is still false, so this block runs as
-        // well and a second notice is built.
+        // Runs only when executeRequest returned false; the HttpFailedException catch returns.
         if(!isConnectionPossible) {
             Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
             if(myProgressDialog != null) {
