@@ -169,8 +169,8 @@ public class Db2CompleteView extends SBankBaseView {
 
 		String requestXmlText = XmlUtils.generateRequestString(codeTable);
 
-		// This stays false when executeRequest throws HttpFailedException, so the check below also
-		// runs in that case.
+		// This stays false when executeRequest throws HttpFailedException; that catch then
+		// returns.
 		boolean isConnectionPossible = false;
 
 		try {
@@ -200,6 +200,7 @@ public class Db2CompleteView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 
 		// If Crypto Module Initialization Error, isConnectionPossible is false
