@@ -129,8 +129,7 @@ public class Dc_a_2ListView extends SBankBaseView implements AdapterView.OnItemC
 		codeTable.put("카드번호", mCardNumber);
 		codeTable.put("청구월",   mAnspruchDate);
 		String requestXmlText = XmlUtils.generateRequestString(codeTable);
-		// This stays false when executeRequest throws. The block below then also runs after the
-		// HTTP failure dialog and replaces dialog with the crypto error dialog.
+		// This stays false when executeRequest throws; the HTTP failure catch then returns.
 		boolean isConnectionPossible = false;
 		try{
 			
@@ -159,6 +158,7 @@ public class Dc_a_2ListView extends SBankBaseView implements AdapterView.OnItemC
 			   }
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if(!isConnectionPossible){
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
