@@ -127,8 +127,7 @@ public class Dc_a_3CompleteView extends SBankBaseView {
 		codeTable.put("청구월일",  mAnspruchDate);
 		codeTable.put("다원화순번",  mMultiIdx);
 		String requestXmlText = XmlUtils.generateRequestString(codeTable);
-		// This stays false when executeRequest throws. The block below then also runs after the
-		// HTTP failure dialog and replaces dialog with the crypto error dialog.
+		// This stays false when executeRequest throws; the HTTP failure catch then returns.
 		boolean isConnectionPossible = false;
 		try{
 			// The loading dialog is shown before sending so it covers the whole wait. Either
@@ -156,6 +155,7 @@ public class Dc_a_3CompleteView extends SBankBaseView {
 			   }
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		if(!isConnectionPossible){
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
