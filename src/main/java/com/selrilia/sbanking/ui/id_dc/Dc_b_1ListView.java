@@ -172,6 +172,7 @@ public class Dc_b_1ListView extends SBankBaseView
 					})
 					.setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		if( !isConnectionPossible ) {
