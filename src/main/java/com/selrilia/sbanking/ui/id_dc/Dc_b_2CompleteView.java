@@ -166,6 +166,7 @@ public class Dc_b_2CompleteView extends SBankBaseView {
 					})
 					.setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		if( !isConnectionPossible ) {
