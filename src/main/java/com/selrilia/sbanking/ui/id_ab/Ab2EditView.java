@@ -263,6 +263,9 @@ public class Ab2EditView extends NSHCKeyPadView {
             case 219:
                 isPopup = false;
                 break;
+            default:
+                isPopup = false;
+                break;
             }
         } else if ( requestCode == 11 ) {
             switch(resultCode){
@@ -287,6 +290,9 @@ public class Ab2EditView extends NSHCKeyPadView {
             case 219:
                 isPopup = false;
                 break;
+            default:
+                isPopup = false;
+                break;
             }
         } else if ( requestCode == 12 ) {
             switch(resultCode){
@@ -309,6 +315,9 @@ public class Ab2EditView extends NSHCKeyPadView {
                 }
                 break;
             case 219:
+                isPopup = false;
+                break;
+            default:
                 isPopup = false;
                 break;
             }
