@@ -437,8 +437,6 @@ public class Ah2EditView extends SBankBaseView {
 		    	if(bankCode==null||bankCode.equals("000")){
 		    		mText01.setText("088");
 		    	}
-		    	// Only results 201 and 219 clear isPopup. Any other result leaves it set, and
-		    	// onViewList then does nothing.
 		    	isPopup = false;
 		        break;
 		    case 219:
@@ -446,6 +444,7 @@ public class Ah2EditView extends SBankBaseView {
 		        isPopup = false;
 		        break;
 		    default:
+		        isPopup = false;
 		        break;
 		    }
 		}
