@@ -3,6 +3,7 @@ package com.selrilia.sbanking.ui.id_ae;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Reserved transfer: from an account of the list, with its password, to an account of this bank
@@ -84,4 +86,26 @@ public class ReservedTransferTest {
 		OldBank.await(() -> OldBank.count(rows) > 0);
 		assertEquals(2, OldBank.count(rows));
 	}
+
+	/** The reserved transfer form of the first account, from the main menu. */
+	private static Ae2EditView toTheForm() throws Exception {
+		AAMenuView menu = OldBank.open(OldBank.loginFrom(OldBank.startMain(), R.id.main_menu_01));
+		menu.findViewById(R.id.aa_menu_06).performClick();
+		Ae1ListView accounts = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AE1_LIST_VIEW"));
+		final ListView list = (ListView) accounts.findViewById(R.id.ae1_list);
+		OldBank.await(() -> OldBank.count(list) > 0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		return OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AE2_EDIT_VIEW"));
+	}
+
+	@Test
+	public void theBankListOpensAgainAfterBackingOutOfIt() throws Exception {
+		Ae2EditView edit = toTheForm();
+		edit.findViewById(R.id.body_middle_edittext02).performClick();
+		ShadowActivity.IntentForResult banks = OldBank.startedForResult("com.selrilia.sbanking.intent.action.AB2_1_LIST_VIEW");
+		shadowOf(edit).receiveResult(banks.intent, Activity.RESULT_CANCELED, null);
+		OldBank.chooseFirstBank(edit, edit.findViewById(R.id.body_middle_edittext02));
+		assertEquals("예시은행", ((EditText) edit.findViewById(R.id.body_middle_edittext02)).getText().toString());
+	}
+
 }
