@@ -108,4 +108,21 @@ public class ReservedTransferTest {
 		assertEquals("예시은행", ((EditText) edit.findViewById(R.id.body_middle_edittext02)).getText().toString());
 	}
 
+	@Test
+	public void aFourteenDigitAccountOfThisBankIsAskedAbout() throws Exception {
+		Calendar c = Calendar.getInstance();
+		do {
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		} while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+		Ae2EditView edit = toTheForm();
+		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), "1234");
+		OldBank.chooseFirstBank(edit, edit.findViewById(R.id.body_middle_edittext02));
+		((EditText) edit.findViewById(R.id.body_middle_edittext03)).setText("11000000999900");
+		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText("70000");
+		((EditText) edit.findViewById(R.id.body_middle_edittext08)).setText(new SimpleDateFormat("yyyyMMdd").format(c.getTime()));
+		edit.findViewById(R.id.common_bottom_btn01).performClick();
+
+		OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_AE3_CONFIRM_VIEW"));
+		OldBank.await(() -> "입금계좌를 확인하여 주십시오.".equals(OldBank.alert()));
+	}
 }
