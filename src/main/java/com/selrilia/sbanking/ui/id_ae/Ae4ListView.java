@@ -210,6 +210,7 @@ public class Ae4ListView extends SBankBaseView{
 							.setCancelable(false)
 							.create();
 			dialog.show();
+			return;
 		}
 
 		/* SBank Server로 접속이 불가능한 사항 통지. */
