@@ -624,6 +624,7 @@ public class Bc5ConfirmView extends SBankBaseView {
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} // end catch
 		catch (Exception e) {
 			Log.e(TAG, e.getMessage());
