@@ -725,10 +725,11 @@ public class M0EditView extends NSHCKeyPadView{
 	        .setCancelable(false)
 	        .create();
 			dialog.show();
+			return;
 		}
 		
-		// Also reached after an HttpFailedException, because the flag stays false. The crypto
-		// error alert is then shown on top of the HTTP error alert.
+		// Reached when executeRequest returned false; an HttpFailedException has returned above
+		// with its own dialog.
 		if (!isConnectionPossible) {
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();	
