@@ -1758,6 +1758,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
 	    	}).setCancelable(false)
 	    	.create();
 			dialog.show();
+			return;
 		}
 		if (isConnectionPossible == false) {
 			if( !mIsProgressDialogHided ) {dismissProgressDialog();}
