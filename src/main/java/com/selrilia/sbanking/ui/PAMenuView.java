@@ -368,10 +368,11 @@ public class PAMenuView extends SBankBaseView{
 			})
 			.setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
-		// isConnectionPossible stays false when executeRequest throws, so this branch also runs
-		// after that catch.
+		// Reached when executeRequest returned false; an HttpFailedException has returned above
+		// with its own dialog.
 		if (!isConnectionPossible) {
 			endProgress();
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
