@@ -189,6 +189,7 @@ public class QAMenuView extends SBankBaseView{
 				}})
 				.setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		if(!isConnectionPossible){
