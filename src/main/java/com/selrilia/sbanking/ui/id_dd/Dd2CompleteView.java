@@ -187,6 +187,7 @@ public class Dd2CompleteView extends SBankBaseView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		
 		// When false, the request never reached the server, so no handler callback will dismiss
