@@ -187,6 +187,7 @@ public class De2CompleteView extends SBankBaseView {
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		}
 		
 		if (!isConnectionPossible) {
