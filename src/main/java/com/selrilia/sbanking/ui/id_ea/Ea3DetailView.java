@@ -533,6 +533,7 @@ public class Ea3DetailView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		// if connection possible, this message is not shown
 		if (isConnectionPossible == false) {
