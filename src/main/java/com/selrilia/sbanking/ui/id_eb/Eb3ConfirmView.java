@@ -365,6 +365,7 @@ public class Eb3ConfirmView extends SBankBaseView {
 				.setCancelable(false)
 				.create();
 			dialog.show();
+			return;
 		}
 		
 		// A false result from executeRequest shows the crypto module error. The screen closes when
