@@ -371,6 +371,7 @@ public class Fb2EditView extends NSHCKeyPadView {
 		        .setCancelable(false)
 		        .create();
 			dialog.show();
+			return;
 		} catch(Exception e) {
 			e.printStackTrace();
 			if(mProgressDialog != null) {
@@ -379,8 +380,8 @@ public class Fb2EditView extends NSHCKeyPadView {
 			mProgressDialog = null;
 		}
 		
-		// An exception leaves this flag false, so the crypto-module message also appears after any
-		// exception handling above.
+		// An exception other than HttpFailedException leaves this flag false, so the crypto-module
+		// message also appears after that exception's handling above.
 		if (isConnectionPossible == false) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if(mProgressDialog != null) {
