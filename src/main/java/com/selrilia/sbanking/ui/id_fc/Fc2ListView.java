@@ -222,6 +222,7 @@ public class Fc2ListView extends SBankBaseView implements AdapterView.OnItemClic
 			.setCancelable(false)
 			.create();
 			dialog.show();
+			return;
 		} catch(Exception e) {
 			/* <- 향후 예외 처리 필요 */
 			e.printStackTrace();
@@ -231,7 +232,7 @@ public class Fc2ListView extends SBankBaseView implements AdapterView.OnItemClic
 		}
 		
 		// isConnectionPossible stays false when executeRequest throws, so this branch also runs
-		// after either catch block above.
+		// after the generic catch block above.
 		if (!isConnectionPossible) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if (mProgressDialog != null)
