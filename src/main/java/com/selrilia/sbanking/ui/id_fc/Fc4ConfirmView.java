@@ -208,8 +208,6 @@ public class Fc4ConfirmView extends SBankBaseView {
 						xmlReponseHandler, serviceCode);
 			}
 		} catch (HttpFailedException e1) {
-			// isConnectionPossible is still false when either catch runs, so the check below also
-			// runs after an exception.
 			e1.printStackTrace();
 
 			if (mProgressDialog != null) {
@@ -226,6 +224,7 @@ public class Fc4ConfirmView extends SBankBaseView {
 					}).setCancelable(false).create();
 
 			dialog.show();
+			return;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 
@@ -235,7 +234,8 @@ public class Fc4ConfirmView extends SBankBaseView {
 			mProgressDialog = null;
 		}
 
-		// This branch is reached when executeRequest returned false or threw.
+		// This branch is reached when executeRequest returned false or threw other than
+		// HttpFailedException.
 		if (isConnectionPossible == false) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 
