@@ -212,6 +212,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (myProgressDialog != null) {
@@ -308,6 +309,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 				}
 			}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (myProgressDialog != null) {
