@@ -176,6 +176,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 			.setCancelable (false)
 			.create ();
 			dialog.show ();
+			return;
 		} catch (Exception e) {
 			// No dialog is shown here. isConnectionPossible stays false, so the block below
 			// reports the failure.
@@ -291,6 +292,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 			.setCancelable (false)
 			.create ();
 			dialog.show ();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (myProgressDialog!=null) {
