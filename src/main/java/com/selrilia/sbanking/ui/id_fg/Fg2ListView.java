@@ -319,6 +319,7 @@ public class Fg2ListView extends SBankBaseView {
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return;
 		}
 		// A false result is treated as an encryption module failure, and only the dialog tells the
 		// user.
