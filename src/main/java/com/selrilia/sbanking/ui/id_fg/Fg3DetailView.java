@@ -224,10 +224,11 @@ public class Fg3DetailView extends SBankBaseView {
 						.setCancelable(false)
 						.create();
 			dialog.show();
+			return;
 		}
 		
-		// When executeRequest threw, isConnectionPossible is still false, so this branch also runs
-		// after the HTTP failure dialog.
+		// Reached when executeRequest returned false; an HttpFailedException has returned above
+		// with its own dialog.
 		if (!isConnectionPossible) { 
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			
