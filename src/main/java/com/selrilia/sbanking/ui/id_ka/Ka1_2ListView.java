@@ -194,6 +194,7 @@ public class Ka1_2ListView extends SBankBaseView implements AdapterView.OnItemCl
 				.setCancelable(false)
 				.create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (mProgressDialog != null) {
@@ -203,8 +204,8 @@ public class Ka1_2ListView extends SBankBaseView implements AdapterView.OnItemCl
 			initEditTexts();
 		}
 
-		// If executeRequest threw, isConnectionPossible is still false, so this crypto error
-		// dialog is shown as well and replaces the reference held in dialog.
+		// If executeRequest threw other than HttpFailedException, isConnectionPossible is still
+		// false, so this crypto error dialog is shown as well.
 		if (isConnectionPossible == false) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if (mProgressDialog != null) {
