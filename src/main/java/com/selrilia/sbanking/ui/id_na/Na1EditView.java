@@ -366,6 +366,7 @@ public class Na1EditView extends NSHCKeyPadView{
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return;
 		} catch (Exception e) {
 			Log.e(TAG, "sendSBankXmlReqeust..Exception", e);
 			if (mProgressDialog != null) {
