@@ -612,6 +612,7 @@ public class Nb1EditView extends NSHCKeyPadView {
 			.setCancelable(false).create();
 
 			dialog.show(); // display the dialog
+			return;
 		} catch (Exception e) {
 			Log.e(TAG, "sendSBankXmlReqeust..Exception", e);
 			if(mProgressDialog != null ){
@@ -625,8 +626,8 @@ public class Nb1EditView extends NSHCKeyPadView {
 			initEditTexts();
 		}
 
-		// Also reached after either catch above, because the flag is still false there, so the
-		// crypto error dialog follows those paths too.
+		// Also reached after the generic catch above, because the flag is still false there, so
+		// the crypto error dialog follows that path too.
 		if (isConnectionPossible == false) {
 			Log.e(TAG, "Error to connect SBank, Lordara Crypto Module Error!");
 			if(mProgressDialog != null ){
