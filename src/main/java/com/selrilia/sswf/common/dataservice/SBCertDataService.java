@@ -90,6 +90,7 @@ public class SBCertDataService extends DataService
 	
 	public void saveCert(DataSet param) {
 		m인증서저장완료파람 = param;
+		saveResult = null;
 		// Only one save runs at a time. A pending task is cancelled before the new parameters are
 		// used.
 		if(task != null) {
@@ -188,6 +189,9 @@ public class SBCertDataService extends DataService
 		    
 		    try {
 				isDoneSave = certiManager.importCertificate_v12(m인증서저장완료파람.findString("pkcs12Data"), m인증서저장완료파람.findString("비밀번호"), true);
+				if(!isDoneSave) {
+					saveResult = mMessage인증서가져오기저장실패;
+				}
 			} catch (INIXSAFEException e) {
 				e.printStackTrace();
 				// Error code "4000" gets the password message. A missing code gets the generic
@@ -276,7 +280,7 @@ public class SBCertDataService extends DataService
 			return true;
 		}
 		else if(event.getTag() == TAG_CERT_IMPORT_AFTER) {
-			// saveResult is only filled when the background save threw. A non-empty value reports
+			// saveResult is only filled when the background save failed. A non-empty value reports
 			// C9999 with that message.
 			if(!StringUtil.isEmptyString(saveResult)) {
 				event.setCode("C9999");
