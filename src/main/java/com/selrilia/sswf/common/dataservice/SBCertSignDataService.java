@@ -144,17 +144,17 @@ public class SBCertSignDataService extends DataService {
     }
 
     /**
-     * mStoredKey is set before delegating, and pkcs7Data then treats certPwd as AES-encrypted with
-     * a key derived from it. No method in this class resets it.
+     * mStoredKey is set after delegating, because requestCertSign resets it to null, and pkcs7Data
+     * then treats certPwd as AES-encrypted with a key derived from it.
      */
     public void requestStoredCertSign(String url, Object globalSetData, String certPwd, String signContent, String[] keyPairPath, DataSet codeGuardInfo, String storeKey) {
+        this.requestCertSign(url, globalSetData, certPwd, signContent, keyPairPath, codeGuardInfo, false, (byte[]) null);
         this.mStoredKey = storeKey;
-        this.requestCertSign(url, globalSetData, certPwd, signContent, keyPairPath, (DataSet) null, false, (byte[]) null);
     }
 
     public void requestStoredCertSign(String url, Object globalSetData, String certPwd, String signContent, UbikeyInfo ubikeyInfo, DataSet codeGuardInfo, String storeKey) {
+        this.requestCertSign(url, globalSetData, certPwd, signContent, ubikeyInfo, codeGuardInfo, false, (byte[]) null);
         this.mStoredKey = storeKey;
-        this.requestCertSign(url, globalSetData, certPwd, signContent, ubikeyInfo, (DataSet) null, false, (byte[]) null);
     }
 
     /**
@@ -164,6 +164,8 @@ public class SBCertSignDataService extends DataService {
      */
     public void requestCertSign(String url, Object globalSetData, String certPwd, String signContent, String[] keyPairPath, DataSet codeGuardInfo, boolean isUsePdf, byte[] plainData) {
         this.mIsUSIM = false;
+        this.mIsXDA = false;
+        this.mStoredKey = null;
         this.mSpinpadPwd = null;
         this.mURL = url;
         this.m전자서명요청데이터 = globalSetData;
@@ -188,6 +190,8 @@ public class SBCertSignDataService extends DataService {
 
     public void requestCertSign(String url, Object globalSetData, String certPwd, String signContent, UbikeyInfo ubikeyInfo, DataSet codeGuardInfo, boolean isUsePdf, byte[] plainData) {
         this.mIsUSIM = false;
+        this.mIsXDA = false;
+        this.mStoredKey = null;
         this.mSpinpadPwd = null;
         this.mURL = url;
         this.m전자서명요청데이터 = globalSetData;
@@ -227,6 +231,7 @@ public class SBCertSignDataService extends DataService {
      */
     public void requestCertSignUSIM(String url, Object globalSetData, String certPwd, int certIndex, String signContent, String usimClassName, DataSet codeGuardInfo) {
         this.mIsUSIM = true;
+        this.mIsXDA = false;
         this.mURL = url;
         this.m전자서명요청데이터 = globalSetData;
         this.m인증서비밀번호 = certPwd;
@@ -240,6 +245,7 @@ public class SBCertSignDataService extends DataService {
     }
 
     public void requestXDACertSign(String url, String task, String action, Object data, String certPwd, String signContent, String[] keyPairPath) {
+        this.mIsUSIM = false;
         this.mIsXDA = true;
         this.mURL = url;
         this.mTask = task;
