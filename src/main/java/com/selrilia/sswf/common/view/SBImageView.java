@@ -47,6 +47,7 @@ public class SBImageView extends SWImageView implements ImageCacheUtil.OnImageCa
 		if(StringUtil.isEmptyString(url))
 		{
 			log.debug(">>>>>>>>>> 이미지 URL이 존재하지 않습니다. " + url);
+			this.imageUrl = null;
 			
 			// 비어있는 이미지 정보가 설정되어 있는 경우 해당정보로 이미지를 대체한다.
 			if(emptyImage > 0)
