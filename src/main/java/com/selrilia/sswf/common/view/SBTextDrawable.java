@@ -34,6 +34,7 @@ public class SBTextDrawable extends Drawable
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setTextAlign(Align.CENTER);
+		updateTextSize();
 	}
 
 
