@@ -52,9 +52,10 @@ public class BaseFragment extends Fragment implements DataServiceListener, Adapt
 		// other host fails here with a ClassCastException.
 		mBaseActivity				= (BaseFragmentActivity)activity;
 		alert 						= ((BaseActivityInterface)getActivity()).getAlert();
-		// This is set from the arguments bundle on every attach. A value given earlier through
-		// setParams is overwritten, with null when there are no arguments.
-		mParams						= getDataSet();  // initialize
+		// This is set from the arguments bundle on attach when it holds a data set. Otherwise a
+		// value given earlier through setParams is kept.
+		DataSet argParams			= getDataSet();
+		if (argParams != null) mParams = argParams;  // initialize
 	}
 
 	/**
