@@ -152,6 +152,15 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<DataSet> 
 		notifyDataSetChanged();
 	}
 
+	private static boolean isInteger(String value) {
+		try {
+			Integer.parseInt(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	@Override
 	public int compare(DataSet dataSet0, DataSet dataSet1) {
 		
@@ -176,6 +185,15 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<DataSet> 
 		} catch (NumberFormatException e) {
 			isNumber = false;
 			num1 = num2 = 0;
+		}
+		
+		if (!isNumber) {
+			// When only one key is a number, the number sorts before the other string.
+			boolean isNum1 = isInteger(strNode1), isNum2 = isInteger(strNode2);
+			if (isNum1 != isNum2) {
+				retValue = isNum1 ? -1 : 1;
+				return (SortType.ASC == sortType) ? retValue : -retValue;
+			}
 		}
 		
 		if(isNumber) {
