@@ -119,6 +119,7 @@ public class DataBinder{
 					log.error("*******************************************");
 					log.error(">>>>> 아답터 클래스를 찾지 못했습니다 ("+adapterClazz+")");
 					log.error("*******************************************");
+					return;
 				}
 			}
 			adapter.setEmptyResID(listView.getListEmptyResId());
