@@ -64,6 +64,8 @@ public class SWButton extends Button implements DataBinderListener{
 				dataFormat = a.getString((Integer)ResourceUtil.getInvokeResID(context, "styleable", "ResposeDataSet_dataFormat"));
 				dataAttribKey = a.getString((Integer)ResourceUtil.getInvokeResID(context, "styleable", "ResposeDataSet_dataAttribKey"));
 				dataColor =a.getString((Integer)ResourceUtil.getInvokeResID(context, "styleable", "ResposeDataSet_dataColor"));
+				if("true".equals(a.getString((Integer)ResourceUtil.getInvokeResID(context, "styleable", "ResposeDataSet_isHtmlFormat"))))
+					htmlFormatText = getText().toString();
 			}catch(Exception e) { 
 				e.printStackTrace();
 			}
