@@ -280,7 +280,7 @@ public class SWEditText extends EditText implements DataBinderListener{
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if(maxByte < StringUtil.getByteSizeToComplex(s.toString())){
 					setText(beforeText);
-					setSelection(s.length()-1);
+					setSelection(Math.min(start, length()));
 				}
 			}
 			
