@@ -131,9 +131,9 @@ public class SWPreference extends Preference {
 	 */
 	public String getString(String key, String defval) {
 		String orgVal = prefs.getString(key, defval);
-		// A missing key returns defval as is. defval must be non-null because equals is called on
-		// it.
-		if(defval.equals(orgVal)) {
+		// A missing key or an empty stored value returns defval as is. defval must be non-null
+		// because equals is called on it.
+		if(defval.equals(orgVal) || StringUtil.isEmptyString(orgVal)) {
 			return defval;
 		}
 		String value;
