@@ -63,7 +63,30 @@ public class SQLiteManager extends SQLiteOpenHelper {
 		
 		/* DB 내보내기 처리 */ 
 		dumpDBFile(false); 
+		upgradeDBFile(version);
 	} 
+	
+	/**
+	 * DB 파일의 버전이 낮으면, 열기 전에 BCP 파일을 다시 내보내고 버전을 맞춘다.
+	 */
+	private void upgradeDBFile(int version) {
+		File dbFile = new File("/data/data/" + context.getPackageName() + "/databases/" + sqliteFileName);
+		if (sqliteFileName == null || !dbFile.exists()) {
+			return;
+		}
+		try {
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+			int fileVersion = db.getVersion();
+			db.close();
+			if (fileVersion > 0 && fileVersion < version && dumpDBFile(true)) {
+				db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+				db.setVersion(version);
+				db.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 	
 	/**
 	 * DB FILE을 작업 경로의 databases로 내보내는 함수   
@@ -91,8 +114,6 @@ public class SQLiteManager extends SQLiteOpenHelper {
 		// found.
 		if (!isForceUpdate && dbFile.exists()) {
 			return false;	//isForceUpdate이 false 이면서, 이미 존재하는 파일이면 생성하지 않음
-		} else if (dbFile.exists()) {
-			dbFile.delete();
 		}
 		
 		/* 확장자 명이 있는 경우 */ 
@@ -103,6 +124,7 @@ public class SQLiteManager extends SQLiteOpenHelper {
 		if (resId == null) {
 			return false;
 		}
+		dbFile.delete();
 		InputStream in = context.getResources().openRawResource((Integer)resId);
 		
 		FileOutputStream fos = null;
