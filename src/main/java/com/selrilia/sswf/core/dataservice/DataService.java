@@ -952,6 +952,7 @@ public class DataService implements RequestListener {
 		
 		// downPath is treated as a directory here. For example, "/data/img" becomes "/data/img/<14
 		// digits>.jpg".
+		if (downPath != null) new File(downPath).mkdirs();
 		String filePath = downPath + "/" + d + ".jpg";
 		
 		log.debug("====================== [파일저장경로] ======================");
