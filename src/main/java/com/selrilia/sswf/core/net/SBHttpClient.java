@@ -932,6 +932,7 @@ public class SBHttpClient implements RequestClient {
 
 	@Override
 	public void cancelAllRequest() {
+		executor.getQueue().clear();
 		executor.purge();
 	}
 
@@ -991,6 +992,9 @@ public class SBHttpClient implements RequestClient {
 			if (info.profiler != null) {
 				info.profiler.set(info.profilerTag + " CODE_GUARD_REQUEST");
 			}
+			// Held from before the task starts, so the request's notify can't come before the wait
+			info.synchronizer = new Object();
+			synchronized (info.synchronizer) {
 			cgTask.execute(mContext.getApplicationContext());
 
 			// Debug profile log for request progress
@@ -1002,6 +1006,7 @@ public class SBHttpClient implements RequestClient {
 			try {
 				info.synchronizer.wait();
 			} catch (Exception e) {
+			}
 			}
 		}
 		

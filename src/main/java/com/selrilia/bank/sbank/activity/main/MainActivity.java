@@ -1633,7 +1633,6 @@ public class MainActivity extends CommonFragmentActivity {
 	@Override 
 	protected void onPause() { 
 		super.onPause(); 		
-		SBHttpClient.getInstance().cancelAllRequest();
 	}
 	
 	@Override
@@ -1643,6 +1642,7 @@ public class MainActivity extends CommonFragmentActivity {
 			instance.closeUSIMManager();
 		}
 		mApplication.removeAllLogoutListener();
+		SBHttpClient.getInstance().cancelAllRequest();
 		super.onDestroy();
 	}
 	
