@@ -1088,6 +1088,7 @@ public class AlertUtil {
         cBuilder.setMessage(msg);
         alert = cBuilder.create();
         alert.show();
+        final Dialog autoAlert = alert;
         
         new Timer().schedule(new TimerTask() {
 			
@@ -1097,7 +1098,7 @@ public class AlertUtil {
 					listener.onTimeout();
 				}
 				
-				alert.dismiss();
+				autoAlert.dismiss();
 			}
 		}, showTime);
 	}
