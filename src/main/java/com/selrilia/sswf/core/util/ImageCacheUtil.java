@@ -85,7 +85,7 @@ public class ImageCacheUtil {
 					String[] param = tamp.split("\\?")[1].split("\\&");
 					for(int i=0; i< param.length; i++){
 						String[] vlu = param[i].split("\\=");
-						if("systemFileNm".equals(vlu[0])){
+						if("systemFileNm".equals(vlu[0]) && vlu.length > 1){
 							File candidate = new File(cacheFile.getAbsoluteFile(), vlu[1]);
 							if(isInsideDir(cacheFile, candidate)){
 								strFile = candidate;
