@@ -207,7 +207,7 @@ public class Logger implements Serializable{
 				info("["+level+":"+key+":MAP]");
 				printMap((Map)value, level);
 			} else {
-				info("["+level+"]["+key+"] - " + value.toString());
+				info("["+level+"]["+key+"] - " + value);
 			}
 		}
 	}
