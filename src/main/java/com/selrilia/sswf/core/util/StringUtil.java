@@ -8,6 +8,7 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -624,9 +625,9 @@ public class StringUtil {
 	 */
 	public static InputFilter filterLetterNum(final Context context, final String msg) {
 
-		// This replaces the shared static filterLetterNum field, so every later user of that field
-		// gets this toast-showing filter instead of the pattern-based one.
-		filterLetterNum = new InputFilter() {
+		// Each call builds its own toast-showing filter; the shared static filterLetterNum field
+		// keeps the pattern-based one.
+		InputFilter letterNumFilter = new InputFilter() {
 
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -641,7 +642,7 @@ public class StringUtil {
 				return null;
 			}
 		};
-		return filterLetterNum;
+		return letterNumFilter;
 	}
 
 	public static String convertHtmlSpecialCharactor(String src) {
@@ -825,16 +826,18 @@ public class StringUtil {
 			}
 
 			// Column-counting cut: a byte with the high bit set counts as 2 columns and is assumed
-			// to start a 3-byte UTF-8 sequence, and an ASCII byte counts as 1 column and 1 byte.
+			// to start a 3-byte UTF-8 sequence (4 bytes for a 11110xxx lead byte), and an ASCII
+			// byte counts as 1 column and 1 byte.
 			// The slice starts at replacebytelen and takes at most length columns. Example "ab가c"
 			// with length 3 gives "ab", because the syllable would make 4 columns.
 			i = replacebytelen;
 			while (i < bytestr.length) {
 				if ((bytestr[i] & 0x80) != 0) { // multi-byte
+					int n = (bytestr[i] & 0xF8) == 0xF0 ? 4 : 3;
 					if (j + 2 <= length) {
 						j += 2;
-						cutlen += 3;
-						i += 3;
+						cutlen += n;
+						i += n;
 					} else {
 						break;
 					}
@@ -998,8 +1001,8 @@ public class StringUtil {
 
 	public static String setTwoPointFloor(double point) {
 		String s;
-		// The int cast truncates toward zero: 1.239 gives "1.23" and -1.239 gives "-1.23".
-		int i = (int) (100 * point);
+		// The value is truncated toward zero: 1.239 gives "1.23" and -1.239 gives "-1.23".
+		int i = BigDecimal.valueOf(point).movePointRight(2).intValue();
 		double d = i * 0.01;
 
 		DecimalFormat df = new DecimalFormat("######0.00");
@@ -1354,7 +1357,7 @@ public class StringUtil {
 				ret.append(second[i % 4]);
 
 			}
-			if (i % 4 == 0) {
+			if (i % 4 == 0 && Integer.parseInt(origin.substring(Math.max(0, size - i - 4), size - i)) > 0) {
 				ret.append(third[i / 4]);
 			}
 		}
