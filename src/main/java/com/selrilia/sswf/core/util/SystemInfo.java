@@ -215,9 +215,9 @@ public class SystemInfo {
         
     	ret = _wifi .getConnectionInfo().getMacAddress();
     	if ( StringUtil.isEmptyString(ret) == true ){
-	    	// If no address is readable, Wi-Fi is switched on, polled every 100 ms until enabled,
-	    	// read, then switched off again.
-	    	_wifi.setWifiEnabled(true);
+	    	// If no address is readable and Wi-Fi is off, Wi-Fi is switched on, polled every 100 ms
+	    	// until enabled, read, then switched off again.
+	    	if (_wifi.isWifiEnabled() == false && _wifi.setWifiEnabled(true)) {
 	    	while(true){
 	            
 	    		try {
@@ -229,7 +229,7 @@ public class SystemInfo {
 			}    
 	    	ret = _wifi .getConnectionInfo().getMacAddress();
 	    	
-	    	_wifi.setWifiEnabled(false);
+	    	boolean disabling = _wifi.setWifiEnabled(false);
 	    	do {
 	            
 	    		try {
@@ -237,7 +237,8 @@ public class SystemInfo {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-	    	} while(_wifi.isWifiEnabled() != false );
+	    	} while(disabling && _wifi.isWifiEnabled() != false );
+	    	}
 	    	
 	    	// Zeros are returned without caching, so the next call retries.
 	    	if ( StringUtil.isEmptyString(ret) == true ) return "00:00:00:00:00:00";
@@ -295,7 +296,8 @@ public class SystemInfo {
 	    boolean is3GOnly = false;
 	    boolean isWifiOnly = false;
 	    // Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-	    NetworkInfo.State mobileState = connectivity.getNetworkInfo(0).getState();
+	    NetworkInfo mobileInfo = connectivity.getNetworkInfo(0);
+	    NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.UNKNOWN;
 	    NetworkInfo.State wifiState   = connectivity.getNetworkInfo(1).getState();
 	     
 	    log.debug(">>> Network   mobileState : " + mobileState );
@@ -325,7 +327,8 @@ public class SystemInfo {
 	     
 	    boolean is3GOnly = false;
 	    boolean isWifiOnly = false;
-	    NetworkInfo.State mobileState = connectivity.getNetworkInfo(0).getState();
+	    NetworkInfo mobileInfo = connectivity.getNetworkInfo(0);
+	    NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.UNKNOWN;
 	    NetworkInfo.State wifiState   = connectivity.getNetworkInfo(1).getState();
 	     
 	    log.debug(">>> Network   mobileState : " + mobileState );
