@@ -262,16 +262,16 @@ public class SSOLinker extends DataService {
 	//설치된 버전이 요구 버전보다 낮으면 true
 	private boolean checkVersion(String installedVersion, String requiredVersion){
 		String vers[] = requiredVersion.split("\\.");
-		String vers_i[] = installedVersion.split("\\.");
+		String vers_i[] = (installedVersion == null ? "" : installedVersion).split("\\.");
 		int cntOfVersions = vers.length < vers_i.length ? vers_i.length : vers.length;
 		for(int i = 0; i < cntOfVersions; i++){
 			int version = 0;
 			int version_i = 0;
 			if(vers.length > i) {
-				version = Integer.parseInt(vers[i]);
+				version = parseVersionPart(vers[i]);
 			}
 			if(vers_i.length > i) {
-				version_i = Integer.parseInt(vers_i[i]);
+				version_i = parseVersionPart(vers_i[i]);
 			}
 			if(version > version_i){
 				return true;
@@ -280,6 +280,14 @@ public class SSOLinker extends DataService {
 			}
 		}
 		return false;
+	}
+
+	private int parseVersionPart(String part){
+		try {
+			return Integer.parseInt(part.replaceFirst("\\D.*", ""));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	class DeviceInfoThread extends Thread
@@ -330,6 +338,9 @@ public class SSOLinker extends DataService {
 
 		PackageManager manager = getContext().getPackageManager();
 		Intent toIntent = manager.getLaunchIntentForPackage(packageName);
+		if(toIntent == null) {
+			return;
+		}
 		toIntent.setAction(Intent.ACTION_MAIN);
 		toIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		getContext().startActivity(toIntent);
