@@ -217,6 +217,7 @@ public class TelNumberQueryActivity extends Activity{
 		int startType = queryType;
 		
 		Intent result = new Intent();
+		try {
 		
 		switch(queryType){
 		
@@ -225,7 +226,7 @@ public class TelNumberQueryActivity extends Activity{
 			
 			result.putExtra("telno", requiredFieldMap.get("telno"));
 			// parseFloat throws NumberFormatException on an empty or non-numeric field, and then
-			// no result is set.
+			// the form stays open without a result.
 			result.putExtra("minX", Float.parseFloat(requiredFieldMap.get("minX")));
 			result.putExtra("minY", Float.parseFloat(requiredFieldMap.get("minY")));
 			result.putExtra("maxX", Float.parseFloat(requiredFieldMap.get("maxX")));
@@ -270,6 +271,11 @@ public class TelNumberQueryActivity extends Activity{
 			result.putExtra("telno", requiredFieldMap.get("telno"));
 		}break;
 		
+		}
+		
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "number format Error", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		HashMap<String, String> optionalFieldMap = buildParamMap(optionalRows);
