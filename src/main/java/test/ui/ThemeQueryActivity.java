@@ -247,12 +247,16 @@ public class ThemeQueryActivity extends Activity{
 			HashMap<String, String> requiredFieldMap = buildParamMap(requiredRows);
 			
 			result.putExtra("thcd", requiredFieldMap.get("thcd"));
-			// Any empty or non-numeric coordinate throws NumberFormatException here, before a
-			// result is set.
-			result.putExtra("minX", Float.parseFloat(requiredFieldMap.get("minX")));
-			result.putExtra("minY", Float.parseFloat(requiredFieldMap.get("minY")));
-			result.putExtra("maxX", Float.parseFloat(requiredFieldMap.get("maxX")));
-			result.putExtra("maxY", Float.parseFloat(requiredFieldMap.get("maxY")));
+			// Any empty or non-numeric coordinate shows a toast, and no result is set.
+			try{
+				result.putExtra("minX", Float.parseFloat(requiredFieldMap.get("minX")));
+				result.putExtra("minY", Float.parseFloat(requiredFieldMap.get("minY")));
+				result.putExtra("maxX", Float.parseFloat(requiredFieldMap.get("maxX")));
+				result.putExtra("maxY", Float.parseFloat(requiredFieldMap.get("maxY")));
+			}catch(NumberFormatException e){
+				Toast.makeText(this, "input Error", Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}break;
 		
 		case 302:{
@@ -273,18 +277,28 @@ public class ThemeQueryActivity extends Activity{
 			HashMap<String, String> requiredFieldMap = buildParamMap(requiredRows);
 			
 			result.putExtra("thcd", requiredFieldMap.get("thcd"));
-			result.putExtra("x",Float.parseFloat(requiredFieldMap.get("x")));
-			result.putExtra("y",Float.parseFloat(requiredFieldMap.get("y")));
-			// Radius goes through parseInt, so a decimal such as "5000.5" throws.
-			result.putExtra("radius",Integer.parseInt(requiredFieldMap.get("radius")));
+			try{
+				result.putExtra("x",Float.parseFloat(requiredFieldMap.get("x")));
+				result.putExtra("y",Float.parseFloat(requiredFieldMap.get("y")));
+				// Radius goes through parseInt, so a decimal such as "5000.5" is rejected.
+				result.putExtra("radius",Integer.parseInt(requiredFieldMap.get("radius")));
+			}catch(NumberFormatException e){
+				Toast.makeText(this, "input Error", Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}break;
 		
 		case 305:{
 			HashMap<String, String> requiredFieldMap = buildParamMap(requiredRows);
 			
 			result.putExtra("thcd", requiredFieldMap.get("thcd"));
-			result.putExtra("x",Float.parseFloat(requiredFieldMap.get("x")));
-			result.putExtra("y",Float.parseFloat(requiredFieldMap.get("y")));
+			try{
+				result.putExtra("x",Float.parseFloat(requiredFieldMap.get("x")));
+				result.putExtra("y",Float.parseFloat(requiredFieldMap.get("y")));
+			}catch(NumberFormatException e){
+				Toast.makeText(this, "input Error", Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}break;
 		
 		case 306:{
