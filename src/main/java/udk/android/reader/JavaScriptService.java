@@ -227,12 +227,12 @@ public class JavaScriptService extends Thread {
 
         // Jobs still queued after requestEnd are run before the thread exits.
         while (execReqs.size() > 0 || continueLoop) {
+            exreq = null;
             synchronized (execReqs) {
                 if (!execReqs.isEmpty()) {
                     exreq = execReqs.removeFirst();
-                    // The job runs while the queue lock is held, so requestJob callers block until
-                    // it returns.
-                    exreq.run();
+                    // The job runs after the queue lock is released, so requestJob callers do not
+                    // block on it.
                 } else {
                     try {
                         execReqs.wait(this.threadSleepTerm);
@@ -240,6 +240,9 @@ public class JavaScriptService extends Thread {
                         ErrorLogger.log((Serializable) e);
                     }
                 }
+            }
+            if (exreq != null) {
+                exreq.run();
             }
         }
         ErrorLogger.log((Serializable) "## JS THREAD END");
