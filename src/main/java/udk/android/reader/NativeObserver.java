@@ -75,9 +75,9 @@ public class NativeObserver {
     public long onNativeCallStart(long startTime, String nativeMethodName) {
         try {
             synchronized (this.map) {
-                // At 11 groups the oldest is evicted before adding, so at most 11 remain after
-                // insertion.
-                if (this.list.size() > 0x000A) {
+                // At 11 groups the oldest is evicted before adding a new group, so at most 11
+                // remain after insertion.
+                if (this.list.size() > 0x000A && !this.map.containsKey(Long.valueOf(startTime))) {
                     this.map.remove(this.list.removeFirst());
                 }
 
