@@ -272,7 +272,7 @@ public class Action {
 
 					FileOutputStream fos = null;
 					try {
-						fos = useInnerDirByTerm ? context.openFileOutput(filename, Context.MODE_WORLD_READABLE) : new FileOutputStream(streamFile);
+						fos = useInnerDirByTerm ? context.openFileOutput(filename, Context.MODE_PRIVATE) : new FileOutputStream(streamFile);
 						this.writeContentToStream(fos);
 					} catch (IOException e) {
 						ErrorLogger.log(e);
