@@ -207,6 +207,7 @@ public final class AnnotationTransformService implements TouchHandler {
 		// eDup Exam 인 경우: QuizChoiceAnnotation 정답 오브젝트와 QuizDragAnnotation 오브젝트가 겹칠경우, 자동으로 정답오브젝트 위치로 보정한다.
 		if ((this.pdfView.pdf.isEdupdf() && ((this.annotation instanceof QuizDragAnnotation) && (((QuizDragAnnotation) this.annotation).dragQuiz)))) {
 			QuizDragAnnotation anno = (QuizDragAnnotation) this.annotation;
+			anno.correct = false; // 이번 드롭 기준으로 정답 여부를 다시 판정
 
 			String answer = ((QuizDragAnnotation) anno).answer;
 			// A blank answer, or the literal text "null", never snaps to a choice.
