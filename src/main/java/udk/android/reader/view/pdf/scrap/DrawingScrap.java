@@ -5,8 +5,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import common.DrawingResult;
 import common.GeometryUtil;
@@ -71,12 +71,11 @@ public final class DrawingScrap {
 		double[] rectPoints = this.pdf.pgPts(pageNo, zoom, allPointsInclosedRect);
 
 		// touchPoint를 원본좌표로 변환함.
-		Iterator<PointF> iter = cloneTouchPoints.iterator();
+		ListIterator<PointF> iter = cloneTouchPoints.listIterator();
 		while (iter.hasNext()) {
 			PointF touchPoint = iter.next();
 			// Converts screen coordinates to unzoomed ones; x 300 at zoom 1.5 becomes 200.
-			touchPoint.x = (float) (touchPoint.x / zoom);
-			touchPoint.y = (float) (touchPoint.y / zoom);
+			iter.set(new PointF((float) (touchPoint.x / zoom), (float) (touchPoint.y / zoom)));
 		}
 
 		DrawingResult result = new DrawingResult(this.pdf, pageNo, rectPoints, cloneTouchPoints);
