@@ -357,7 +357,7 @@ public class IOUtil {
 	}
 	
 	public static String readStringFromURL(URL url, String charset) throws IOException {
-		return readStringFromInputStream(openInputStream(url, null), null);
+		return readStringFromInputStream(openInputStream(url, null), charset);
 	}
 	
 	public static InputStream openInputStream(URL url, String postData) throws IOException {
