@@ -55,11 +55,12 @@ public class AESUtil extends anl
 			iTotalReadLen += iReadLen;
 						
 			byte []baWrite;
-			if(iReadLen < iBlockSize || iTotalReadLen == iTotalLen)
+			if(iTotalReadLen == iTotalLen)
 				baWrite = cipherDec.doFinal(baBuffer, 0, iReadLen);
 			else
 				baWrite = cipherDec.update(baBuffer, 0, iReadLen);			
-			os.write(baWrite, 0, baWrite.length);
+			if(baWrite != null)
+				os.write(baWrite, 0, baWrite.length);
 		}		
 		os.flush();
 	}
@@ -96,12 +97,13 @@ public class AESUtil extends anl
 			iTotalReadLen += iReadLen;
 						
 			byte []baWrite;
-			if(iReadLen < iBlockSize || iTotalReadLen == iTotalLen)
+			if(iTotalReadLen == iTotalLen)
 				baWrite = cipherEnc.doFinal(baBuffer, 0, iReadLen);
 			else
 				baWrite = cipherEnc.update(baBuffer, 0, iReadLen);
 			
-			os.write(baWrite, 0, baWrite.length);
+			if(baWrite != null)
+				os.write(baWrite, 0, baWrite.length);
 		}		
 		os.flush();
 	}
