@@ -277,6 +277,10 @@ public class MediaPlayView extends RelativeLayout implements
 
 		try {
 			mediaPlayer.stop();
+		} catch (Exception ex) {
+			ErrorLogger.log(ex);
+		}
+		try {
 			mediaPlayer.release();
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
