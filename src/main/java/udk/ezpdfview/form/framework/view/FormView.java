@@ -611,7 +611,7 @@ public class FormView extends FormBaseView {
         }
 
         Runnable runner = new CleanupRunnable(this);
-        if (Looper.myLooper().getThread() == Thread.currentThread()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             runner.run();
         } else {
             Activity main = (Activity)context;
