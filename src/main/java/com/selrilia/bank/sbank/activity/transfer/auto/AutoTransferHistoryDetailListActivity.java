@@ -215,9 +215,9 @@ public class AutoTransferHistoryDetailListActivity extends CommonFragmentActivit
 		
 		@Override
 	    public int compare(DataSet lhs, DataSet rhs) {
-	        // Values that both parse as int compare numerically. If either fails to parse, both
-	        // are compared as strings. For example, 9 comes before 10 numerically, but "10" comes
-	        // before "9" as strings.
+	        // Values that both parse as int compare numerically. If only one parses, it sorts first,
+	        // and if neither does, both are compared as strings. For example, 9 comes before 10
+	        // numerically, but "10" comes before "9" as strings.
 	        int c = 0;
 	        boolean isNumber = true;
 	        int lval = 0, rval = 0;
@@ -229,6 +229,10 @@ public class AutoTransferHistoryDetailListActivity extends CommonFragmentActivit
 	            rval = Integer.parseInt(str2);
 	        } catch(NumberFormatException e) {
 	            isNumber = false;
+	        }
+	        if(!isNumber && isInteger(str1) != isInteger(str2)) {
+	            c = isInteger(str1) ? -1 : 1;
+	            return SortType.ASC == sortType ? c : -c;
 	        }
 	        if(isNumber) {
 	            if(lval > rval) {
@@ -268,6 +272,15 @@ public class AutoTransferHistoryDetailListActivity extends CommonFragmentActivit
 	            c = c == 0 ? 0 : (SortType.ASC == sortType ? c : -c);
 	        }
 	        return c;
+	    }
+
+	    private boolean isInteger(String value) {
+	        try {
+	            Integer.parseInt(value);
+	            return true;
+	        } catch(NumberFormatException e) {
+	            return false;
+	        }
 	    }
 
 		// 인코딩된 문자열 복원
