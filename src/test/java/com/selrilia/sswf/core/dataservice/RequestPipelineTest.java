@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.selrilia.sswf.common.SBConst;
+import com.selrilia.sswf.common.dataservice.SBCertSignDataService;
 import com.selrilia.sswf.common.dataservice.SBLoginDataService;
 import com.selrilia.sswf.common.dataservice.SBUpdateDataService;
 import com.selrilia.sswf.core.data.DataSet;
@@ -141,6 +142,20 @@ public class RequestPipelineTest {
 		await();
 		assertNotNull(listener.completed);
 		assertEquals("R_RIBD2011", listener.completed.getPaseData().getKey());
+	}
+
+	@Test
+	public void storedPasswordSigningSendsItsCodeGuard() throws Exception {
+		SBHttpClient.setContext(listener.getContext().getApplicationContext());
+		DataSet guard = new DataSet();
+		guard.setData("useCodeGuard", "true");
+		guard.setData("codeGuardName", "이체");
+		new SBCertSignDataService(listener).requestStoredCertSign("/common/smt/jsp/callSmtService.jsp", new DataSet("D2001"),
+				"pw", "이체", new String[] { "signCert.der", "signPri.key" }, guard, "key");
+		await();
+		listener.reset();
+		await();
+		assertEquals("이체", listener.completed.getPaseData().findString("codeGuardName"));
 	}
 
 	@Test
