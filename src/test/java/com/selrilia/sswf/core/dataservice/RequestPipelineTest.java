@@ -23,10 +23,14 @@ import com.selrilia.sswf.module.sso.SSOLinker;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import standin.bank.BankServer;
 
@@ -36,6 +40,9 @@ import standin.bank.BankServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPipelineTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
 
 	private BankServer server;
 	private Listener listener;
@@ -191,6 +198,16 @@ public class RequestPipelineTest {
 		sso.requestSSOAuto(auto);
 		await();
 		assertEquals("N", listener.completed.getPaseData().findString("syncResult"));
+	}
+
+	@Test
+	public void downloadIsSavedIntoAFolderNotMadeYet() throws Exception {
+		SBHttpClient.setContext(listener.getContext().getApplicationContext());
+		File folder = new File(temp.getRoot(), "img/banner");
+		new DataService(listener).requestFileDownload(SBConst.getURL("/biz/login/jsp/serverTime.jsp"), folder.getPath(), null, 4);
+		await();
+		assertNotNull("download failed", listener.completed);
+		assertEquals(folder, ((File) listener.completed.getReceiveData()).getParentFile());
 	}
 
 	@Test
