@@ -266,6 +266,7 @@ public class NameQueryActivity extends Activity {
 		// Required values go out with mixed types: coordinates as float, radius as int, and the
 		// rest as String. The receiver must read each with the matching getter, because
 		// getStringExtra on a float extra returns null.
+		try {
 		switch( requestType ) {
 		case 101:
 			values = collectValues(requiredLayouts);
@@ -325,6 +326,10 @@ public class NameQueryActivity extends Activity {
 			break;
 		default:
 			break;
+		}
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "number format Error", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// Optional rows go out as parallel "keys" and "values" arrays, where index i pairs a name
