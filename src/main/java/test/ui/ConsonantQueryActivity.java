@@ -249,11 +249,12 @@ public class ConsonantQueryActivity extends Activity {
         String[] _fieldValue;
         HashMap<String, String> temp;
         
+        try {
         switch(queryType) {
         case 201:
             temp= collectParameters(requiredLayouts);
             intent.putExtra("consonant", temp.get("consonant"));
-            // Float.parseFloat throws on blank or non-numeric text, and nothing here catches it. A
+            // Float.parseFloat throws on blank or non-numeric text, and the form stays open. A
             // float keeps integers exactly only up to 16,777,216, and decimal digits beyond about
             // seven significant figures are lost.
             intent.putExtra("minX", Float.parseFloat(temp.get("minX")));
@@ -296,6 +297,10 @@ public class ConsonantQueryActivity extends Activity {
             temp= collectParameters(requiredLayouts);
             intent.putExtra("consonant", temp.get("consonant"));
             break;
+        }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "number format Error", Toast.LENGTH_SHORT).show();
+            return;
         }
         
         // 선택 사항 매개변수들 수집
