@@ -1,6 +1,7 @@
 package test.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +61,16 @@ public class MapDemoTest {
 		assertNotNull(activity.params);
 		assertEquals("예시은행", activity.params.get("name"));
 		assertEquals("930500.0", activity.params.get("maxX"));
+	}
+
+	@Test
+	public void telNumberQueryWithAClearedCoordinateStaysOpen() {
+		TelNumberQueryActivity query = Robolectric.buildActivity(TelNumberQueryActivity.class,
+				new Intent().putExtra("type", 401)).setup().get();
+		// the rows: telno, minX, minY, maxX, maxY
+		((EditText) query.requiredRows.get(1).findViewById(R.string.account_계좌관리안내1)).setText("");
+		query.queryStart((View) null);
+		assertFalse(query.isFinishing());
+		assertEquals("number format Error", ShadowToast.getTextOfLatestToast());
 	}
 }
