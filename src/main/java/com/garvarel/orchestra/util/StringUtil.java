@@ -8,6 +8,7 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -748,10 +749,9 @@ public class StringUtil {
 
 	public static InputFilter filterLetterNum(final Context context,
 			final String msg) {
-		// Side effect: this replaces the shared static filterLetterNum field. Every later user of
-		// that field gets this Toast-showing filter instead of the pattern filter. A Toast is
-		// shown for each rejected edit.
-		return filterLetterNum = new InputFilter() {
+		// Each call returns its own Toast-showing filter; the shared static filterLetterNum field
+		// keeps the pattern filter. A Toast is shown for each rejected edit.
+		return new InputFilter() {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
@@ -1112,7 +1112,7 @@ public class StringUtil {
 		DecimalFormat decim = new DecimalFormat(pattern);
 		// Truncates toward zero at two decimals: 1.239 gives 1.23 and -1.239 gives -1.23. point *
 		// 100 outside int range clamps to Integer.MAX_VALUE or MIN_VALUE.
-		point = (int) (point * 100) * 0.01;
+		point = (int) BigDecimal.valueOf(point).movePointRight(2).doubleValue() * 0.01;
 
 		return decim.format(point);
 	}
@@ -1533,7 +1533,7 @@ public class StringUtil {
 		int idx = preStr.length();
 
 		// j is the place of the current digit (0 = ones). Nonzero digits get units[j % 4]. At each
-		// j % 4 == 0, blocks[j / 4] is appended even when that four-digit group is all zero. Zero
+		// j % 4 == 0, blocks[j / 4] is appended unless that four-digit group is all zero. Zero
 		// digits add digits[0], which is "". blocks covers up to 20 digits; longer input throws
 		// ArrayIndexOutOfBoundsException.
 		for (int j = idx - 1; j >= 0; j--) {
@@ -1542,7 +1542,7 @@ public class StringUtil {
 			if (Integer.parseInt(preStr.substring(idx - j - 1, idx - j)) > 0) {
 				bigBuffer.append(units[j % 4]);
 			}
-			if (j % 4 == 0) {
+			if (j % 4 == 0 && Integer.parseInt(preStr.substring(Math.max(0, idx - j - 4), idx - j)) > 0) {
 				bigBuffer.append(blocks[j / 4]);
 			}
 		}
