@@ -2450,11 +2450,11 @@ public class UiIntegrityCheck {
 		DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.KOREA);
 		// The int cast truncates toward zero: 12.349 gives 1234 and then 12.34, and -1.239 gives
 		// -1.23, not -1.24. A value * 100 beyond int range saturates at Integer.MAX_VALUE or
-		// MIN_VALUE. Binary rounding can leave a product just under a whole cent, as 1.005 * 100
-		// does, which then loses that cent.
+		// MIN_VALUE. The value is scaled in decimal, so binary rounding can't leave a product just
+		// under a whole cent (0.29 stays 29).
 		DecimalFormat decimalFormat = new DecimalFormat(decodeString(3, 7, 116), dfs);
 		// 소수점 둘째 자리 아래는 버린다.
-		String resultStr = decimalFormat.format((int) (value * 100) * 0.01);
+		String resultStr = decimalFormat.format((int) BigDecimal.valueOf(value).movePointRight(2).doubleValue() * 0.01);
 
 		return resultStr;
 	}
