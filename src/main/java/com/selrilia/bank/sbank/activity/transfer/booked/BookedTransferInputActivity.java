@@ -1745,10 +1745,10 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
                 resultBuf.append(HANGUL_UNIT1[i%4]);
             }
 
-            // Every fourth place adds its group word, even when the four digits of that group are
-            // all zero. For "10000", i is 4 for the 1, so HANGUL_NUM[1] and HANGUL_UNIT2[1] are
-            // added, and i = 0 adds two empty entries.
-            if (i%4 == 0) {
+            // Every fourth place adds its group word, unless the four digits of that group are all
+            // zero. For "10000", i is 4 for the 1, so HANGUL_NUM[1] and HANGUL_UNIT2[1] are
+            // added, and i = 0 adds an empty entry.
+            if (i%4 == 0 && Integer.parseInt(strSrc.substring(Math.max(0, len - i - 4), len - i)) > 0) {
                 resultBuf.append(HANGUL_UNIT2[i/4]);
             }
         }
