@@ -42,4 +42,15 @@ public class AutoTransferInputTest {
 		input.findViewById(R.id.delB).performClick();
 		assertEquals("", amount.getText().toString());
 	}
+
+	@Test
+	public void amountInWordsSkipsAnAllZeroGroup() throws Exception {
+		TestApp.bank();
+		TestApp.certLogIn(TestApp.started());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoTransferInputActivity.class);
+		AutoTransferInputActivity input = Robolectric.buildActivity(AutoTransferInputActivity.class, intent).setup().get();
+
+		((TextView) input.findViewById(R.id.이체금액ET)).setText("100000000");
+		assertEquals("일억 원", ((TextView) input.findViewById(R.id.이체금액한글T)).getText().toString());
+	}
 }
