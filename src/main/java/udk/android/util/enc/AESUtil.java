@@ -15,7 +15,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import o.alx;
+import o.Closeables;
 import o.anl;
 
 import udk.android.code.KeepName;
@@ -125,7 +125,7 @@ public class AESUtil extends anl
         }
         finally
         {
-        	alx.ˊ(new Object[]{fis, fos});        	
+        	Closeables.closeQuietly(new Object[]{fis, fos});        	
         }
 	}
 	

@@ -6,9 +6,9 @@ import java.io.Closeable;
  * The e-form SDK's quiet close: closes each Closeable given and ignores nulls, other objects and
  * the errors closing throws.
  */
-public class alx {
+public class Closeables {
 
-    public static void ˊ(Object[] objects) {
+    public static void closeQuietly(Object[] objects) {
         if (objects == null) return;
         for (Object o : objects) {
             if (o instanceof Closeable) {
