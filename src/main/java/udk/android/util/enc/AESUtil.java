@@ -16,12 +16,12 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
 import o.Closeables;
-import o.anl;
+import o.CipherUtilBase;
 
 import udk.android.code.KeepName;
 
 @KeepName
-public class AESUtil extends anl
+public class AESUtil extends CipherUtilBase
 {
 	public static void decryptWrite(FileInputStream fis, OutputStream os, byte[] baKey, int iBlockSize) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
 	{

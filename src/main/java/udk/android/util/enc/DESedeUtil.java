@@ -13,12 +13,12 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
-import o.anl;
+import o.CipherUtilBase;
 
 import udk.android.code.KeepName;
 
 @KeepName
-public class DESedeUtil extends anl
+public class DESedeUtil extends CipherUtilBase
 {	
 	// Zero-pads the data up to a multiple of the block size
 	public static byte[] getPaddedData(byte[] baRawData, int iBlockSize)

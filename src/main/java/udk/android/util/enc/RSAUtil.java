@@ -16,12 +16,12 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import o.anl;
+import o.CipherUtilBase;
 
 import udk.android.code.KeepName;
 
 @KeepName
-public class RSAUtil extends anl
+public class RSAUtil extends CipherUtilBase
 {
 	public static String BinaryToHexString(byte[] baValue)
 	{

@@ -4,5 +4,5 @@ package o;
  * The empty common base that the e-form SDK's cipher utilities (AESUtil, DESedeUtil, RSAUtil)
  * extend.
  */
-public class anl {
+public class CipherUtilBase {
 }
