@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.selrilia.bank.sbank.ezpdfview.common.ezGlobal;
 
-import o.dy;
+import o.PathUtil;
 
 /**
  * @Description : ServerConfig
@@ -190,7 +190,7 @@ public class ServerConfig {
     private static String getCodeName(String url) {
         // 마지막 '_' 또는 '.' 앞까지를 문서 코드로 사용한다.
         if (url.contains("/")) {
-            url = dy.ˊ(url);
+            url = PathUtil.fileName(url);
         }
         // An underscore takes priority over a dot: "ab_1.pdf" gives "ab", "ab.pdf" gives "ab", and
         // a name with neither is returned unchanged.
