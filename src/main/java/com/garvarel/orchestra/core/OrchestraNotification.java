@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.lang.reflect.Method;
 
-import o.u138;
+import o.PushToken;
 
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public class OrchestraNotification {
 	}
 
 	public String getDeviceToken(Context context) {
-		return u138.ᐝ(context);
+		return PushToken.read(context);
 	}
 
 	public void setConverter(Converter converter) {

@@ -9,9 +9,9 @@ import java.io.InputStream;
  * The push token: the registration id the push library stored in regId.dat, or "" before the
  * device is registered.
  */
-public class u138 {
+public class PushToken {
 
-    public static String ᐝ(Context context) {
+    public static String read(Context context) {
         try {
             InputStream in = context.openFileInput("regId.dat");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
