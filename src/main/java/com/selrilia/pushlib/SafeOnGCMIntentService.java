@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 
-import o.u1625;
+import o.PushServerClient;
 import o.u1d38;
 import o.u1fe9;
 import o.u1fea;
@@ -330,15 +330,15 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       // sent.
       String phoneNumberString = mgr.getDeviceId();
       
-      u1625 http = new u1625(context);
-      http.ˊ = true;
-      http.ˎ = _info;
-      http.ˊ(phoneNumberString, "/mrc/android", u1fea.ˊ(param));
+      PushServerClient http = new PushServerClient(context);
+      http.updatePush = true;
+      http.push = _info;
+      http.post(phoneNumberString, "/mrc/android", u1fea.ˊ(param));
 
-      // _info is replaced only when http.ˋ equals "000". Otherwise the argument is returned
-      // unchanged.
-      if (http.ˋ.equals("000"))
-        _info = http.ˎ;
+      // _info is replaced only when http.resultCode equals "000". Otherwise the argument is
+      // returned unchanged.
+      if (http.resultCode.equals("000"))
+        _info = http.push;
 
     } catch (Exception e) {
       try {

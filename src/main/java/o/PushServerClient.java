@@ -15,30 +15,30 @@ import java.net.URLEncoder;
 
 /**
  * The push server's client. It posts a query to a path of the server named by the manifest's
- * "push.server" meta-data; ˋ holds the server's result code ("000" is success, "999" when the
- * request could not be made).
+ * "push.server" meta-data; resultCode holds the server's result code ("000" is success, "999"
+ * when the request could not be made).
  */
-public class u1625 {
+public class PushServerClient {
 
     private final Context context;
-    /** Whether the answer updates ˎ. */
-    public boolean ˊ;
+    /** Whether the answer updates push. */
+    public boolean updatePush;
     /** The push the request is about. */
-    public PushInfo ˎ;
+    public PushInfo push;
     /** The result code. */
-    public String ˋ = "";
+    public String resultCode = "";
 
-    public u1625(Context context) {
+    public PushServerClient(Context context) {
         this.context = context;
     }
 
     /** Posts query plus the device's phone number to path. */
-    public void ˊ(String phoneNumber, String path, String query) {
+    public void post(String phoneNumber, String path, String query) {
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String server = metaData == null ? null : metaData.getString("push.server");
             if (server == null) {
-                ˋ = "999";
+                resultCode = "999";
                 return;
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
@@ -59,9 +59,9 @@ public class u1625 {
             }
             in.close();
             connection.disconnect();
-            ˋ = answer.toString("UTF-8").trim();
+            resultCode = answer.toString("UTF-8").trim();
         } catch (Exception e) {
-            ˋ = "999";
+            resultCode = "999";
         }
     }
 }
