@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 
 import o.PushServerClient;
-import o.u1d38;
+import o.NotificationHelper;
 import o.u1fe9;
 import o.u1fea;
 import o.u1feb;
@@ -268,29 +268,29 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       PendingIntent pendingIntent = PendingIntent.getActivity(context, wordNo, intent, 0);
       NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-      u1d38.u2ce builder = new u1d38.u2ce(context);
-      builder.ˊ(_info.title);
-      builder.ˋ(_info.message);
-      builder.ˎ(_info.message);
-      builder.ˊ(pendingIntent);
+      NotificationHelper.Builder builder = new NotificationHelper.Builder(context);
+      builder.setContentTitle(_info.title);
+      builder.setContentText(_info.message);
+      builder.setTicker(_info.message);
+      builder.setContentIntent(pendingIntent);
       if (isVibration) {
-        builder.ˊ(vibrationPattern);
+        builder.setVibrate(vibrationPattern);
       }
-      builder.ˊ(sysTime);
+      builder.setWhen(sysTime);
       //지정된 사운드가 없거나 "default"이면 기본 알림음을 사용한다.
       String sound = _info.sound;
       // A custom sound is the name of a raw resource in this app's package.
       if (sound != null && sound.length() > 0 && !sound.equals("default")) {
-        builder.ˊ(Uri.parse("android.resource://"
+        builder.setSound(Uri.parse("android.resource://"
             + context.getApplicationContext().getPackageName() + "/"
             + sound));
       } else {
-        builder.ˊ(Settings.System.DEFAULT_NOTIFICATION_URI);
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
       }
-      builder.ˋ(-1);
-      builder.ˊ(true);
-      builder.ˊ(mPushIconId);
-      Notification notification = builder.ˊ();
+      builder.setDefaults(-1);
+      builder.setAutoCancel(true);
+      builder.setSmallIcon(mPushIconId);
+      Notification notification = builder.build();
 
       try {
         if ("Y".equals(u1feb.ᐝ(context)))

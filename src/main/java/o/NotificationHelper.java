@@ -8,75 +8,75 @@ import android.net.Uri;
 /**
  * Notification helpers.
  */
-public class u1d38 {
+public class NotificationHelper {
 
     /** Builds a notification. */
-    public static class u2ce {
+    public static class Builder {
 
         private final Notification.Builder builder;
 
-        public u2ce(Context context) {
+        public Builder(Context context) {
             builder = new Notification.Builder(context);
         }
 
         /** Title. */
-        public u2ce ˊ(String title) {
+        public Builder setContentTitle(String title) {
             builder.setContentTitle(title);
             return this;
         }
 
         /** Text. */
-        public u2ce ˋ(String text) {
+        public Builder setContentText(String text) {
             builder.setContentText(text);
             return this;
         }
 
         /** Ticker. */
-        public u2ce ˎ(String ticker) {
+        public Builder setTicker(String ticker) {
             builder.setTicker(ticker);
             return this;
         }
 
-        public u2ce ˊ(PendingIntent contentIntent) {
+        public Builder setContentIntent(PendingIntent contentIntent) {
             builder.setContentIntent(contentIntent);
             return this;
         }
 
-        public u2ce ˊ(long[] vibration) {
+        public Builder setVibrate(long[] vibration) {
             builder.setVibrate(vibration);
             return this;
         }
 
         /** When. */
-        public u2ce ˊ(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        public u2ce ˊ(Uri sound) {
+        public Builder setSound(Uri sound) {
             builder.setSound(sound);
             return this;
         }
 
         /** Defaults. */
-        public u2ce ˋ(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }
 
         /** Auto cancel. */
-        public u2ce ˊ(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
         /** Small icon. */
-        public u2ce ˊ(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        public Notification ˊ() {
+        public Notification build() {
             return builder.build();
         }
     }
