@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 
 import o.PushServerClient;
 import o.NotificationHelper;
-import o.u1fe9;
+import o.ReceivedPushes;
 import o.u1fea;
 import o.u1feb;
 
@@ -158,7 +158,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
           messageId = "R" + messageId;
         }
         // Duplicates return before the notification and before MRC.
-        if (u1fe9.ˋ(context, messageId)) {  
+        if (ReceivedPushes.wasReceived(context, messageId)) {  
           try {
             if ("Y".equals(u1feb.ᐝ(this)))
               Log.d(TAG,"Duplicate Message :" + messageId);
@@ -170,7 +170,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       }
       // Without sendSeq no duplicate check runs, and the key becomes type + "null". The key is
       // still recorded.
-      u1fe9.ˊ(context, messageId);
+      ReceivedPushes.markReceived(context, messageId);
       
       // A subclass may return false to suppress the notification. MRC is sent either way.
       isPushMessageReceived = onPushMessageReceived(context, intent, info); 
