@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import o.PushServerClient;
 import o.NotificationHelper;
 import o.ReceivedPushes;
-import o.u1fea;
+import o.QueryEncoder;
 import o.u1feb;
 
 public class SafeOnGCMIntentService extends GCMBaseIntentService {
@@ -333,7 +333,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       PushServerClient http = new PushServerClient(context);
       http.updatePush = true;
       http.push = _info;
-      http.post(phoneNumberString, "/mrc/android", u1fea.ˊ(param));
+      http.post(phoneNumberString, "/mrc/android", QueryEncoder.encode(param));
 
       // _info is replaced only when http.resultCode equals "000". Otherwise the argument is
       // returned unchanged.

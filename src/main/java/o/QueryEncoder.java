@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * Encodes parameters as a URL query, in their order.
  */
-public class u1fea {
+public class QueryEncoder {
 
-    public static String ˊ(LinkedHashMap<String, String> params) {
+    public static String encode(LinkedHashMap<String, String> params) {
         StringBuilder query = new StringBuilder();
         try {
             for (Map.Entry<String, String> param : params.entrySet()) {
