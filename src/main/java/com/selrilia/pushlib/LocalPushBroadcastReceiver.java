@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 
-import o.u1feb;
+import o.PushMetaData;
 
 /**
  * Re-arms stored local pushes after boot, then shows each one when its alarm comes back to this
@@ -21,7 +21,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    String ALARM_EVENT = u1feb.ˋ(context);
+    String ALARM_EVENT = PushMetaData.alarmAction(context);
     // On boot, every ".pus" file in private storage holds one serialized PushInfo, and each is
     // scheduled again.
     if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
@@ -32,7 +32,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
             try {
               String Tag = "Local Push Notification file : " + fileName;
               try {
-                if ("Y".equals(u1feb.ᐝ(context))) Log.d("LocalPushBroadcastReceiver", Tag);
+                if ("Y".equals(PushMetaData.debugFlag(context))) Log.d("LocalPushBroadcastReceiver", Tag);
               } catch (Exception e0) {
               }
 
@@ -44,7 +44,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
               
               // This action equals ALARM_EVENT, so the alarm is delivered to the second branch
               // below.
-              String action = u1feb.ˋ(context);
+              String action = PushMetaData.alarmAction(context);
               AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
               Intent AlarmIntent = new Intent(action);
               AlarmIntent.putExtra("pushInfo",pushInfo);
@@ -55,7 +55,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
               alarmManager.set(AlarmManager.RTC, pushInfo.when, pendingIntent);
             } catch (IOException e) {
               try {
-                if ("Y".equals(u1feb.ᐝ(context)))
+                if ("Y".equals(PushMetaData.debugFlag(context)))
                   Log.d("LocalPushBroadcastReceiver","Boot: Local push notification file read error!" );
               } catch (Exception e0) {
               }
@@ -63,7 +63,7 @@ public class LocalPushBroadcastReceiver extends BroadcastReceiver {
               context.deleteFile(fileName);
             }catch (ClassNotFoundException e2) {
               try {
-                if ("Y".equals(u1feb.ᐝ(context)))
+                if ("Y".equals(PushMetaData.debugFlag(context)))
                   Log.d("LocalPushBroadcastReceiver","Boot: Local push notification class not found error!" );
               } catch (Exception e0) {
               }

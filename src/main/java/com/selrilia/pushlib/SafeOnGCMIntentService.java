@@ -21,7 +21,7 @@ import o.PushServerClient;
 import o.NotificationHelper;
 import o.ReceivedPushes;
 import o.QueryEncoder;
-import o.u1feb;
+import o.PushMetaData;
 
 public class SafeOnGCMIntentService extends GCMBaseIntentService {
   private static String TAG = "SafeOnGCMIntentService";
@@ -29,7 +29,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
   public static boolean isNewPushActivityRun = false;
   private static Class<?> mRunClass = null;
   /**
-   * -1 means no icon has been set. setNotification fills it from u1feb.ˎ.
+   * -1 means no icon has been set. setNotification fills it from PushMetaData.notificationIcon.
    */
   private static int mPushIconId = -1;
   private static boolean isVibration = true;
@@ -81,7 +81,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
   public void onError(Context context, String errorId) {
     //debug
     try {
-      if ("Y".equals(u1feb.ᐝ(this)) )
+      if ("Y".equals(PushMetaData.debugFlag(this)) )
         Log.d(TAG, "GCM Received error: " + errorId);
     }catch(Exception e0) {
     }
@@ -129,7 +129,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       
       //debug
       try {
-        if ("Y".equals(u1feb.ᐝ(this))) {
+        if ("Y".equals(PushMetaData.debugFlag(this))) {
           StringBuilder strBuilder = new StringBuilder()
           .append("onMessage:\n ")
           .append("messageId:")
@@ -160,7 +160,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
         // Duplicates return before the notification and before MRC.
         if (ReceivedPushes.wasReceived(context, messageId)) {  
           try {
-            if ("Y".equals(u1feb.ᐝ(this)))
+            if ("Y".equals(PushMetaData.debugFlag(this)))
               Log.d(TAG,"Duplicate Message :" + messageId);
           }catch (Exception e0) {
           }
@@ -183,7 +183,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       
     } catch (Exception e) {
       try {
-        if ("Y".equals(u1feb.ᐝ(this)) )
+        if ("Y".equals(PushMetaData.debugFlag(this)) )
           Log.d(TAG, "onMessage Exception : " + e.getMessage() );
       }catch(Exception e0) {
       }
@@ -198,7 +198,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
     try {
       // debug
       try {
-        if ("Y".equals(u1feb.ᐝ(this)) )
+        if ("Y".equals(PushMetaData.debugFlag(this)) )
           Log.d(TAG, "GCM registrationId:" + registrationID);
       }catch(Exception e0) {
       }
@@ -209,7 +209,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       fOut.close();
     } catch (IOException e) {
       try {
-        if ("Y".equals(u1feb.ᐝ(this)) )
+        if ("Y".equals(PushMetaData.debugFlag(this)) )
           Log.d(TAG,e.getMessage());
       }catch(Exception e0) {
       }
@@ -247,7 +247,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       // notification id, so an equal id replaces the shown notification.
       int wordNo = (int) Long.parseLong(_info.messageId);
       if (mPushIconId < 0) {
-        mPushIconId = u1feb.ˎ(context);
+        mPushIconId = PushMetaData.notificationIcon(context);
       }
 
       // Returns null when the package has no launcher activity. The resulting exception is caught
@@ -260,7 +260,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
 
       // 0 also counts as unset here.
       if (mPushIconId <= 0) {
-        mPushIconId = u1feb.ˎ(context);
+        mPushIconId = PushMetaData.notificationIcon(context);
       }
 
       // With flags 0, an existing matching PendingIntent is reused as is, so its pushInfo extra is
@@ -293,7 +293,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       Notification notification = builder.build();
 
       try {
-        if ("Y".equals(u1feb.ᐝ(context)))
+        if ("Y".equals(PushMetaData.debugFlag(context)))
           Log.d(TAG, "setNotification:"+ _info.message);
       }catch(Exception e0) {
       }
@@ -301,7 +301,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       notifManager.notify(wordNo, notification);
     } catch (Exception e) {
       try {
-        if ("Y".equals(u1feb.ᐝ(context)) )
+        if ("Y".equals(PushMetaData.debugFlag(context)) )
           Log.d(TAG,e.getMessage());
       }catch(Exception e0) {
       }
@@ -342,7 +342,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
 
     } catch (Exception e) {
       try {
-        if ("Y".equals(u1feb.ᐝ(context)) )
+        if ("Y".equals(PushMetaData.debugFlag(context)) )
           Log.d(TAG,e.getMessage() );
       }catch(Exception e0) {
       }

@@ -11,7 +11,7 @@ import android.os.Bundle;
  * logs), "push.icon" (the notification icon, by default the app's icon) and "push.service" (the
  * GCM service class name).
  */
-public class u1feb {
+public class PushMetaData {
 
     private static Bundle metaData(Context context) {
         try {
@@ -23,22 +23,22 @@ public class u1feb {
     }
 
     /** The local-push alarm action. */
-    public static String ˋ(Context context) {
+    public static String alarmAction(Context context) {
         return metaData(context).getString("push.alarm_action", context.getPackageName() + ".LOCAL_PUSH");
     }
 
     /** "Y" when the push library logs. */
-    public static String ᐝ(Context context) {
+    public static String debugFlag(Context context) {
         return metaData(context).getString("push.debug", "N");
     }
 
     /** The notification icon's resource id. */
-    public static int ˎ(Context context) {
+    public static int notificationIcon(Context context) {
         return metaData(context).getInt("push.icon", context.getApplicationInfo().icon);
     }
 
     /** The GCM service class name, or null. */
-    public static String ˏ(Context context) {
+    public static String gcmServiceClassName(Context context) {
         return metaData(context).getString("push.service");
     }
 }
