@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
 
-import o.if_;
+import o.NetFunnelHelper;
 import o.u2ce;
 
 public class AccountListFragment extends InquiryFragment {
@@ -186,7 +186,7 @@ public class AccountListFragment extends InquiryFragment {
 		if (SBConst.enabledNetFunnel) {
 			// When NetFunnel is enabled, the list request is sent only from the callback, and only
 			// when the check on its index returns true. Otherwise it is sent directly.
-			if_.ˊ(decode(132, 51106, 8)
+			NetFunnelHelper.startFunnel(decode(132, 51106, 8)
 					,decode(282, 51116, 8),
 					new u2ce() {
 				private static final byte[] ENCODED = {90, 114, 23, 117, -21, -3, 40, -5, 1, -3, -74, 51, 5, -17, -3, 6, -11,
@@ -194,7 +194,7 @@ public class AccountListFragment extends InquiryFragment {
 				private static int sKey = 99;
 
 				public void listener(int index) {
-					if (if_.ˊ(getActivity(),
+					if (NetFunnelHelper.checkFunnel(getActivity(),
 							index,
 							AccountListFragment.this.alert)) {
 						// ENCODED[8] is 1, so seed is 0, and ENCODED[30] is -1. The call yields 29
