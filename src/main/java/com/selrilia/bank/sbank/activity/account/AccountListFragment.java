@@ -46,7 +46,7 @@ import java.util.Comparator;
 import java.util.Vector;
 
 import o.NetFunnelHelper;
-import o.u2ce;
+import o.NetFunnelListener;
 
 public class AccountListFragment extends InquiryFragment {
 	public static final String ACC_TYPE_입출금 = "1";
@@ -188,7 +188,7 @@ public class AccountListFragment extends InquiryFragment {
 			// when the check on its index returns true. Otherwise it is sent directly.
 			NetFunnelHelper.startFunnel(decode(132, 51106, 8)
 					,decode(282, 51116, 8),
-					new u2ce() {
+					new NetFunnelListener() {
 				private static final byte[] ENCODED = {90, 114, 23, 117, -21, -3, 40, -5, 1, -3, -74, 51, 5, -17, -3, 6, -11,
 						-5, -26, 19, 11, -50, 43, -11, -4, -13, 3, -80, 80, -6, -1, -20};
 				private static int sKey = 99;
