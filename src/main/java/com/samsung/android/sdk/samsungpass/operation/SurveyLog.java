@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
-import o.u232;
+import o.FloatingFeature;
 
 public class SurveyLog {
     private static final String TAG = SurveyLog.class.getSimpleName();
@@ -23,9 +23,9 @@ public class SurveyLog {
     public static final String SURVEY_AUTHENTICATE = "Authenticate";
 
     private static boolean isSurveyModeEnabled() {
-        u232 floatingFeature = u232.ˊ();
+        FloatingFeature floatingFeature = FloatingFeature.getInstance();
 
-        return floatingFeature.ˊ("SEC_FLOATING_FEATURE_CONTEXTSERVICE_ENABLE_SURVEY_MODE");
+        return floatingFeature.isEnabled("SEC_FLOATING_FEATURE_CONTEXTSERVICE_ENABLE_SURVEY_MODE");
     }
 
     public static void insertEventLog(Context context, String feature, String extra, long value) {

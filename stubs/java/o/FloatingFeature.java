@@ -8,16 +8,16 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the device's "floating feature" reader: the features a maker's system image lists
- * in /system/etc/floating_feature.xml. ˊ(name) is true when that file gives the feature the value
- * TRUE; without the file every feature is off.
+ * in /system/etc/floating_feature.xml. isEnabled(name) is true when that file gives the feature the
+ * value TRUE; without the file every feature is off.
  */
-public class u232 {
+public class FloatingFeature {
     private static final String FILE = "/system/etc/floating_feature.xml";
-    private static u232 instance = null;
+    private static FloatingFeature instance = null;
 
     private String features = "";
 
-    private u232() {
+    private FloatingFeature() {
         try {
             File file = new File(FILE);
             if (file.canRead()) {
@@ -28,14 +28,14 @@ public class u232 {
         }
     }
 
-    public static synchronized u232 ˊ() {
+    public static synchronized FloatingFeature getInstance() {
         if (instance == null) {
-            instance = new u232();
+            instance = new FloatingFeature();
         }
         return instance;
     }
 
-    public boolean ˊ(String name) {
+    public boolean isEnabled(String name) {
         Matcher matcher = Pattern.compile("<" + Pattern.quote(name) + ">\\s*([^<]*)\\s*</").matcher(features);
         return matcher.find() && "TRUE".equalsIgnoreCase(matcher.group(1).trim());
     }
