@@ -27,7 +27,7 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.u4df;
+import o.SamsungDevice;
 
 /**
  * Process-wide singleton that forwards SDK calls to the pass service through PassConnector and
@@ -72,7 +72,7 @@ class ProcessPass {
         boolean _initialize;
 
         // A false result throws with code 0 before any package lookup.
-        if (!u4df.ˊ()) {
+        if (!SamsungDevice.isSamsungDevice()) {
             throw new SsdkUnsupportedException("This is not Samsung device!!!", 0);
         }
 
