@@ -14,7 +14,7 @@ public class PushInfo {
 	public String salt;
 	public String nonce;
 	/** The push id. */
-	public String ˊ;
+	public String pushId;
 
 	/** Reads the push; throws when the intent carries no spinpad payload. */
 	public static PushInfo fromIntent(Intent intent) throws JSONException {
@@ -27,11 +27,7 @@ public class PushInfo {
 		info.sessionData = json.optString("sessionData", "");
 		info.salt = json.optString("salt", "");
 		info.nonce = json.optString("nonce", "");
-		info.ˊ = json.optString("pushId", "");
+		info.pushId = json.optString("pushId", "");
 		return info;
-	}
-
-	public static PushInfo ˊ(Intent intent) throws JSONException {
-		return fromIntent(intent);
 	}
 }

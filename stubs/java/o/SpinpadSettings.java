@@ -61,7 +61,7 @@ public class SpinpadSettings {
 			}
 			ServerRequest request = new ServerRequest(connector.baseUrl + "spad/spad/terminate/", callback, callback);
 			request.fields.put("keyId", SpinpadManager.makeKey(String.valueOf(keyPath)));
-			request.fields.put("pushId", info.ˊ);
+			request.fields.put("pushId", info.pushId);
 			request.setDeviceId(requestParams.deviceId);
 			request.setEncPassword(SpinpadCrypto.encrypt(password, SpinpadManager.makeKey(info.sessionData)));
 			request.setSessionData(info.sessionData);

@@ -354,13 +354,13 @@ public class SpinpadTerminateActivity extends SpinpadJoinActivity {
 
 		SpinpadLog.trace(".");
 		try {
-			PushInfo info = PushInfo.ˊ(intent);
+			PushInfo info = PushInfo.fromIntent(intent);
 			SpinpadLog.trace(".");
 			// 가입 요청(step00) 이후 단계에서만 해지를 진행한다.
 			if (mSettingMng.step != 2) {
 				throw new IllegalStateException("\uc11c\ube44\uc2a4 \ud574\uc9c0\ub97c \uc704\ud55c \uc815\uc0c1\uc801\uc778 \uc808\ucc28\ub97c \uc218\ud589\ud574\uc8fc\uc2ed\uc2dc\uc624.");
 			}
-			mSettingMng.request.pushId = info.ˊ;
+			mSettingMng.request.pushId = info.pushId;
 			TerminateCallback terminateCallback = new TerminateCallback(mSettingMng, callback);
 			mSettingMng.pkiClient.sign(mSettingMng.request.keyPath, keypadSeq, info, terminateCallback);
 		} catch (Exception e) {
