@@ -287,7 +287,7 @@ public class SafeOnGCMIntentService extends GCMBaseIntentService {
       } else {
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
       }
-      builder.setDefaults(-1);
+      builder.setDefaults(Notification.DEFAULT_ALL);
       builder.setAutoCancel(true);
       builder.setSmallIcon(mPushIconId);
       Notification notification = builder.build();
