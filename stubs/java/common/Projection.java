@@ -18,15 +18,15 @@ public class Projection {
 	}
 
 	public TouchEvent toScreen(Coord c) {
-		return new TouchEvent(map.getWidth() / 2f + (c.ˊ - map.center.ˊ) * scale(), map.getHeight() / 2f - (c.ˋ - map.center.ˋ) * scale());
+		return new TouchEvent(map.getWidth() / 2f + (c.x - map.center.x) * scale(), map.getHeight() / 2f - (c.y - map.center.y) * scale());
 	}
 
 	public Coord toCoord(TouchEvent p) {
-		return new Coord(map.center.ˊ + (p.x - map.getWidth() / 2f) / scale(), map.center.ˋ - (p.y - map.getHeight() / 2f) / scale());
+		return new Coord(map.center.x + (p.x - map.getWidth() / 2f) / scale(), map.center.y - (p.y - map.getHeight() / 2f) / scale());
 	}
 
 	/** Geographic (longitude, latitude) to map coordinates; the stand-in map's units are the geographic ones. */
 	public Coord ˋ(Coord c) {
-		return new Coord(c.ˊ, c.ˋ);
+		return new Coord(c.x, c.y);
 	}
 }

@@ -378,7 +378,7 @@ View listPanel;
       map.setMapResolution( 1002 );
       
       if( map.ʼ != null ){
-          new Coord( map.ʼ.ˊ, map.ʼ.ˋ );
+          new Coord( map.ʼ.x, map.ʼ.y );
       }
       
       
@@ -601,7 +601,7 @@ View listPanel;
 
         case R.string.account_예금신탁총잔액:
         {
-            Label label = new Label( "TEST Label", map.ʼ == null ? null : new Coord( map.ʼ.ˊ, map.ʼ.ˋ ), Color.rgb(random.nextInt( 255 ), random.nextInt( 255 ), random.nextInt( 255 ) ) );
+            Label label = new Label( "TEST Label", map.ʼ == null ? null : new Coord( map.ʼ.x, map.ʼ.y ), Color.rgb(random.nextInt( 255 ), random.nextInt( 255 ), random.nextInt( 255 ) ) );
             labelLayer.labels.add( label );
             map.invalidate();
         }

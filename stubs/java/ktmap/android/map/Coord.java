@@ -3,10 +3,10 @@
 package ktmap.android.map;
 
 public class Coord {
-	public float ˊ, ˋ;
+	public float x, y;
 
 	public Coord(float x, float y) {
-		ˊ = x;
-		ˋ = y;
+		this.x = x;
+		this.y = y;
 	}
 }
