@@ -30,8 +30,8 @@ public class Circle extends Overlay {
 
 	@Override
 	public void draw(Canvas canvas, KMap map) {
-		TouchEvent p = map.ˈ.toScreen(centre);
-		float r = radius * map.ˈ.scale();
+		TouchEvent p = map.projection.toScreen(centre);
+		float r = radius * map.projection.scale();
 		Paint paint = new Paint();
 		paint.setColor(fillColor);
 		canvas.drawCircle(p.x, p.y, r, paint);

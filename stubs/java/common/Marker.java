@@ -32,7 +32,7 @@ public class Marker extends Overlay {
 
 	@Override
 	public void draw(Canvas canvas, KMap map) {
-		TouchEvent p = map.ˈ.toScreen(point);
+		TouchEvent p = map.projection.toScreen(point);
 		Paint paint = new Paint();
 		paint.setColor(Color.RED);
 		canvas.drawRect(p.x - 8, p.y - 24, p.x + 8, p.y, paint);
@@ -40,7 +40,7 @@ public class Marker extends Overlay {
 
 	@Override
 	public Overlay onTouchEvent(KMap map, float x, float y) {
-		TouchEvent p = map.ˈ.toScreen(point);
+		TouchEvent p = map.projection.toScreen(point);
 		return Math.abs(x - p.x) <= 8 && y <= p.y && y >= p.y - 24 ? this : null;
 	}
 }

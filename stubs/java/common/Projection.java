@@ -14,7 +14,7 @@ public class Projection {
 	}
 
 	float scale() {
-		return (float) Math.pow(2, map.ʻ - 10) * 1000f / map.resolution;
+		return (float) Math.pow(2, map.zoomLevel - 10) * 1000f / map.resolution;
 	}
 
 	public TouchEvent toScreen(Coord c) {

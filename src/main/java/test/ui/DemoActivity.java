@@ -214,7 +214,7 @@ View listPanel;
 
         map = (KMap)findViewById( R.string.account_잔액보기 );
         map.setZoomLevel( 10 );
-        map.ˌ = this;
+        map.mapEventListener = this;
         map.setMapCenter( new Coord( 957097.7f, 1943966.0f) );
         
         // The button panel is laid over the map with addContentView and starts hidden.
@@ -341,9 +341,9 @@ View listPanel;
       
       
       
-      // overlays is the same list object as map.ˉ. Adding to either adds to both until the reset
-      // case replaces map.ˉ.
-      overlays = map.ˉ;
+      // overlays is the same list object as map.overlays. Adding to either adds to both until the reset
+      // case replaces map.overlays.
+      overlays = map.overlays;
       
       // The layer's own balloon is off. A marker touch instead adds an ImageCaptureBalloon in
       // onTouch(Overlay, float, float).
@@ -367,7 +367,7 @@ View listPanel;
       markerLayer.markers.add( m2 );
       
       dataClient = new DataClient(  apiKey );
-      map.ˎ();
+      map.getMaxZoomLevel();
       
       
       
@@ -377,8 +377,8 @@ View listPanel;
       // This is the same value the account_대출 button sets.
       map.setMapResolution( 1002 );
       
-      if( map.ʼ != null ){
-          new Coord( map.ʼ.x, map.ʼ.y );
+      if( map.userLocation != null ){
+          new Coord( map.userLocation.x, map.userLocation.y );
       }
       
       
@@ -418,24 +418,24 @@ View listPanel;
         switch( view.getId() ){
         case R.string.com_facebook_loginview_cancel_action:
             {
-                boolean isSatallite = map.ˋ == 0 ? false : true;
+                boolean isSatallite = map.mapType == 0 ? false : true;
                 if( isSatallite )
                 {
                     map.setSatellite( false );
                 } 
                 else
                 {
-                    Toast.makeText( this, "roadMap maxZoomLevel :" + map.ˎ(), Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( this, "roadMap maxZoomLevel :" + map.getMaxZoomLevel(), Toast.LENGTH_SHORT ).show();
                 }
             }
             break;
             
         case R.string.com_facebook_loading:
             {
-                boolean isSatallite = map.ˋ == 0 ? false : true;
+                boolean isSatallite = map.mapType == 0 ? false : true;
                 if( isSatallite )
                 {
-                    Toast.makeText( this, "satelliteMap maxZoomLevel :" + map.ˎ(), Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( this, "satelliteMap maxZoomLevel :" + map.getMaxZoomLevel(), Toast.LENGTH_SHORT ).show();
                 } 
                 else
                 {
@@ -445,45 +445,45 @@ View listPanel;
             break;
             
         case R.string.com_facebook_internet_permission_error_title:
-            map.setHybrid( ( map.ˋ == 2 ? true : false ) ? false : true );
+            map.setHybrid( ( map.mapType == 2 ? true : false ) ? false : true );
             break;
         case R.string.com_facebook_internet_permission_error_message:
-            map.setTraffic( map.ˎ ? false : true );
+            map.setTraffic( map.traffic ? false : true );
             break;
         case R.string.com_facebook_tooltip_default:
-            map.ˏ();
+            map.reset();
             break;
         case R.string.com_facebook_image_download_unknown_error:
-            map.setCadastral( map.ـ ? false : true );
+            map.setCadastral( map.cadastral ? false : true );
             break;
         case com.facebook.R.string.com_facebook_send_button_text:
             
-            boolean isVisible = map.ˍ == null ? false : true;
+            boolean isVisible = map.userLocationMarker == null ? false : true;
             if( isVisible )
             {
-                map.ˍ.ˊ();
-                map.ˍ = null;
+                map.userLocationMarker.remove();
+                map.userLocationMarker = null;
                 map.invalidate();
             }
             else
             {
-                if( map.ˍ != null )
+                if( map.userLocationMarker != null )
                 {
-                    map.ˍ.ˊ();
-                    map.ˍ = null;
+                    map.userLocationMarker.remove();
+                    map.userLocationMarker = null;
                 }
                 // An inner class of KMap needs an enclosing map instance, which is why it is
                 // created with map.new.
-                map.ˍ = map.new u141d( alertListBackground, contentBox02Background, map.ʿ );
+                map.userLocationMarker = map.new UserLocationMarker( alertListBackground, contentBox02Background, map.userLocationOption );
                 map.invalidate();
             }
             break;
         case R.string.account_계좌조회:
         {
-            if( ( map.ˍ == null ? null : map.ˍ.ˊ ) != KMap.UserLocationType.TYPE_COMPASS_TRACE ){
+            if( ( map.userLocationMarker == null ? null : map.userLocationMarker.type ) != KMap.UserLocationType.TYPE_COMPASS_TRACE ){
                 
                 map.setUserLocation( KMap.UserLocationType.TYPE_COMPASS_TRACE );
-            }else if( ( map.ˍ == null ? null : map.ˍ.ˊ ) == KMap.UserLocationType.TYPE_COMPASS_TRACE ){
+            }else if( ( map.userLocationMarker == null ? null : map.userLocationMarker.type ) == KMap.UserLocationType.TYPE_COMPASS_TRACE ){
                 map.setUserLocation( KMap.UserLocationType.TYPE_BASE );
             }
         }
@@ -511,10 +511,10 @@ View listPanel;
             break;
             
         case R.string.account_리워드비율조회:
-            map.ˊ( 2.0f );
+            map.zoomBy( 2.0f );
             break;
         case R.string.account_예금신탁_상세조회:
-            map.ˊ( -1.0f );
+            map.zoomBy( -1.0f );
             break;
             
         case R.string.account_예금신탁_출금:
@@ -564,9 +564,9 @@ View listPanel;
         case R.string.account_예금신탁_이체결과조회:
         {
             // Colour components come from nextInt(255), so each is 0 to 254. The third value is 0
-            // to 29999 divided by map.ʻ + 1; for example, 24000 with map.ʻ at 3 gives 6000. The +1
-            // keeps the divisor nonzero when map.ʻ is 0.
-            Circle circle1 = new Circle( createRandomCoords( 1 )[0], Color.rgb(random.nextInt( 255 ), random.nextInt( 255 ), random.nextInt( 255 ) ), random.nextInt( 30000 ) / ( map.ʻ + 1 ) );
+            // to 29999 divided by map.zoomLevel + 1; for example, 24000 with map.zoomLevel at 3 gives 6000. The +1
+            // keeps the divisor nonzero when map.zoomLevel is 0.
+            Circle circle1 = new Circle( createRandomCoords( 1 )[0], Color.rgb(random.nextInt( 255 ), random.nextInt( 255 ), random.nextInt( 255 ) ), random.nextInt( 30000 ) / ( map.zoomLevel + 1 ) );
 
             circle1.setStrokeWidth( 100 );
             circle1.setFillColor( Color.rgb(random.nextInt( 255 ), random.nextInt( 255 ), random.nextInt( 255 ) ) );
@@ -601,7 +601,7 @@ View listPanel;
 
         case R.string.account_예금신탁총잔액:
         {
-            Label label = new Label( "TEST Label", map.ʼ == null ? null : new Coord( map.ʼ.x, map.ʼ.y ), Color.rgb(random.nextInt( 255 ), random.nextInt( 255 ), random.nextInt( 255 ) ) );
+            Label label = new Label( "TEST Label", map.userLocation == null ? null : new Coord( map.userLocation.x, map.userLocation.y ), Color.rgb(random.nextInt( 255 ), random.nextInt( 255 ), random.nextInt( 255 ) ) );
             labelLayer.labels.add( label );
             map.invalidate();
         }
@@ -610,15 +610,15 @@ View listPanel;
         /// 모든 오버레이 초기화
         case R.string.account_예금신탁휴면계좌안내:
         {
-            map.ˉ = new ArrayList();
-            if( map.ˑ != null ){
-                map.ˑ.ˊ = new Vector<>();
+            map.overlays = new ArrayList();
+            if( map.routeLayer != null ){
+                map.routeLayer.items = new Vector<>();
             }
             map.invalidate();
             // Re-point overlays at the new list. Until now it aliased the discarded one, so later
             // adds such as circles, polygons and polylines would land in a list the map no longer
             // holds.
-            overlays = map.ˉ;
+            overlays = map.overlays;
             
             // Clearing before replacing also empties the old list for anything still holding it.
             markerLayer.markers.clear();
@@ -951,7 +951,7 @@ View listPanel;
         @Override
         public final void draw( Canvas canvas, KMap map )
         {
-            TouchEvent point = map.ˈ.toScreen( this.point );
+            TouchEvent point = map.projection.toScreen( this.point );
             // Save and restore bracket the translate, so overlays drawn after this one are not
             // shifted.
             canvas.save();
@@ -974,7 +974,7 @@ View listPanel;
         public final Overlay onTouchEvent( KMap map, float x, float y )
         {
             // touch position relative to the balloon's anchor
-            TouchEvent point = map.ˈ.toScreen( this.point );
+            TouchEvent point = map.projection.toScreen( this.point );
             // The touch point is expressed relative to the balloon's shifted anchor, using the
             // same translation as draw(). With the anchor at (200, 300) and yOffset 30, the box
             // covers x 160..240 and y 230..270, and a touch at (210, 250) gives (10, -20), which
@@ -988,7 +988,7 @@ View listPanel;
                 // On a hit, the balloon removes itself from the map and starts the image-capture
                 // activity. It returns itself for the hit and null for a miss.
                 System.out.println( "contain" );
-                map.ˉ.remove( this );
+                map.overlays.remove( this );
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 startActivity(intent);
                 return this;
@@ -1028,7 +1028,7 @@ View listPanel;
         // A tap on the map dismisses any open balloon.
         if( balloon != null )
         {
-            map.ˉ.remove( balloon );
+            map.overlays.remove( balloon );
             balloon = null;
             map.invalidate();
         }
@@ -1043,7 +1043,7 @@ View listPanel;
      */
     private Coord[] createRandomCoords( int type )
     {
-        Projection p = map.ˈ;
+        Projection p = map.projection;
         int cnt;
         float ofx, ofy;
         if( type == 0 )
@@ -1105,7 +1105,7 @@ View listPanel;
         // The focus array may be null; it is only logged when present.
         int[] array = markerLayer.getFocusIndexArray();
         
-        Log.d( "hts", "getZoomLevel : " + map.ʻ );
+        Log.d( "hts", "getZoomLevel : " + map.zoomLevel );
         
         if( array != null )
         {
@@ -1131,13 +1131,13 @@ View listPanel;
             // field is overwritten.
             if( balloon != null )
             {
-                map.ˉ.remove( balloon );
+                map.overlays.remove( balloon );
             }
             
             balloon = new ImageCaptureBalloon( marker.getPoint() );
             balloon.yOffset = yOffset;
             
-            map.ˉ.add( balloon );
+            map.overlays.add( balloon );
             map.invalidate();
             
             break;
@@ -1149,7 +1149,7 @@ View listPanel;
         case 0:
             Log.i("overlay", "balloon : " + x + "/" + y );
             if( balloon != null ){
-                map.ˉ.remove( balloon );
+                map.overlays.remove( balloon );
             }
             break;
         case 2:Log.i("overlay", "image");break;

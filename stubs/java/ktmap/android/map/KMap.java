@@ -1,7 +1,7 @@
 // Stand-in for the map view of a map SDK that the demo screens of test.ui use (the SDK is not to
 // be had): a plain view with no tiles. It keeps the state the demo reads and sets (centre, zoom
-// level ʻ, map type ˋ, traffic ˎ, cadastral ـ, the overlay list ˉ, the projection ˈ, the user's
-// location ʼ and its marker ˍ), draws the overlays and hands touches to them and to the listener ˌ.
+// level, map type, traffic, cadastral, the overlay list, the projection, the user's location and
+// its marker), draws the overlays and hands touches to them and to the listener.
 package ktmap.android.map;
 
 import android.content.Context;
@@ -27,42 +27,42 @@ public class KMap extends View {
 		TYPE_BASE, TYPE_NORTH_UP_TRACE, TYPE_COMPASS_TRACE
 	}
 
-	/** The user's location marker: its tracking type ˊ; ˊ() takes it off the map. */
-	public class u141d {
-		public UserLocationType ˊ = UserLocationType.TYPE_BASE;
+	/** The user's location marker: its tracking type; remove() takes it off the map. */
+	public class UserLocationMarker {
+		public UserLocationType type = UserLocationType.TYPE_BASE;
 		final Drawable icon, shadow;
 		final Object option;
 
-		public u141d(Drawable icon, Drawable shadow, Object option) {
+		public UserLocationMarker(Drawable icon, Drawable shadow, Object option) {
 			this.icon = icon;
 			this.shadow = shadow;
 			this.option = option;
 		}
 
-		public void ˊ() {
+		public void remove() {
 			invalidate();
 		}
 	}
 
 	/** Items drawn by the map itself (route lines). */
 	public static class Layer {
-		public Vector<Object> ˊ = new Vector<Object>();
+		public Vector<Object> items = new Vector<Object>();
 	}
 
-	public MapEventListener ˌ;
+	public MapEventListener mapEventListener;
 	@SuppressWarnings("rawtypes")
-	public List ˉ = new ArrayList();
-	public final Projection ˈ = new Projection(this);
-	public Coord ʼ;
-	public u141d ˍ;
-	public Object ʿ;
-	public Layer ˑ = new Layer();
+	public List overlays = new ArrayList();
+	public final Projection projection = new Projection(this);
+	public Coord userLocation;
+	public UserLocationMarker userLocationMarker;
+	public Object userLocationOption;
+	public Layer routeLayer = new Layer();
 	/** zoom level */
-	public int ʻ = 10;
+	public int zoomLevel = 10;
 	/** map type: 0 road, 1 satellite, 2 hybrid */
-	public int ˋ = 0;
-	public boolean ˎ;
-	public boolean ـ;
+	public int mapType = 0;
+	public boolean traffic;
+	public boolean cadastral;
 	public Coord center = new Coord(0, 0);
 	public int resolution = 1000;
 	private int angle;
@@ -74,24 +74,24 @@ public class KMap extends View {
 	}
 
 	public void setZoomLevel(int level) {
-		ʻ = Math.max(1, Math.min(ˎ(), level));
-		if (ˌ != null) ˌ.onChangeZoomLevel(false, ʻ);
+		zoomLevel = Math.max(1, Math.min(getMaxZoomLevel(), level));
+		if (mapEventListener != null) mapEventListener.onChangeZoomLevel(false, zoomLevel);
 		invalidate();
 	}
 
 	/** The highest zoom level of the current map type. */
-	public int ˎ() {
-		return ˋ == 0 ? 14 : 13;
+	public int getMaxZoomLevel() {
+		return mapType == 0 ? 14 : 13;
 	}
 
 	/** Zooms by the given number of levels. */
-	public void ˊ(float levels) {
-		setZoomLevel(ʻ + (int) levels);
+	public void zoomBy(float levels) {
+		setZoomLevel(zoomLevel + (int) levels);
 	}
 
 	/** Back to the start view. */
-	public void ˏ() {
-		ʻ = 10;
+	public void reset() {
+		zoomLevel = 10;
 		angle = 0;
 		invalidate();
 	}
@@ -107,28 +107,28 @@ public class KMap extends View {
 	}
 
 	public void setSatellite(boolean on) {
-		ˋ = on ? 1 : 0;
+		mapType = on ? 1 : 0;
 		invalidate();
 	}
 
 	public void setHybrid(boolean on) {
-		ˋ = on ? 2 : 0;
+		mapType = on ? 2 : 0;
 		invalidate();
 	}
 
 	public void setTraffic(boolean on) {
-		ˎ = on;
+		traffic = on;
 		invalidate();
 	}
 
 	public void setCadastral(boolean on) {
-		ـ = on;
+		cadastral = on;
 		invalidate();
 	}
 
 	public void setUserLocation(UserLocationType type) {
-		if (ˍ == null) ˍ = new u141d(null, null, ʿ);
-		ˍ.ˊ = type;
+		if (userLocationMarker == null) userLocationMarker = new UserLocationMarker(null, null, userLocationOption);
+		userLocationMarker.type = type;
 		invalidate();
 	}
 
@@ -150,7 +150,7 @@ public class KMap extends View {
 		super.onDraw(canvas);
 		canvas.save();
 		canvas.rotate(angle, getWidth() / 2f, getHeight() / 2f);
-		for (Object o : new ArrayList<Object>(ˉ)) {
+		for (Object o : new ArrayList<Object>(overlays)) {
 			((Overlay) o).draw(canvas, this);
 		}
 		canvas.restore();
@@ -159,12 +159,12 @@ public class KMap extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		if (e.getAction() == MotionEvent.ACTION_UP) {
-			for (int i = ˉ.size() - 1; i >= 0; i--) {
-				if (((Overlay) ˉ.get(i)).onTouchEvent(this, e.getX(), e.getY()) != null) {
+			for (int i = overlays.size() - 1; i >= 0; i--) {
+				if (((Overlay) overlays.get(i)).onTouchEvent(this, e.getX(), e.getY()) != null) {
 					return true;
 				}
 			}
-			if (ˌ != null) ˌ.onTouch(new TouchEvent(e.getX(), e.getY()));
+			if (mapEventListener != null) mapEventListener.onTouch(new TouchEvent(e.getX(), e.getY()));
 		}
 		return true;
 	}

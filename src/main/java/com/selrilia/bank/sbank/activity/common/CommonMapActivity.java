@@ -63,7 +63,7 @@ public class CommonMapActivity extends CommonFragmentActivity implements View.On
 		mKT올레맵M.setZoomLevel(zoomLevel);
 		mKT올레맵M.setTraffic(false);
 		mKT올레맵M.setSatellite(false);
-		mKT올레맵M.ˌ = this;
+		mKT올레맵M.mapEventListener = this;
 		
 		
 		
@@ -99,7 +99,7 @@ public class CommonMapActivity extends CommonFragmentActivity implements View.On
 
 		markerLayer.addMarker(marker1);
 
-		mKT올레맵M.ˉ.add(markerLayer);
+		mKT올레맵M.overlays.add(markerLayer);
 		moveToLocation(location);
 		
 		mKT올레맵M.invalidate();
@@ -120,7 +120,7 @@ public class CommonMapActivity extends CommonFragmentActivity implements View.On
 		// Coord takes longitude before latitude, the reverse of Location's order. The float cast
 		// keeps only about seven significant digits.
 		Coord point = new Coord((float)_location.getLongitude(), (float)_location.getLatitude());
-		return mKT올레맵M.ˈ.ˋ(point);
+		return mKT올레맵M.projection.ˋ(point);
 	}
 
 	private void moveToLocation(Location _location) {

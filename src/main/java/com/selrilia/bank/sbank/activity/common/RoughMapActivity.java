@@ -84,7 +84,7 @@ public class RoughMapActivity extends CommonFragmentActivity implements View.OnC
         mKtMap.setZoomLevel(zoomLevel);
         mKtMap.setTraffic(false);
         mKtMap.setSatellite(false);
-        mKtMap.ˌ = this;
+        mKtMap.mapEventListener = this;
         
         BitmapDrawable defaultIcon = 
             new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.branch_icn_map_01));
@@ -102,7 +102,7 @@ public class RoughMapActivity extends CommonFragmentActivity implements View.OnC
 
         BaseMarker marker1 = new BaseMarker(getCoordPoint(location), defaultIcon);
         markerLayer.addMarker(marker1);
-        mKtMap.ˉ.add(markerLayer);
+        mKtMap.overlays.add(markerLayer);
         moveToLocation(location);
         
         mKtMap.invalidate();
@@ -217,7 +217,7 @@ public class RoughMapActivity extends CommonFragmentActivity implements View.OnC
 
     private Coord getCoordPoint(Location location) {
         Coord point = new Coord((float)location.getLongitude(), (float)location.getLatitude());
-        return mKtMap.ˈ.ˋ(point);
+        return mKtMap.projection.ˋ(point);
     }
 
     @Override
