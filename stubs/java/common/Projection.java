@@ -26,7 +26,7 @@ public class Projection {
 	}
 
 	/** Geographic (longitude, latitude) to map coordinates; the stand-in map's units are the geographic ones. */
-	public Coord ˋ(Coord c) {
+	public Coord fromGeographic(Coord c) {
 		return new Coord(c.x, c.y);
 	}
 }

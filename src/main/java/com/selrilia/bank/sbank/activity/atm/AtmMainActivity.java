@@ -86,7 +86,7 @@ public class AtmMainActivity extends CommonFragmentActivity implements View.OnCl
 		BitmapDrawable icon = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.branch_icn_map_01));
 		Coord first = null;
 		for (DataSet place : places) {
-			Coord point = mMap.projection.ˋ(new Coord(Float.parseFloat(place.findString(KEY_LONGITUDE)), Float.parseFloat(place.findString(KEY_LATITUDE))));
+			Coord point = mMap.projection.fromGeographic(new Coord(Float.parseFloat(place.findString(KEY_LONGITUDE)), Float.parseFloat(place.findString(KEY_LATITUDE))));
 			BaseMarker marker = new BaseMarker(point, icon);
 			marker.setTitle(place.findString(KEY_NAME));
 			marker.setMarkerInfo(place);

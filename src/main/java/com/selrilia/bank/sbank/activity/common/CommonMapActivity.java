@@ -120,7 +120,7 @@ public class CommonMapActivity extends CommonFragmentActivity implements View.On
 		// Coord takes longitude before latitude, the reverse of Location's order. The float cast
 		// keeps only about seven significant digits.
 		Coord point = new Coord((float)_location.getLongitude(), (float)_location.getLatitude());
-		return mKT올레맵M.projection.ˋ(point);
+		return mKT올레맵M.projection.fromGeographic(point);
 	}
 
 	private void moveToLocation(Location _location) {

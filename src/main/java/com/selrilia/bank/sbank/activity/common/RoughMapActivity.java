@@ -217,7 +217,7 @@ public class RoughMapActivity extends CommonFragmentActivity implements View.OnC
 
     private Coord getCoordPoint(Location location) {
         Coord point = new Coord((float)location.getLongitude(), (float)location.getLatitude());
-        return mKtMap.projection.ˋ(point);
+        return mKtMap.projection.fromGeographic(point);
     }
 
     @Override
