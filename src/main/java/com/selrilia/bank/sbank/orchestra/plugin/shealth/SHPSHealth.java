@@ -146,7 +146,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
 		public void onConnectionFailed(HealthConnectionErrorResult error) {
 			// This code goes out as an error unless it equals PERMISSION_ENABLE or
 			// PERMISSION_DISABLE.
-			permissionInfo = error.ˋ; 		// error
+			permissionInfo = error.errorCode; 		// error
 			sendResult(permissionInfo);
 		    log.debug(decodeListenerString(95, 34, 12568));
 		}
