@@ -2,11 +2,11 @@ package healthsdk;
 
 /**
  * Stand-in for the Samsung Health SDK's service initializer (the SDK is not served by a
- * registry): ˊ is true once the app initialized it.
+ * registry): initialized is true once the app initialized it.
  */
 public class HealthDataService {
 
-    public static boolean ˊ;
+    public static boolean initialized;
 
     public HealthDataService() {
     }

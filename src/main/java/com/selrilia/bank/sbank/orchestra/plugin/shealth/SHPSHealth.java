@@ -269,7 +269,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         		 throw new IllegalArgumentException("context is invalid.");
         	 }
         	 
-           HealthDataService.ˊ = true;
+           HealthDataService.initialized = true;
         } catch (Exception e) {
          e.printStackTrace();
         }
@@ -290,7 +290,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         if (store.ˋ == null) {
         	throw new IllegalStateException("Context is not specified(null)");
         }
-        if (!HealthDataService.ˊ) {
+        if (!HealthDataService.initialized) {
         	throw new IllegalStateException("HealthDataService is not initialized correctly");
         }
         // Each failure branch posts a delayed message to the store's handler and leaves the block
