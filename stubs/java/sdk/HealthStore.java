@@ -9,10 +9,10 @@ import android.content.Context;
  */
 public class HealthStore {
 
-    public Context ˋ;
+    public Context context;
     public volatile boolean connected;
 
     public HealthStore(Context context) {
-        this.ˋ = context;
+        this.context = context;
     }
 }

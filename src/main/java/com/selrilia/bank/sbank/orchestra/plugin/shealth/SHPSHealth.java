@@ -276,7 +276,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
 
 		if (this.mStore != null) {
 			try {
-				this.mStore.ˋ.unbindService(this.mStore.ʼ);
+				this.mStore.context.unbindService(this.mStore.ʼ);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -287,7 +287,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
 		// connect the store to the health data service
         HealthDataStore store = this.mStore;
         long connectTime = HealthDataStore.ˏ;
-        if (store.ˋ == null) {
+        if (store.context == null) {
         	throw new IllegalStateException("Context is not specified(null)");
         }
         if (!HealthDataService.initialized) {
@@ -302,8 +302,8 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         		try {
         			// 64 is PackageManager.GET_SIGNATURES, which is needed for the signature check
         			// below.
-        			packageInfo = store.ˋ.getPackageManager().getPackageInfo(HealthDataStore.ˊ, 64);
-        			packageName = store.ˋ.getPackageName();
+        			packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.ˊ, 64);
+        			packageName = store.context.getPackageName();
         		} catch (PackageManager.NameNotFoundException e) {
         			store.ˎ.sendEmptyMessageDelayed(2, 2L);
         			break connect;
@@ -331,7 +331,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         	try {
         		// 65 is BIND_AUTO_CREATE | BIND_IMPORTANT. The connect time is recorded only when
         		// binding succeeds.
-        		bound = store.ˋ.bindService(intent, store.ʼ, 65);
+        		bound = store.context.bindService(intent, store.ʼ, 65);
         	} catch (Exception e) {
         		throw new IllegalStateException("Context is not valid. " + e.toString());
         	}
@@ -339,7 +339,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         		store.ᐝ = connectTime;
         	} else {
         		try {
-        			PackageInfo packageInfo = store.ˋ.getPackageManager().getPackageInfo(HealthDataStore.ˊ, 128);
+        			PackageInfo packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.ˊ, 128);
         			// 128 is GET_META_DATA. An installed package below version code 4000000 posts
         			// a different message than a disabled or enabled one.
         			if (packageInfo.versionCode < 4000000) {
