@@ -13,7 +13,8 @@ import sdk.HealthStore;
 
 /**
  * Stand-in for the Samsung Health SDK's data store (the SDK is not served by a registry). The
- * caller binds ʼ to the Samsung Health app's service (package ˊ) or posts an error code to ˎ;
+ * caller binds serviceConnection to the Samsung Health app's service (package healthPackage) or
+ * posts an error code to errorHandler;
  * either way the listener hears of it: onConnected, onConnectionFailed with the code, or
  * onDisconnected. No signature is known here, so a signature check never passes.
  */
@@ -28,28 +29,28 @@ public class HealthDataStore extends HealthStore {
     }
 
     /** The Samsung Health app's package. */
-    public static String ˊ = "com.sec.android.app.shealth";
+    public static String healthPackage = "com.sec.android.app.shealth";
     /** When the last connection was asked for. */
-    public static long ˏ = 0L;
+    public static long connectRequestTime = 0L;
 
     private final ConnectionListener listener;
     /** Error codes posted by the caller end in onConnectionFailed. */
-    public final Handler ˎ;
+    public final Handler errorHandler;
     /** Binds to the Samsung Health app's service. */
-    public final ServiceConnection ʼ;
+    public final ServiceConnection serviceConnection;
     /** When this store's connection was made. */
-    public long ᐝ;
+    public long connectTime;
 
     public HealthDataStore(Context context, ConnectionListener connectionListener) {
         super(context);
         this.listener = connectionListener;
-        this.ˎ = new Handler(Looper.getMainLooper()) {
+        this.errorHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 listener.onConnectionFailed(new HealthConnectionErrorResult(msg.what));
             }
         };
-        this.ʼ = new ServiceConnection() {
+        this.serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 connected = true;
@@ -65,7 +66,7 @@ public class HealthDataStore extends HealthStore {
     }
 
     /** Whether signatures are the Samsung Health app's. */
-    public static boolean ˊ(Signature[] signatures) {
+    public static boolean isValidSignature(Signature[] signatures) {
         return false;
     }
 }

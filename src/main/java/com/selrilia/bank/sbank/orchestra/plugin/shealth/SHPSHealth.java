@@ -276,7 +276,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
 
 		if (this.mStore != null) {
 			try {
-				this.mStore.context.unbindService(this.mStore.ʼ);
+				this.mStore.context.unbindService(this.mStore.serviceConnection);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -286,7 +286,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
 
 		// connect the store to the health data service
         HealthDataStore store = this.mStore;
-        long connectTime = HealthDataStore.ˏ;
+        long connectTime = HealthDataStore.connectRequestTime;
         if (store.context == null) {
         	throw new IllegalStateException("Context is not specified(null)");
         }
@@ -296,61 +296,61 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         // Each failure branch posts a delayed message to the store's handler and leaves the block
         // with break instead of throwing. Only an invalid context throws.
         connect: {
-        	if (!"com.samsung.android.sdkapp.health".equals(HealthDataStore.ˊ)) {
+        	if (!"com.samsung.android.sdkapp.health".equals(HealthDataStore.healthPackage)) {
         		PackageInfo packageInfo;
         		String packageName;
         		try {
         			// 64 is PackageManager.GET_SIGNATURES, which is needed for the signature check
         			// below.
-        			packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.ˊ, 64);
+        			packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.healthPackage, 64);
         			packageName = store.context.getPackageName();
         		} catch (PackageManager.NameNotFoundException e) {
-        			store.ˎ.sendEmptyMessageDelayed(2, 2L);
+        			store.errorHandler.sendEmptyMessageDelayed(2, 2L);
         			break connect;
         		} catch (Exception e) {
         			throw new IllegalStateException("Context is not valid. " + e.toString());
         		}
         		// The signature check is skipped when the target package is this app itself.
-        		if (!HealthDataStore.ˊ.equals(packageName)) {
+        		if (!HealthDataStore.healthPackage.equals(packageName)) {
         			try {
-        				if (!HealthDataStore.ˊ(packageInfo.signatures)) {
-        					store.ˎ.sendEmptyMessageDelayed(8, 2L);
+        				if (!HealthDataStore.isValidSignature(packageInfo.signatures)) {
+        					store.errorHandler.sendEmptyMessageDelayed(8, 2L);
         					break connect;
         				}
         			} catch (Exception e) {
         				e.printStackTrace();
         				Log.e("HealthDataStore", e.toString());
-        				store.ˎ.sendEmptyMessageDelayed(8, 2L);
+        				store.errorHandler.sendEmptyMessageDelayed(8, 2L);
         				break connect;
         			}
         		}
         	}
         	Intent intent = new Intent("com.samsung.android.sdk.healthdata.IHealthDataStore");
-        	intent.setPackage(HealthDataStore.ˊ);
+        	intent.setPackage(HealthDataStore.healthPackage);
         	boolean bound;
         	try {
         		// 65 is BIND_AUTO_CREATE | BIND_IMPORTANT. The connect time is recorded only when
         		// binding succeeds.
-        		bound = store.context.bindService(intent, store.ʼ, 65);
+        		bound = store.context.bindService(intent, store.serviceConnection, 65);
         	} catch (Exception e) {
         		throw new IllegalStateException("Context is not valid. " + e.toString());
         	}
         	if (bound) {
-        		store.ᐝ = connectTime;
+        		store.connectTime = connectTime;
         	} else {
         		try {
-        			PackageInfo packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.ˊ, 128);
+        			PackageInfo packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.healthPackage, 128);
         			// 128 is GET_META_DATA. An installed package below version code 4000000 posts
         			// a different message than a disabled or enabled one.
         			if (packageInfo.versionCode < 4000000) {
-        				store.ˎ.sendEmptyMessageDelayed(4, 2L);
+        				store.errorHandler.sendEmptyMessageDelayed(4, 2L);
         			} else if (packageInfo.applicationInfo.enabled) {
-        				store.ˎ.sendEmptyMessageDelayed(1, 2L);
+        				store.errorHandler.sendEmptyMessageDelayed(1, 2L);
         			} else {
-        				store.ˎ.sendEmptyMessageDelayed(6, 2L);
+        				store.errorHandler.sendEmptyMessageDelayed(6, 2L);
         			}
         		} catch (PackageManager.NameNotFoundException e) {
-        			store.ˎ.sendEmptyMessageDelayed(2, 2L);
+        			store.errorHandler.sendEmptyMessageDelayed(2, 2L);
         		} catch (Exception e) {
         			throw new IllegalStateException("Context is not valid. " + e.toString());
         		}
