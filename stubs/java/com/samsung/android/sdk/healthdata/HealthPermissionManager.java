@@ -43,10 +43,10 @@ public class HealthPermissionManager {
 
     public static class PermissionResult {
         /** Each key with whether it was granted. */
-        public final Map<PermissionKey, Boolean> ˊ;
+        public final Map<PermissionKey, Boolean> granted;
 
         public PermissionResult(Map<PermissionKey, Boolean> granted) {
-            this.ˊ = granted;
+            this.granted = granted;
         }
     }
 
@@ -57,7 +57,7 @@ public class HealthPermissionManager {
     }
 
     /** The result's keys with whether each was granted. */
-    public static Map<PermissionKey, Boolean> ˊ(Map<PermissionKey, Boolean> granted) {
+    public static Map<PermissionKey, Boolean> getResultMap(Map<PermissionKey, Boolean> granted) {
         return granted;
     }
 

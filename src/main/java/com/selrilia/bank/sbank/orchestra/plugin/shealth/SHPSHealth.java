@@ -194,7 +194,7 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
 			byte seed = encodedPermissionStrings[9];
 			log.debug(decodePermissionString(seed, seed, seed).intern());
 			// Denying even one key counts as PERMISSION_DISABLE.
-			Map<PermissionKey, Boolean> resultMap = HealthPermissionManager.ˊ(result.ˊ);
+			Map<PermissionKey, Boolean> resultMap = HealthPermissionManager.getResultMap(result.granted);
 
 			if (resultMap.containsValue(Boolean.FALSE)) {
 				// 동의 거부
