@@ -4,14 +4,14 @@ import android.database.CursorWindow;
 
 /**
  * Stand-in for the Samsung Health SDK's cursor description (the SDK is not served by a
- * registry): the remote cursor ˊ, its column names ˋ, whether it wants every move ˎ, its row
- * count ˏ and its first window ᐝ.
+ * registry): the remote cursor, its column names, whether it wants every move, its row count
+ * and its first window.
  */
 public class BulkCursorDescriptor {
 
-    public Object ˊ;
-    public String[] ˋ;
-    public boolean ˎ;
-    public int ˏ;
-    public CursorWindow ᐝ;
+    public Object cursor;
+    public String[] columnNames;
+    public boolean wantsAllOnMoveCalls;
+    public int count;
+    public CursorWindow window;
 }

@@ -173,13 +173,13 @@ public class StepCountReporter {
 		            BulkCursorAdaptor bcc = new BulkCursorAdaptor();
 
 		            BulkCursorDescriptor d = result.ˊ;
-		            bcc.bulkCursor = d.ˊ;
-		            bcc.columnNames = d.ˋ;
-		            bcc.wantsAllOnMoveCalls = d.ˎ;
-		            bcc.rowCount = d.ˏ;
+		            bcc.bulkCursor = d.cursor;
+		            bcc.columnNames = d.columnNames;
+		            bcc.wantsAllOnMoveCalls = d.wantsAllOnMoveCalls;
+		            bcc.rowCount = d.count;
 		            // The window is optional in the descriptor. It is set only when present.
-		            if (d.ᐝ != null) {
-		                bcc.setWindow(d.ᐝ);
+		            if (d.window != null) {
+		                bcc.setWindow(d.window);
 		            }
 		            
 		            result.ˎ = true;
