@@ -19,16 +19,16 @@ public class HealthDataResolver {
         public String operator;
 
         /** property >= value. */
-        public static Filter ˋ(String property, Object value) {
+        public static Filter greaterThanEquals(String property, Object value) {
             return comparison(property, ">=", value);
         }
 
         /** property <= value. */
-        public static Filter ˊ(String property, Object value) {
+        public static Filter lessThanEquals(String property, Object value) {
             return comparison(property, "<=", value);
         }
 
-        public static AndFilter ˊ(Filter first, Filter second) {
+        public static AndFilter and(Filter first, Filter second) {
             return new AndFilter(first, second);
         }
 
@@ -54,35 +54,35 @@ public class HealthDataResolver {
 
         public static class Builder {
             /** The data type. */
-            public String ˊ;
+            public String dataType;
             /** The filter. */
-            public Filter ˋ;
+            public Filter filter;
             private AggregateRequestImpl request;
 
             private AggregateRequestImpl request() {
-                if (request == null) request = new AggregateRequestImpl(ˊ, ˋ);
+                if (request == null) request = new AggregateRequestImpl(dataType, filter);
                 return request;
             }
 
             /** Adds an aggregate of property under alias. */
-            public Builder ˊ(AggregateFunction function, String property, String alias) {
+            public Builder addFunction(AggregateFunction function, String property, String alias) {
                 request().columns.add(new String[]{function.name(), property, alias});
                 return this;
             }
 
             /** Groups by property under alias. */
-            public Builder ˊ(String property, String alias) {
+            public Builder addGroup(String property, String alias) {
                 request().columns.add(new String[]{"GROUP", property, alias});
                 return this;
             }
 
             /** Groups by time unit of property under alias, with the time offset column. */
-            public Builder ˊ(TimeGroupUnit unit, String property, String offsetProperty, String alias) {
+            public Builder setTimeGroup(TimeGroupUnit unit, String property, String offsetProperty, String alias) {
                 request().columns.add(new String[]{unit.name(), property, offsetProperty, alias});
                 return this;
             }
 
-            public AggregateRequestImpl ˊ() {
+            public AggregateRequestImpl build() {
                 return request();
             }
         }
@@ -90,11 +90,11 @@ public class HealthDataResolver {
 
     public static class AggregateResult {
         /** The rows, when the query gave any. */
-        public BulkCursorDescriptor ˊ;
+        public BulkCursorDescriptor descriptor;
         /** The data type. */
-        public String ˋ;
+        public String dataType;
         /** Whether the rows were taken. */
-        public boolean ˎ;
+        public boolean taken;
     }
 
     private final HealthStore store;
@@ -103,7 +103,7 @@ public class HealthDataResolver {
         this.store = store;
     }
 
-    public HealthResultHolder<AggregateResult> ˊ(AggregateRequestImpl request) {
+    public HealthResultHolder<AggregateResult> aggregate(AggregateRequestImpl request) {
         if (!store.connected) throw new IllegalStateException("The health data store is not connected.");
         throw new IllegalStateException("The Samsung Health app is not here to run " + request.dataType + ".");
     }

@@ -90,10 +90,10 @@ public class StepCountReporter {
 
 		// The two filters are combined with an AND, so a row must satisfy both bounds to be
 		// returned.
-		HealthDataResolver.Filter f1 = HealthDataResolver.Filter.ˋ(decode(decodeBase - 1, ENCODED[3], ENCODED[9]), Long.valueOf(time));
-		HealthDataResolver.Filter f2 = HealthDataResolver.Filter.ˊ(decode(decodeBase - 1, ENCODED[3], ENCODED[9]), Long.valueOf(DAY_END_TIME+mondayMillis));
+		HealthDataResolver.Filter f1 = HealthDataResolver.Filter.greaterThanEquals(decode(decodeBase - 1, ENCODED[3], ENCODED[9]), Long.valueOf(time));
+		HealthDataResolver.Filter f2 = HealthDataResolver.Filter.lessThanEquals(decode(decodeBase - 1, ENCODED[3], ENCODED[9]), Long.valueOf(DAY_END_TIME+mondayMillis));
 		
-		AndFilter filter = HealthDataResolver.Filter.ˊ(f1, f2);
+		AndFilter filter = HealthDataResolver.Filter.and(f1, f2);
 
 		// If dataType matches none of the three branches, measure and timestamp stay empty strings
 		// and are passed to the builder as they are.
@@ -109,21 +109,21 @@ public class StepCountReporter {
 		}
 
 		HealthDataResolver.AggregateRequest.Builder builder = new HealthDataResolver.AggregateRequest.Builder();
-		builder.ˊ = dataType;
-		builder.ˋ = filter;
+		builder.dataType = dataType;
+		builder.filter = filter;
 		AggregateRequestImpl request = builder
-				.ˊ(HealthDataResolver.AggregateRequest.AggregateFunction.COUNT, measure, decode(-ENCODED[45], ENCODED[194], -ENCODED[65]))
-				.ˊ(measure, decode(168, ENCODED[194], ENCODED[9]))
-				.ˊ(HealthDataResolver.AggregateRequest.AggregateFunction.SUM, measure, decode(147, ENCODED[194], ENCODED[9]))
-				.ˊ(HealthDataResolver.AggregateRequest.TimeGroupUnit.DAILY, timestamp, decode(49, -ENCODED[199], -ENCODED[65]), decode(101, -ENCODED[140], ENCODED[24] + 1))
-				.ˊ();
+				.addFunction(HealthDataResolver.AggregateRequest.AggregateFunction.COUNT, measure, decode(-ENCODED[45], ENCODED[194], -ENCODED[65]))
+				.addGroup(measure, decode(168, ENCODED[194], ENCODED[9]))
+				.addFunction(HealthDataResolver.AggregateRequest.AggregateFunction.SUM, measure, decode(147, ENCODED[194], ENCODED[9]))
+				.setTimeGroup(HealthDataResolver.AggregateRequest.TimeGroupUnit.DAILY, timestamp, decode(49, -ENCODED[199], -ENCODED[65]), decode(101, -ENCODED[140], ENCODED[24] + 1))
+				.build();
 
 		HealthDataResolver resolver = new HealthDataResolver(mStore);
 		
 		// A failure to submit the request is reported as error 14, and no result listener is
 		// registered.
 		try {
-			resolver.ˊ(request).setResultListener(mDailyListener);
+			resolver.aggregate(request).setResultListener(mDailyListener);
 		} catch(Exception e) {
 			e.printStackTrace();
 			byte key = ENCODED[12];
@@ -166,13 +166,13 @@ public class StepCountReporter {
 			String lastGroupTime = "";
 			int dailySum=0, dailyCount=0, dailyHeartCount=0;
 
-			String dataType = result.ˋ;
+			String dataType = result.dataType;
 			Log.d(decodeChars(113, 14, 50971), decodeChars(84, decodeOffset + 1, 50968)+dataType);
 			try {
-				if (result.ˊ != null) {
+				if (result.descriptor != null) {
 		            BulkCursorAdaptor bcc = new BulkCursorAdaptor();
 
-		            BulkCursorDescriptor d = result.ˊ;
+		            BulkCursorDescriptor d = result.descriptor;
 		            bcc.bulkCursor = d.cursor;
 		            bcc.columnNames = d.columnNames;
 		            bcc.wantsAllOnMoveCalls = d.wantsAllOnMoveCalls;
@@ -182,7 +182,7 @@ public class StepCountReporter {
 		                bcc.setWindow(d.window);
 		            }
 		            
-		            result.ˎ = true;
+		            result.taken = true;
 		            c = bcc;
 		        }
 				
