@@ -15,18 +15,18 @@ public class SEEDCBC {
     private PaddedBufferedBlockCipher cipher;
 
     /** Starts a run: mode 1 encrypts, 0 decrypts. */
-    public void ˊ(int mode, byte[] key, byte[] iv) {
+    public void init(int mode, byte[] key, byte[] iv) {
         cipher = new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(new SEEDEngine()));
         cipher.init(mode == 1, new ParametersWithIV(new KeyParameter(key), iv));
     }
 
     /** Processes length bytes of input into output; returns the bytes written. */
-    public int ˊ(byte[] input, int length, byte[] output) {
+    public int process(byte[] input, int length, byte[] output) {
         return cipher.processBytes(input, 0, length, output, 0);
     }
 
     /** Finishes the run into output at offset; returns the bytes written there. */
-    public int ˊ(byte[] output, int offset) {
+    public int finish(byte[] output, int offset) {
         try {
             return cipher.doFinal(output, offset);
         } catch (Exception e) {

@@ -48,10 +48,10 @@ public class KISACrypto {
             byte[] inputBuff2 = new String(plainText).getBytes();
             plainText = inputBuff2;
 
-            seedCbc.ˊ(1, key, iv);
+            seedCbc.init(1, key, iv);
 
-            outputTextLen = seedCbc.ˊ(plainText, plainText.length, cypherText);
-            seedCbc.ˊ(cypherText, outputTextLen);
+            outputTextLen = seedCbc.process(plainText, plainText.length, cypherText);
+            seedCbc.finish(cypherText, outputTextLen);
 
             is.close();
 
@@ -68,9 +68,9 @@ public class KISACrypto {
         SEEDCBC seedCbc = new SEEDCBC();
         byte[] deText = new byte[enText.length + 16];
 
-        seedCbc.ˊ(0, key, iv);
-        outputTextLen = seedCbc.ˊ(enText, enText.length, deText);
-        seedCbc.ˊ(deText, outputTextLen);
+        seedCbc.init(0, key, iv);
+        outputTextLen = seedCbc.process(enText, enText.length, deText);
+        seedCbc.finish(deText, outputTextLen);
 
         return deText;
     }
