@@ -7,7 +7,7 @@ public class KSHex {
 
 	private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
 
-	public static String ˊ(byte[] data) {
+	public static String encode(byte[] data) {
 		if (data == null)
 			return null;
 		char[] out = new char[data.length * 2];

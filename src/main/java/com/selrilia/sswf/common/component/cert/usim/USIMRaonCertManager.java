@@ -931,7 +931,7 @@ public class USIMRaonCertManager extends USIMCertManager implements ServiceConne
     {
         try
         {
-            String e_msg = KSHex.ˊ(" ".getBytes());
+            String e_msg = KSHex.encode(" ".getBytes());
             String retVal = UsimHelper.getPkcs1Sign(context, mRemoteInterface, e_msg, certKey, pwd  );
 
             log.debug("============================ [ getPKCS1Sign] ==========================");
@@ -951,7 +951,7 @@ public class USIMRaonCertManager extends USIMCertManager implements ServiceConne
     {
         try
         {
-            String e_msg = KSHex.ˊ(msg.getBytes());
+            String e_msg = KSHex.encode(msg.getBytes());
             String retVal = UsimHelper.getPkcs7Sign(context, mRemoteInterface, e_msg.getBytes("euc-kr"), certKey, pwd  );
 
             log.debug("============================ [ getPKCS1Sign] ==========================");
