@@ -23,10 +23,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import healthsdk.HealthConnectionErrorResult;
-import healthsdk.HealthDataService;
-import healthsdk.HealthDataStore;
-import healthsdk.HealthDataStore.ConnectionListener;
+import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
+import com.samsung.android.sdk.healthdata.HealthDataService;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
+import com.samsung.android.sdk.healthdata.HealthDataStore.ConnectionListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

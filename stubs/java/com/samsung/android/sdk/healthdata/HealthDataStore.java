@@ -1,4 +1,4 @@
-package healthsdk;
+package com.samsung.android.sdk.healthdata;
 
 import android.content.ComponentName;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package healthsdk;
+package com.samsung.android.sdk.healthdata;
 
 /**
  * Stand-in for the Samsung Health SDK's service initializer (the SDK is not served by a
