@@ -4,8 +4,6 @@ import com.samsung.android.sdk.internal.database.BulkCursorDescriptor;
 import com.samsung.android.sdk.internal.healthdata.AggregateRequestImpl;
 import com.samsung.android.sdk.internal.healthdata.query.AndFilter;
 
-import sdk.HealthStore;
-
 /**
  * Stand-in for the Samsung Health SDK's data resolver (the SDK is not served by a registry). Its
  * queries run in the Samsung Health app, which is not here: a query needs a connected store and

@@ -9,8 +9,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import sdk.HealthStore;
-
 /**
  * Stand-in for the Samsung Health SDK's data store (the SDK is not served by a registry). The
  * caller binds serviceConnection to the Samsung Health app's service (package healthPackage) or

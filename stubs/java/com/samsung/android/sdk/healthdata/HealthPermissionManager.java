@@ -6,8 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import sdk.HealthStore;
-
 /**
  * Stand-in for the Samsung Health SDK's permission manager (the SDK is not served by a registry).
  * It needs a connected store; no permission is granted here, so every key reads as not acquired

@@ -30,7 +30,7 @@ import java.net.URI;
 import ktmap.android.map.KMap;
 
 import org.junit.Test;
-import sdk.HealthStore;
+import com.samsung.android.sdk.healthdata.HealthStore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;

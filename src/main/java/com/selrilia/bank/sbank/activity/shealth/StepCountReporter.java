@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import sdk.BulkCursorAdaptor;
-import sdk.HealthStore;
+import com.samsung.android.sdk.healthdata.HealthStore;
 
 /**
  * Runs a daily aggregate query against the health store and reports the totals through a

@@ -1,4 +1,4 @@
-package sdk;
+package com.samsung.android.sdk.healthdata;
 
 import android.content.Context;
 
