@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import sdk.BulkCursorAdaptor;
+import com.samsung.android.sdk.internal.database.BulkCursorAdaptor;
 import com.samsung.android.sdk.healthdata.HealthStore;
 
 /**

@@ -1,4 +1,4 @@
-package sdk;
+package com.samsung.android.sdk.internal.database;
 
 import android.database.AbstractWindowedCursor;
 
