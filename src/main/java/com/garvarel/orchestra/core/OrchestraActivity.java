@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import util.GcmRegistration;
+import com.google.android.gcm.GcmRegistration;
 import util.LifecycleLogger;
 
 import org.json.JSONObject;

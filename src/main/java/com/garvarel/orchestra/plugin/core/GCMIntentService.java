@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.garvarel.orchestra.core.OrchestraNotification;
 import com.google.android.gcm.GCMBaseIntentService;
 
-import util.GcmRegistration;
+import com.google.android.gcm.GcmRegistration;
 
 /**
  * The framework's push service: it keeps the registration id, tells the registering activity

@@ -1,4 +1,4 @@
-package util;
+package com.google.android.gcm;
 
 import android.content.Context;
 import android.content.Intent;
