@@ -12,8 +12,8 @@ import com.selvetra.qrrelay.QRRelayException;
 import com.selrilia.sswf.core.base.BaseActivity;
 import com.selrilia.sswf.core.util.ResourceUtil;
 
-import qrcert.NativeLibInitializer;
-import qrcert.QrCertParser;
+import com.selvetra.qrrelay.NativeLibInitializer;
+import com.selvetra.qrrelay.QrCertParser;
 
 /**
  * 인증서 QR복사 컴포넌트

@@ -1,10 +1,9 @@
-package qrcert;
+package com.selvetra.qrrelay;
 
 import android.content.Context;
 import android.util.Base64;
 
 import com.lordara.xsafe.cert.CertificateManager;
-import com.selvetra.qrrelay.QRRelayException;
 
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;

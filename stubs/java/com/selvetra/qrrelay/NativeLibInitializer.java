@@ -1,4 +1,4 @@
-package qrcert;
+package com.selvetra.qrrelay;
 
 import android.content.Context;
 
