@@ -317,7 +317,7 @@ public final class LordaraProvider extends java.security.Provider {
 				decrypt(toXorChars("")),
 				decrypt(toXorChars("")),
 				decrypt(toXorChars("")),
-				// 290-293 are read by registerServices and checkKSXRandom but were missing
+				// 290-293 are read by registerServices and checkKSXRandom
 				decrypt(toXorChars("")),
 				decrypt(toXorChars("")),
 				decrypt(toXorChars("")),

@@ -8,8 +8,8 @@ import java.security.Security;
 import org.junit.Test;
 
 /**
- * Loading the provider decodes its blank hidden strings, which looped for ever before that was
- * mended: it must install, in both modes, within the time limit.
+ * Loading the provider decodes its blank hidden strings, which must not loop for ever: it must
+ * install, in both modes, within the time limit.
  */
 public class LordaraProviderTest {
 
