@@ -1984,9 +1984,9 @@ public class Bank {
 		} else if (code.equals("E2917") || code.equals("E2918")) {
 			long amount = Long.parseLong(digits(in.get("거래금액")));
 			cardUses.add(new String[] { c[1], today(0), "현금서비스", String.valueOf(amount), "현금서비스", "1" });
-			Account to2 = accounts.get(digits(in.get("계좌번호")));
-			if (to2 != null) {
-				trade(to2, "현금서비스", 0, amount);
+			Account intoAccount = accounts.get(digits(in.get("계좌번호")));
+			if (intoAccount != null) {
+				trade(intoAccount, "현금서비스", 0, amount);
 			}
 			r.amount("거래금액", amount).amount("현금서비스잔여한도", cashLimit - cashUsed - amount);
 		} else if (code.equals("E2902") || code.equals("E2906") || code.equals("E2904")) {
@@ -2644,7 +2644,7 @@ public class Bank {
 	}
 
 	/** won with the two decimals the fund screens read */
-	static String won2(long v) {
+	static String wonWithDecimals(long v) {
 		return money(v) + ".00";
 	}
 
@@ -2748,8 +2748,8 @@ public class Bank {
 			r.put("계좌명", f[1]).account("신계좌번호", f[0]).account("구계좌번호", f[0]).put("신계좌변환여부", "1")
 					.date("신규일자", today(-300)).put("저축종류", "임의식")
 					.date("만기일자", today(3350)).put("입금방식", "임의입금").put("출금방식", "임의출금")
-					.put("잔고좌수", money(units), String.valueOf(units)).put("평가금액", won2(valued), String.valueOf(valued))
-					.put("납입원금잔액", won2(paid), String.valueOf(paid)).put("납입원금수익률", percent(valued - paid, paid))
+					.put("잔고좌수", money(units), String.valueOf(units)).put("평가금액", wonWithDecimals(valued), String.valueOf(valued))
+					.put("납입원금잔액", wonWithDecimals(paid), String.valueOf(paid)).put("납입원금수익률", percent(valued - paid, paid))
 					.put("통화종류", "KRW").account("연결계좌번호", "110000000001").put("고객명", customerName).put("은행구분", "1")
 					// the price of a deposit today is the next business day's, bought that day
 					.date("매입기준가일", next).date("매입예정일자", next).put("엘티거래", "0")
@@ -2767,11 +2767,11 @@ public class Bank {
 				if (!t[0].equals(f[0]) || (latest && rows.size() >= 10)
 						|| (!latest && (t[1].compareTo(from) < 0 || (to.length() == 8 && t[1].compareTo(to) > 0)))) continue;
 				long amount = Long.parseLong(t[3]);
-				rows.add(row("거래일자", dots(t[1]) + "|" + t[1], "거래구분", t[2], "거래금액", won2(amount) + "|" + amount,
+				rows.add(row("거래일자", dots(t[1]) + "|" + t[1], "거래구분", t[2], "거래금액", wonWithDecimals(amount) + "|" + amount,
 						"거래좌수", t[4].length() == 0 ? "0" : money(Long.parseLong(t[4])), "잔고좌수", money(Long.parseLong(t[5])),
 						"매매구분", t[6], "거래번호", t[7], "연동상대계좌번호", dashed(t[8]), "신청일자", dots(t[9]), "처리예정일자", dots(t[10]),
 						"선취수수료", "0", "거래기준가", money(price / 100) + "." + String.format("%02d", price % 100), "과표기준가",
-						money(price / 100) + "." + String.format("%02d", price % 100), "거래후평가금액", won2(valued), "평가금액", won2(amount),
+						money(price / 100) + "." + String.format("%02d", price % 100), "거래후평가금액", wonWithDecimals(valued), "평가금액", wonWithDecimals(amount),
 						"지급기준구분", t[2].contains("지급") || t[2].contains("해지") ? "금액지급" : "", "환매수수료", "0", "과세표준금액", "0",
 						"징수세금합계", "0", "소득세", "0|0", "법인세", "0|0", "주민세", "0", "농특세", "0", "환출세금합계", "0", "환출소득세", "0|0",
 						"환출법인세", "0|0", "환출주민세", "0", "환출농특세", "0", "결산전잔고좌수", money(Long.parseLong(t[5])), "이익분배금", "0",
@@ -2786,9 +2786,9 @@ public class Bank {
 			String number = String.valueOf(fundTrades.size() + 1);
 			fundTrades.add(new String[] { f[0], today(0), "입금예약", String.valueOf(amount), "", String.valueOf(units), "", number,
 					from.no, today(0), next, "291" });
-			r.put("예약금액", won2(amount), String.valueOf(amount)).account("출금계좌번호", from.no).date("신청일자", today(0))
+			r.put("예약금액", wonWithDecimals(amount), String.valueOf(amount)).account("출금계좌번호", from.no).date("신청일자", today(0))
 					.date("처리예정일자", next).put("거래좌수", "0").put("거래기준가", money(price / 100) + "." + String.format("%02d", price % 100))
-					.put("잔고좌수", money(units)).put("평가금액", won2(valued)).put("입금방식", "1").put("거래번호", number);
+					.put("잔고좌수", money(units)).put("평가금액", wonWithDecimals(valued)).put("입금방식", "1").put("거래번호", number);
 		} else if (code.equals("D6320") || code.equals("D6340")) {
 			long[] out = redemption(f, in);
 			long gain = Math.max(0, out[0] - out[1] * paid / Math.max(1, units));
@@ -2805,14 +2805,14 @@ public class Bank {
 			for (int i = 0; i < items.length; i++) {
 				r.put("항목내용" + (i + 3), items[i][0]).put("내용" + (i + 3), items[i][1]);
 			}
-			String[][] pay = { { "지급금액", won2(out[0]) }, { "지급좌수", money(out[1]) } };
+			String[][] pay = { { "지급금액", wonWithDecimals(out[0]) }, { "지급좌수", money(out[1]) } };
 			String[][] off = { { "환매수수료", "0" }, { "소득세", money(income) }, { "지방소득세", money(local) } };
 			for (int i = 0; i < 9; i++) {
 				r.put("지급항목" + (i + 1), i < pay.length ? pay[i][0] : "").put("지급내용" + (i + 1), i < pay.length ? pay[i][1] : "")
 						.put("공제항목" + (i + 1), i < off.length ? off[i][0] : "").put("공제내용" + (i + 1), i < off.length ? off[i][1] : "");
 			}
-			r.put("총수령액", won2(out[0])).put("예상평가금액", won2(out[0])).put("총공제액", money(income + local))
-					.put("실수령액", won2(received)).put("예상수수료", "0").put("예상세금금액", money(income + local))
+			r.put("총수령액", wonWithDecimals(out[0])).put("예상평가금액", wonWithDecimals(out[0])).put("총공제액", money(income + local))
+					.put("실수령액", wonWithDecimals(received)).put("예상수수료", "0").put("예상세금금액", money(income + local))
 					.put("전환신청좌수", money(out[1])).account("연결계좌번호", "110000000001").put("신청구분", "지급예약")
 					.put("T_설명1", "출금은 " + dots(next) + " 기준가로 처리됩니다.").put("T_설명2", "").put("T_설명3", "");
 			if (code.equals("D6340")) {
@@ -2825,7 +2825,7 @@ public class Bank {
 			if (code.equals("D6250") && accounts.containsKey(t[8])) {
 				trade(accounts.get(t[8]), "펀드입금취소 " + f[1], 0, Long.parseLong(t[3]));
 			}
-			r.account("계좌번호", f[0]).put("거래번호", t[7]).put("거래금액", won2(Long.parseLong(t[3])));
+			r.account("계좌번호", f[0]).put("거래번호", t[7]).put("거래금액", wonWithDecimals(Long.parseLong(t[3])));
 		}
 	}
 
@@ -3189,14 +3189,14 @@ public class Bank {
 		AFTER_PASSWORDS.addAll(java.util.Arrays.asList("D2023", "D2037", "D2043", "D2103", "D2111"));
 	}
 
-	static String bank3(String code) {
+	static String threeDigitBankCode(String code) {
 		return code == null ? "" : code.length() == 2 ? "0" + code : code;
 	}
 
 	/** The payee's name: an account of this bank or another (bank code + number), or a virtual account of this bank. */
 	private String payee(String bank, String no) {
-		String holder = holders.get(bank3(bank) + no);
-		return holder == null && "088".equals(bank3(bank)) ? virtualAccounts.get(no) : holder;
+		String holder = holders.get(threeDigitBankCode(bank) + no);
+		return holder == null && "088".equals(threeDigitBankCode(bank)) ? virtualAccounts.get(no) : holder;
 	}
 
 	/** The refusals of the congratulatory, virtual-account and reserved transfers; null when it passes (or isn't one). */
@@ -3300,7 +3300,7 @@ public class Bank {
 		Account from = accounts.get(digits(in.get("출금계좌번호")));
 		if (code.equals("D2021") || code.equals("D2041") || code.equals("D2101") || code.equals("D2104") || code.equals("D2105")) {
 			boolean family = code.equals("D2021");
-			String bank = bank3(family ? in.get("입금은행") : in.get("입금은행코드"));
+			String bank = threeDigitBankCode(family ? in.get("입금은행") : in.get("입금은행코드"));
 			String to = digits(in.get("입금계좌번호"));
 			String holder = payee(bank, code.equals("D2041") && in.containsKey("OA가상계좌번호") ? digits(in.get("OA가상계좌번호")) : to);
 			long amount = Long.parseLong(digits(in.get("이체금액")));
