@@ -48,7 +48,7 @@ public class PayeeTransferTest {
 		OldBank.server.reset();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	private AAMenuView menu;
 
@@ -58,17 +58,17 @@ public class PayeeTransferTest {
 			menu = OldBank.open(OldBank.loginFrom(OldBank.startMain(), R.id.main_menu_01));
 		}
 		menu.findViewById(R.id.aa_menu_02).performClick();
-		Ab1ListView accounts = OldBank.open(OldBank.started(A + "AB1_LIST_VIEW"));
+		Ab1ListView accounts = OldBank.open(OldBank.started(ACTION + "AB1_LIST_VIEW"));
 		final ListView list = (ListView) accounts.findViewById(R.id.ab1_list);
 		OldBank.await(() -> OldBank.count(list) > 0);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		return OldBank.open(OldBank.started(A + "AB2_EDIT_VIEW"));
+		return OldBank.open(OldBank.started(ACTION + "AB2_EDIT_VIEW"));
 	}
 
 	/** Picks the first row of a payee popup the button opens; the form takes its bank and account. */
 	private static void pick(Ab2EditView form, int button, String popup) throws Exception {
 		form.findViewById(button).performClick();
-		ShadowActivity.IntentForResult started = OldBank.startedForResult(A + popup);
+		ShadowActivity.IntentForResult started = OldBank.startedForResult(ACTION + popup);
 		Activity payees = OldBank.open(started.intent);
 		final ListView rows = (ListView) payees.findViewById(R.id.list_list);
 		OldBank.await(() -> OldBank.count(rows) > 0);
@@ -86,16 +86,16 @@ public class PayeeTransferTest {
 		((EditText) form.findViewById(R.id.body_middle_edittext04)).setText("30000");
 		form.findViewById(R.id.common_bottom_btn01).performClick();
 
-		final Ab3ConfirmView confirm = OldBank.open(OldBank.started(A + "AB3_CONFIRM_VIEW"));
+		final Ab3ConfirmView confirm = OldBank.open(OldBank.started(ACTION + "AB3_CONFIRM_VIEW"));
 		OldBank.await(() -> "박수취".equals(((TextView) confirm.findViewById(R.id.output_reciever)).getText().toString()));
 		confirm.findViewById(R.id.common_bottom_btn01).performClick();
 		OldBank.passwords(confirm);
-		complete = OldBank.open(OldBank.started(A + "AB4_COMPLETE_VIEW"));
+		complete = OldBank.open(OldBank.started(ACTION + "AB4_COMPLETE_VIEW"));
 
 		complete.findViewById(R.id.common_bottom_btn02).performClick();
-		Activity notice = OldBank.open(OldBank.startedForResult(A + "AB5_NOTICE_VIEW").intent);
+		Activity notice = OldBank.open(OldBank.startedForResult(ACTION + "AB5_NOTICE_VIEW").intent);
 		notice.findViewById(R.id.common_bottom_btn01).performClick();
-		return OldBank.open(OldBank.startedForResult(A + "AB6_EDIT_VIEW").intent);
+		return OldBank.open(OldBank.startedForResult(ACTION + "AB6_EDIT_VIEW").intent);
 	}
 
 	private Ab4CompleteView complete;
@@ -105,13 +105,13 @@ public class PayeeTransferTest {
 		final Ab6EditView sms = toTheNotice();
 		((EditText) sms.findViewById(R.id.body_middle_edittext02)).setText("01098765432");
 		sms.findViewById(R.id.common_bottom_btn01).performClick();
-		OldBank.started(A + "AB7_CONFIRM_VIEW");
+		OldBank.started(ACTION + "AB7_CONFIRM_VIEW");
 		String[] sent = OldBank.server.bank.smsSent.get(0);
 		assertEquals("01098765432", sent[1]);
 		assertEquals("김예시님이 박수취님 가나은행 123***789012로 30,000원을 입금.", sent[2]);
 
 		complete.findViewById(R.id.common_bottom_btn01).performClick();
-		OldBank.started(A + "AB8_CONFIRM_VIEW");
+		OldBank.started(ACTION + "AB8_CONFIRM_VIEW");
 
 		Ab2EditView next = toTheForm();
 		((EditText) next.findViewById(R.id.body_middle_edittext03)).setText("");

@@ -46,18 +46,18 @@ public class TransferResultTest {
 		OldBank.server.reset();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	/** The transfer results of the first account, from the main menu. */
 	private Ad3ListView toTheResults() throws Exception {
 		AAMenuView menu = OldBank.open(OldBank.loginFrom(OldBank.startMain(), R.id.main_menu_01));
 		menu.findViewById(R.id.aa_menu_05).performClick();
-		Ad1ListView accounts = OldBank.open(OldBank.started(A + "ACTION_AD1_LIST_VIEW"));
+		Ad1ListView accounts = OldBank.open(OldBank.started(ACTION + "ACTION_AD1_LIST_VIEW"));
 		final ListView list = (ListView) accounts.findViewById(R.id.aa1_list);
 		OldBank.await(() -> OldBank.count(list) > 0);
 		// below the list's header row
 		list.getChildAt(1).performClick();
-		return OldBank.open(OldBank.started(A + "ACTION_AD3_LIST_VIEW"));
+		return OldBank.open(OldBank.started(ACTION + "ACTION_AD3_LIST_VIEW"));
 	}
 
 	@Test
@@ -68,15 +68,15 @@ public class TransferResultTest {
 		// below the list's header row
 		list.performItemClick(list.getChildAt(1), 1, 1);
 
-		Activity detail = OldBank.open(OldBank.started(A + "ACTION_AD4_LIST_VIEW"));
+		Activity detail = OldBank.open(OldBank.started(ACTION + "ACTION_AD4_LIST_VIEW"));
 		assertEquals("박수취", ((TextView) detail.findViewById(R.id.output_reciever)).getText().toString());
 		assertEquals("200,000원", ((TextView) detail.findViewById(R.id.output_sendingMoney)).getText().toString());
 		detail.findViewById(R.id.common_bottom_btn01).performClick();
 
-		Ad5ModifyView fax = OldBank.open(OldBank.started(A + "ACTION_AD5_EDIT_VIEW"));
+		Ad5ModifyView fax = OldBank.open(OldBank.started(ACTION + "ACTION_AD5_EDIT_VIEW"));
 		((EditText) fax.findViewById(R.id.body_middle_edittext01)).setText("0212345678");
 		fax.findViewById(R.id.btn_popup_bottom01).performClick();
-		OldBank.started(A + "ACTION_AD6_CONFIRM_VIEW");
+		OldBank.started(ACTION + "ACTION_AD6_CONFIRM_VIEW");
 		assertEquals("0212345678", OldBank.server.bank.faxesSent.get(0)[0]);
 	}
 
@@ -90,7 +90,7 @@ public class TransferResultTest {
 		android.view.View earlier = OldBank.rows(list).getView(1, null, list);
 		assertEquals("이받음", ((TextView) earlier.findViewById(R.id.output_text04)).getText().toString());
 
-		Ad5ModifyView fax = OldBank.open(new Intent(A + "ACTION_AD5_EDIT_VIEW").putExtra("outSideBankProcessNo", "00000002")
+		Ad5ModifyView fax = OldBank.open(new Intent(ACTION + "ACTION_AD5_EDIT_VIEW").putExtra("outSideBankProcessNo", "00000002")
 				.putExtra("withdrawalAmountOrgin", "999999"));
 		((EditText) fax.findViewById(R.id.body_middle_edittext01)).setText("0212345678");
 		fax.findViewById(R.id.btn_popup_bottom01).performClick();

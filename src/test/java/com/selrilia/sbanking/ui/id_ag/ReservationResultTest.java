@@ -44,7 +44,7 @@ public class ReservationResultTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void listsTheReservedTransferThatWentAtItsHour() throws Exception {
@@ -56,25 +56,25 @@ public class ReservationResultTest {
 		MainView main = OldBank.startMain();
 		AAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_01));
 		menu.findViewById(R.id.aa_menu_06).performClick();
-		Activity accounts = OldBank.open(OldBank.started(A + "ACTION_AE1_LIST_VIEW"));
+		Activity accounts = OldBank.open(OldBank.started(ACTION + "ACTION_AE1_LIST_VIEW"));
 		final ListView list = (ListView) accounts.findViewById(R.id.ae1_list);
 		OldBank.await(() -> OldBank.count(list) > 0);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Ae2EditView edit = OldBank.open(OldBank.started(A + "ACTION_AE2_EDIT_VIEW"));
+		Ae2EditView edit = OldBank.open(OldBank.started(ACTION + "ACTION_AE2_EDIT_VIEW"));
 		OldBank.typeNumbers(edit, edit.findViewById(R.id.body_middle_edittext01), "1234");
 		OldBank.chooseFirstBank(edit, edit.findViewById(R.id.body_middle_edittext02));
 		((EditText) edit.findViewById(R.id.body_middle_edittext03)).setText("110000009999");
 		((EditText) edit.findViewById(R.id.body_middle_edittext04)).setText("45000");
 		((EditText) edit.findViewById(R.id.body_middle_edittext08)).setText(new SimpleDateFormat("yyyyMMdd").format(c.getTime()));
 		edit.findViewById(R.id.common_bottom_btn01).performClick();
-		Activity confirm = OldBank.open(OldBank.started(A + "ACTION_AE3_CONFIRM_VIEW"));
+		Activity confirm = OldBank.open(OldBank.started(ACTION + "ACTION_AE3_CONFIRM_VIEW"));
 		confirm.findViewById(R.id.common_bottom_btn01).performClick();
 		OldBank.passwords(confirm);
-		OldBank.open(OldBank.started(A + "ACTION_AE4_COMPLETE_VIEW"));
+		OldBank.open(OldBank.started(ACTION + "ACTION_AE4_COMPLETE_VIEW"));
 
 		OldBank.server.bank.businessDayAt(9, 30);
 		menu.findViewById(R.id.aa_menu_08).performClick();
-		Ag2ListView results = OldBank.open(OldBank.started(A + "ACTION_AG2_LIST_VIEW"));
+		Ag2ListView results = OldBank.open(OldBank.started(ACTION + "ACTION_AG2_LIST_VIEW"));
 		final ListView rows = (ListView) results.findViewById(R.id.ag1_list);
 		OldBank.await(() -> OldBank.count(rows) > 0);
 		assertEquals(2, OldBank.count(rows));

@@ -45,7 +45,7 @@ public class FrequentAccountTest {
 		OldBank.server.reset();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	private AAMenuView menu;
 
@@ -53,10 +53,10 @@ public class FrequentAccountTest {
 	private Ah2EditView toTheForm() throws Exception {
 		menu = OldBank.open(OldBank.loginFrom(OldBank.startMain(), R.id.main_menu_01));
 		menu.findViewById(R.id.aa_menu_09).performClick();
-		Ah1ListView list = OldBank.open(OldBank.started(A + "ACTION_AH1_LIST_VIEW"));
+		Ah1ListView list = OldBank.open(OldBank.started(ACTION + "ACTION_AH1_LIST_VIEW"));
 		OldBank.await(() -> "자주쓰는 입금계좌가 없습니다.".equals(OldBank.alert()));
 		list.findViewById(R.id.common_bottom_btn01).performClick();
-		return OldBank.open(OldBank.started(A + "ACTION_AH2_EDIT_VIEW"));
+		return OldBank.open(OldBank.started(ACTION + "ACTION_AH2_EDIT_VIEW"));
 	}
 
 	private static void register(Ah2EditView form, String account, String nickname) {
@@ -68,12 +68,12 @@ public class FrequentAccountTest {
 	@Test
 	public void registersListsAndDeletesAnAccount() throws Exception {
 		register(toTheForm(), "110000009999", "월세");
-		Ah3ConfirmView registered = OldBank.open(OldBank.started(A + "ACTION_AH3_EDIT_VIEW"));
+		Ah3ConfirmView registered = OldBank.open(OldBank.started(ACTION + "ACTION_AH3_EDIT_VIEW"));
 		assertEquals("예시은행", ((TextView) registered.findViewById(R.id.bankName)).getText().toString());
 		assertEquals("월세", ((TextView) registered.findViewById(R.id.nickName)).getText().toString());
 
 		menu.findViewById(R.id.aa_menu_09).performClick();
-		final Ah1ListView list = OldBank.open(OldBank.started(A + "ACTION_AH1_LIST_VIEW"));
+		final Ah1ListView list = OldBank.open(OldBank.started(ACTION + "ACTION_AH1_LIST_VIEW"));
 		final ListView rows = (ListView) list.findViewById(R.id.ah1_list);
 		OldBank.await(() -> OldBank.count(rows) == 1);
 		android.view.View row = rows.getAdapter().getView(0, null, rows);
@@ -81,10 +81,10 @@ public class FrequentAccountTest {
 		row.findViewById(R.id.selectButton).performClick();
 		list.findViewById(R.id.common_bottom_btn02).performClick();
 
-		Ah4ConfirmView delete = OldBank.open(OldBank.started(A + "ACTION_AH4_CONFIRM_VIEW"));
+		Ah4ConfirmView delete = OldBank.open(OldBank.started(ACTION + "ACTION_AH4_CONFIRM_VIEW"));
 		assertEquals("110000009999", ((TextView) delete.findViewById(R.id.output_recievNum)).getText().toString());
 		delete.findViewById(R.id.common_bottom_btn01).performClick();
-		Ah5ConfirmView deleted = OldBank.open(OldBank.started(A + "ACTION_AH5_COMPLETE_VIEW"));
+		Ah5ConfirmView deleted = OldBank.open(OldBank.started(ACTION + "ACTION_AH5_COMPLETE_VIEW"));
 		assertEquals("자주쓰는 계좌에서 삭제했습니다.", ((TextView) deleted.findViewById(R.id.body_middle_text01)).getText().toString());
 	}
 
@@ -97,13 +97,13 @@ public class FrequentAccountTest {
 
 		register(form, "110000009999", "월세");
 		OldBank.await(() -> form.isFinishing());
-		OldBank.started(A + "ACTION_AH3_EDIT_VIEW");
-		register(OldBank.open(new android.content.Intent(A + "ACTION_AH2_EDIT_VIEW")), "110-000-009999", "다시");
+		OldBank.started(ACTION + "ACTION_AH3_EDIT_VIEW");
+		register(OldBank.open(new android.content.Intent(ACTION + "ACTION_AH2_EDIT_VIEW")), "110-000-009999", "다시");
 		OldBank.await(() -> "이미 등록된 자주쓰는 입금계좌입니다.".equals(OldBank.alert()));
 
 		// a virtual account goes by its own request (C2235)
-		register(OldBank.open(new android.content.Intent(A + "ACTION_AH2_EDIT_VIEW")), "56290112345678", "쇼핑");
-		Ah3ConfirmView registered = OldBank.open(OldBank.started(A + "ACTION_AH3_EDIT_VIEW"));
+		register(OldBank.open(new android.content.Intent(ACTION + "ACTION_AH2_EDIT_VIEW")), "56290112345678", "쇼핑");
+		Ah3ConfirmView registered = OldBank.open(OldBank.started(ACTION + "ACTION_AH3_EDIT_VIEW"));
 		assertEquals("56290112345678", ((TextView) registered.findViewById(R.id.output_recievNum)).getText().toString());
 	}
 }

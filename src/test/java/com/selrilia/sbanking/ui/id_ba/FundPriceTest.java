@@ -38,25 +38,25 @@ public class FundPriceTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void showsTheFundAndItsPrices() throws Exception {
 		MainView main = OldBank.startMain();
 		BAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_02));
 		menu.findViewById(R.id.ba_menu_01).performClick();
-		Activity funds = OldBank.open(OldBank.started(A + "ACTION_BA1_LIST_VIEW"));
+		Activity funds = OldBank.open(OldBank.started(ACTION + "ACTION_BA1_LIST_VIEW"));
 		final ListView list = (ListView) funds.findViewById(R.id.ab1_list);
 		OldBank.await(() -> OldBank.count(list) == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
-		final Activity fund = OldBank.open(OldBank.started(A + "ACTION_BA3_CONFIRM_VIEW"));
+		final Activity fund = OldBank.open(OldBank.started(ACTION + "ACTION_BA3_CONFIRM_VIEW"));
 		OldBank.await(() -> ((TextView) fund.findViewById(R.id.body_middle_text06_02)).getText().length() > 0);
 		assertEquals("1,085,000", ((TextView) fund.findViewById(R.id.body_middle_text06_02)).getText().toString());
 		assertEquals("8.50%", ((TextView) fund.findViewById(R.id.body_middle_text07_02)).getText().toString());
 		fund.findViewById(R.id.common_top_right_btn01).performClick();
 
-		Activity prices = OldBank.open(OldBank.started(A + "ACTION_BA7_CONFIRM_VIEW"));
+		Activity prices = OldBank.open(OldBank.started(ACTION + "ACTION_BA7_CONFIRM_VIEW"));
 		final ListView rows = (ListView) prices.findViewById(R.id.ba7_list);
 		OldBank.await(() -> OldBank.count(rows) > 15);
 		assertEquals("1,085.00", ((BaTransUo) OldBank.rows(rows).getItem(0)).getDealStSum());

@@ -43,7 +43,7 @@ public class FundWithdrawalTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void withdrawsFromAFundAndCancelsIt() throws Exception {
@@ -54,23 +54,23 @@ public class FundWithdrawalTest {
 		OldBank.typeNumbers(form, form.findViewById(R.id.body_middle_edittext03), "1234");
 		form.findViewById(R.id.common_bottom_btn01).performClick();
 
-		final Activity confirm = OldBank.open(OldBank.started(A + "ACTION_BC5_CONFIRM_VIEW"));
+		final Activity confirm = OldBank.open(OldBank.started(ACTION + "ACTION_BC5_CONFIRM_VIEW"));
 		OldBank.await(() -> "지급예약".equals(((TextView) confirm.findViewById(R.id.menu06)).getText().toString()));
 		confirm.findViewById(R.id.common_bottom_btn01).performClick();
 		OldBank.passwords(confirm);
-		Activity done = OldBank.open(OldBank.started(A + "ACTION_BC6_CONFIRM_VIEW"));
+		Activity done = OldBank.open(OldBank.started(ACTION + "ACTION_BC6_CONFIRM_VIEW"));
 		assertEquals("100,000.00", done.getIntent().getStringExtra("예상평가금액"));
 
 		// the fund's trades show the reservation, newest first; it is cancelled
 		ListView trades = trades();
 		assertEquals("지급예약", ((BaTransUo) OldBank.rows(trades).getItem(0)).getDealType());
 		trades.performItemClick(trades.getChildAt(1), 1, 0);
-		Activity trade = OldBank.open(OldBank.started(A + "ACTION_BA4_CONFIRM_VIEW"));
+		Activity trade = OldBank.open(OldBank.started(ACTION + "ACTION_BA4_CONFIRM_VIEW"));
 		trade.findViewById(R.id.ba4_cancelAccept).performClick();
-		Activity cancel = OldBank.open(OldBank.started(A + "ACTION_BA5_CONFIRM_VIEW"));
+		Activity cancel = OldBank.open(OldBank.started(ACTION + "ACTION_BA5_CONFIRM_VIEW"));
 		cancel.findViewById(R.id.ba5_cancelAccept).performClick();
 		OldBank.passwords(cancel);
-		Activity cancelled = OldBank.open(OldBank.started(A + "ACTION_BA6_COMPLETE_VIEW"));
+		Activity cancelled = OldBank.open(OldBank.started(ACTION + "ACTION_BA6_COMPLETE_VIEW"));
 		assertEquals("100,000", ((TextView) cancelled.findViewById(R.id.ba6_oc_outtext01)).getText().toString());
 		assertEquals("취소", ((BaTransUo) OldBank.rows(trades()).getItem(0)).getCancelType());
 	}
@@ -88,7 +88,7 @@ public class FundWithdrawalTest {
 		// 2,000,000원 from a fund worth 1,085,000원
 		OldBank.typeNumbers(form, form.findViewById(R.id.body_middle_edittext03), "1234");
 		form.findViewById(R.id.common_bottom_btn01).performClick();
-		OldBank.open(OldBank.started(A + "ACTION_BC5_CONFIRM_VIEW"));
+		OldBank.open(OldBank.started(ACTION + "ACTION_BC5_CONFIRM_VIEW"));
 		OldBank.await(() -> "출금 가능 금액을 확인하여 주십시오.".equals(OldBank.alert()));
 	}
 
@@ -97,20 +97,20 @@ public class FundWithdrawalTest {
 		MainView main = OldBank.startMain();
 		BAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_02));
 		menu.findViewById(R.id.ba_menu_03).performClick();
-		final Activity funds = OldBank.open(OldBank.started(A + "ACTION_BC1_LIST_VIEW"));
+		final Activity funds = OldBank.open(OldBank.started(ACTION + "ACTION_BC1_LIST_VIEW"));
 		final ListView list = (ListView) funds.findViewById(R.id.ab1_list);
 		OldBank.await(() -> OldBank.count(list) == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
-		final Activity fund = OldBank.open(OldBank.started(A + "ACTION_BC2_CONFIRM_VIEW"));
+		final Activity fund = OldBank.open(OldBank.started(ACTION + "ACTION_BC2_CONFIRM_VIEW"));
 		OldBank.await(() -> ((TextView) fund.findViewById(R.id.body_middle_text01_02)).getText().length() > 0);
 		fund.findViewById(R.id.bb3_bottom_btn).performClick();
-		Activity notice = OldBank.open(OldBank.started(A + "ACTION_BC3_CONFIRM_VIEW"));
+		Activity notice = OldBank.open(OldBank.started(ACTION + "ACTION_BC3_CONFIRM_VIEW"));
 		notice.findViewById(R.id.bb_btn01).performClick();
 
-		Activity form = OldBank.open(OldBank.started(A + "ACTION_BC4_EDIT_VIEW"));
+		Activity form = OldBank.open(OldBank.started(ACTION + "ACTION_BC4_EDIT_VIEW"));
 		form.findViewById(R.id.body_middle_listtext01).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_BC4_1_EDIT_VIEW");
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(ACTION + "ACTION_BC4_1_EDIT_VIEW");
 		Activity kinds = OldBank.open(choose.intent);
 		ListView rows = (ListView) kinds.findViewById(R.id.list_list);
 		assertEquals("금액출금", rows.getAdapter().getItem(0));
@@ -121,7 +121,7 @@ public class FundWithdrawalTest {
 
 	/** The first fund's latest trades (the fund inquiry's account screen), once shown. */
 	private static ListView trades() throws Exception {
-		Activity trades = OldBank.open(new android.content.Intent(A + "ACTION_BA3_CONFIRM_VIEW").putExtra("reservationField1", "F0001")
+		Activity trades = OldBank.open(new android.content.Intent(ACTION + "ACTION_BA3_CONFIRM_VIEW").putExtra("reservationField1", "F0001")
 				.putExtra("계좌번호", "260-000-000011").putExtra("조회기간구분", "1").putExtra("신계좌변환여부", "1").putExtra("은행코드", "1"));
 		final ListView list = (ListView) trades.findViewById(R.id.ba3_list);
 		OldBank.await(() -> OldBank.count(list) == 2);

@@ -38,34 +38,34 @@ public class CashServiceTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void advancesCashIntoTheSettlementAccount() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_06).performClick();
-		final Activity cards = OldBank.open(OldBank.started(A + "ACTION_DI1_LIST_VIEW"));
+		final Activity cards = OldBank.open(OldBank.started(ACTION + "ACTION_DI1_LIST_VIEW"));
 		final ListView list = (ListView) cards.findViewById(R.id.di1_list);
 		OldBank.await(() -> OldBank.count(list) == 2);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		Activity password = OldBank.open(OldBank.started(A + "ACTION_DI2_EDIT_VIEW"));
+		Activity password = OldBank.open(OldBank.started(ACTION + "ACTION_DI2_EDIT_VIEW"));
 		OldBank.typeNumbers(password, password.findViewById(R.id.edit01), "1234");
 		password.findViewById(R.id.bottom_btn).performClick();
 
-		Activity menu = OldBank.open(OldBank.started(A + "ACTION_DA_MENU_VIEW"));
+		Activity menu = OldBank.open(OldBank.started(ACTION + "ACTION_DA_MENU_VIEW"));
 		menu.findViewById(R.id.ba_menu_01).performClick();
-		android.content.Intent limitOfTheCard = OldBank.started(A + "ACTION_DA1_CONFIRM_VIEW");
+		android.content.Intent limitOfTheCard = OldBank.started(ACTION + "ACTION_DA1_CONFIRM_VIEW");
 		final Activity limit = OldBank.open(limitOfTheCard);
 		OldBank.await(() -> ((TextView) limit.findViewById(R.id.body_top_text04)).getText().length() > 0);
 		assertEquals("1,000,000원", ((TextView) limit.findViewById(R.id.body_top_text04)).getText().toString());
 		limit.findViewById(R.id.bottom_btn).performClick();
-		Activity amount = OldBank.open(OldBank.started(A + "ACTION_DA2_EDIT_VIEW"));
+		Activity amount = OldBank.open(OldBank.started(ACTION + "ACTION_DA2_EDIT_VIEW"));
 		((EditText) amount.findViewById(R.id.body_middle_edit01)).setText("300000");
 		amount.findViewById(R.id.bottom_btn).performClick();
-		Activity confirm = OldBank.open(OldBank.started(A + "ACTION_DA3_CONFIRM_VIEW"));
+		Activity confirm = OldBank.open(OldBank.started(ACTION + "ACTION_DA3_CONFIRM_VIEW"));
 		confirm.findViewById(R.id.bottom_btn01).performClick();
 		OldBank.passwords(confirm);
-		OldBank.open(OldBank.started(A + "ACTION_DA4_COMPLETE_VIEW"));
+		OldBank.open(OldBank.started(ACTION + "ACTION_DA4_COMPLETE_VIEW"));
 
 		final Activity after = OldBank.open(limitOfTheCard);
 		OldBank.await(() -> ((TextView) after.findViewById(R.id.body_top_text04)).getText().length() > 0);

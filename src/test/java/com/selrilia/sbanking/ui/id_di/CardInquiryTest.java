@@ -38,23 +38,23 @@ public class CardInquiryTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void aWrongCardPasswordIsRefused() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_06).performClick();
-		Activity cards = OldBank.open(OldBank.started(A + "ACTION_DI1_LIST_VIEW"));
+		Activity cards = OldBank.open(OldBank.started(ACTION + "ACTION_DI1_LIST_VIEW"));
 		final ListView list = (ListView) cards.findViewById(R.id.di1_list);
 		OldBank.await(() -> OldBank.count(list) == 2);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		Activity password = OldBank.open(OldBank.started(A + "ACTION_DI2_EDIT_VIEW"));
+		Activity password = OldBank.open(OldBank.started(ACTION + "ACTION_DI2_EDIT_VIEW"));
 		OldBank.typeNumbers(password, password.findViewById(R.id.edit01), "9999");
 		password.findViewById(R.id.bottom_btn).performClick();
 
 		OldBank.await(() -> "카드 비밀번호가 맞지 않습니다.".equals(OldBank.alert()));
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-			assertNotEquals(A + "ACTION_DA_MENU_VIEW", i.getAction());
+			assertNotEquals(ACTION + "ACTION_DA_MENU_VIEW", i.getAction());
 		}
 	}
 }

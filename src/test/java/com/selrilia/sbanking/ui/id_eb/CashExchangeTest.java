@@ -42,22 +42,22 @@ public class CashExchangeTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void exchangesCashAtThePreferredRate() throws Exception {
 		MainView main = OldBank.startMain();
 		Activity menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_07));
 		menu.findViewById(R.id.ea_menu_02).performClick();
-		Activity notice = OldBank.open(OldBank.started(A + "ACTION_EB1_NOTICE_VIEW"));
+		Activity notice = OldBank.open(OldBank.started(ACTION + "ACTION_EB1_NOTICE_VIEW"));
 		notice.findViewById(R.id.common_top_right_btn01).performClick();
-		final Activity preferences = OldBank.open(OldBank.started(A + "ACTION_EAPRIMERATE_VIEW"));
+		final Activity preferences = OldBank.open(OldBank.started(ACTION + "ACTION_EAPRIMERATE_VIEW"));
 		OldBank.await(() -> "USD".equals(((TextView) preferences.findViewById(R.id.eaprime_RightText01)).getText().toString()));
 		assertEquals("50%", ((TextView) preferences.findViewById(R.id.eaprime_RightText03)).getText().toString());
 		assertEquals("20%", ((TextView) preferences.findViewById(R.id.eaprime_RightText15)).getText().toString());
 		notice.findViewById(R.id.common_bottom_btn01).performClick();
 
-		Activity form = OldBank.open(OldBank.started(A + "ACTION_EB2_EDIT_VIEW"));
+		Activity form = OldBank.open(OldBank.started(ACTION + "ACTION_EB2_EDIT_VIEW"));
 		pick(form, R.id.input_text01, "ACTION_EB2_2_POPUP_VIEW", 0);
 		((EditText) form.findViewById(R.id.input_text02)).setText("1000");
 		pick(form, R.id.input_text03, "ACTION_EB2_3_POPUP_VIEW", 0);
@@ -67,21 +67,21 @@ public class CashExchangeTest {
 		((EditText) form.findViewById(R.id.input_text08)).setText("01012345678");
 		form.findViewById(R.id.common_bottom_btn01).performClick();
 
-		Activity confirm = OldBank.open(OldBank.started(A + "ACTION_EB3_CONFIRM_VIEW"));
+		Activity confirm = OldBank.open(OldBank.started(ACTION + "ACTION_EB3_CONFIRM_VIEW"));
 		confirm.findViewById(R.id.common_bottom_btn01).performClick();
 		OldBank.passwords(confirm);
 		// 1,000 USD at the cash selling rate with half its 1.75% spread off: 1,350 x 1.00875
-		Activity done = OldBank.open(OldBank.started(A + "ACTION_EB4_COMPLETE_VIEW"));
+		Activity done = OldBank.open(OldBank.started(ACTION + "ACTION_EB4_COMPLETE_VIEW"));
 		assertEquals("1,361.81원", ((TextView) done.findViewById(R.id.output_text04)).getText().toString());
 		assertEquals("1,361,813원", ((TextView) done.findViewById(R.id.output_text06)).getText().toString());
 
-		final Activity list = OldBank.open(new android.content.Intent(A + "ACTION_EC1_LIST_VIEW"));
+		final Activity list = OldBank.open(new android.content.Intent(ACTION + "ACTION_EC1_LIST_VIEW"));
 		OldBank.await(() -> OldBank.count((ListView) list.findViewById(R.id.trade_list)) == 1);
 	}
 
 	private static void pick(Activity form, int field, String popup, int row) throws Exception {
 		form.findViewById(field).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + popup);
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(ACTION + popup);
 		final Activity list = OldBank.open(choose.intent);
 		OldBank.await(() -> OldBank.count((ListView) list.findViewById(R.id.list_list)) > row);
 		ListView rows = (ListView) list.findViewById(R.id.list_list);

@@ -41,23 +41,23 @@ public class RemittanceTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void sendsToAPayeeOfBefore() throws Exception {
 		MainView main = OldBank.startMain();
 		Activity menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_07));
 		menu.findViewById(R.id.ea_menu_04).performClick();
-		Activity notice = OldBank.open(OldBank.started(A + "ACTION_ED1_NOTICE_VIEW"));
+		Activity notice = OldBank.open(OldBank.started(ACTION + "ACTION_ED1_NOTICE_VIEW"));
 		notice.findViewById(R.id.common_bottom_btn01).performClick();
-		final Activity sent = OldBank.open(OldBank.started(A + "ACTION_ED2_LIST_VIEW"));
+		final Activity sent = OldBank.open(OldBank.started(ACTION + "ACTION_ED2_LIST_VIEW"));
 		final ListView list = (ListView) sent.findViewById(R.id.aa1_list);
 		OldBank.await(() -> OldBank.count(list) == 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Activity payee = OldBank.open(OldBank.started(A + "ACTION_ED3_DETAIL_VIEW"));
+		Activity payee = OldBank.open(OldBank.started(ACTION + "ACTION_ED3_DETAIL_VIEW"));
 		payee.findViewById(R.id.common_bottom_btn01).performClick();
 
-		Activity form = OldBank.open(OldBank.started(A + "ACTION_ED4_EDIT_VIEW"));
+		Activity form = OldBank.open(OldBank.started(ACTION + "ACTION_ED4_EDIT_VIEW"));
 		pick(form, R.id.input_text02, "ACTION_ED4_2_POPUP_VIEW", 0);
 		pick(form, R.id.input_contry, "ACTION_ED4_4_POPUP_VIEW", 0);
 		((EditText) form.findViewById(R.id.input_text03)).setText("1000");
@@ -66,21 +66,21 @@ public class RemittanceTest {
 		OldBank.typeNumbers(form, form.findViewById(R.id.input_text11), "1234");
 		form.findViewById(R.id.common_bottom_btn01).performClick();
 
-		Activity confirm = OldBank.open(OldBank.started(A + "ACTION_ED5_CONFIRM_VIEW"));
+		Activity confirm = OldBank.open(OldBank.started(ACTION + "ACTION_ED5_CONFIRM_VIEW"));
 		confirm.findViewById(R.id.common_bottom_btn01).performClick();
 		OldBank.passwords(confirm);
 		// 1,000.00 USD at the wire rate 1,363.50: 1,363,500원 and 13,000원 of fee and cable charge
-		Activity done = OldBank.open(OldBank.started(A + "ACTION_ED6_COMPLETE_VIEW"));
+		Activity done = OldBank.open(OldBank.started(ACTION + "ACTION_ED6_COMPLETE_VIEW"));
 		assertEquals("1,363.50", ((TextView) done.findViewById(R.id.output_text11)).getText().toString());
 		assertEquals("1,376,500", ((TextView) done.findViewById(R.id.output_text12)).getText().toString());
 
-		final Activity again = OldBank.open(new android.content.Intent(A + "ACTION_ED2_LIST_VIEW"));
+		final Activity again = OldBank.open(new android.content.Intent(ACTION + "ACTION_ED2_LIST_VIEW"));
 		OldBank.await(() -> OldBank.count((ListView) again.findViewById(R.id.aa1_list)) == 2);
 	}
 
 	private static void pick(Activity form, int field, String popup, int row) throws Exception {
 		form.findViewById(field).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + popup);
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(ACTION + popup);
 		final Activity list = OldBank.open(choose.intent);
 		OldBank.await(() -> OldBank.count((ListView) list.findViewById(R.id.list_list)) > row);
 		ListView rows = (ListView) list.findViewById(R.id.list_list);

@@ -44,7 +44,7 @@ public class LocalTaxTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void paysABillOfTheTaxpayer() throws Exception {
@@ -53,24 +53,24 @@ public class LocalTaxTest {
 		// local taxes are paid from 07:00 to 22:00 of the bank's clock
 		OldBank.server.bank.clockAt(10, 0);
 		menu.findViewById(R.id.fa_menu_04).performClick();
-		final Ff1EditView region = OldBank.open(OldBank.started(A + "ACTION_FF1_EDIT_VIEW"));
+		final Ff1EditView region = OldBank.open(OldBank.started(ACTION + "ACTION_FF1_EDIT_VIEW"));
 		// the regions arrive, the whole country chosen
 		OldBank.await(() -> "전국".equals(((TextView) region.findViewById(R.id.areaField)).getText().toString()));
 		((RadioButton) region.findViewById(R.id.areaTaxType01)).setChecked(true);
 		region.findViewById(R.id.next_btn).performClick();
 
-		final Ff2ListView bills = OldBank.open(OldBank.started(A + "ACTION_FF2_LIST_VIEW"));
+		final Ff2ListView bills = OldBank.open(OldBank.started(ACTION + "ACTION_FF2_LIST_VIEW"));
 		final ListView list = (ListView) bills.findViewById(R.id.tax_list);
 		OldBank.await(() -> OldBank.count(list) == 2);
 		// after the list's header: the car tax
 		list.performItemClick(list.getChildAt(1), 1, 1);
 
-		final Ff3ConfirmView bill = OldBank.open(OldBank.started(A + "ACTION_FF3_CONFIRM_VIEW"));
+		final Ff3ConfirmView bill = OldBank.open(OldBank.started(ACTION + "ACTION_FF3_CONFIRM_VIEW"));
 		OldBank.await(() -> "자동차세".equals(((TextView) bill.findViewById(R.id.tax_title_text01)).getText().toString()));
 		assertEquals("169,000원", ((TextView) bill.findViewById(R.id.body_top_text07)).getText().toString());
 		bill.findViewById(R.id.body_top_edit01).performClick();
 		bill.findViewById(R.id.body_top_edit01).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_GA1_1_POPUP_VIEW");
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(ACTION + "ACTION_GA1_1_POPUP_VIEW");
 		Activity accounts = OldBank.open(choose.intent);
 		ListView rows = (ListView) accounts.findViewById(R.id.list_list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -82,14 +82,14 @@ public class LocalTaxTest {
 		bill.findViewById(R.id.bottom_btn1).performClick();
 		OldBank.passwords(bill);
 
-		Ff4CompleteView done = OldBank.open(OldBank.started(A + "ACTION_FF4_COMPLETE_VIEW"));
+		Ff4CompleteView done = OldBank.open(OldBank.started(ACTION + "ACTION_FF4_COMPLETE_VIEW"));
 		assertEquals("169,000원", ((TextView) done.findViewById(R.id.body_top_text07)).getText().toString());
 		// in its own field, what the bill would have asked after its due day (3% more)
 		assertEquals("174,070원", ((TextView) done.findViewById(R.id.body_top_text17)).getText().toString());
 		assertEquals("41000112026120012345", ((TextView) done.findViewById(R.id.body_top_text02)).getText().toString());
 
 		// paid: the taxpayer's list holds the other bill only
-		final Ff2ListView again = OldBank.open(new android.content.Intent(A + "ACTION_FF2_LIST_VIEW")
+		final Ff2ListView again = OldBank.open(new android.content.Intent(ACTION + "ACTION_FF2_LIST_VIEW")
 				.putExtra("주민등록번호", OldBank.server.bank.jumin).putExtra("타입", 1));
 		OldBank.await(() -> OldBank.count((ListView) again.findViewById(R.id.tax_list)) == 1);
 	}
@@ -100,10 +100,10 @@ public class LocalTaxTest {
 		FAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_08));
 		OldBank.server.bank.clockAt(10, 0);
 		menu.findViewById(R.id.fa_menu_04).performClick();
-		final Ff1EditView region = OldBank.open(OldBank.started(A + "ACTION_FF1_EDIT_VIEW"));
+		final Ff1EditView region = OldBank.open(OldBank.started(ACTION + "ACTION_FF1_EDIT_VIEW"));
 		OldBank.await(() -> "전국".equals(((TextView) region.findViewById(R.id.areaField)).getText().toString()));
 		region.findViewById(R.id.areaField).performClick();
-		Ff1_1EditView search = OldBank.open(OldBank.startedForResult(A + "ACTION_FF1_1_EDIT_VIEW").intent);
+		Ff1_1EditView search = OldBank.open(OldBank.startedForResult(ACTION + "ACTION_FF1_1_EDIT_VIEW").intent);
 		EditText word = (EditText) search.findViewById(R.id.body_top_edit01);
 		word.setText("경기");
 		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -125,12 +125,12 @@ public class LocalTaxTest {
 		FAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_08));
 		OldBank.server.bank.clockAt(10, 0);
 		menu.findViewById(R.id.fa_menu_04).performClick();
-		final Ff1EditView region = OldBank.open(OldBank.started(A + "ACTION_FF1_EDIT_VIEW"));
+		final Ff1EditView region = OldBank.open(OldBank.started(ACTION + "ACTION_FF1_EDIT_VIEW"));
 		OldBank.await(() -> "전국".equals(((TextView) region.findViewById(R.id.areaField)).getText().toString()));
 		((RadioButton) region.findViewById(R.id.areaTaxType01)).setChecked(true);
 		region.findViewById(R.id.next_btn).performClick();
 
-		final Ff2ListView bills = OldBank.open(OldBank.started(A + "ACTION_FF2_LIST_VIEW"));
+		final Ff2ListView bills = OldBank.open(OldBank.started(ACTION + "ACTION_FF2_LIST_VIEW"));
 		final ListView list = (ListView) bills.findViewById(R.id.tax_list);
 		OldBank.await(() -> OldBank.count(list) > 0);
 		// after the header and the bills (one of them paid by the other test when it ran first):

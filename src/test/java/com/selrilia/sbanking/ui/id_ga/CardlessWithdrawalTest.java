@@ -44,20 +44,20 @@ public class CardlessWithdrawalTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void registersAWithdrawalAndFindsItAgain() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_09).performClick();
-		PAMenuView pa = OldBank.open(OldBank.started(A + "ACTION_PA_MENU_VIEW"));
+		PAMenuView pa = OldBank.open(OldBank.started(ACTION + "ACTION_PA_MENU_VIEW"));
 		// the withdrawal asks for the certificate login
 		pa.findViewById(R.id.pa_menu_02).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		GAMenuView menu = OldBank.open(OldBank.started(A + "ACTION_GA_MENU_VIEW"));
+		GAMenuView menu = OldBank.open(OldBank.started(ACTION + "ACTION_GA_MENU_VIEW"));
 		menu.findViewById(R.id.ga_menu_01).performClick();
 
-		Ga1EditView form = OldBank.open(OldBank.started(A + "ACTION_GA1_EDIT_VIEW"));
+		Ga1EditView form = OldBank.open(OldBank.started(ACTION + "ACTION_GA1_EDIT_VIEW"));
 		account(form);
 		OldBank.typeNumbers(form, form.findViewById(R.id.input_text02), "1234");
 		((EditText) form.findViewById(R.id.input_text03)).setText("50000");
@@ -66,19 +66,19 @@ public class CardlessWithdrawalTest {
 		((EditText) form.findViewById(R.id.input_text06)).setText("01012345678");
 		form.findViewById(R.id.common_bottom_btn01).performClick();
 
-		Ga3ConfirmView confirm = OldBank.open(OldBank.started(A + "ACTION_GA3_CONFIRM_VIEW"));
+		Ga3ConfirmView confirm = OldBank.open(OldBank.started(ACTION + "ACTION_GA3_CONFIRM_VIEW"));
 		confirm.findViewById(R.id.common_bottom_btn01).performClick();
 		OldBank.passwords(confirm);
-		Ga2CompleteView done = OldBank.open(OldBank.started(A + "ACTION_GA2_COMPLETE_VIEW"));
+		Ga2CompleteView done = OldBank.open(OldBank.started(ACTION + "ACTION_GA2_COMPLETE_VIEW"));
 		String today = new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date());
 		assertEquals(today, ((TextView) done.findViewById(R.id.output_text04)).getText().toString());
 
 		menu.findViewById(R.id.ga_menu_02).performClick();
-		Gb1EditView find = OldBank.open(OldBank.started(A + "ACTION_GB1_EDIT_VIEW"));
+		Gb1EditView find = OldBank.open(OldBank.started(ACTION + "ACTION_GB1_EDIT_VIEW"));
 		account(find);
 		OldBank.typeNumbers(find, find.findViewById(R.id.input_text02), "1234");
 		find.findViewById(R.id.common_bottom_btn01).performClick();
-		Gb2DetailView found = OldBank.open(OldBank.started(A + "ACTION_GB2_DETAIL_VIEW"));
+		Gb2DetailView found = OldBank.open(OldBank.started(ACTION + "ACTION_GB2_DETAIL_VIEW"));
 		assertEquals("50,000원", ((TextView) found.findViewById(R.id.output_text02)).getText().toString());
 		assertEquals(today, ((TextView) found.findViewById(R.id.output_text04)).getText().toString());
 		assertEquals("", ((TextView) found.findViewById(R.id.output_text08)).getText().toString());
@@ -88,13 +88,13 @@ public class CardlessWithdrawalTest {
 	public void refusesAnAmountOf300000() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_09).performClick();
-		PAMenuView pa = OldBank.open(OldBank.started(A + "ACTION_PA_MENU_VIEW"));
+		PAMenuView pa = OldBank.open(OldBank.started(ACTION + "ACTION_PA_MENU_VIEW"));
 		pa.findViewById(R.id.pa_menu_02).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		GAMenuView menu = OldBank.open(OldBank.started(A + "ACTION_GA_MENU_VIEW"));
+		GAMenuView menu = OldBank.open(OldBank.started(ACTION + "ACTION_GA_MENU_VIEW"));
 		menu.findViewById(R.id.ga_menu_01).performClick();
 
-		Ga1EditView form = OldBank.open(OldBank.started(A + "ACTION_GA1_EDIT_VIEW"));
+		Ga1EditView form = OldBank.open(OldBank.started(ACTION + "ACTION_GA1_EDIT_VIEW"));
 		account(form);
 		OldBank.typeNumbers(form, form.findViewById(R.id.input_text02), "1234");
 		// 300,000원 is the limit, and the limit itself is refused
@@ -109,7 +109,7 @@ public class CardlessWithdrawalTest {
 	/** The first account of the account picker the form's account field opens. */
 	private static void account(Activity form) throws Exception {
 		form.findViewById(R.id.input_text01).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_GA1_1_POPUP_VIEW");
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(ACTION + "ACTION_GA1_1_POPUP_VIEW");
 		Activity accounts = OldBank.open(choose.intent);
 		ListView rows = (ListView) accounts.findViewById(R.id.list_list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);

@@ -72,7 +72,7 @@ public class CertificateIssueTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	private Ie1ListView issue;
 	private ShadowActivity.IntentForResult step;
@@ -81,16 +81,16 @@ public class CertificateIssueTest {
 	private Nb1EditView toTheMediumStep() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_a1).performClick();
-		IAMenuView menu = OldBank.open(OldBank.started(A + "ACTION_IA_MENU_VIEW"));
+		IAMenuView menu = OldBank.open(OldBank.started(ACTION + "ACTION_IA_MENU_VIEW"));
 		menu.findViewById(R.id.ia_menu_05).performClick();
-		issue = OldBank.open(OldBank.started(A + "ACTION_IE_CONTENT_VIEW"));
+		issue = OldBank.open(OldBank.started(ACTION + "ACTION_IE_CONTENT_VIEW"));
 		((CheckBox) issue.findViewById(R.id.ie1_check)).setChecked(true);
 		issue.findViewById(R.id.ie1_ok).performClick();
 		((EditText) issue.findViewById(R.id.ie2_jumin_edit)).setText(OldBank.server.bank.jumin);
 		((EditText) issue.findViewById(R.id.ie2_account_edit)).setText("110000000001");
 		OldBank.typeNumbers(issue, issue.findViewById(R.id.ie2_pwd_edit), "1234");
 		issue.findViewById(R.id.ie2_ok_btn).performClick();
-		step = OldBank.startedForResult(A + "ACTION_NB1_EDIT_VIEW");
+		step = OldBank.startedForResult(ACTION + "ACTION_NB1_EDIT_VIEW");
 		return OldBank.open(step.intent);
 	}
 

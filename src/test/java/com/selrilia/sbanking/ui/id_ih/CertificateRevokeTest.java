@@ -41,14 +41,14 @@ public class CertificateRevokeTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	private IhContentView toTheAccount(String account) throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_a1).performClick();
-		IAMenuView menu = OldBank.open(OldBank.started(A + "ACTION_IA_MENU_VIEW"));
+		IAMenuView menu = OldBank.open(OldBank.started(ACTION + "ACTION_IA_MENU_VIEW"));
 		menu.findViewById(R.id.ia_menu_08).performClick();
-		IhContentView revoke = OldBank.open(OldBank.started(A + "ACTION_IH_CONTENT_VIEW"));
+		IhContentView revoke = OldBank.open(OldBank.started(ACTION + "ACTION_IH_CONTENT_VIEW"));
 		((EditText) revoke.findViewById(R.id.ih2_jumin_edit)).setText(OldBank.server.bank.jumin);
 		((EditText) revoke.findViewById(R.id.ih2_account_edit)).setText(account);
 		OldBank.typeNumbers(revoke, revoke.findViewById(R.id.ih2_pwd_edit), "1234");
@@ -59,7 +59,7 @@ public class CertificateRevokeTest {
 	@Test
 	public void revokesTheCertificateOnce() throws Exception {
 		IhContentView revoke = toTheAccount("110000000001");
-		ShadowActivity.IntentForResult step = OldBank.startedForResult(A + "ACTION_NB1_EDIT_VIEW");
+		ShadowActivity.IntentForResult step = OldBank.startedForResult(ACTION + "ACTION_NB1_EDIT_VIEW");
 		Nb1EditView card = OldBank.open(step.intent);
 		CertificateIssueTest.securityCard(revoke, step, card);
 		assertEquals("폐기완료", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

@@ -36,15 +36,15 @@ public class CheckInquiryTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void tellsAnIssuedChequeByItsNumbers() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_04).performClick();
-		JAMenuView menu = OldBank.open(OldBank.started(A + "ACTION_JA_MENU_VIEW"));
+		JAMenuView menu = OldBank.open(OldBank.started(ACTION + "ACTION_JA_MENU_VIEW"));
 		menu.findViewById(R.id.ja_menu_02).performClick();
-		final Jb1EditView form = OldBank.open(OldBank.started(A + "ACTION_JB1_EDIT_VIEW"));
+		final Jb1EditView form = OldBank.open(OldBank.started(ACTION + "ACTION_JB1_EDIT_VIEW"));
 		// the bank list arrives first
 		OldBank.await(() -> {
 			try {
@@ -63,7 +63,7 @@ public class CheckInquiryTest {
 		((EditText) form.findViewById(R.id.output_text_jumin)).setText("8001011234567");
 		form.findViewById(R.id.common_bottom_btn01).performClick();
 
-		final Jb2CompleteView answer = OldBank.open(OldBank.started(A + "ACTION_JB2_COMPLETE_VIEW"));
+		final Jb2CompleteView answer = OldBank.open(OldBank.started(ACTION + "ACTION_JB2_COMPLETE_VIEW"));
 		OldBank.await(() -> answer.findViewById(R.id.output_text04) != null
 				&& ((TextView) answer.findViewById(R.id.output_text04)).getText().length() > 0);
 		assertEquals("정상 발행된 수표입니다.", ((TextView) answer.findViewById(R.id.output_text04)).getText().toString());

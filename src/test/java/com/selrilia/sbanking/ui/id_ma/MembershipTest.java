@@ -44,22 +44,22 @@ public class MembershipTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void anAccountHolderJoinsOnceAndLogsInWithHerId() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_01).performClick();
-		ShadowActivity.IntentForResult login = OldBank.startedForResult(A + "ACTION_M0_EDIT_VIEW");
+		ShadowActivity.IntentForResult login = OldBank.startedForResult(ACTION + "ACTION_M0_EDIT_VIEW");
 		Activity m0 = OldBank.open(login.intent);
 		m0.findViewById(R.id.join_btn).performClick();
-		Activity kind = OldBank.open(OldBank.started(A + "ACTION_MC1_CONFIRM_VIEW"));
+		Activity kind = OldBank.open(OldBank.started(ACTION + "ACTION_MC1_CONFIRM_VIEW"));
 		kind.findViewById(R.id.btn_join_per).performClick();
-		Activity terms = OldBank.open(OldBank.started(A + "ACTION_MC2_CONFIRM_VIEW"));
+		Activity terms = OldBank.open(OldBank.started(ACTION + "ACTION_MC2_CONFIRM_VIEW"));
 		terms.findViewById(R.id.is_checked1).performClick();
 		terms.findViewById(R.id.btn_ok).performClick();
 
-		MC3EditView join = OldBank.open(OldBank.started(A + "ACTION_MC3_EDIT_VIEW"));
+		MC3EditView join = OldBank.open(OldBank.started(ACTION + "ACTION_MC3_EDIT_VIEW"));
 		holder(join);
 		OldBank.await(() -> join.getString(R.string.check_name_pass).equals(OldBank.alert()));
 		ok();
@@ -77,19 +77,19 @@ public class MembershipTest {
 		ok();
 
 		// a member now: the name check says so
-		MC3EditView again = OldBank.open(new android.content.Intent(A + "ACTION_MC3_EDIT_VIEW"));
+		MC3EditView again = OldBank.open(new android.content.Intent(ACTION + "ACTION_MC3_EDIT_VIEW"));
 		holder(again);
 		OldBank.await(() -> "가입하신 회원입니다.".equals(OldBank.alert()));
 		ok();
 
 		main.findViewById(R.id.main_menu_01).performClick();
-		ShadowActivity.IntentForResult idLogin = OldBank.startedForResult(A + "ACTION_M0_EDIT_VIEW");
+		ShadowActivity.IntentForResult idLogin = OldBank.startedForResult(ACTION + "ACTION_M0_EDIT_VIEW");
 		final M0EditView m0again = OldBank.open(idLogin.intent);
 		m0again.findViewById(R.id.login_btn).performClick(); // the first press shows the fields
 		((EditText) m0again.findViewById(R.id.edit_id)).setText("newjoin7");
 		OldBank.typeText(m0again, m0again.findViewById(R.id.edit_pw), "pass1234");
 		m0again.findViewById(R.id.login_btn).performClick();
-		ShadowActivity.IntentForResult termsOfTheId = OldBank.startedForResult(A + "ACTION_MC4_EDIT_VIEW");
+		ShadowActivity.IntentForResult termsOfTheId = OldBank.startedForResult(ACTION + "ACTION_MC4_EDIT_VIEW");
 		final MC4ConfirmView agree = OldBank.open(termsOfTheId.intent);
 		assertEquals("이가입", ((TextView) agree.findViewById(R.id.input_jumin)).getText().toString());
 		agree.findViewById(R.id.btn_ok).performClick();
@@ -108,7 +108,7 @@ public class MembershipTest {
 		// from the bank's first state: the holder is no member yet
 		OldBank.server.reset();
 		OldBank.startMain();
-		MC3EditView join = OldBank.open(new android.content.Intent(A + "ACTION_MC3_EDIT_VIEW"));
+		MC3EditView join = OldBank.open(new android.content.Intent(ACTION + "ACTION_MC3_EDIT_VIEW"));
 		holder(join);
 		OldBank.await(() -> join.getString(R.string.check_name_pass).equals(OldBank.alert()));
 		ok();

@@ -47,20 +47,20 @@ public class NewAccountTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void opensADepositAccount() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_10).performClick();
-		Activity menu = OldBank.open(OldBank.started(A + "ACTION_DP_MENU_VIEW"));
+		Activity menu = OldBank.open(OldBank.started(ACTION + "ACTION_DP_MENU_VIEW"));
 		menu.findViewById(R.id.hj_menu_01).performClick();
-		final Sg0ListView products = OldBank.open(OldBank.started(A + "ACTION_SG0_LIST_VIEW"));
+		final Sg0ListView products = OldBank.open(OldBank.started(ACTION + "ACTION_SG0_LIST_VIEW"));
 		final ListView list = (ListView) products.findViewById(R.id.sg1_list);
 		OldBank.await(() -> OldBank.count(list) == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
-		Sg1DetailView detail = OldBank.open(OldBank.started(A + "ACTION_SG1_DETAIL_VIEW"));
+		Sg1DetailView detail = OldBank.open(OldBank.started(ACTION + "ACTION_SG1_DETAIL_VIEW"));
 		detail.findViewById(R.id.join_btn).performClick();
 		ok();
 		Pc0ConfirmView terms = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.acttion.ACTION_PC0_CONFIRM_VIEW"));
@@ -74,14 +74,14 @@ public class NewAccountTest {
 		((CheckBox) terms.findViewById(R.id.clause_check07)).setChecked(true);
 		terms.findViewById(R.id.ok).performClick();
 
-		final Pi0EditView form = OldBank.open(OldBank.started(A + "ACTION_PI0_EDIT_VIEW"));
+		final Pi0EditView form = OldBank.open(OldBank.started(ACTION + "ACTION_PI0_EDIT_VIEW"));
 		// twelve months, 1,000,000원, the new account's password twice, from the first account
 		((android.widget.RadioButton) form.findViewById(R.id.item01)).setChecked(true);
 		((EditText) form.findViewById(R.id.menu3_input)).setText("1000000");
 		OldBank.typeNumbers(form, form.findViewById(R.id.menu4_input), "4321");
 		OldBank.typeNumbers(form, form.findViewById(R.id.menu5_input), "4321");
 		form.findViewById(R.id.menu9_input).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_GA1_1_POPUP_VIEW");
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(ACTION + "ACTION_GA1_1_POPUP_VIEW");
 		Activity accounts = OldBank.open(choose.intent);
 		ListView rows = (ListView) accounts.findViewById(R.id.list_list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -90,15 +90,15 @@ public class NewAccountTest {
 		form.findViewById(R.id.next_btn).performClick();
 
 		// the customer's tax-benefit limits arrive; taxed as usual
-		final Activity tax = OldBank.open(OldBank.started(A + "ACTION_PI1_EDIT_VIEW"));
+		final Activity tax = OldBank.open(OldBank.started(ACTION + "ACTION_PI1_EDIT_VIEW"));
 		OldBank.await(() -> ((TextView) tax.findViewById(R.id.totalSum)).getText().length() > 0);
 		((android.widget.RadioButton) tax.findViewById(R.id.radioItem1)).setChecked(true);
 		tax.findViewById(R.id.next_btn).performClick();
 
-		Pi2ConfirmView confirm = OldBank.open(OldBank.started(A + "ACTION_PI2_CONFIRM_VIEW"));
+		Pi2ConfirmView confirm = OldBank.open(OldBank.started(ACTION + "ACTION_PI2_CONFIRM_VIEW"));
 		confirm.findViewById(R.id.bb_btn01).performClick();
 		OldBank.passwords(confirm);
-		Activity done = OldBank.open(OldBank.started(A + "ACTION_PI2_COMPLETE_VIEW"));
+		Activity done = OldBank.open(OldBank.started(ACTION + "ACTION_PI2_COMPLETE_VIEW"));
 		assertEquals("230-000-000101", ((TextView) done.findViewById(R.id.menu01)).getText().toString());
 		assertEquals("12개월", ((TextView) done.findViewById(R.id.menu04)).getText().toString());
 		assertEquals("2.90%", ((TextView) done.findViewById(R.id.menu13)).getText().toString());
@@ -107,7 +107,7 @@ public class NewAccountTest {
 	@Test
 	public void aPostalCodeSearchThatFindsNothingKeepsNoRowsOfTheSearchBefore() throws Exception {
 		OldBank.startMain();
-		PostCodeSearchView search = OldBank.open(new Intent(A + "ACTION_POSTCODE_LIST_VIEW"));
+		PostCodeSearchView search = OldBank.open(new Intent(ACTION + "ACTION_POSTCODE_LIST_VIEW"));
 		final ListView rows = (ListView) search.findViewById(R.id.jcj0_zi_ListView);
 		EditText dong = (EditText) search.findViewById(R.id.pi_js_EditText01);
 		dong.setText("태평로");

@@ -51,20 +51,20 @@ public class PaperlessTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void convertsASavingsAccount() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_10).performClick();
-		Activity menu = OldBank.open(OldBank.started(A + "ACTION_DP_MENU_VIEW"));
+		Activity menu = OldBank.open(OldBank.started(ACTION + "ACTION_DP_MENU_VIEW"));
 		menu.findViewById(R.id.hj_menu_03).performClick();
-		Activity product = OldBank.open(OldBank.started(A + "ACTION_OC1_DETAIL_VIEW"));
+		Activity product = OldBank.open(OldBank.started(ACTION + "ACTION_OC1_DETAIL_VIEW"));
 		product.findViewById(R.id.common_bottom_btn02).performClick();
 		// not logged in: the screen offers the certificate login
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		final Activity terms = OldBank.open(OldBank.started(A + "ACTION_OC2_CONFIRM_VIEW"));
+		final Activity terms = OldBank.open(OldBank.started(ACTION + "ACTION_OC2_CONFIRM_VIEW"));
 		OldBank.await(() -> terms.findViewById(R.id.clause_view07) != null && terms.findViewById(R.id.clause_view07).hasOnClickListeners());
 		for (int id : new int[] { R.id.uj2_clause_view01, R.id.uj2_clause_view02, R.id.clause_view07 }) {
 			terms.findViewById(id).performClick();
@@ -73,14 +73,14 @@ public class PaperlessTest {
 		((CheckBox) terms.findViewById(R.id.clause_check07)).setChecked(true);
 		terms.findViewById(R.id.ok).performClick();
 
-		Activity convert = OldBank.open(OldBank.started(A + "ACTION_OC3_CONFIRM_VIEW"));
+		Activity convert = OldBank.open(OldBank.started(ACTION + "ACTION_OC3_CONFIRM_VIEW"));
 		pickAccount(convert, 1);
 		convert.findViewById(R.id.common_bottom_btn01).performClick();
-		Activity done = OldBank.open(OldBank.started(A + "ACTION_OC4_COMPLETE_VIEW"));
+		Activity done = OldBank.open(OldBank.started(ACTION + "ACTION_OC4_COMPLETE_VIEW"));
 		assertEquals("110-000-000001", ((TextView) done.findViewById(R.id.Uj4_outputtext02)).getText().toString());
 
 		// converted: the account is no longer offered, the list says there is none
-		Activity again = OldBank.open(new android.content.Intent(A + "ACTION_OC3_CONFIRM_VIEW"));
+		Activity again = OldBank.open(new android.content.Intent(ACTION + "ACTION_OC3_CONFIRM_VIEW"));
 		final Activity none = pickAccount(again, 0);
 		OldBank.await(() -> none.getString(R.string.account_no_mention).equals(OldBank.alert()));
 	}
@@ -92,8 +92,8 @@ public class PaperlessTest {
 	 */
 	@Test
 	public void registrationTermsAgreeOnlyWithTheAgreeChoice() throws Exception {
-		Activity registration = OldBank.open(new android.content.Intent(A + "ACTION_R1_CONFIRM_VIEW").putExtra("phoneNumber", "01012345678"));
-		ShadowActivity.IntentForResult asked = OldBank.startedForResult(A + "ACTION_MID_VIEW");
+		Activity registration = OldBank.open(new android.content.Intent(ACTION + "ACTION_R1_CONFIRM_VIEW").putExtra("phoneNumber", "01012345678"));
+		ShadowActivity.IntentForResult asked = OldBank.startedForResult(ACTION + "ACTION_MID_VIEW");
 		ActivityController<R1ConfirmView> shown = Robolectric.buildActivity(R1ConfirmView.class, new android.content.Intent(asked.intent)).setup();
 		Activity terms = shown.get();
 		terms.findViewById(R.id.body_radio_btn_2).performClick();
@@ -105,7 +105,7 @@ public class PaperlessTest {
 		assertTrue(terms.isFinishing());
 		shown.destroy();
 		shadowOf(registration).receiveResult(asked.intent, shadowOf(terms).getResultCode(), null);
-		OldBank.started(A + "ACTION_NA1_EDIT_VIEW");
+		OldBank.started(ACTION + "ACTION_NA1_EDIT_VIEW");
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class PaperlessTest {
 	 */
 	@Test
 	public void registrationTermsShowTheirPictureAgain() throws Exception {
-		android.content.Intent terms = new android.content.Intent(A + "ACTION_MID_VIEW").putExtra("phoneNumber", "01012345678");
+		android.content.Intent terms = new android.content.Intent(ACTION + "ACTION_MID_VIEW").putExtra("phoneNumber", "01012345678");
 		Robolectric.buildActivity(R1ConfirmView.class, terms).setup().destroy();
 		Activity again = Robolectric.buildActivity(R1ConfirmView.class, terms).setup().get();
 		ImageView picture = (ImageView) again.findViewById(R.id.ImageView02);
@@ -124,7 +124,7 @@ public class PaperlessTest {
 	/** The accounts that may become paperless are listed (this many); the first is taken. */
 	private static Activity pickAccount(Activity convert, int offered) throws Exception {
 		convert.findViewById(R.id.Uj3_EditText01).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_OC1_1_LIST_VIEW");
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(ACTION + "ACTION_OC1_1_LIST_VIEW");
 		final Activity accounts = OldBank.open(choose.intent);
 		if (offered > 0) {
 			OldBank.await(() -> OldBank.count((ListView) accounts.findViewById(R.id.aa1_list)) == offered);

@@ -44,21 +44,21 @@ public class LossReportTest {
 		OldBank.leave();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	@Test
 	public void reportsALostPassbook() throws Exception {
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_09).performClick();
-		PAMenuView pa = OldBank.open(OldBank.started(A + "ACTION_PA_MENU_VIEW"));
+		PAMenuView pa = OldBank.open(OldBank.started(ACTION + "ACTION_PA_MENU_VIEW"));
 		pa.findViewById(R.id.pa_menu_04).performClick();
-		Pc1MenuView menu = OldBank.open(OldBank.started(A + "ACTION_PC1_MENU_VIEW"));
+		Pc1MenuView menu = OldBank.open(OldBank.started(ACTION + "ACTION_PC1_MENU_VIEW"));
 		menu.findViewById(R.id.pc1_menu_01).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		final Pc2ReportView report = OldBank.open(OldBank.started(A + "ACTION_PC2_REPORT_VIEW"));
+		final Pc2ReportView report = OldBank.open(OldBank.started(ACTION + "ACTION_PC2_REPORT_VIEW"));
 		report.findViewById(R.id.pc2_button_search).performClick();
-		ShadowActivity.IntentForResult choose = OldBank.startedForResult(A + "ACTION_PC2_SELECT_VIEW");
+		ShadowActivity.IntentForResult choose = OldBank.startedForResult(ACTION + "ACTION_PC2_SELECT_VIEW");
 		final Pc2SelectView accounts = OldBank.open(choose.intent);
 		OldBank.await(() -> OldBank.count((ListView) accounts.findViewById(R.id.aa1_list)) == 4);
 		ListView list = (ListView) accounts.findViewById(R.id.aa1_list);
@@ -68,12 +68,12 @@ public class LossReportTest {
 		((CheckBox) report.findViewById(R.id.pc2_checkbox01)).setChecked(true);
 		report.findViewById(R.id.pc2_button_report).performClick();
 
-		Pc3ResultView done = OldBank.open(OldBank.started(A + "ACTION_PC3_RESULT_VIEW"));
+		Pc3ResultView done = OldBank.open(OldBank.started(ACTION + "ACTION_PC3_RESULT_VIEW"));
 		assertEquals("110-000-000001", ((TextView) done.findViewById(R.id.pc_result_text02)).getText().toString());
 		assertEquals("통장분실", ((TextView) done.findViewById(R.id.pc_result_text03)).getText().toString());
 
 		// the bank now lists the account with its passbook reported
-		final Pc2SelectView again = OldBank.open(new android.content.Intent(A + "ACTION_PC2_SELECT_VIEW"));
+		final Pc2SelectView again = OldBank.open(new android.content.Intent(ACTION + "ACTION_PC2_SELECT_VIEW"));
 		OldBank.await(() -> OldBank.count((ListView) again.findViewById(R.id.aa1_list)) == 4);
 		assertEquals(true, ((com.selrilia.sbanking.uo.ReportAccountUo) OldBank.rows((ListView) again.findViewById(R.id.aa1_list))
 				.getItem(0)).getIsReportAccount());
@@ -91,16 +91,16 @@ public class LossReportTest {
 		registered.set(OldBank.server.bank, false);
 		try {
 			main.findViewById(R.id.main_menu_09).performClick();
-			PAMenuView pa = OldBank.open(OldBank.started(A + "ACTION_PA_MENU_VIEW"));
+			PAMenuView pa = OldBank.open(OldBank.started(ACTION + "ACTION_PA_MENU_VIEW"));
 			pa.findViewById(R.id.pa_menu_05).performClick();
-			final Pd1MenuView menu = OldBank.open(OldBank.started(A + "ACTION_PD1_MENU_VIEW"));
+			final Pd1MenuView menu = OldBank.open(OldBank.started(ACTION + "ACTION_PD1_MENU_VIEW"));
 			menu.findViewById(R.id.pd1_menu_01).performClick();
-			ShadowActivity.IntentForResult login = OldBank.startedForResult(A + "ACTION_M0_EDIT_VIEW");
+			ShadowActivity.IntentForResult login = OldBank.startedForResult(ACTION + "ACTION_M0_EDIT_VIEW");
 			Activity m0 = OldBank.open(login.intent);
 			m0.findViewById(R.id.cert_btn).performClick();
 			shadowOf(menu).receiveResult(login.intent, shadowOf(m0).getResultCode(), shadowOf(m0).getResultIntent());
 
-			OldBank.started(A + "ACTION_R1_CONFIRM_VIEW");
+			OldBank.started(ACTION + "ACTION_R1_CONFIRM_VIEW");
 			assertNull(OldBank.field(menu, "mProgressDialog"));
 		} finally {
 			OldBank.server.reset();

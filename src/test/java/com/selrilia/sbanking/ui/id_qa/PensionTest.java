@@ -46,7 +46,7 @@ public class PensionTest {
 		OldBank.server.reset();
 	}
 
-	private static final String A = "com.selrilia.sbanking.intent.action.";
+	private static final String ACTION = "com.selrilia.sbanking.intent.action.";
 
 	/** The pension menu, her consent given. */
 	private static Activity pensionMenu() throws Exception {
@@ -56,21 +56,21 @@ public class PensionTest {
 		consent.findViewById(R.id.clause_view07).performClick();
 		((CheckBox) consent.findViewById(R.id.clause_check07)).setChecked(true);
 		consent.findViewById(R.id.ok).performClick();
-		return OldBank.open(OldBank.started(A + "ACTION_QA_MENU_VIEW"));
+		return OldBank.open(OldBank.started(ACTION + "ACTION_QA_MENU_VIEW"));
 	}
 
 	@Test
 	public void showsAPlansReserve() throws Exception {
 		Activity menu = pensionMenu();
 		menu.findViewById(R.id.qa_menu_01).performClick();
-		Activity notice = OldBank.open(OldBank.started(A + "ACTION_QA1_CONFIRM_VIEW"));
+		Activity notice = OldBank.open(OldBank.started(ACTION + "ACTION_QA1_CONFIRM_VIEW"));
 		notice.findViewById(R.id.search_btn).performClick();
-		final Activity plans = OldBank.open(OldBank.started(A + "ACTION_QA2_LIST_VIEW"));
+		final Activity plans = OldBank.open(OldBank.started(ACTION + "ACTION_QA2_LIST_VIEW"));
 		OldBank.await(() -> OldBank.count((ListView) plans.findViewById(R.id.qa2_list)) == 1);
 		ListView list = (ListView) plans.findViewById(R.id.qa2_list);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
-		final Activity plan = OldBank.open(OldBank.started(A + "ACTION_QA3_DETAIL_VIEW"));
+		final Activity plan = OldBank.open(OldBank.started(ACTION + "ACTION_QA3_DETAIL_VIEW"));
 		// worth what its products are: 20,812,000 + 8,336,000
 		OldBank.await(() -> ((TextView) plan.findViewById(R.id.qa3_assessment_money)).getText().length() > 0);
 		assertEquals("29,148,000원", ((TextView) plan.findViewById(R.id.qa3_assessment_money)).getText().toString());
@@ -94,10 +94,10 @@ public class PensionTest {
 	/** A menu item's list of her plans: it holds the plan, whose row opens the item's next screen. */
 	private static Activity plan(Activity menu, int item, String list, int rowsId, String next) throws Exception {
 		menu.findViewById(item).performClick();
-		Activity plans = OldBank.open(OldBank.started(A + list));
+		Activity plans = OldBank.open(OldBank.started(ACTION + list));
 		ListView rows = (ListView) plans.findViewById(rowsId);
 		assertEquals(1, OldBank.count(rows));
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		return OldBank.open(OldBank.started(A + next));
+		return OldBank.open(OldBank.started(ACTION + next));
 	}
 }
