@@ -214,7 +214,7 @@ public class NFilterViewTO {
 
     /**
      * 검증 데이터값의 숫자/영문 혼합여부를 반환하는 메소드
-     * TODO not used
+     * Not used: always false.
      */
     public boolean isASCII() {
         return false;
