@@ -1078,17 +1078,17 @@ public class XmlUtils {
 		String reasonMessage = null;
 		
 		
-		warningNode = (Node) xmlResponseDocument.selectSingleNode("/WARNING");
-		errorCodeNode = (Node) xmlResponseDocument.selectSingleNode("//errorCode");
+		warningNode = xmlResponseDocument.selectSingleNode("/WARNING");
+		errorCodeNode = xmlResponseDocument.selectSingleNode("//errorCode");
 		
-		Node jstarErrorNode = (Node) xmlResponseDocument.selectSingleNode("//JSTAR_ERROR");
+		Node jstarErrorNode = xmlResponseDocument.selectSingleNode("//JSTAR_ERROR");
 		
 		// Any one of these three markers makes the response an error. Every path inside this block
 		// throws, so the security card and date handling below only runs for responses without
 		// them.
 		if((warningNode != null) || (errorCodeNode != null)  || (jstarErrorNode != null)){
 
-			msgNode = (Node) xmlResponseDocument.selectSingleNode("//msg");
+			msgNode = xmlResponseDocument.selectSingleNode("//msg");
 			
 			try{
 				if(errorCodeFlag==0 && warningNode != null){					
@@ -1193,8 +1193,8 @@ public class XmlUtils {
 		
 		
 		// security card challenge numbers
-		Node secureNodeZone1 = (Node) xmlResponseDocument.selectSingleNode("//COM_SEC_CHAL1");
-		Node secureNodeZone2 = (Node) xmlResponseDocument.selectSingleNode("//COM_SEC_CHAL2");
+		Node secureNodeZone1 = xmlResponseDocument.selectSingleNode("//COM_SEC_CHAL1");
+		Node secureNodeZone2 = xmlResponseDocument.selectSingleNode("//COM_SEC_CHAL2");
 		
 		// Both challenge nodes must be present, or neither card is updated.
 		if (secureNodeZone1 != null && secureNodeZone2 != null){
