@@ -38,7 +38,7 @@ public class PostNumAdapter extends ArrayAdapter<Hashtable<String, String>> {
         // The postal code must have at least six characters. For example, "123456" shows as
         // "123-456" followed by the two address parts. There is no try block here, so a shorter or
         // missing code throws out of getView.
-        String postCode = (String)tempTable.get("우편번호");
+        String postCode = tempTable.get("우편번호");
         postAddress.setText(postCode.substring(0,3)+"-"+postCode.substring(3,6)+" "+tempTable.get("상위주소")+" "+tempTable.get("하위주소"));
         
         Log.e(TAG,position+". "+tempTable.get("상위주소")+" "+tempTable.get("하위주소"));

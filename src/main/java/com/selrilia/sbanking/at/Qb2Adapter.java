@@ -78,17 +78,17 @@ public class Qb2Adapter extends ArrayAdapter<Hashtable<String, String>>{
 					TextView tv2 = (TextView) v.findViewById(R.id.qb2_item01);
 					// Values are shown as received, with only "%" or "원" appended. A missing key
 					// shows as "null%" or "null원".
-					tv2.setText(((String)tempTable.get("수익률"))+"%");
+					tv2.setText(tempTable.get("수익률")+"%");
 
 					TextView tv3 = (TextView) v.findViewById(R.id.qb2_item02);
-					tv3.setText(((String)tempTable.get("운용상품평가금액"))+"원");
+					tv3.setText(tempTable.get("운용상품평가금액")+"원");
 
 
 					TextView tv4 = (TextView) v.findViewById(R.id.qb2_item03);
-					tv4.setText(((String)tempTable.get("원금"))+"원");
+					tv4.setText(tempTable.get("원금")+"원");
 
 					TextView tv5 = (TextView) v.findViewById(R.id.qb2_item04);
-					tv5.setText(((String)tempTable.get("평가손익"))+"원");
+					tv5.setText(tempTable.get("평가손익")+"원");
 
 				}
 			}
