@@ -99,7 +99,7 @@ public class IdJxTo  extends SBankBaseTo
 
 		// The vector's presence decides whether the response is parsed at all. Without it the list
 		// stays empty.
-		resultCountNode = (Node) document.selectSingleNode("//R_RIBF3730/조회내역/vector");		
+		resultCountNode = document.selectSingleNode("//R_RIBF3730/조회내역/vector");		
 		
 		if ( resultCountNode != null )
 		{
@@ -360,7 +360,7 @@ public class IdJxTo  extends SBankBaseTo
 		Node unit02Nodes = null;					// 고시시간
 		Node unit03Nodes = null;					// 회차
 
-		resultCountNode = (Node) document.selectSingleNode("//R_RIBF3730/조회내역/vector");
+		resultCountNode = document.selectSingleNode("//R_RIBF3730/조회내역/vector");
 		
 		if ( resultCountNode != null )
 		{
