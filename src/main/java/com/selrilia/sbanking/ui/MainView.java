@@ -780,7 +780,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
 				public void run(){
 					while( true ){
 						try {
-							sleep((long) (3000L));
+							sleep(3000L);
 							if( SBankConnection.isApplicationInvalid( MainView.this ) )
 								finishApplicationByIdle();
 						} catch (Exception e) {};
@@ -829,7 +829,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
 		
 		public void onServiceConnected(ComponentName name, IBinder boundService) {
 			if (armService == null) {
-				armService = IArmService.Stub.asInterface((IBinder) boundService);
+				armService = IArmService.Stub.asInterface(boundService);
 			}
 			
 			try {
@@ -2043,7 +2043,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
 		
 		public void onServiceConnected(ComponentName name, IBinder boundService) {
 			if( armInterface == null ) {
-				armInterface = ArmInterface.Stub.asInterface((IBinder) boundService);
+				armInterface = ArmInterface.Stub.asInterface(boundService);
 			}
 			
 			bConnect = true;

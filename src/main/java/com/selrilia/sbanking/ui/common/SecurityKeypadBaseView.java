@@ -93,7 +93,7 @@ public class SecurityKeypadBaseView extends SHTTPSKeyOldFormActivity {
 		if(name != null){
 			mRequestParamList = getRequestParamList();
 			Log.d(TAG, "mRequestParamList(before:null) size: " + mRequestParamList.size());
-			value = (String) HttpUtils.convertNameValuePairListToHashmap(
+			value = HttpUtils.convertNameValuePairListToHashmap(
 					mRequestParamList).get(name);
 		}
 		return value;

@@ -379,7 +379,7 @@ public class Aa3InqueryView extends SBankBaseView
         mIdAaTo.setAa3UiValues(responseXmlDocument);
         mBasicUo = mIdAaTo.getBasicUo();
         
-        mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        mAllList = mIdAaTo.getAa3UiListValues();
         // Total count here comes from the parsed list size, not from the server's total field. It
         // drives the 50-row cut below.
         mBasicUo.setTotalCount(mAllList.size());
@@ -508,7 +508,7 @@ public class Aa3InqueryView extends SBankBaseView
         mIdAaTo.setAa3UiValues(responseXmlDocument);
         mBasicUo = mIdAaTo.getBasicUo();
         
-        mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        mAllList = mIdAaTo.getAa3UiListValues();
         mBasicUo.setTotalCount(mAllList.size());
         
         if(mQueryType == 1) {
@@ -623,7 +623,7 @@ public class Aa3InqueryView extends SBankBaseView
         mBasicUo = mIdAaTo.getBasicUo();
         
         // Unlike D1110, the total count of mBasicUo is not updated from the list here.
-        mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        mAllList = mIdAaTo.getAa3UiListValues();
         
         if(mQueryType == 1) {
         	View headerView = mInflater.inflate(R.layout.aa3_d1140_header, null);
@@ -716,7 +716,7 @@ public class Aa3InqueryView extends SBankBaseView
 		mIdAaTo.setAa3UiValues_D1143(responseXmlDocument);
         mBasicUo = mIdAaTo.getBasicUo();
         
-        mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        mAllList = mIdAaTo.getAa3UiListValues();
         
         if(mQueryType == 1) {
         	View headerView = mInflater.inflate(R.layout.aa3_d1143_header, null);
@@ -811,7 +811,7 @@ public class Aa3InqueryView extends SBankBaseView
         }
         else{
         	// Non-Mint accounts render here from the same D1120 response.
-        	mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        	mAllList = mIdAaTo.getAa3UiListValues();
         	
         	if(mQueryType == 1) {
             	View headerView = mInflater.inflate(R.layout.aa3_d1120_header, null);
@@ -997,7 +997,7 @@ public class Aa3InqueryView extends SBankBaseView
     	mIdAaTo.setAa3UiValues_D1150(responseXmlDocument);
         mBasicUo = mIdAaTo.getBasicUo();
         
-        mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        mAllList = mIdAaTo.getAa3UiListValues();
         if(mQueryType == 1) {
         	View headerView = mInflater.inflate(R.layout.aa3_d1150_header, null);
             mDepositList.addHeaderView(headerView);
@@ -1102,7 +1102,7 @@ public class Aa3InqueryView extends SBankBaseView
         mBasicUo = mIdAaTo.getBasicUo();
         
         
-        mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        mAllList = mIdAaTo.getAa3UiListValues();
         if(mQueryType == 1) {
         	View headerView = mInflater.inflate(R.layout.aa3_d1180_header, null);
             mDepositList.addHeaderView(headerView);
@@ -1192,7 +1192,7 @@ public class Aa3InqueryView extends SBankBaseView
     	mIdAaTo.setAa3UiValues_D1185(responseXmlDocument);
         mBasicUo = mIdAaTo.getBasicUo();
         
-        mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        mAllList = mIdAaTo.getAa3UiListValues();
         if(mQueryType == 1) {
         	View headerView = mInflater.inflate(R.layout.aa3_d1185_header, null);
             mDepositList.addHeaderView(headerView);
@@ -1282,7 +1282,7 @@ public class Aa3InqueryView extends SBankBaseView
     	mIdAaTo.setAa3UiValues_D1130(responseXmlDocument);
         mBasicUo = mIdAaTo.getBasicUo();
         
-        mAllList = (ArrayList<TradeUo>) mIdAaTo.getAa3UiListValues();
+        mAllList = mIdAaTo.getAa3UiListValues();
         if(mQueryType == 1) {
         	View headerView = mInflater.inflate(R.layout.aa3_d1130_header, null);
             mDepositList.addHeaderView(headerView);

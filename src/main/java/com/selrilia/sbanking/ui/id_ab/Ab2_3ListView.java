@@ -214,7 +214,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CreditTransferUo uiUo = (CreditTransferUo) mAb2_3List.get(position);
+		CreditTransferUo uiUo = mAb2_3List.get(position);
 
 		// Reuses the launching intent as the result, so its original extras go back along with the
 		// three added below.

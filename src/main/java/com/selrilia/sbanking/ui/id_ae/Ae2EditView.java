@@ -461,7 +461,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 		/*
 		 * 비밀번호 체크
 		 */
-		bOK = (boolean) UiIntegrityCheck.checkEditText4Digits(this, mEditText01.getText()
+		bOK = UiIntegrityCheck.checkEditText4Digits(this, mEditText01.getText()
 				.toString().trim());
 		if (!bOK) {
 			return bOK;
@@ -472,13 +472,13 @@ public class Ae2EditView extends NSHCKeyPadView {
 		 */
 		String eBank = mEditText02.getText().toString();
 		if (eBank.equals("신한은행")) {
-			bOK = (boolean) UiIntegrityCheck.checkEditTextMoneyInAccountNumbers(this,
+			bOK = UiIntegrityCheck.checkEditTextMoneyInAccountNumbers(this,
 					"신한은행", mBankAccNo.trim());
 			if (!bOK) {
 					return bOK;
 			}
 		} else {
-			bOK = (boolean) UiIntegrityCheck.checkEditTextMoneyInAccountNumbers(this,
+			bOK = UiIntegrityCheck.checkEditTextMoneyInAccountNumbers(this,
 					"기타은행", mBankAccNo.trim());
 			if (!bOK) {
 					return bOK;
@@ -489,7 +489,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 		/*
 		 * 증권계좌 체크
 		 */
-		bOK = (boolean) UiIntegrityCheck.checkStockAccount(mBankAccNo);
+		bOK = UiIntegrityCheck.checkStockAccount(mBankAccNo);
 		if (!bOK) {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.notification)
@@ -507,7 +507,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 		/*
 		 * CMS 계좌 체크
 		 */
-		bOK = (boolean) UiIntegrityCheck.checkCMSAccount(mBankAccNo);
+		bOK = UiIntegrityCheck.checkCMSAccount(mBankAccNo);
 
 		if (bOK) {
 			dialog = new AlertDialog.Builder(this)
@@ -528,7 +528,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 		 */
 		String money = mEditText04.getText().toString().trim();
 
-		bOK = (boolean) UiIntegrityCheck.checkEditTextTransferMoney(this, money);
+		bOK = UiIntegrityCheck.checkEditTextTransferMoney(this, money);
 
 		if (bOK != true) {
 			return false;
@@ -558,7 +558,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 		/*
 		 * 예약일자가 영업일인지 체크, 비영업일일 경우 에러처리
 		 */
-		bOK = (boolean) ServerSideInfo.inqureBizDayWithDate(mEditText05.getText().toString());
+		bOK = ServerSideInfo.inqureBizDayWithDate(mEditText05.getText().toString());
 
 		if (bOK != true) {
 			dialog = new AlertDialog.Builder(this).setTitle("입력오류")

@@ -258,7 +258,7 @@ public class Ah1ListView extends SBankBaseView {
 						Ah1Adapter adapter = (Ah1Adapter) mAccountList.getAdapter();
 						// The chosen row's bank code, receiver, account number and nickname are
 						// passed to the confirm screen under fixed extra keys.
-						mUo = (AhTransUo) adapter.getItem(mSelectedIdx);
+						mUo = adapter.getItem(mSelectedIdx);
 						
 						// 선택한 계좌 정보를 확인 화면으로 전달 
 						intent.putExtra("bankCode", mUo.getSdBankCode());	//	입금은행

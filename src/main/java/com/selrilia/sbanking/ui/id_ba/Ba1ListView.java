@@ -63,7 +63,7 @@ public class Ba1ListView extends SBankBaseView implements AdapterView.OnItemClic
         }
         else {
             // Any position below mItemList.size() is a data row. The footer sits at index size.
-            BaTransUo uiUo = (BaTransUo)mItemList.get(position);
+            BaTransUo uiUo = mItemList.get(position);
             Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_BA3_CONFIRM_VIEW");
             // 변수값 전달
             intent.putExtra("reservationField1", uiUo.getFundCode());

@@ -283,7 +283,7 @@ public class Bc1ListView extends SBankBaseView implements AdapterView.OnItemClic
        // A position equal to the list size has no backing item, so the click is ignored rather
        // than reading past the list.
        if( position==mItemList.size()  ) return;
-       BbTransUo UiUo = (BbTransUo)mItemList.get(position);
+       BbTransUo UiUo = mItemList.get(position);
       
        // A new account number shorter than three characters leaves the prefix empty.
        String temp = "";

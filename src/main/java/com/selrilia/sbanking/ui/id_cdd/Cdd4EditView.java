@@ -662,14 +662,14 @@ public class Cdd4EditView extends SBankBaseView {
 				result.append("(" + index++ + ")직장주소 : " + (outTable.get("직장공장우편번호")).substring(0, 3) + "-" + (outTable.get("직장공장우편번호")).substring(3) + "\n");
 				result.append(outTable.get("직장공장동이상주소") + " " + outTable.get("직장공장동미만주소") + "\n");
 				result.append("(" + index++ + ")직장전화번호 : " + outTable.get("직장공장전화지역번호") + "-" + outTable.get("직장공장전화국번호") + "-" + outTable.get("직장공장전화통신일련번호") + "\n");
-				result.append("(" + index++ + ")직장명 : " + (String)outTable.get("직장명") + "\n");
-				result.append("(" + index++ + ")부서명 : " + (String)outTable.get("근무부서명") + "\n");
+				result.append("(" + index++ + ")직장명 : " + outTable.get("직장명") + "\n");
+				result.append("(" + index++ + ")부서명 : " + outTable.get("근무부서명") + "\n");
 			}
 			
-			result.append("(" + index++ + ")직업 : " + (String)outTable.get("직업코드명") + "\n");
-			result.append("(" + index++ + ")직위 : " + (String)outTable.get("직위코드명") + "\n");
-			result.append("(" + index++ + ")E-mail주소 : " + (String)outTable.get("이메일주소") + "\n");
-			result.append("(" + index++ + ")휴대폰번호 : " + (String)outTable.get("휴대폰지역번호") + "-" + (String)outTable.get("휴대폰국번호") + "-" + (String)outTable.get("휴대폰통신일련번호") + "\n");
+			result.append("(" + index++ + ")직업 : " + outTable.get("직업코드명") + "\n");
+			result.append("(" + index++ + ")직위 : " + outTable.get("직위코드명") + "\n");
+			result.append("(" + index++ + ")E-mail주소 : " + outTable.get("이메일주소") + "\n");
+			result.append("(" + index++ + ")휴대폰번호 : " + outTable.get("휴대폰지역번호") + "-" + outTable.get("휴대폰국번호") + "-" + outTable.get("휴대폰통신일련번호") + "\n");
 		}
 		
 		// setData must already have stored this key, or equals throws. The only values setData
@@ -678,14 +678,14 @@ public class Cdd4EditView extends SBankBaseView {
 		result.append("(" + index++ + ")자금실소유자 : " + (outTable.get("거래자금실소유자여부").equals("1") ? "본인" : "본인아님") + "\n");
 		result.append("(" + index++ + ")거래목적 : " + "\n");
 		result.append((targets[0].isChecked() ? "저축 및 투자\n" : ""));
-		result.append((targets[1].isChecked() ? (String)outTable.get("거래목적기타내용") + "\n" : ""));
+		result.append((targets[1].isChecked() ? outTable.get("거래목적기타내용") + "\n" : ""));
 		
 		result.append("(" + index++ + ")거래자금원천 : " + "\n");
 		// Sources 0 to 7 print their checkbox label. Index 8 prints the user's free text instead.
 		for(int i = 0 ; i < moneyRoot.length ; i++) {
 			if(moneyRoot[i].isChecked()) {
 				if(i == 8) {
-					result.append((String)outTable.get("거래자금원천기타내용") + "\n");
+					result.append(outTable.get("거래자금원천기타내용") + "\n");
 				}
 				else {
 					result.append(moneyRoot[i].getText().toString() + "\n");
@@ -830,7 +830,7 @@ public class Cdd4EditView extends SBankBaseView {
                 Iterator<Element> i;
                 for (i = root.elementIterator(); i.hasNext();) {
                     Node node = i.next();
-                    String nodeName = (String) node.getName();
+                    String nodeName = node.getName();
                     // Every child element of the response root is copied as name to value
                     // attribute, overwriting any key of the same name. dom4j returns an empty
                     // string when @value is absent, so the Hashtable never receives null.

@@ -48,7 +48,7 @@ public class Cdd5CompleteView extends SBankBaseView {
 		TextView text02 = (TextView) findViewById(R.id.output_text02);
 		text02.setText(outTable.get("영문고객명"));		
 		
-		String passportNo = (String) outTable.get("여권번호");
+		String passportNo = outTable.get("여권번호");
 		// A missing or blank passport number is shown as the literal text "NULL" rather than left
 		// empty.
 		if(passportNo == null || passportNo.trim().equals("")) {
@@ -62,7 +62,7 @@ public class Cdd5CompleteView extends SBankBaseView {
 		TextView text05 = (TextView) findViewById(R.id.output_text05);
 		text05.setText(outTable.get("고객번호"));		
 		
-		String nick = (String) outTable.get("고객부기명");
+		String nick = outTable.get("고객부기명");
 		if(nick == null || nick.trim().equals("")) {
 			nick = "NULL";
 		}
@@ -89,7 +89,7 @@ public class Cdd5CompleteView extends SBankBaseView {
 		TextView text09 = (TextView)findViewById(R.id.output_text08);
 		// A missing part is concatenated as "null". For example "02", "123" and "4567" become
 		// "02-1234567".
-		text09.setText((String)outTable.get("자택본사전화지역번호")+"-"+
+		text09.setText(outTable.get("자택본사전화지역번호")+"-"+
 				outTable.get("자택본사전화국번호")+outTable.get("자택본사전화통신일련번호"));
 		
 		// sequre 직장공장 우편번호
@@ -110,7 +110,7 @@ public class Cdd5CompleteView extends SBankBaseView {
 		
 		// sequre 직장공장 전화번호
 		TextView text11 = (TextView)findViewById(R.id.output_text10);
-		text11.setText((String)outTable.get("직장공장전화지역번호")+ "-" +
+		text11.setText(outTable.get("직장공장전화지역번호")+ "-" +
 				outTable.get("직장공장전화국번호")+outTable.get("직장공장전화통신일련번호"));
 		
 		// sequre 직장명
@@ -133,7 +133,7 @@ public class Cdd5CompleteView extends SBankBaseView {
 		
 		// sequre 휴대폰번호
 		TextView text16 = (TextView) findViewById(R.id.output_text13);
-		text16.setText((String)outTable.get("휴대폰지역번호")+ "-" +
+		text16.setText(outTable.get("휴대폰지역번호")+ "-" +
 				outTable.get("휴대폰국번호")+outTable.get("휴대폰통신일련번호"));
 		
 		// sequre 거래목적

@@ -75,7 +75,7 @@ public class Eb2_2PopupView extends SBankBaseView
     	
     	int total = currencyDataList.size();
     	for (int i=0; i<total; i++) {
-    		CurrencyData currencyData = (CurrencyData)currencyDataList.get(i);
+    		CurrencyData currencyData = currencyDataList.get(i);
 
     		if (isAvailCurrencyCode(currencyData.getCurrencyCode()))
     			dataList.add(currencyData);

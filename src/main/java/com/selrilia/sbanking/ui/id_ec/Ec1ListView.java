@@ -84,7 +84,7 @@ public class Ec1ListView extends SBankBaseView implements OnItemClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ec1_list_view);
   
-        mInflater = (LayoutInflater)this.getLayoutInflater();       
+        mInflater = this.getLayoutInflater();       
         mDepositList = (ListView)findViewById(R.id.trade_list);
         // This must be set before any request is built or sent. generateRequestString uses it in
         // the tag names and executeRequest uses it in the request path.

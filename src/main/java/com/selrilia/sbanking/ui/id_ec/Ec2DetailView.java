@@ -41,7 +41,7 @@ public class Ec2DetailView extends SBankBaseView {
   
         /**Initialization for Screen
          */
-        mInflater = (LayoutInflater)this.getLayoutInflater();
+        mInflater = this.getLayoutInflater();
         
         // This is step 2 of 2, following step 1 on the list screen.
         UiStatic.setUpCommonStepIndicator(this,2,2);

@@ -264,7 +264,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 
 		// The giro number passed in by the caller is sent to G0312 under the electronic payment
 		// number key.
-		mTaxNumber = (String) getIntent().getStringExtra("이용기관지로번호");
+		mTaxNumber = getIntent().getStringExtra("이용기관지로번호");
 		Hashtable<String,String> codeTable = new Hashtable<String,String>();
 		codeTable.put("svcTag", "S_RIBG0312");
 		codeTable.put("전자납부번호", mTaxNumber);

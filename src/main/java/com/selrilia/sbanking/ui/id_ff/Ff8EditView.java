@@ -60,7 +60,7 @@ public class Ff8EditView extends SBankBaseView {
 					i.putExtra("고지주민번호", ServerSideInfo.getJuminNumber());
 					// The temp table must already hold 지자체코드 from an earlier step. A null table
 					// throws here, and a missing key passes null.
-					i.putExtra("이용기관지로번호", (String)app.getTempTable().get("지자체코드"));
+					i.putExtra("이용기관지로번호", app.getTempTable().get("지자체코드"));
 					
 					startActivityForResult(i, 2 ); 
 					// The step is advanced by one, unlike Ff5EditView, which sets it to 2

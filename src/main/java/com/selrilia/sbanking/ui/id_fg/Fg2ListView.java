@@ -381,8 +381,8 @@ public class Fg2ListView extends SBankBaseView {
 		if (mResultList.size() > 0) {
 			// The total count is read only from the first row, because convertTaxList is expected
 			// to carry it there.
-			dataSum = Integer.parseInt(((Hashtable<String, String>) mResultList
-					.get(0)).get("총건수"));
+			dataSum = Integer.parseInt(mResultList
+					.get(0).get("총건수"));
 			TextView text01 = (TextView) findViewById(R.id.trade_content);
 			text01.setText("조회기간: " + UiIntegrityCheck.convertDateToWithDot(mStartDt)
 					+ "~" + UiIntegrityCheck.convertDateToWithDot(mEndDt) + "["

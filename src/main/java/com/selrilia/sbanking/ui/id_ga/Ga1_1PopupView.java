@@ -129,7 +129,7 @@ public class Ga1_1PopupView extends SBankBaseView implements AdapterView.OnItemC
         int count = allAccountList.size();
         ArrayList<CreditAccountUo> accountList     = new ArrayList<CreditAccountUo>();
         for(int i = 0; i < count; i++) {
-            CreditAccountUo cao     = (CreditAccountUo)allAccountList.get(i);
+            CreditAccountUo cao     = allAccountList.get(i);
             if ("1".equals(cao.getWithdrawInternetAccount())) {
                 accountList.add(cao);
             }
@@ -140,7 +140,7 @@ public class Ga1_1PopupView extends SBankBaseView implements AdapterView.OnItemC
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes mAb1List, the same list handed to the adapter.
-        CreditAccountUo uiUo = (CreditAccountUo)mAb1List.get(position);
+        CreditAccountUo uiUo = mAb1List.get(position);
         uiUo.getTradeType();
         Log.d(TAG, "account No" + uiUo.getAccountNo());
         // The launching intent is reused as the result, so its original extras go back too.

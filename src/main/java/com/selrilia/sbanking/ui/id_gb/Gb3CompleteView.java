@@ -95,7 +95,7 @@ public class Gb3CompleteView extends SBankBaseView {
     public View createIndicatorView() {
 		LayoutInflater mInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a null parent, the layout_ attributes on the layout's root element are not applied.
-		View indicator = (View)mInflater.inflate(R.layout.common_step_indicator_view, null);
+		View indicator = mInflater.inflate(R.layout.common_step_indicator_view, null);
 		return indicator;
 	}
     

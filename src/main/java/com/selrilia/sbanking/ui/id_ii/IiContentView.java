@@ -96,15 +96,15 @@ public class IiContentView extends NSHCKeyPadView {
 					Intent intent = new Intent(
 							"com.selrilia.sbanking.intent.action.ACTION_II2_EDIT_VIEW");
 					intent.putExtra("C1401", resultTable);
-					intent.putExtra("발급자DN정보", (String) certTable.get("발급자DN정보"));
-					intent.putExtra("인증서정보", (String) certTable.get("인증서정보"));
+					intent.putExtra("발급자DN정보", certTable.get("발급자DN정보"));
+					intent.putExtra("인증서정보", certTable.get("인증서정보"));
 					// A DN where "YESSIGN" appears after position 0 sends the plain serial and
 					// type=true. Any other DN sends the "인증서일련번호16" value and no type extra.
 					if (certDN.toUpperCase().indexOf("YESSIGN") > 0) {
-						intent.putExtra("인증서일련번호", (String) certTable.get("인증서일련번호"));
+						intent.putExtra("인증서일련번호", certTable.get("인증서일련번호"));
 						intent.putExtra("type", true);
 					} else {
-						intent.putExtra("인증서일련번호", (String) certTable.get("인증서일련번호16"));
+						intent.putExtra("인증서일련번호", certTable.get("인증서일련번호16"));
 					}
 					startActivityForResult(intent, 2);
 					// Dismissed only after the edit screen is started, so the loading dialog stays
@@ -584,7 +584,7 @@ public class IiContentView extends NSHCKeyPadView {
 					requestXml
 							.append("<VID_VERIFY requestMessage=\"S_RIBC1401\" responseMessage=\"R_RIBC1401\" serviceCode=\"C1401\">")
 							.append("<고객번호 value=\""
-									+ (String) inputTable.get("고객번호")
+									+ inputTable.get("고객번호")
 									+ "\"/>")
 							.append("<실명번호 value=\""
 									+ inputTable.get("실명번호").replaceAll("-",
@@ -602,7 +602,7 @@ public class IiContentView extends NSHCKeyPadView {
 					requestXml
 							.append("<VID_VERIFY requestMessage=\"S_RIBC1411\" responseMessage=\"R_RIBC1411\" serviceCode=\"C1411\">")
 							.append("<고객번호 value=\""
-									+ (String) inputTable.get("고객번호")
+									+ inputTable.get("고객번호")
 									+ "\"/>")
 							.append("<실명번호 value=\""
 									+ inputTable.get("실명번호").replaceAll("-",
@@ -669,7 +669,7 @@ public class IiContentView extends NSHCKeyPadView {
 					requestXml
 							.append("<VID_VERIFY requestMessage=\"S_RIBC1401\" responseMessage=\"R_RIBC1401\" serviceCode=\"C1401\">")
 							.append("<고객번호 value=\""
-									+ (String) inputTable.get("고객번호")
+									+ inputTable.get("고객번호")
 									+ "\"/>")
 							.append("<실명번호 value=\""
 									+ inputTable.get("실명번호").replaceAll("-",
@@ -687,7 +687,7 @@ public class IiContentView extends NSHCKeyPadView {
 					requestXml
 							.append("<VID_VERIFY requestMessage=\"S_RIBC1411\" responseMessage=\"R_RIBC1411\" serviceCode=\"C1411\">")
 							.append("<고객번호 value=\""
-									+ (String) inputTable.get("고객번호")
+									+ inputTable.get("고객번호")
 									+ "\"/>")
 							.append("<실명번호 value=\""
 									+ inputTable.get("실명번호").replaceAll("-",

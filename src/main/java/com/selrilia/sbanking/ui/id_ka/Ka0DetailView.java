@@ -160,7 +160,7 @@ public class Ka0DetailView extends SBankBaseMapView implements LocationListener 
 
 			// Map value 1 holds the search radius. If reading or parsing fails, "1000" is written
 			// back, and distance keeps its previous value, 1000 on first start.
-			distance = (int) Integer.parseInt(dba.fetchMapValue(1));
+			distance = Integer.parseInt(dba.fetchMapValue(1));
 
 			Log.e(TAG, distance + "");
 

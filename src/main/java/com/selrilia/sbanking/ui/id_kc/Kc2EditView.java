@@ -220,7 +220,7 @@ public class Kc2EditView extends NSHCKeyPadView {
 
 			.setTitle("")
 
-			.setMessage((String) getString(R.string.lordara_crypto_error))
+			.setMessage(getString(R.string.lordara_crypto_error))
 
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {

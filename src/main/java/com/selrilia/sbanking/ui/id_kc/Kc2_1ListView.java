@@ -127,7 +127,7 @@ public class Kc2_1ListView extends SBankBaseView implements
 
 		// position indexes the same list given to the adapter, so the row order and list order
 		// match.
-		CreditAccountUo ae1Uo = (CreditAccountUo) mAc1List
+		CreditAccountUo ae1Uo = mAc1List
 				.get(position);
 		
 		Log.d(TAG, "account No" + ae1Uo.getAccountNo());

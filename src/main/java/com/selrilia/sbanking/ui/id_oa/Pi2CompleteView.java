@@ -51,13 +51,13 @@ public class Pi2CompleteView extends SBankBaseView {
         indicator_text.setText(mUo.getProductName());
         
 		TextView ment01 = (TextView) findViewById(R.id.ment01);
-		ment01.setText((String)mTable.get("상품명")+this.getString(R.string.pi2_c_ment01));
+		ment01.setText(mTable.get("상품명")+this.getString(R.string.pi2_c_ment01));
 		
 		TextView ment02 = (TextView) findViewById(R.id.ment02);
 		
 		// Checks getProductType here, while the layout switch below checks getDepositType.
 		if(!mUo.getProductType().equals("정기예금")){
-        	ment02.setText((String)mTable.get("상품명")+this.getString(R.string.pi2_c_ment02));
+        	ment02.setText(mTable.get("상품명")+this.getString(R.string.pi2_c_ment02));
         }else{
         	ment02.setVisibility(View.GONE);
         }
@@ -67,7 +67,7 @@ public class Pi2CompleteView extends SBankBaseView {
 		
 		TextView menu02 = (TextView)findViewById(R.id.menu02); //상품명
 		// A non-empty 부기명 takes precedence over 상품명.
-		String branchName = (String)mTable.get("부기명"); 
+		String branchName = mTable.get("부기명"); 
 		if(branchName == null || branchName.equals("")){
 			menu02.setText(mTable.get("상품명"));
 			Log.e(TAG,"PRODUCT");

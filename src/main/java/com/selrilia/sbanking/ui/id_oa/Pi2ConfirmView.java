@@ -383,10 +383,10 @@ public class Pi2ConfirmView extends SBankBaseView {
 			tempStr.append(tempSet.getEmplNo() + "|");
 			tempStr.append(app.getTempUo().getProductName() + "|");
 			tempStr.append(ServerSideInfo.getCostomerNo() + "|");
-			tempStr.append((String)resultTable.get("계좌번호") + "|");
-			tempStr.append((String)resultTable.get("신규일") + "|");
-			tempStr.append((String)resultTable.get("신규시간") + "|");
-			tempStr.append((String)resultTable.get("만기일") + "|");
+			tempStr.append(resultTable.get("계좌번호") + "|");
+			tempStr.append(resultTable.get("신규일") + "|");
+			tempStr.append(resultTable.get("신규시간") + "|");
+			tempStr.append(resultTable.get("만기일") + "|");
 			tempStr.append(resultTable.get("거래금액")); 
 			
 			result = result + "<내용 value=\"" + escapeXmlAttr(tempStr.toString())+ "\"/>";

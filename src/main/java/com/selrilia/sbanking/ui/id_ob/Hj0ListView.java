@@ -180,7 +180,7 @@ public class Hj0ListView extends SBankBaseView implements AdapterView.OnItemClic
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // This local only supplies the account number and bank code. The field tempUo is filled later
     // from the D3280 response.
-    HjTransUo tempUo = (HjTransUo) this.closeAccountList.get(position);
+    HjTransUo tempUo = this.closeAccountList.get(position);
 
     mAccountNo = tempUo.getCloseAccount();
     mBankCode = tempUo.getCloseBankCode();

@@ -88,7 +88,7 @@ public class Hj3CompleteView extends NSHCKeyPadView{
 				//2개의 텍스트뷰 추가
 				TextView tempView1 = new TextView(this);
 				tempView1.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				tempView1.setPadding((int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0));
+				tempView1.setPadding(convertDipToPx((float)2.0), convertDipToPx((float)2.0), convertDipToPx((float)2.0), convertDipToPx((float)2.0));
 				tempView1.setTextColor(getResources().getColor(R.color.shinhan_box_first));
 				tempView1.setGravity(Gravity.LEFT);
 				tempView1.setText(inputList1[i]);
@@ -96,7 +96,7 @@ public class Hj3CompleteView extends NSHCKeyPadView{
 				
 				TextView tempView2 = new TextView(this);
 				tempView2.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				tempView2.setPadding((int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0));
+				tempView2.setPadding(convertDipToPx((float)2.0), convertDipToPx((float)2.0), convertDipToPx((float)2.0), convertDipToPx((float)2.0));
 				tempView2.setTextColor(Color.BLACK);
 				tempView2.setGravity(Gravity.RIGHT);
 				tempView2.setText(inputList2[i]+"원");
@@ -133,7 +133,7 @@ public class Hj3CompleteView extends NSHCKeyPadView{
 				//2개의 텍스트뷰 추가
 				TextView tempView1 = new TextView(this);
 				tempView1.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				tempView1.setPadding((int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0));
+				tempView1.setPadding(convertDipToPx((float)2.0), convertDipToPx((float)2.0), convertDipToPx((float)2.0), convertDipToPx((float)2.0));
 				tempView1.setTextColor(getResources().getColor(R.color.shinhan_box_first));
 				tempView1.setGravity(Gravity.LEFT);
 				tempView1.setText(inputList1[i]);
@@ -141,7 +141,7 @@ public class Hj3CompleteView extends NSHCKeyPadView{
 				
 				TextView tempView2 = new TextView(this);
 				tempView2.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				tempView2.setPadding((int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0), (int)convertDipToPx((float)2.0));
+				tempView2.setPadding(convertDipToPx((float)2.0), convertDipToPx((float)2.0), convertDipToPx((float)2.0), convertDipToPx((float)2.0));
 				tempView2.setTextColor(Color.BLACK);
 				tempView2.setGravity(Gravity.RIGHT);
 				tempView2.setText(inputList2[i]+"원");
