@@ -367,7 +367,7 @@ public class IOUtil {
 	}
 	
 	public static URLConnection openURLConnection(URL url, String postData) throws IOException {
-		URLConnection urlconn = (URLConnection)url.openConnection();
+		URLConnection urlconn = url.openConnection();
 		
 		// HttpsURLConnection is a subclass of HttpURLConnection, so https connections go through
 		// both blocks.
