@@ -448,8 +448,7 @@ public class PAMenuView extends SBankBaseView{
 	            Log.e(TAG, SBankConnection.treatSHTTPResponseHandlerError(e, PAMenuView.this), e);
             	String strMessage = e.getMessage();
 				if(null != strMessage && strMessage.length() > 0) {
-					String strToastMessage = strMessage;
-					Toast.makeText(PAMenuView.this, strToastMessage, Toast.LENGTH_SHORT).show();
+					Toast.makeText(PAMenuView.this, strMessage, Toast.LENGTH_SHORT).show();
 				}
 	        }
 	    };
@@ -511,8 +510,7 @@ public class PAMenuView extends SBankBaseView{
 	        	Log.e(TAG, SBankConnection.treatSHTTPResponseHandlerError(e, PAMenuView.this), e);
 	        	String strMessage = e.getMessage();
                 if(strMessage != null) {
-                	String strToastMessage = strMessage;
-					Toast.makeText(PAMenuView.this, strToastMessage, Toast.LENGTH_SHORT).show();
+					Toast.makeText(PAMenuView.this, strMessage, Toast.LENGTH_SHORT).show();
                 }
 	        }
 	    };

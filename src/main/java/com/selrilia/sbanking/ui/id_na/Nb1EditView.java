@@ -27,7 +27,6 @@ import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.InLoadingDialog;
 import com.selrilia.sbanking.ui.common.NSHCKeyPadView;
 
-import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -98,20 +97,17 @@ public class Nb1EditView extends NSHCKeyPadView {
 		// first get below throws. Copying into a Hashtable throws NullPointerException if the map
 		// holds a null key or value.
 		if(bfrCode.equals("C1101")){
-			Serializable s = intent.getSerializableExtra("C1101");
-			inputTable = new Hashtable<String, String>((Map<String, String>) s);
+			inputTable = new Hashtable<String, String>((Map<String, String>) intent.getSerializableExtra("C1101"));
 			
 			mLimitMent01 = "이체비밀번호를 등록하지 않으신 고객님의 경우 신한S뱅크를 통한 인증서발급이 불가능합니다.\n인터넷뱅킹을 통해 새로운 인증서를 발급받고 이체비밀번호를 등록해주십시오.";
 			mLimitMent02 = "2개 이상의 보안카드를 소유하신 경우 신한S뱅크에서의 인증서 발급이 제한됩니다.\n인터넷뱅킹을 통해 새로운 인증서를 발급받으실수 있습니다.";
 		}else if(bfrCode.equals("C1201")){
-			Serializable s = intent.getSerializableExtra("C1201");
-			inputTable = new Hashtable<String, String>((Map<String, String>) s);
+			inputTable = new Hashtable<String, String>((Map<String, String>) intent.getSerializableExtra("C1201"));
 			
 			mLimitMent01 = "이체비밀번호를 등록하지 않으신 고객님의 경우 신한S뱅크를 통한 인증서폐기가 불가능합니다.\n인터넷뱅킹을 통해 이체비밀번호를 등록해주십시오.";
 			mLimitMent02 = "2개 이상의 보안카드를 소유하신 경우 신한S뱅크에서의 인증서 폐기가 제한됩니다.\n인터넷뱅킹을 통해 인증서를 폐기하실수 있습니다.";
 		}else if(bfrCode.equals("C1301")){
-			Serializable s = intent.getSerializableExtra("C1301");
-			inputTable = new Hashtable<String, String>((Map<String, String>) s);
+			inputTable = new Hashtable<String, String>((Map<String, String>) intent.getSerializableExtra("C1301"));
 			
 			mLimitMent01 = "이체비밀번호를 등록하지 않으신 고객님의 경우 신한S뱅크를 통한 인증서갱신이 불가능합니다.\n인터넷뱅킹을 통해 이체비밀번호를 등록해주십시오.";
 			mLimitMent02 = "2개 이상의 보안카드를 소유하신 경우 신한S뱅크에서의 인증서 갱신이 제한됩니다.\n인터넷뱅킹을 통해 인증서를 갱신하실수 있습니다.";
