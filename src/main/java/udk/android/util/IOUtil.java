@@ -166,8 +166,7 @@ public class IOUtil {
 
 	public static void writeStreamToFile(String filePath, InputStream fileStream)
 			throws IOException {
-		InputStream s = fileStream;
-		writeStreamToFile(new File(filePath), s);
+		writeStreamToFile(new File(filePath), fileStream);
 	}
 
 	public static void writeListToTextFile(List lines, File targetFile)
