@@ -129,6 +129,6 @@ public class ASN1Any implements ASN1Type, Cloneable {
 	}
 
 	public Object clone() {
-		return new ASN1Any(value == null ? null : (byte[]) value.clone());
+		return new ASN1Any(value == null ? null : value.clone());
 	}
 }

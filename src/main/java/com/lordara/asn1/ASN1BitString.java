@@ -47,7 +47,7 @@ public class ASN1BitString implements Serializable {
 		this.unused = unused;
 		// The array is copied, so later changes by the caller do not reach this object. A null val
 		// throws NullPointerException.
-		this.value = (byte[]) val.clone();
+		this.value = val.clone();
 	}
 
 	/**

@@ -373,7 +373,7 @@ public class X509CRLImpl
 		throws CloneNotSupportedException
 	{
 		decode (new DERDecoder(data));
-		encoded = (byte [])data.clone();
+		encoded = data.clone();
 		modified = false; /* The encoded data corresponds to the current
 							 contents of the object */
 	}
@@ -1019,7 +1019,7 @@ public class X509CRLImpl
 
 			for (int i = 0; i < extensions.size(); i++)
 			{
-				ext = extBdr.build((Extension)extensions.elementAt(i));
+				ext = extBdr.build(extensions.elementAt(i));
 				ext.toString(buf, 1);
 			}
 		}

@@ -75,12 +75,12 @@ public class KeyMappingTable
   
   public Bitmap getBitMap(String key)
   {
-    return (Bitmap)this.bitmapMap.get(key);
+    return this.bitmapMap.get(key);
   }
   
   public String getBitmapFilename(String key)
   {
-    return (String)this.bitmapFilenameMap.get(key);
+    return this.bitmapFilenameMap.get(key);
   }
   
   public Map<String, Bitmap> getBitmapMap()

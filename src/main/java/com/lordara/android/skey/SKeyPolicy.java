@@ -124,7 +124,7 @@ public class SKeyPolicy {
 						if ( newKeys == null ) {
 							newKeys = new ArrayList<String>();
 						}
-						newKeys.add("" + ((char)(arrKeyPath[i]) ));
+						newKeys.add("" + arrKeyPath[i]);
 						if ( debugEnabled ) break;
 					}	
 				}

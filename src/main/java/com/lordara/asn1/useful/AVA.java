@@ -447,10 +447,10 @@ public class AVA extends ASN1Object implements Cloneable
 
 		newAVA.type = (ASN1OID) this.type.clone();
 		newAVA.value = (this.value != null ? new String(this.value) : null);
-		newAVA.tag = (int[]) this.tag.clone();
-		newAVA.binary = (this.binary != null ? (byte[]) this.binary.clone()
+		newAVA.tag = this.tag.clone();
+		newAVA.binary = (this.binary != null ? this.binary.clone()
 				: null);
-		newAVA.encoded = (this.encoded != null ? (byte[]) this.encoded.clone()
+		newAVA.encoded = (this.encoded != null ? this.encoded.clone()
 				: null);
 
 		return newAVA;
@@ -483,7 +483,7 @@ public class AVA extends ASN1Object implements Cloneable
 	 */
 	public byte[] getBinaryValue()
 	{
-		return (byte[]) this.binary.clone();
+		return this.binary.clone();
 	}
 
 	/**
@@ -968,7 +968,7 @@ public class AVA extends ASN1Object implements Cloneable
 							throw new IllegalArgumentException(strings[29]);
 						}
 
-						if (c != (char) '\\' && c != '"'
+						if (c != '\\' && c != '"'
 								&& strings[0].indexOf(c) < 0)
 						{
 							char hi = Character.toUpperCase(c);

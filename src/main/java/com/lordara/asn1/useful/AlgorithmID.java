@@ -182,7 +182,7 @@ public class AlgorithmID implements ASN1Type, Cloneable {
 	public Object clone() {
 		AlgorithmID a = new AlgorithmID();
 		a.algorithm = new ASN1OID(algorithm);
-		a.parameter = parameter == null ? null : (byte[]) parameter.clone();
+		a.parameter = parameter == null ? null : parameter.clone();
 		return a;
 	}
 

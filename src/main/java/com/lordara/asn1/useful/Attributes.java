@@ -128,7 +128,7 @@ public class Attributes implements ASN1Type
     */
     public Enumeration elements()
     {
-        return((Enumeration)attributes.elements());
+        return attributes.elements();
     }
     
    /**

@@ -185,7 +185,7 @@ public class INIHandlerKeyPair {
 		synchronized (vidRandoms) {
 			r = (byte[]) vidRandoms.get(key);
 		}
-		return r == null ? null : (byte[]) r.clone();
+		return r == null ? null : r.clone();
 	}
 
 	/**
@@ -482,7 +482,7 @@ public class INIHandlerKeyPair {
 			mac.update(salt);
 			mac.update(new byte[] { (byte) (block >>> 24), (byte) (block >>> 16), (byte) (block >>> 8), (byte) block });
 			byte[] u = mac.doFinal();
-			byte[] t = (byte[]) u.clone();
+			byte[] t = u.clone();
 			for (int i = 1; i < iter; i++) {
 				u = mac.doFinal(u);
 				for (int j = 0; j < t.length; j++)

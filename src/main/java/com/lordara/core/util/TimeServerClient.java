@@ -170,7 +170,7 @@ public class TimeServerClient {
 				sum |= (b[i] & 0x00FF);
 			}
 			// seconds since 1900 to milliseconds since 1970
-			time = ((long) (sum & 0xFFFFFFFFL) - 2208988800L)*1000;
+			time = ((sum & 0xFFFFFFFFL) - 2208988800L)*1000;
 						
 		} catch (IOException e) {
 		}

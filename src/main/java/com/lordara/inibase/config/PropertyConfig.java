@@ -279,7 +279,7 @@ public class PropertyConfig implements Config{
 			for (int i = 0; i < args.length; i++) {
 				if (args[i] == null) {
 					if (tmpargs == args) {
-						tmpargs = (Object[])args.clone();
+						tmpargs = args.clone();
 					}
 					tmpargs[i] = decodeString(encodedTable[92], -encodedTable[33], offset + 3);
 				}

@@ -59,7 +59,7 @@ public class XMLConfig implements Config
                     {
                         // The array is copied at most once, before the first null is replaced, so
                         // the caller's array is never modified.
-                        dest = (Object[])arg.clone();
+                        dest = arg.clone();
                     }
                     dest[i] = decodeString(0, 2, 0);
                 }

@@ -90,7 +90,7 @@ public class EncryptedPrivateKeyInfo extends ASN1Object {
 		// Keeps a copy of the input as the encoded form, so later changes to the caller's array do
 		// not reach it.
 		decode(new BERDecoder(encoded));
-		this.encoded = (byte[])encoded.clone();
+		this.encoded = encoded.clone();
 		modified = false;
 	}
 

@@ -41,7 +41,7 @@ public class PrivateKeyInfo extends ASN1Object {
 		version = 0;
 		// getEncoded is expected to be a full PKCS#8 encoding. decode then replaces this copy with
 		// the inner key octets and resets version from the data.
-		this.privateKey = (byte[])privateKey.getEncoded().clone();
+		this.privateKey = privateKey.getEncoded().clone();
 		decode(new BERDecoder(this.privateKey));
 	}
 
@@ -52,7 +52,7 @@ public class PrivateKeyInfo extends ASN1Object {
 		algorithmID = new AlgorithmID();
 		attributes = new Attributes();
 		decode(new BERDecoder(encoded));
-		this.encoded = (byte[])encoded.clone();
+		this.encoded = encoded.clone();
 		modified = false;
 	}
 
@@ -125,7 +125,7 @@ public class PrivateKeyInfo extends ASN1Object {
 	public byte[] getPrivateKey() {
 		// Returns a copy, so callers cannot change the stored key. It throws NullPointerException
 		// if no key was set, as after the default constructor.
-		return (byte[])privateKey.clone();
+		return privateKey.clone();
 	}
 
 	public void setAttributes(Attributes attrs) {
@@ -135,7 +135,7 @@ public class PrivateKeyInfo extends ASN1Object {
 
 	public void setPrivateKey(byte[] privateKey) {
 		modified = true;
-		this.privateKey = (byte[])privateKey.clone();
+		this.privateKey = privateKey.clone();
 	}
 
 	public void setPrivateKeyAlgorithm(AlgorithmID algID) {

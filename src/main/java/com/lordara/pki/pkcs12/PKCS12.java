@@ -98,7 +98,7 @@ public class PKCS12 {
 								while (!attr.getAttrName().equals("localKeyId") && attrEnum.hasMoreElements())
 									attr = (Attribute)attrEnum.nextElement();
 								if (attr.getAttrName().equals("localKeyId")) {
-									byte[] attrValue = (byte[])attr.attributeAt(0);
+									byte[] attrValue = attr.attributeAt(0);
 									ByteArrayInputStream bais = new ByteArrayInputStream(attrValue);
 									alias = Hex.dumpHex(new BERDecoder(bais).decodeOctetString());
 								} else {
@@ -124,7 +124,7 @@ public class PKCS12 {
 								while (!attr.getAttrName().equals("localKeyId") && attrEnum.hasMoreElements())
 									attr = (Attribute)attrEnum.nextElement();
 								if (attr.getAttrName().equals("localKeyId")) {
-									byte[] attrValue = (byte[])attr.attributeAt(0);
+									byte[] attrValue = attr.attributeAt(0);
 									ByteArrayInputStream bais = new ByteArrayInputStream(attrValue);
 									BERDecoder dec2 = new BERDecoder(bais);
 									alias = Hex.dumpHex(dec2.decodeOctetString());
@@ -148,7 +148,7 @@ public class PKCS12 {
 								while (!attr.getAttrName().equals("localKeyId") && attrEnum.hasMoreElements())
 									attr = (Attribute)attrEnum.nextElement();
 								if (attr.getAttrName().equals("localKeyId")) {
-									byte[] attrValue = (byte[])attr.attributeAt(0);
+									byte[] attrValue = attr.attributeAt(0);
 									ByteArrayInputStream bais = new ByteArrayInputStream(attrValue);
 									BERDecoder dec2 = new BERDecoder(bais);
 									alias = Hex.dumpHex(dec2.decodeOctetString());

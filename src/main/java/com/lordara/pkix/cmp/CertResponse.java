@@ -40,11 +40,11 @@ public class CertResponse implements ASN1Type {
     public void setResponseInfo(byte[] info) {
         // The array is copied, so the caller may reuse its own array. A null argument throws
         // NullPointerException.
-        this.rspInfo = (byte[]) info.clone();
+        this.rspInfo = info.clone();
     }
 
     public byte[] getResponseInfo() {
-        return (this.rspInfo == null) ? null : (byte[]) this.rspInfo.clone();
+        return (this.rspInfo == null) ? null : this.rspInfo.clone();
     }
 
     public boolean hasIssuedCert() {

@@ -30,7 +30,7 @@ public class CertStatus implements ASN1Type {
     }
 
     public void setCertHash(byte[] hash) {
-        this.certHash = (byte[]) hash.clone();
+        this.certHash = hash.clone();
     }
 
     /**

@@ -30,7 +30,7 @@ public class DHBMParameter extends ASN1Object implements AlgorithmParameterSpec 
         decode(dec);
         // The input bytes are kept as the cached encoding and marked unmodified. Each setter sets
         // modified again.
-        this.encoded = (byte[]) data.clone();
+        this.encoded = data.clone();
         this.modified = false;
     }
 

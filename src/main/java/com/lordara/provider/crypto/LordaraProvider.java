@@ -359,8 +359,8 @@ public final class LordaraProvider extends java.security.Provider {
 			String localObject1 = localURL.toString().toLowerCase();
 			if (isPrint)
 				System.out.println(decrypt(toXorChars(""))
-						+ (String) localObject1);
-			if (((String) localObject1).indexOf(decrypt(toXorChars("")))
+						+ localObject1);
+			if (localObject1.indexOf(decrypt(toXorChars("")))
 					>= 0) {
 				if (isPrint) {
 					System.out.println(banner);

@@ -38,7 +38,7 @@ public class MSEnrollCerttype extends Extension implements SettableExtension {
     @SneakyThrows
     public MSEnrollCerttype(byte[] enc) throws ASN1Exception{
         this();
-        extVal = (byte[])enc.clone();
+        extVal = enc.clone();
         decodeExtValue0();
     }
 

@@ -46,7 +46,7 @@ public class NetscapeBaseURL extends Extension implements SettableExtension {
     @SneakyThrows
     public NetscapeBaseURL(byte[] enc) throws ASN1Exception {
         this();
-        extVal = (byte[])enc.clone();
+        extVal = enc.clone();
         decodeExtValue0();
     }
 

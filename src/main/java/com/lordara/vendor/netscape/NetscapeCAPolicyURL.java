@@ -46,7 +46,7 @@ public class NetscapeCAPolicyURL extends Extension implements SettableExtension 
     @SneakyThrows
     public NetscapeCAPolicyURL(byte[] enc) throws ASN1Exception {
         this();
-        extVal = (byte[])enc.clone();
+        extVal = enc.clone();
         decodeExtValue0();
     }
 

@@ -46,7 +46,7 @@ public class NetscapeCARevocationURL extends Extension implements SettableExtens
     @SneakyThrows
     public NetscapeCARevocationURL(byte[] enc) throws ASN1Exception {
         this();
-        extVal = (byte[])enc.clone();
+        extVal = enc.clone();
         decodeExtValue0();
     }
 

@@ -46,7 +46,7 @@ public class NetscapeCertRenewalURL extends Extension implements SettableExtensi
     @SneakyThrows
     public NetscapeCertRenewalURL(byte[] enc) throws ASN1Exception {
         this();
-        extVal = (byte[])enc.clone();
+        extVal = enc.clone();
         decodeExtValue0();
     }
 

@@ -54,7 +54,7 @@ public class NetscapeCertType
     {
         this();
         // Works on a copy, so later changes to the caller's array do not affect this extension.
-        extVal = (byte[])encoded.clone();
+        extVal = encoded.clone();
         decodeExtValue0();
     }
 
@@ -109,7 +109,7 @@ public class NetscapeCertType
         if (val[0] != 3)
             throw new ASN1Exception("Illegal Encoding");
         unusedbits = val[2];
-        usage = (byte)val[3];
+        usage = val[3];
     }
 
     @Override

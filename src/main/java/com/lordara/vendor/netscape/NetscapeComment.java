@@ -29,7 +29,7 @@ public class NetscapeComment
     {
         this();
         // Works on a copy, so later changes to the caller's array do not affect this extension.
-        extVal = (byte[])encoded.clone();
+        extVal = encoded.clone();
         decodeExtValue0();
     }
 

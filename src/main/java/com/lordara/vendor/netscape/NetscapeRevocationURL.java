@@ -33,7 +33,7 @@ public class NetscapeRevocationURL
     public NetscapeRevocationURL(byte[] encoded) throws ASN1Exception
     {
         this();
-        extVal = (byte[])encoded.clone();
+        extVal = encoded.clone();
         decodeExtValue0();
     }
 

@@ -27,7 +27,7 @@ public class NetscapeSSLServerName
     public NetscapeSSLServerName(byte[] encoded) throws ASN1Exception
     {
         this();
-        extVal = (byte[])encoded.clone();
+        extVal = encoded.clone();
         decodeExtValue0();
     }
 

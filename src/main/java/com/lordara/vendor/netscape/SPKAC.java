@@ -67,7 +67,7 @@ public class SPKAC
         DERDecoder dec = new DERDecoder(array);
         decode(dec);
         // Keeps a copy of the input as the cached encoding.
-        encoded = (byte[])array.clone();
+        encoded = array.clone();
         modified = false;
     }
 

@@ -63,7 +63,7 @@ public class CRLReason extends Extension {
 		this();
 		// Keeps a copy so later changes to the caller's array do not alter the stored value; a
 		// null array throws NullPointerException.
-		extVal = (byte[])b.clone();
+		extVal = b.clone();
 		decodeExtValue0();
 	}
 

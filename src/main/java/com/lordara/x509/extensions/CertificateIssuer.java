@@ -49,7 +49,7 @@ public class CertificateIssuer extends Extension {
 	public CertificateIssuer(byte[] b) throws CloneNotSupportedException {
 		// The GeneralNames created by this() must exist before decodeExtValue0() fills it.
 		this();
-		extVal = (byte[])b.clone();
+		extVal = b.clone();
 		decodeExtValue0();
 	}
 

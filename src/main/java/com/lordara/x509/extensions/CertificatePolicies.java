@@ -46,7 +46,7 @@ public class CertificatePolicies extends Extension
 		// Any failure from cloning or decoding propagates unchanged, checked exceptions included,
 		// even though this constructor declares none.
 		try {
-			extVal = (byte[])b.clone();
+			extVal = b.clone();
 			decodeExtValue0();
 		}
 		catch(Throwable e) {

@@ -43,7 +43,7 @@ public class DeltaCRLIndicator extends Extension {
 	 */
 	public DeltaCRLIndicator(byte[] ev) throws CloneNotSupportedException {
 		this();
-		extVal = (byte[])ev.clone();
+		extVal = ev.clone();
 		decodeExtValue0();
 	}
     

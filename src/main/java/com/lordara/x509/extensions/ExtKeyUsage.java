@@ -74,7 +74,7 @@ public class ExtKeyUsage extends Extension implements SettableExtension{
 	 */
 	public ExtKeyUsage(byte[] b) throws CloneNotSupportedException {
 		this();
-		extVal = (byte[])b.clone();
+		extVal = b.clone();
 		decodeExtValue0();
 	}
 	

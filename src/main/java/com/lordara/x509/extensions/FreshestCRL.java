@@ -26,7 +26,7 @@ public class FreshestCRL extends Extension implements MultiValueExtension {
 
     public FreshestCRL(byte[] bytes) throws ASN1Exception {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

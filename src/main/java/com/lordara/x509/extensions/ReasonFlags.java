@@ -49,7 +49,7 @@ public class ReasonFlags implements ASN1Type {
 	}
 
 	public boolean[] getReason() {
-		return (boolean[]) bits.clone();
+		return bits.clone();
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class SubjectAltName extends Extension {
 	 */
 	public SubjectAltName(byte[] ev) throws ASN1Exception {
 		this();
-		extVal = (byte[]) ev.clone();
+		extVal = ev.clone();
 		decodeExtValue0();
 	}
 

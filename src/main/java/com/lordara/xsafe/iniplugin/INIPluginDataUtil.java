@@ -696,8 +696,8 @@ public class INIPluginDataUtil
 		int j=0;
 		
 		for (int i=0; i<len; i++) {
-			outC1 = (byte) b[j++];
-			outC2 = (byte) b[j++];
+			outC1 = b[j++];
+			outC2 = b[j++];
 			
 			// Uppercase and lowercase digits both work. An invalid character gives -1, which the
 			// masks below turn into the nibble 0xF.

@@ -84,7 +84,7 @@ class AuthenticateProcess {
 			List<NameValuePair> nvps = HttpUtils.rawParse(paramStr);
 
 			for (int i = 0; i < nvps.size(); i++) {
-				NameValuePair nvp = (NameValuePair) nvps.get(i);
+				NameValuePair nvp = nvps.get(i);
 				String n = nvp.getName();
 				String v = nvp.getValue();
 				// Only the currently issued token matches; any other value falls through to the
@@ -96,7 +96,7 @@ class AuthenticateProcess {
 					toUriBuf.append(host);
 					boolean first = true;
 					for (int j = 0; j < nvps.size(); j++) {
-						NameValuePair nvp2 = (NameValuePair) nvps.get(j);
+						NameValuePair nvp2 = nvps.get(j);
 						String nn = nvp2.getName();
 						String vv = nvp2.getValue();
 						// Every parameter with the token name is dropped, so the redirect never

@@ -71,7 +71,7 @@ public class PrepareSocketPool {
 						 */
 						
 						while (socksObjStack.size() > 0) {
-							Socket tmpSock = (Socket) socksObjStack.pop();
+							Socket tmpSock = socksObjStack.pop();
 							tmpSock.close();
 						}
 					
@@ -92,7 +92,7 @@ public class PrepareSocketPool {
 		
 		try {
 		// An empty stack throws, which leaves the result null.
-		resultSock = (Socket) socksObjStack.pop();
+		resultSock = socksObjStack.pop();
 		} catch(Exception e) {
 			
 		}

@@ -196,12 +196,12 @@ public final class SourceRequestCookies {
 		sb.append(decodedStrings[2]);
 
 		for (int j = 0; j < this.requestCookies.size(); j++) {
-			NameValuePair nvp = (NameValuePair) this.requestCookies.get(j);
+			NameValuePair nvp = this.requestCookies.get(j);
 			sb.append((nvp.getName() + "" + nvp.getValue()) + decodedStrings[3]);
 		}
 
 		for (int j = 0; j < this.responseCookies.size(); j++) {
-			NameValuePair nvp = (NameValuePair) this.responseCookies.get(j);
+			NameValuePair nvp = this.responseCookies.get(j);
 			sb.append((nvp.getName() + "" + nvp.getValue()) + decodedStrings[3]);
 		}
 

@@ -144,7 +144,7 @@ public class MoaSignClientSdk {
 		// 정책 설정
 		StringTokenizer stok = new StringTokenizer(url, "&");
 		while (stok.hasMoreElements()) {
-			String str = (String) stok.nextToken();
+			String str = stok.nextToken();
 
 			int idx = -1;
 			if ((idx = str.indexOf("=")) != -1) {

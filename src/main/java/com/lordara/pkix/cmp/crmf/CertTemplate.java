@@ -171,7 +171,7 @@ public class CertTemplate extends ASN1Object {
     }
 
     private static byte[] retag(byte[] tlv, int tag) {
-        byte[] b = (byte[]) tlv.clone();
+        byte[] b = tlv.clone();
         b[0] = (byte) tag;
         return b;
     }

@@ -16,7 +16,7 @@ public class KCDSASignedData extends ASN1Object {
 	public KCDSASignedData(byte signedData[]) throws ASN1Exception {
 		DERDecoder dec = new DERDecoder(signedData);
 		this.decode(dec);
-		this.encoded = (byte[])signedData.clone();
+		this.encoded = signedData.clone();
 		this.modified = false;
 	}
 

@@ -10,7 +10,7 @@ public class PBEKey implements SecretKey, Zeroizable {
 	private byte[] key;
 
 	public PBEKey(byte[] key) {
-		this.key = (byte[]) key.clone();
+		this.key = key.clone();
 	}
 
 	public String getAlgorithm() {
@@ -22,7 +22,7 @@ public class PBEKey implements SecretKey, Zeroizable {
 	}
 
 	public byte[] getEncoded() {
-		return (byte[]) key.clone();
+		return key.clone();
 	}
 
 	public void zeroize() {

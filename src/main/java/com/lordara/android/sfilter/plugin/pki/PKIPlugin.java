@@ -133,7 +133,7 @@ public class PKIPlugin extends AndroidSHTTPPlugin {
 			PolicyMap policy = new PolicyMap();
 			int policyMode = 0;
 			for (int i = 0; i < nvpair.size(); i++) {
-				NameValuePair pair = (NameValuePair) nvpair.get(i);
+				NameValuePair pair = nvpair.get(i);
 				String name = pair.getName();
 				String value = URLDecoder.decode(pair.getValue());
 				if (name.equals("CertPolicyMode")) {
@@ -228,7 +228,7 @@ public class PKIPlugin extends AndroidSHTTPPlugin {
 		String[] uri = null;
 		int mode = 0;
 		for (int j = 0; j < pairList.size(); j++) {
-			NameValuePair pair = (NameValuePair) pairList.get(j);
+			NameValuePair pair = pairList.get(j);
 			String name = pair.getName();
 			String value = pair.getValue();
 			if (name.equals("CertReqURLCompareMode")) {

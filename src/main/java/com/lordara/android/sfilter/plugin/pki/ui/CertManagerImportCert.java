@@ -307,7 +307,7 @@ public class CertManagerImportCert implements CertSyncManagerInterface {
 				urllst.add(linet.nextToken());
 			}
 
-			svcUrls = (String[])urllst.toArray(new String[urllst.size()]);
+			svcUrls = urllst.toArray(new String[urllst.size()]);
 			
 			String host = null;
 			int port = -1;

@@ -131,8 +131,8 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 			while (st.hasMoreTokens())
 				svcList.add(st.nextToken());
 
-			this.svcUrls = ((String[]) svcList.toArray(new String[svcList
-					.size()]));
+			this.svcUrls = svcList.toArray(new String[svcList
+					.size()]);
 		} else {
 			simpleAlert("구현 오류",
 					"com.lordara.sfilter.android.core.SHTTPSystemEnv.setProperty(IMPORTCERT_URL, String urls)를 사용하여 인증서 가져오기 URL을 설정하여야 합니다.");
@@ -303,8 +303,8 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 			while (st.hasMoreTokens())
 				svcList.add(st.nextToken());
 
-			this.svcUrls = ((String[]) svcList.toArray(new String[svcList
-					.size()]));
+			this.svcUrls = svcList.toArray(new String[svcList
+					.size()]);
 		} else {
 			generateFailed(
 					"구현 오류",
