@@ -799,7 +799,7 @@ public class NFilterNum extends Activity implements NFilterConf, KeyListener {
 
 					// earlier digits stay masked, only the newest one is shown
 					if (plainPassword == null) {
-						vData = dData + ((String) new String(pData).substring(byteNum,byteNum + 1));
+						vData = dData + new String(pData).substring(byteNum,byteNum + 1);
 					} else {
 						tmpData = new byte[1];
 						tmpData[0] = pData[byteNum];

@@ -129,7 +129,7 @@ public class NFilterPlugin extends SHTTPClientPlugin {
 							String value = nvp.getValue();
 							Enumeration<String> ids = dataManager.keys();
                             while (ids.hasMoreElements()) {
-                                String key = (String) ids.nextElement();
+                                String key = ids.nextElement();
                                 if (key.equals(name) || key.equals(udName)) {
                                     isFindReplaceParm = true;
                                     value = URLEncoder.encode(dataManager.get(key), "euc-kr");
