@@ -26,7 +26,7 @@ public class JsonHelper {
      * overload.
      */
     public static <T extends Arguments> T fromJson(String json, Class<T> clazz) {
-        return (T) gson.fromJson(json, clazz);
+        return gson.fromJson(json, clazz);
     }
 
     public static <T> T fromJson(String json, Type type) {

@@ -237,7 +237,7 @@ public class SimpleEncoder {
         StringBuilder sb = new StringBuilder();
         int sum = 0;
         for (byte asciiCode : digest) {
-            sum = (int) (asciiCode & 0xff);
+            sum = asciiCode & 0xff;
             sb.append(Integer.toHexString(sum + 256).substring(1));
         }
         return sb.toString();
