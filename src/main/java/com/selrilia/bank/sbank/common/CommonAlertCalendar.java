@@ -89,7 +89,7 @@ public class CommonAlertCalendar extends DialogFragment implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		int lengthOffset = ENCODED[0] + 1;
 		log.info(decode(lengthOffset, lengthOffset | 0x5c, sSeed & 7));
-		View view = (View)inflater.inflate(R.layout.common_alert_calendar, container, false);
+		View view = inflater.inflate(R.layout.common_alert_calendar, container, false);
 
 		// 화면 변수 초기화
 		mCalendarView = (GridView) view.findViewById(R.id.cac_calendar);
@@ -105,7 +105,7 @@ public class CommonAlertCalendar extends DialogFragment implements View.OnClickL
 		mTop다음년B.setOnClickListener(this);
 		
         // Close 버튼
-		((View)view.findViewById(R.id.cac_top_bclose)).setOnClickListener(this);
+		view.findViewById(R.id.cac_top_bclose).setOnClickListener(this);
 
         // Adapter
         Bundle bundle = getArguments();

@@ -256,7 +256,7 @@ public class CommonFragmentActivity extends BaseFragmentActivity implements Comm
 				}
 				int serviceKey = SENSOR_STRING_DATA[22] + 1;
 				ActivityManager vActivityManager = (ActivityManager)getSystemService(decodeSensorString(serviceKey, serviceKey, serviceKey).intern());
-				ComponentName vComponentName = ((ActivityManager.RunningTaskInfo)vActivityManager.getRunningTasks(1).get(0)).topActivity;
+				ComponentName vComponentName = vActivityManager.getRunningTasks(1).get(0).topActivity;
 				
 				// Screens in the block map never trigger anything, and the listener also stays
 				// registered for them.

@@ -736,7 +736,7 @@ public class ContentsManager {
 	private long checkFreeSpaceForExtract(Context context, String zipFileName) {
 		try {
 			long freeSpace = getFreeSpace();
-			long requiredSpace = (long) context.getAssets().openFd(zipFileName).getLength();
+			long requiredSpace = context.getAssets().openFd(zipFileName).getLength();
 
 			requiredSpace *= 3; // multiple 3
 

@@ -342,7 +342,7 @@ public class ShbCertIssueInputPWDActivity extends CommonFragmentActivity impleme
 		int size = certs.getSubList().size();
 		
 		if(size == 1) {
-			m인증서정보 = (DataSet) certs.getSubList().get(0);
+			m인증서정보 = certs.getSubList().get(0);
 			
 			alert.showCustomAlert(R.string.CERT_ISSUE암호_완료_다이얼로그_제목, new DialogInterface.OnClickListener() {
 				
@@ -353,7 +353,7 @@ public class ShbCertIssueInputPWDActivity extends CommonFragmentActivity impleme
 			}, false);
 		} else {		
 			for (int i = 0; i < size; i++) {
-				final DataSet dataSet = (DataSet) certs.getSubList().get(i);
+				final DataSet dataSet = certs.getSubList().get(i);
 				
 				int index = Integer.parseInt(dataSet.findString(decodeString((sk&0x1),((sk&0x1)|0x14),50959).intern()));
 				X509Certificate x509cert = certMng.getCertificateManager().viewCertificateInfo(index);

@@ -195,7 +195,7 @@ public class ShbCertWindowIssueInputPWDActivity extends CommonFragmentActivity i
 		} else {
 			String m인증서비교정보 = this.m인증서비교정보;
 			for (int i = 0; i < size; i++) {
-				DataSet value = (DataSet) certList.getSubList().get(i);
+				DataSet value = certList.getSubList().get(i);
 				// A non-numeric index makes Integer.parseInt throw NumberFormatException.
 				int size2 = Integer.parseInt(value.findString(decodeString(74, 27, 68)));
 				X509Certificate x509Certificate = certMng.getCertificateManager().viewCertificateInfo(size2);

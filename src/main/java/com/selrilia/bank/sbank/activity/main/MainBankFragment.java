@@ -358,12 +358,12 @@ public class MainBankFragment extends MainBaseFragment {
 			if(event==null && SHBDataStructureUtil.isExistFile(getContext(), decode(981, ENCODED[60], ENCODED[121]))) {
 				// The file must hold a map with that entry, because getDataKeyPath is called on
 				// the looked-up value directly.
-				event = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(981, ENCODED[60], ENCODED[121])))
-				.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
+				event = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(981, ENCODED[60], ENCODED[121])))
+				.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
 				log.debug(decode(754, ENCODED[719] - 1, ENCODED[53]));
 				if(event==null) {
-					event = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(738, ENCODED[70], ENCODED[43])))
-								.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
+					event = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(738, ENCODED[70], ENCODED[43])))
+								.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
 					log.debug(decode(814, 38, ENCODED[53]));
 				}
 			} 
@@ -372,18 +372,18 @@ public class MainBankFragment extends MainBaseFragment {
 			// the saved file is missing or lacks the key.
 			if(SHBDataStructureUtil.isExistFile(getContext(), decode(981, ENCODED[60], ENCODED[121]))){
 									
-				event = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(981, ENCODED[60], ENCODED[121])))
-										.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
+				event = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(981, ENCODED[60], ENCODED[121])))
+										.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
 				log.debug(decode(ENCODED[8], ENCODED[56], ENCODED[53]));
 				if(event==null) {
-					event = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(738, ENCODED[70], ENCODED[43])))
-							.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
+					event = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(738, ENCODED[70], ENCODED[43])))
+							.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
 					log.debug(decode(938, ENCODED[342], ENCODED[53]));
 				}
 				
 			} else if(SHBDataStructureUtil.isExistFile(getContext(), decode(738, ENCODED[70], ENCODED[43]))){
-				event = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(738, ENCODED[70], ENCODED[43])))
-											.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
+				event = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(738, ENCODED[70], ENCODED[43])))
+											.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(565, ENCODED[56], ENCODED[688]));
 				log.debug(decode(267, ENCODED[518], ENCODED[53]));
 			}
 		}
@@ -638,26 +638,26 @@ public class MainBankFragment extends MainBaseFragment {
 		if (menuInfo != null){
 			menuData = menuInfo.getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
 			if(menuData==null && SHBDataStructureUtil.isExistFile(getContext(), decode(seed | 0x108, ENCODED[40], ENCODED[121]))) {
-				menuData = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(seed | 0x108, ENCODED[40], ENCODED[121])))
-						.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
+				menuData = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(seed | 0x108, ENCODED[40], ENCODED[121])))
+						.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
 				if(menuData==null) {
-					menuData = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(359, ENCODED[26], ENCODED[43])))
-							.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));					
+					menuData = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(359, ENCODED[26], ENCODED[43])))
+							.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));					
 				}
 			} 
 		} else {
 			
 			if(SHBDataStructureUtil.isExistFile(getContext(), decode(seed | 0x108, ENCODED[40], ENCODED[121]))){
-				menuData = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(seed | 0x108, ENCODED[40], ENCODED[121])))
-						.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
+				menuData = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(seed | 0x108, ENCODED[40], ENCODED[121])))
+						.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
 				if(menuData==null) {
-					menuData = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(359, ENCODED[26], ENCODED[43])))
-							.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
+					menuData = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(359, ENCODED[26], ENCODED[43])))
+							.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
 				}
 				
 			} else if(SHBDataStructureUtil.isExistFile(getContext(), decode(359, ENCODED[26], ENCODED[43]))) {
-				menuData = ((DataSet)((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(359, ENCODED[26], ENCODED[43])))
-						.get(decode(111, ENCODED[46], ENCODED[6]))).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
+				menuData = ((HashMap<String, DataSet>) SHBDataStructureUtil.readObjectFile(getContext(), decode(359, ENCODED[26], ENCODED[43])))
+						.get(decode(111, ENCODED[46], ENCODED[6])).getDataKeyPath(decode(379, ENCODED[467], ENCODED[688]));
 			}	
 		}
 
@@ -760,7 +760,7 @@ public class MainBankFragment extends MainBaseFragment {
 						@Override
 						public void onClick(View v) {
 							Integer tag = (Integer) v.getTag();
-							LinkStatus status = (LinkStatus) foldingMenuList.get(tag.intValue());
+							LinkStatus status = foldingMenuList.get(tag.intValue());
 							DataSet linkData = new DataSet();
 							mMenuHelper.goLink(status);
 						}

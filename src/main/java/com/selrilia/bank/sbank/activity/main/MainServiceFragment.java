@@ -701,7 +701,7 @@ public class MainServiceFragment extends MainBaseFragment
 					MainDataService serviceCalender = new MainDataService(this);
 					serviceCalender.setShowLoadingBar(false);
 					serviceCalender.setProfiling(true);
-					((MainDataService) serviceCalender).requestServiceCalender(dataSet);
+					serviceCalender.requestServiceCalender(dataSet);
 				}
 			}
 		}
@@ -737,7 +737,7 @@ public class MainServiceFragment extends MainBaseFragment
 				MainDataService serviceCalender = new MainDataService(this);
 				serviceCalender.setShowLoadingBar(false);
 				serviceCalender.setProfiling(true);
-				((MainDataService) serviceCalender).requestServiceCalender(dataSet);
+				serviceCalender.requestServiceCalender(dataSet);
 
 			}
 		}
@@ -1375,7 +1375,7 @@ public class MainServiceFragment extends MainBaseFragment
 
 		for ( i = 0 ; i < data.getSubList().size() ; i++ )
 		{
-			DataSet dataSet = (DataSet) data.getSubList().get(i);
+			DataSet dataSet = data.getSubList().get(i);
 
 			final LinkStatus linkStatus = new LinkStatus(dataSet);
 
@@ -1394,7 +1394,7 @@ public class MainServiceFragment extends MainBaseFragment
 		// never takes a slot that a positioned entry claimed.
 		for ( i = 0 ; i < data.getSubList().size() ; i++ )
 		{
-			DataSet dataSet = (DataSet) data.getSubList().get(i);
+			DataSet dataSet = data.getSubList().get(i);
 			final LinkStatus linkStatus = new LinkStatus(dataSet);
 
 			int url_pos = dataSet.findInt(stringify(853, 6, 3584), -1);
@@ -1453,7 +1453,7 @@ public class MainServiceFragment extends MainBaseFragment
 
 		for ( i = 0 ; i < data.getSubList().size() ; i++ )
 		{
-			DataSet dataSet = (DataSet) data.getSubList().get(i);
+			DataSet dataSet = data.getSubList().get(i);
 
 			final LinkStatus linkStatus = new LinkStatus(dataSet);
 
@@ -1470,7 +1470,7 @@ public class MainServiceFragment extends MainBaseFragment
 
 		for ( i = 0 ; i < data.getSubList().size() ; i++ )
 		{
-			DataSet dataSet = (DataSet) data.getSubList().get(i);
+			DataSet dataSet = data.getSubList().get(i);
 			final LinkStatus linkStatus = new LinkStatus(dataSet);
 
 			int url_pos = dataSet.findInt(stringify(853, 6, 3584), -1);

@@ -588,7 +588,7 @@ public class NPayAccountListFragment  extends InquiryFragment{
                 holder.npay_별명T = (TextView) v.findViewById(R.id.npay_별명T);
                 holder.npay_계좌번호T = (TextView) v.findViewById(R.id.npay_계좌번호T);
                 holder.npay_잔액T = (TextView) v.findViewById(R.id.npay_잔액T);
-                holder.pagerMoreB = (View) v.findViewById(R.id.pagerMoreB);
+                holder.pagerMoreB = v.findViewById(R.id.pagerMoreB);
 
                 v.setTag(holder);
             }

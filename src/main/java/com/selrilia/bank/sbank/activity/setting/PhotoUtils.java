@@ -390,11 +390,11 @@ public class PhotoUtils {
 				if (originImgRate > maxH) {
 					realImgHeight = maxH;
 					realImgWidth = (((originImgW * 100 / originImgH) * maxH) / 100);
-					scale = (int) (originImgH / realImgHeight);
+					scale = originImgH / realImgHeight;
 				} else {
 					realImgWidth = maxW;
 					realImgHeight = originImgRate;
-					scale = (int) (originImgW / realImgWidth);
+					scale = originImgW / realImgWidth;
 				}
 			}
 			// An image already within bounds leaves the rect at 0x0 and scale at 1. Ratios use

@@ -102,7 +102,7 @@ public class SettingLoginActivity extends CommonCertFragmentActivity implements 
 		mRbtn인증서로그인 = (RadioButton) findViewById(R.id.rbtn공인인증서로그인);
 		mRbtn지정인증서로그인 = (RadioButton) findViewById(R.id.rbtn공인인증서지정로그인);
 		mRbtn홍채로그인 = (RadioButton) findViewById(R.id.rbtn홍채로그인);
-		mView홍채로그인 = (View) findViewById(R.id.view홍채로그인);
+		mView홍채로그인 = findViewById(R.id.view홍채로그인);
 
 		// The iris option stays hidden unless the device check passes. Its layout default applies
 		// otherwise.

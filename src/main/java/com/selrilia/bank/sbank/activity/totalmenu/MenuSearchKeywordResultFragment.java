@@ -1068,9 +1068,9 @@ public class MenuSearchKeywordResultFragment extends CommonFragment {
 	public CancelClickListener convertRoundedDrawable(BitmapDrawable source) {
 		// A null source or bitmap returns null, which clears the ImageView.
 		if (source == null) return null;
-		Bitmap sourceBitmap = ((BitmapDrawable) source).getBitmap();
+		Bitmap sourceBitmap = source.getBitmap();
 		if (sourceBitmap == null) return null;
-		CancelClickListener rounded = PortraitLayoutTask.create(getResources(), ((BitmapDrawable) source).getBitmap());
+		CancelClickListener rounded = PortraitLayoutTask.create(getResources(), source.getBitmap());
 		
 		// The division is done in int before widening to float, so odd sizes round down: 120x80
 		// gives 60, and 121x80 also gives 60.

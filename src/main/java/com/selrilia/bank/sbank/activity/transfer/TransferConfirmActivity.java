@@ -160,7 +160,7 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 					}
 				}
 				if(bank){
-					((SBTextView)SBTextView.class.cast(findViewById(R.id.본인계좌이체안내T))).setVisibility(View.VISIBLE);
+					SBTextView.class.cast(findViewById(R.id.본인계좌이체안내T)).setVisibility(View.VISIBLE);
 				}
 			} 
 			else {
@@ -171,12 +171,12 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 				// 이체 완료 서비스 호출
 				serviceCode = mTransferService.getTranferCompletedServiceCode(mIntentDataSet);
 				if(decodeString(54163, 54, -STRING_DATA[32]).equals(mIntentDataSet.findString(decodeString(sStringKey | 0x1690, 131, -STRING_DATA[3])))){
-					((SBTextView)SBTextView.class.cast(findViewById(R.id.본인계좌이체안내T))).setVisibility(View.VISIBLE);
+					SBTextView.class.cast(findViewById(R.id.본인계좌이체안내T)).setVisibility(View.VISIBLE);
 				}
 
 				// Only type 2 shows the point area and wires its checkbox; other types hide it.
 				if(m이체유형 == 2){
-					((LinearLayout)LinearLayout.class.cast(findViewById(R.id.원신한L))).setVisibility(View.VISIBLE);
+					LinearLayout.class.cast(findViewById(R.id.원신한L)).setVisibility(View.VISIBLE);
 					마이신한포인트CB = (CheckBox) findViewById(R.id.마이신한포인트CB);
 					사용가능포인트T = (SBTextView) findViewById(R.id.사용가능포인트T);
 					포인트사용금액T = (SBTextView) findViewById(R.id.포인트사용금액T);
@@ -210,7 +210,7 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 					}
 
 				} else {
-					((LinearLayout)LinearLayout.class.cast(findViewById(R.id.원신한L))).setVisibility(View.GONE);
+					LinearLayout.class.cast(findViewById(R.id.원신한L)).setVisibility(View.GONE);
 				}
 
 
@@ -750,7 +750,7 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 				
 				// Point usage fields are added only when the point area is shown, the box is
 				// checked, and the usage amount is neither empty nor the fixed constant.
-				if(((LinearLayout) LinearLayout.class.cast(findViewById(R.id.원신한L))).getVisibility() == View.VISIBLE){
+				if(LinearLayout.class.cast(findViewById(R.id.원신한L)).getVisibility() == View.VISIBLE){
 					if(마이신한포인트CB.isChecked()) {
 						String 포인트사용금액 = 포인트사용금액T.getText().toString().replace(decodeString(54208, -STRING_DATA[123], -STRING_DATA[32]), "");
 						if(!StringUtil.isEmptyString(포인트사용금액) && !decodeString(54204, -STRING_DATA[93], -STRING_DATA[32]).equals(포인트사용금액)){

@@ -51,7 +51,7 @@ public class TransferDrawingSMoreResultActivity extends CommonFragmentActivity {
 		LockScrollView bodyScrollView = (LockScrollView)findViewById(R.id.contentLayout);
 		LockTopLinearLayout lmTopWrapper = (LockTopLinearLayout)findViewById(R.id.lockLayout);
 		lmTopWrapper.bindScrollEventView(bodyScrollView);
-        입금정보L = (View)findViewById(R.id.입금정보L);
+        입금정보L = findViewById(R.id.입금정보L);
 	}
 	
 	private void initProcess() {

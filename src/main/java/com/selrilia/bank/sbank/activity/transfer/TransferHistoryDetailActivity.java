@@ -254,7 +254,7 @@ public class TransferHistoryDetailActivity extends CommonFragmentActivity implem
 				R.layout.transfer_alert_fax, null);
 		final EditText edit = (EditText) faxLayout
 				.findViewById(R.id.editText);
-		View cancel = (View) faxLayout.findViewById(R.id.sswf팝업취소B);
+		View cancel = faxLayout.findViewById(R.id.sswf팝업취소B);
 		edit.setText("");
 		cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -131,7 +131,7 @@ public class TransferResultActivity extends TransferResultParentShareActivity {
 		LockTopLinearLayout lockLayout = (LockTopLinearLayout) findViewById(R.id.lockLayout);
 		lockLayout.bindScrollEventView(scrollLayout);
 
-		m추가이체BL = (View) findViewById(R.id.추가이체BL);
+		m추가이체BL = findViewById(R.id.추가이체BL);
 		m추가이체탭RG = (RadioGroup) findViewById(R.id.추가이체탭RG);
 		m추가이체1RB = (RadioButton) findViewById(R.id.추가이체1RB);
 		m추가이체2RB = (RadioButton) findViewById(R.id.추가이체2RB);
@@ -144,15 +144,15 @@ public class TransferResultActivity extends TransferResultParentShareActivity {
 		mAddTransferRadioList.add(m추가이체4RB);
 		mAddTransferRadioList.add(m추가이체5RB);
 
-		m수수료우대L = (View) findViewById(R.id.수수료우대L);
+		m수수료우대L = findViewById(R.id.수수료우대L);
 		m이체건수수수료L = findViewById(R.id.이체건수수수료L);
 
-		m이체정보L = (View) findViewById(R.id.이체정보L);
-		m결과L = (View) findViewById(R.id.결과L);
+		m이체정보L = findViewById(R.id.이체정보L);
+		m결과L = findViewById(R.id.결과L);
 		m결과T = (TextView) findViewById(R.id.결과T);
-		m오류내용L = (View) findViewById(R.id.오류내용L);
-		m이체후잔액L = (View) findViewById(R.id.이체후잔액L);
-		mCMSL = (View) findViewById(R.id.CMS코드L);
+		m오류내용L = findViewById(R.id.오류내용L);
+		m이체후잔액L = findViewById(R.id.이체후잔액L);
+		mCMSL = findViewById(R.id.CMS코드L);
 		
 		/* SmartOfferView 설정. */
 		mSmartOfferView = (SmartOfferView) findViewById(R.id.smartOfferView);

@@ -160,7 +160,7 @@ public class AuthForeignProduct02Fragment extends CommonFragment implements Frag
 			{
 				// The setting is in seconds. Long.parseLong throws NumberFormatException on
 				// non-numeric text.
-				authTimeout = (long)Long.parseLong(authTimeoutTemp) * 1000;
+				authTimeout = Long.parseLong(authTimeoutTemp) * 1000;
 			}
 		}
 

@@ -44,7 +44,7 @@ public class FragmentStackSupport {
 				// uncovered again. Otherwise the fragment at the previous count is the one now
 				// covered. Example: going from 2 to 1 resumes fragment 1, and going from 1 to 2
 				// pauses fragment 1.
-				Fragment fragment = (Fragment) manager.getFragments().get(isBack(count) ? count : last_back_count);
+				Fragment fragment = manager.getFragments().get(isBack(count) ? count : last_back_count);
 				if (fragment instanceof OnFragmentStackSupport) {
 					OnFragmentStackSupport support = (OnFragmentStackSupport) fragment;
 					if( isBack(count) ) {
@@ -65,7 +65,7 @@ public class FragmentStackSupport {
 		if (count >= 0) {
 			// Index count is the topmost fragment. One without OnFragmentStackSupport does not
 			// consume back.
-			Fragment fragment = (Fragment) this.manager.getFragments().get(count);
+			Fragment fragment = this.manager.getFragments().get(count);
 			if (fragment instanceof OnFragmentStackSupport) {
 				return ((OnFragmentStackSupport) fragment).onFragmentBackPressed();
 			}

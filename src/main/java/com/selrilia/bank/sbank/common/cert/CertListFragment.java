@@ -310,7 +310,7 @@ private static String decryptListText( final int seed, final int offset, final i
 		// matches, and a listener is set. Otherwise it is bound. While an update is pending, it is
 		// neither selected nor bound.
 		if(certList.getSubList().size() == 1) {
-			DataSet cert = (DataSet) certList.getSubList().get(0);
+			DataSet cert = certList.getSubList().get(0);
 			
 			if(!mUsimUpdate) {
 				if(decryptListText(51016, 175, listDecryptSeed & 0x5b).equals(cert.getString(decryptListText(50963, 108, listDecryptSeed & 0x55)))) {

@@ -72,7 +72,7 @@ public class CommonCertPwdActivity extends LoginActivity implements CertPwdFragm
 		} else {
 			// The selected-cert entry is removed from the result of clone(), not from mParams
 			// itself. requestData is then sent under the same key.
-			DataSet param = (DataSet) mParams.clone();
+			DataSet param = mParams.clone();
 			param.removeData(SBCertPwdActivity.KEY_SELECTED_CERT);
 
 			Intent intent = new Intent();

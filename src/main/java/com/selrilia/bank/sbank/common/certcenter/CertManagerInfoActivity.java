@@ -34,7 +34,7 @@ public class CertManagerInfoActivity extends CommonFragmentActivity implements V
 		
 		setTopTitle(getString(R.string.CERT_인증서관리_타이틀));
 		
-		mCertInfo = (DataSet) getIntentDataSet();
+		mCertInfo = getIntentDataSet();
 		
 		// Used for both sources, so it must index the certificate in whichever store holds it.
 		mCertIndex = mCertInfo.getInt(decodeString(189 & decodeKey, 493 & decodeKey, 14 & decodeKey));

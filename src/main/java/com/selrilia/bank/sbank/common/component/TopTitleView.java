@@ -89,7 +89,7 @@ public class TopTitleView extends FrameLayout {
 		mSubL = (RelativeLayout) mRootView.findViewById(R.id.s상단타이틀영역_서브L);
 		mSubText = (SBTextView) mRootView.findViewById(R.id.s상단타이틀영역_서브타이틀T);
 		mSubIndicator = (TopTitleIndicator) mRootView.findViewById(R.id.s상단타이틀영역_서브Indicator);
-		mSubTitleBottomLine = (View) mRootView.findViewById(R.id.subTitleBottomLine);
+		mSubTitleBottomLine = mRootView.findViewById(R.id.subTitleBottomLine);
 
 		goneAllTitle();
 

@@ -80,9 +80,9 @@ public class SHBXMLDataParser extends XMLDataParser {
                         valueArray.set(index, parser.getText().trim());
                     } else if (eventType == 3) {
                         DataSet dataSet2 = new SHBDataSet();
-                        String endTagName = (String) keyArray.get(index);
+                        String endTagName = keyArray.get(index);
                         dataSet2.setKey(endTagName);
-                        String keyValue = (String) valueArray.get(index);
+                        String keyValue = valueArray.get(index);
                         dataSet2.setString(keyValue);
                         // The key path is taken while this element is still on the stack, so it
                         // includes the element's own name.
@@ -108,7 +108,7 @@ public class SHBXMLDataParser extends XMLDataParser {
                             ArrayList<DataSet> dataList = (ArrayList) map.get(Integer.valueOf(preindex));
                             if (dataList != null) {
                                 for (int i = 0; i < dataList.size(); i++) {
-                                    dataSet2.addData((DataSet) dataList.get(i));
+                                    dataSet2.addData(dataList.get(i));
                                 }
                                 map.remove(Integer.valueOf(preindex));
                             }
@@ -149,7 +149,7 @@ public class SHBXMLDataParser extends XMLDataParser {
         DataSet result = dataSet;
         changeStringByValue(result);
         while (!result.isEmptySubList() && result.getSubList().size() <= 1) {
-            DataSet data = (DataSet) result.getSubList().get(0);
+            DataSet data = result.getSubList().get(0);
             if (data.isEmptySubList()) {
                 break;
             }
@@ -312,7 +312,7 @@ public class SHBXMLDataParser extends XMLDataParser {
         StringBuffer stringBuffer = new StringBuffer();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            String value = (String) attribArray.get(key);
+            String value = attribArray.get(key);
             stringBuffer.append(decodeString(19, 482, 62) + key + decodeString(48, 470, 62));
             stringBuffer.append(decodeString(21, 482, 62) + StringUtil.convertNetworkString(value) + decodeString(21, 482, 62));
         }
@@ -345,7 +345,7 @@ public class SHBXMLDataParser extends XMLDataParser {
         }
         StringBuffer sbXml = new StringBuffer();
         for (int i = 0; i < subData.size(); i++) {
-            DataSet subDataSet = (DataSet) subData.get(i);
+            DataSet subDataSet = subData.get(i);
             sbXml.append(decodeString(0, 55, 61));
             Object[] objArr = new Object[2];
             objArr[0] = subDataSet.getKey();
@@ -377,7 +377,7 @@ public class SHBXMLDataParser extends XMLDataParser {
         boolean isExist = false;
         // A null sub-list is allowed here and writes no items.
         for (int i = 0; subList != null && i < subList.size(); i++) {
-            DataSet dataSet = (DataSet) subList.get(i);
+            DataSet dataSet = subList.get(i);
             String str = dataSet.getString();
             if (StringUtil.isEmptyString(str)) {
                 stringBuffer.append(String.format(decodeString(0, 482, 54), new Object[]{dataSet.getKey(), strAttribute(dataSet.getAttribute())}));

@@ -162,7 +162,7 @@ public class MainDataService extends CommonDataService {
 		// becomes "" rather than null, so append and replace never see null. Each value is
 		// appended twice: once with a substring removed and once unchanged.
 		for (int index = 0; index < dataSet.getSubList().size(); index++) {
-			String	dataCont = ((DataSet) dataSet.getSubList().get(index)).findString(decodeString(44196, 581, stringKey & 0xf), "");
+			String	dataCont = dataSet.getSubList().get(index).findString(decodeString(44196, 581, stringKey & 0xf), "");
 			calender.append(new StringBuilder(decodeString(28, stringKey | 0x404, 32)).append(index)
 					.append(decodeString(stringKey & 0xe, lineKey, lineKey & 5)).append(decodeString(28, 1094, 5)).append(separatorChar)
 					.append(decodeString(stringKey | 0x2c, 925, stringKey & 0xe)).append(decodeString(28, 1213, 57))

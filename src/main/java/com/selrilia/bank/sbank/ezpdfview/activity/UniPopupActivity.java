@@ -234,7 +234,7 @@ public class UniPopupActivity extends Activity implements View.OnClickListener {
 				getView.setTag(holder);
 			}
 
-			final VoPDF vp = (VoPDF) mDataList.get(position);
+			final VoPDF vp = mDataList.get(position);
 
 			// set edittext - init section (type 6, 7, 8 은 별도 처리 없음)
 			if( !vp.getType().equals( "6" ) && !vp.getType().equals( "7" ) && !vp.getType().equals( "8" ) ) {

@@ -49,7 +49,7 @@ public class HttpUtils
 
 			if(con instanceof HttpURLConnection)
 			{
-				((HttpURLConnection) con).setInstanceFollowRedirects(true);
+				con.setInstanceFollowRedirects(true);
 			}
 			else if(con instanceof HttpsURLConnection)
 			{

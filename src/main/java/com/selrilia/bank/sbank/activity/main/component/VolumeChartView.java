@@ -198,7 +198,7 @@ public class VolumeChartView extends View{
 		// because every bar and line starts at currectValueSize.
 		long highestCalc = highest;
 		if(cutOff != 0) {
-			highestCalc = (long) (highest / cutOff);
+			highestCalc = highest / cutOff;
 		}
 		textPaint.setTextSize(valueFontSize);
 		float valuePos = textPaint.measureText(toCurrencyString(highestCalc));
@@ -240,7 +240,7 @@ public class VolumeChartView extends View{
 		if(numberOfVisibleValue > 0) {
 			long highestVal = highest;
 			if(cutOff != 0) {
-				highestVal = (long) (highestVal / cutOff); 
+				highestVal = highestVal / cutOff; 
 			}
 			
 			String value = toCurrencyString(highestVal);

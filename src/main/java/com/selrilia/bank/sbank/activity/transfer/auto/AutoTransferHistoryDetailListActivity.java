@@ -63,7 +63,7 @@ public class AutoTransferHistoryDetailListActivity extends CommonFragmentActivit
 		// list are shown.
 		count = Integer.parseInt(this.getIntentDataSet().findString(decodeString(stringKey & 6, 0, 8488)));
 		for(int i = 0; i < count; i++) {
-			list.add((DataSet) this.getIntentDataSet().getSubList().get(i));
+			list.add(this.getIntentDataSet().getSubList().get(i));
 		}
 		
 		

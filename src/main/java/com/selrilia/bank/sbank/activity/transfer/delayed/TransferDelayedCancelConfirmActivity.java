@@ -94,7 +94,7 @@ public class TransferDelayedCancelConfirmActivity extends SecureCardActivity imp
 	private View 납입정보확인L = null;
 
 	private void initLayout(View view) {
-		납입정보확인L = (View) view.findViewById(R.id.납입정보확인L);
+		납입정보확인L = view.findViewById(R.id.납입정보확인L);
 
 	}
 

@@ -80,9 +80,9 @@ public class TransferDelayedConfirmInfoActivity extends CommonFragmentActivity i
 	
 	private void initLayout() {
 
-		m이체정보L = (View) findViewById(R.id.이체정보L);
-		m수수료L = (View) findViewById(R.id.수수료L);
-		mCMSL = (View) findViewById(R.id.CMS코드L);
+		m이체정보L = findViewById(R.id.이체정보L);
+		m수수료L = findViewById(R.id.수수료L);
+		mCMSL = findViewById(R.id.CMS코드L);
 		
 		m수수료T = (TextView) findViewById(R.id.수수료T);
 		m예외즉시이체CB = (CheckBox) findViewById(R.id.예외즉시이체CB);

@@ -297,10 +297,10 @@ public class FrequentlyAccountGroupMgrActivity extends CommonFragmentActivity
 		final EditText edit = (EditText) inflate.findViewById(R.id.editText);
 
 		// 그룹명변경 취소 버튼
-		View 취소B = (View) inflate.findViewById(R.id.sswf팝업취소B);
+		View 취소B = inflate.findViewById(R.id.sswf팝업취소B);
 
 		// 그룹명변경 확인 버튼
-		View 확인B = (View) inflate.findViewById(R.id.sswf팝업확인B);
+		View 확인B = inflate.findViewById(R.id.sswf팝업확인B);
 
 		// 그룹명변경 현재 에딧박스에 설정
 		edit.setText(dataSet.findString(decodeString(32, 51, 44497)));
@@ -561,7 +561,7 @@ public class FrequentlyAccountGroupMgrActivity extends CommonFragmentActivity
 			{
 				holder = new Holder();
 				holder.그룹명수정B = (Button) root.findViewById(R.id.그룹명수정B);
-				holder.delB = (View) root.findViewById(R.id.delB);
+				holder.delB = root.findViewById(R.id.delB);
 
 				root.setTag(holder);
 			}

@@ -52,7 +52,7 @@ public class TransferSmartResultActivity extends CommonFragmentActivity {
 		LockTopLinearLayout topLinearLayout = (LockTopLinearLayout) findViewById(R.id.lockLayout);
 		topLinearLayout.bindScrollEventView(lockScrollView);
 		
-		변경정보L = (View)findViewById(R.id.변경정보L);
+		변경정보L = findViewById(R.id.변경정보L);
 	}
 	
 	private void initProcess() {

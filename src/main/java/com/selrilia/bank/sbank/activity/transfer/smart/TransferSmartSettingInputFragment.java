@@ -166,7 +166,7 @@ public class TransferSmartSettingInputFragment extends CommonFragment implements
         m이체방식RGAction.addRadioButton(m이체방식_입금RB);
         m이체방식RGAction.addRadioButton(m이체방식_정기RB);
 
-        ((RadioGroupAction)m이체방식RGAction).setOnRadioButtonChangeListener(mOnTransTypeListener);
+        m이체방식RGAction.setOnRadioButtonChangeListener(mOnTransTypeListener);
 
         m입금알림RGAction= new RadioGroupAction();
 
@@ -174,7 +174,7 @@ public class TransferSmartSettingInputFragment extends CommonFragment implements
 
         m입금알림RGAction.addRadioButton(m이체설정_금액RB);
 
-        ((RadioGroupAction)m입금알림RGAction).setOnRadioButtonChangeListener(mOnEarnTransSetupListener);
+        m입금알림RGAction.setOnRadioButtonChangeListener(mOnEarnTransSetupListener);
 
         // Registered last, so every view it toggles is already bound.
         m스마트이체설정RG.setOnCheckedChangeListener(mOnSmartTransSetupListener);

@@ -324,7 +324,7 @@ public class BioIrisSetting10Activity extends CommonFragmentActivity {
 			mSubTitleId = R.string.bio_setting_00_title;
 		}
 		getLayoutInflater();
-		irisView = (View) findViewById(R.id.iris_preview);
+		irisView = findViewById(R.id.iris_preview);
 		mCheckIrisSucceedImage = (FrameLayout) findViewById(R.id.iris_check_succeed_img);
 		irisResultTxt = (TextView) findViewById(R.id.iris_result_txt);
 		mIrisRestarBtn = (TextView) findViewById(R.id.iris_restart);

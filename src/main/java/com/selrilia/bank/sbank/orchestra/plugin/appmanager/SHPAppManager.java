@@ -139,7 +139,7 @@ public class SHPAppManager extends SHPPlugin {
 			String menuId = param.optString(decodeString(273, 7, 64), "");
 			String menuName = param.optString(decodeString(330, 5, 61), "");
 
-			BaseApplication app = (BaseApplication) BaseApplication.getBaseApplication();
+			BaseApplication app = BaseApplication.getBaseApplication();
 			// Reports OK or ERROR based only on what the application returns.
 			boolean result = app.setCurrentMenuId(menuId, menuName);
 			if (result) {
@@ -193,7 +193,7 @@ public class SHPAppManager extends SHPPlugin {
 	public void openDepthMenu() {
 		log.debug(decodeString(35, 13, 63) + context);
 
-		BaseApplication app = (BaseApplication) BaseApplication.getBaseApplication();
+		BaseApplication app = BaseApplication.getBaseApplication();
 		DataSet menuData = app.getCurrentMenuId();
 		// When no menu is stored, nothing is opened and no alert is shown.
 		if (menuData != null) {
@@ -265,7 +265,7 @@ public class SHPAppManager extends SHPPlugin {
 	 */
 	public void openPopMenu() {
 
-		BaseApplication app = (BaseApplication) BaseApplication.getBaseApplication();
+		BaseApplication app = BaseApplication.getBaseApplication();
 		DataSet menuData = app.getCurrentMenuId();
 		if (menuData != null) {
 
@@ -290,7 +290,7 @@ public class SHPAppManager extends SHPPlugin {
 		// Stored before the lookup, so it stays set even when no menu is stored.
 		mScript = script;
 
-		BaseApplication app = (BaseApplication) BaseApplication.getBaseApplication();
+		BaseApplication app = BaseApplication.getBaseApplication();
 		DataSet menuData = app.getCurrentMenuId();
 		if (menuData != null) {
 
@@ -302,7 +302,7 @@ public class SHPAppManager extends SHPPlugin {
 	}
 
 	public void getVersionInfo(JSONArray args, JSONObject callbackContext, String callbackId) {
-		BaseApplication application = (BaseApplication) BaseApplication.getBaseApplication();
+		BaseApplication application = BaseApplication.getBaseApplication();
 		DataSet appData = application.getVersionInfo();
 		// Every branch reports OK, including when no version data exists. The caller must tell an
 		// empty payload apart from a real one.
@@ -329,7 +329,7 @@ public class SHPAppManager extends SHPPlugin {
 
 		try {
 
-			BaseApplication baseApp = (BaseApplication) BaseApplication.getBaseApplication();
+			BaseApplication baseApp = BaseApplication.getBaseApplication();
 
 			try {
 

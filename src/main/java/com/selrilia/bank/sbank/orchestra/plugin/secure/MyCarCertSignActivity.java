@@ -60,7 +60,7 @@ CommonInterface, View.OnClickListener{
 		mLogInHelper = new LogInHelper(mContext, log);
 		mMenuHelper = new MenuHelper(mContext, log, mLogInHelper);
 		
-		sswf컨텐츠영역L = (View) findViewById(R.id.sswf컨텐츠영역L);
+		sswf컨텐츠영역L = findViewById(R.id.sswf컨텐츠영역L);
 		sswf컨텐츠영역L.setBackgroundColor(Color.TRANSPARENT); 
 		(findViewById(R.id.s상단타이틀영역_서브L)).setVisibility(View.GONE);
 		(findViewById(R.id.s상단타이틀영역_서브L)).setClickable(false);

@@ -29,9 +29,9 @@ public class PluginNativeTest extends Plugin {
         Context context = this.context;
         // getRunningTasks(1).get(0) throws if the list comes back empty. Only the first task's top
         // activity is checked.
-        String topActivity = ((ActivityManager.RunningTaskInfo) ((ActivityManager) context
+        String topActivity = ((ActivityManager) context
                 .getSystemService(decodeString(encodedBytes[16] - 1, encodedBytes[16] - 1 - 4, encodedBytes[45])))
-                        .getRunningTasks(1).get(0)).topActivity.getClassName();
+                        .getRunningTasks(1).get(0).topActivity.getClassName();
 
         if (action.equals(decodeString(encodedBytes[65], encodedBytes[73] - 1, encodedBytes[73] - 1 | 16))) {
             if (!topActivity.contains(decodeString(encodedBytes[73] - 1, encodedBytes[73] - 1 | 32, encodedBytes[73] - 1 | 32 | 8))
