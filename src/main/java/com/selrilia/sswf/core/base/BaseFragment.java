@@ -214,7 +214,7 @@ public class BaseFragment extends Fragment implements DataServiceListener, Adapt
 			return;
 		}
 		// The cast to Activity holds because getContext returns the host activity.
-		Application application = (Application) ((Activity) context).getApplication();
+		Application application = ((Activity) context).getApplication();
     	SWFApplicationInterface swfApplication = (SWFApplicationInterface) application;
     	swfApplication.setLoginInfo(loginInfo);
     }
@@ -228,7 +228,7 @@ public class BaseFragment extends Fragment implements DataServiceListener, Adapt
 			log.debug("=====================================");
 			return null;
 		}
-		Application application 				= (Application) ((Activity) context).getApplication();
+		Application application 				= ((Activity) context).getApplication();
     	SWFApplicationInterface swfApplication 	= (SWFApplicationInterface) application;
 		return swfApplication.getLoginInfo();
 	}
@@ -242,7 +242,7 @@ public class BaseFragment extends Fragment implements DataServiceListener, Adapt
 			log.debug("=====================================");
 			return;
 		}
-		Application application = (Application) ((Activity) context).getApplication();
+		Application application = ((Activity) context).getApplication();
     	SWFApplicationInterface swfApplication = (SWFApplicationInterface) application;
     	swfApplication.setSelectedCertInfo(selectedCertInfo);
 	}
@@ -256,7 +256,7 @@ public class BaseFragment extends Fragment implements DataServiceListener, Adapt
 			log.debug("=====================================");
 			return null;
 		}
-		Application application = (Application) ((Activity) context).getApplication();
+		Application application = ((Activity) context).getApplication();
     	SWFApplicationInterface swfApplication = (SWFApplicationInterface) application;
 		return swfApplication.getSelectedCertInfo();
 	}
@@ -270,7 +270,7 @@ public class BaseFragment extends Fragment implements DataServiceListener, Adapt
 			log.debug("=====================================");
 			return;
 		}
-		Application application = (Application) ((Activity) context).getApplication();
+		Application application = ((Activity) context).getApplication();
     	SWFApplicationInterface swfApplication = (SWFApplicationInterface) application;
     	swfApplication.setGlobalData(key,  data);
     }
@@ -284,7 +284,7 @@ public class BaseFragment extends Fragment implements DataServiceListener, Adapt
 			log.debug("=====================================");
 			return null;
 		}
-		Application application = (Application) ((Activity) context).getApplication();
+		Application application = ((Activity) context).getApplication();
     	SWFApplicationInterface swfApplication = (SWFApplicationInterface) application;
     	return swfApplication.getGlobalData(key);
     }

@@ -716,7 +716,7 @@ public class DataSet implements Serializable {
 		}
 
 		for (int i = 0; dataSet.getSubList() != null && i < dataSet.getSubList().size(); i++) {
-			DataSet data = (DataSet) dataSet.getSubList().get(i);
+			DataSet data = dataSet.getSubList().get(i);
 
 			if (keyPath.equals(data.getKeyPath())) {
 				resultList.add(data);

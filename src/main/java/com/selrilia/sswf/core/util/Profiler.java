@@ -227,13 +227,13 @@ public class Profiler {
 		
 		StringBuffer buffer = new StringBuffer();
 		for (int i=0;i<result.size();i++) {
-			Info info = (Info) result.get(i);
+			Info info = result.get(i);
 			if (info.name.length() > maxWidth) {
 				maxWidth = info.name.length();
 			}
 		}
 		for (int i=0;i<result.size();i++) {
-			Info info = (Info) result.get(i);
+			Info info = result.get(i);
 			buffer.append(toString(info.name,maxWidth,dtotal)+"\n");
 		}
 		buffer.append("<PROFILER> -- [TOTAL] "+dtotal);
@@ -312,13 +312,13 @@ public class Profiler {
 		
 		StringBuffer buffer = new StringBuffer();
 		for (int i=0;i<result.size();i++) {
-			Info info = (Info) result.get(i);
+			Info info = result.get(i);
 			if (info.name.length() > maxWidth) {
 				maxWidth = info.name.length();
 			}
 		}
 		for (int i=0;i<result.size();i++) {
-			Info info = (Info) result.get(i);
+			Info info = result.get(i);
 			buffer.append(toString(info.name,maxWidth,dtotal)+"\n");
 		}
 		buffer.append("<PROFILER> -- [TOTAL] "+dtotal);

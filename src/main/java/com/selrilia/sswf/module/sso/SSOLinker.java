@@ -307,7 +307,7 @@ public class SSOLinker extends DataService {
 			try{
 				Activity act = (Activity)getContext();
 				params.setData("deviceId", DeviceManager.getUniqueId(act.getApplication()));
-				Message msg = deviceHandler.obtainMessage(0, (DataSet)params);
+				Message msg = deviceHandler.obtainMessage(0, params);
 				msg.what = 0;
 				msg.obj = params;
 				deviceHandler.sendMessage(msg);

@@ -284,13 +284,13 @@ public class SBCertSignActivity extends BaseCertActivity implements SBSecureEdit
 		View vSpinpad = null;
 
 		resId = ResourceUtil.getResID(this, "id", "sswfLayoutPw");
-		if( resId >= 0) vPw = (View)findViewById(resId);
+		if( resId >= 0) vPw = findViewById(resId);
 
 		resId = ResourceUtil.getResID(this, "id", "확인B");
-		if( resId >= 0) vOk = (View)findViewById(resId);
+		if( resId >= 0) vOk = findViewById(resId);
 
 		resId = ResourceUtil.getResID(this, "id", "간편로그인B");
-		if( resId >= 0) vSpinpad = (View)findViewById(resId);
+		if( resId >= 0) vSpinpad = findViewById(resId);
 
 		if( vPw != null) vPw.setVisibility(View.VISIBLE);
 		if( vOk != null) vOk.setVisibility(View.VISIBLE);
@@ -402,18 +402,18 @@ public class SBCertSignActivity extends BaseCertActivity implements SBSecureEdit
 
         int resId = ResourceUtil.getResID(this, "id", "sswfUsimText");
         View vUsim = null;
-        if( resId >=  0) vUsim = (View) findViewById(resId);
+        if( resId >=  0) vUsim = findViewById(resId);
 
         resId = ResourceUtil.getResID(this, "id", "sswfLayoutPw");
         View vPw = null;
-        if( resId >= 0) vPw = (View) findViewById(resId);
+        if( resId >= 0) vPw = findViewById(resId);
 
         resId = ResourceUtil.getResID(this, "id", "확인B");
         View vOk = null;
-        if( resId >= 0) vOk = (View) findViewById(resId);
+        if( resId >= 0) vOk = findViewById(resId);
         
         resId = ResourceUtil.getResID(this, "id", "간편로그인B");
-        if( resId >= 0) btn간편로그인 = (View)findViewById(resId);
+        if( resId >= 0) btn간편로그인 = findViewById(resId);
         
 		// 인증서종류구분
 		if (mCertType == SBCertManager.ESignCertType.USIM) {
@@ -790,7 +790,7 @@ public class SBCertSignActivity extends BaseCertActivity implements SBSecureEdit
                 int resId = ResourceUtil.getResID(this, "id", "인증서정보L");
 
                 if( resId >= 0) {
-                    View vCertInfo = (View)findViewById(resId);
+                    View vCertInfo = findViewById(resId);
                     if( m선택인증서 != null && vCertInfo != null) {
                         bind(m선택인증서, vCertInfo );
                     }

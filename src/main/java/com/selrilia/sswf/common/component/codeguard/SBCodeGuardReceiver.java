@@ -51,7 +51,7 @@ public class SBCodeGuardReceiver extends BroadcastReceiver
             return;
         }
         
-        AlertUtil alertUtil = new AlertUtil( (Activity)activity );
+        AlertUtil alertUtil = new AlertUtil( activity );
         alertUtil.showAlertKillApp( mODEX변조Message );
     }
 }

@@ -134,7 +134,7 @@ public class SBBizCertLoginActivity extends BaseActivity implements SBCertManage
 			
 		}else if (certList.getSubList() != null && certList.getSubList().size() == 1) {
 			/** 인증서가 1개만 있는 경우 */
-			DataSet item = (DataSet) certList.getSubList().get(0);
+			DataSet item = certList.getSubList().get(0);
 			goCertPwd(item);
 			isCertOneEA = true;
 		} else {
