@@ -398,8 +398,7 @@ public class IniPluginProtocolImpl extends IniPluginProtocol {
 	 */
 	protected String getDT() throws LordaraException {
 		logger.debug("getDT call");
-		byte[] data = rawDataByte;
-		return getEncryption(data);
+		return getEncryption(rawDataByte);
 
 
 	}

@@ -194,8 +194,7 @@ public abstract class BlockCipher extends CipherSpi {
 				}
 			
 				if (cipherMode == Cipher.ENCRYPT_MODE) {
-					int offset = inputOffset;
-					total = encryptBlock(bufferedData, offset, blockSize,
+					total = encryptBlock(bufferedData, inputOffset, blockSize,
 										 output, outputOffset);
 					
 				}
