@@ -177,8 +177,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil
 			nextButton.setOnClickListener(new NextButtonClickListener(this));
 
 			if (nFilterViewTO.getNextButtonLayout() == null) {				
-				int ww2 = w;
-				setButtonSize(nextButton,ww2,h);
+				setButtonSize(nextButton,w,h);
 			} else {
 
 				String btnSize = nFilterViewTO.getNextButtonLayout();
@@ -195,8 +194,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil
 			doneLayout.setOnClickListener(new DoneLayoutClickListener(this));
 
 			if (nFilterViewTO.getDoneButtonLayout() == null) {				
-				int ww2 = w;
-				setButtonSize(doneLayout,ww2,h);
+				setButtonSize(doneLayout,w,h);
 			} else {
 
 				String btnSize = nFilterViewTO.getDoneButtonLayout();
