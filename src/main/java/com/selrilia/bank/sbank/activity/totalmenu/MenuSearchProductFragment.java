@@ -160,15 +160,15 @@ public class MenuSearchProductFragment extends CommonFragment {
 			// setFilterData passes each value to getString, so these must be consecutive resource
 			// ids. For example, indices 0 to 9 map to the base id through base + 9.
 			for (int i = 0; i < depositFilter1.length; i++) {
-				depositFilter1[i] = 2131100991 + i;
+				depositFilter1[i] = R.string.상품검색필터_예금종류_1 + i;
 			}
 			
 			for (int i = 0; i < depositFilter2.length; i++) {
-				depositFilter2[i] = 2131101002 + i;
+				depositFilter2[i] = R.string.상품검색필터_가입기간_1 + i;
 			}
 
 			for (int i = 0; i < depositFilter3.length; i++) {
-				depositFilter3[i] = 2131101009 + i;
+				depositFilter3[i] = R.string.상품검색필터_상품특성_1 + i;
 			}
 			
 			v = View.inflate(getContext(), R.layout.menu_tab_search_filter_layout1, null);
@@ -211,11 +211,11 @@ public class MenuSearchProductFragment extends CommonFragment {
 			int[] loanFilter2 = new int[5];
 
 			for (int i = 0; i < loanFilter1.length; i++) {
-				loanFilter1[i] = 2131101013 + i;
+				loanFilter1[i] = R.string.상품검색필터_대출종류_1 + i;
 			}
 			
 			for (int i = 0; i < loanFilter2.length; i++) {
-				loanFilter2[i] = 2131101026 + i;
+				loanFilter2[i] = R.string.상품검색필터_원금상환_1 + i;
 			}
 			
 			v = View.inflate(getContext(), R.layout.menu_tab_search_filter_layout2, null);
@@ -234,15 +234,15 @@ public class MenuSearchProductFragment extends CommonFragment {
 			int[] fundFilter3 = new int[7];
 
 			for (int i = 0; i < fundFilter1.length; i++) {
-				fundFilter1[i] = 2131101032 + i;
+				fundFilter1[i] = R.string.상품검색필터_투자지역_1 + i;
 			}
 			
 			for (int i = 0; i < fundFilter2.length; i++) {
-				fundFilter2[i] = 2131101036 + i;
+				fundFilter2[i] = R.string.상품검색필터_펀드유형_1 + i;
 			}
 			
 			for (int i = 0; i < fundFilter3.length; i++) {
-				fundFilter3[i] = 2131101043 + i;
+				fundFilter3[i] = R.string.상품검색필터_펀드위험등급_1 + i;
 			}
 			
 			v = View.inflate(getContext(), R.layout.menu_tab_search_filter_layout3, null);
