@@ -131,7 +131,7 @@ public class NFilterCharTopLayout {
         // A custom background colour hides the default background image and paints the root
         // instead. Color.parseColor throws IllegalArgumentException on a string it cannot parse.
         if (!(this.bgColor == null || this.bgColor.equals(""))) {
-            ((ImageView) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(9, 93, 54759), decode(1, 69, 54764), this.resourcePackage))).setVisibility(8);
+            ((ImageView) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(9, 93, 54759), decode(1, 69, 54764), this.resourcePackage))).setVisibility(View.GONE);
             this.rootLayout.setBackgroundColor(Color.parseColor(this.bgColor));
         }
         if (!(this.bgKeyPadColor == null || this.bgKeyPadColor.equals(""))) {
@@ -173,7 +173,7 @@ public class NFilterCharTopLayout {
         if (!(this.descSecond == null || this.descSecond.equals(""))) {
             this._tv_desc_second = (TextView) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(18, 707, 54759), decode(1, 69, 54764), this.resourcePackage));
             this._tv_desc_second.setText(this.descSecond);
-            this._tv_desc_second.setVisibility(0);
+            this._tv_desc_second.setVisibility(View.VISIBLE);
             if (!(this.descSecondColor == null || this.descSecondColor.equals(""))) {
                 this._tv_desc_second.setTextColor(Color.parseColor(this.descSecondColor));
             }
@@ -256,8 +256,8 @@ public class NFilterCharTopLayout {
                         }
                     }
                 }
-                customLogoLayout.setVisibility(0);
-                this.logoLayout.setVisibility(8);
+                customLogoLayout.setVisibility(View.VISIBLE);
+                this.logoLayout.setVisibility(View.GONE);
             }
         } else {
             decode = decode(19, 642, 54791);
@@ -274,7 +274,7 @@ public class NFilterCharTopLayout {
             stringBuilder.append(decode(14, 753, 54761));
             NFilterLOG.i(decode, stringBuilder.append(imageInfo[0]).toString());
             ImageView customLogo2 = (ImageView) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(17, 736, 54759), decode(1, 69, 54764), this.resourcePackage));
-            customLogo2.setVisibility(0);
+            customLogo2.setVisibility(View.VISIBLE);
             // Resource id 0 clears the logo layout's background so that only the custom image
             // shows.
             this.logoLayout.setBackgroundResource(0);
@@ -302,14 +302,14 @@ public class NFilterCharTopLayout {
                 // An empty colour field leaves the top background layout hidden.
                 if (!imageInfo[2].equals("")) {
                     LinearLayout topBgLayout = (LinearLayout) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(23, 439, 54759), decode(1, 69, 54764), this.resourcePackage));
-                    topBgLayout.setVisibility(0);
+                    topBgLayout.setVisibility(View.VISIBLE);
                     topBgLayout.setBackgroundColor(Color.parseColor(imageInfo[2]));
                 }
             }
         }
         if (!(this.title == null || this.title.equals(""))) {
             TextView tv_title = (TextView) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(17, 28, 54759), decode(1, 69, 54764), this.resourcePackage));
-            tv_title.setVisibility(0);
+            tv_title.setVisibility(View.VISIBLE);
             tv_title.setText(this.title);
             // Gravity 17 is CENTER.
             this.logoLayout.setGravity(17);

@@ -419,10 +419,10 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
             View container = findViewById(getResources().getIdentifier(decryptString(encodedStrings[842], 1682, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName));
             // 0 is View.VISIBLE and 8 is View.GONE. Background color 0 makes the container fully
             // transparent.
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
             container.setBackgroundColor(0);
             container.setClickable(false);
-            container.findViewById(getResources().getIdentifier(decryptString(encodedStrings[11], 135, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(8);
+            container.findViewById(getResources().getIdentifier(decryptString(encodedStrings[11], 135, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(View.GONE);
             // Forces the first layout pass with the current configuration, because the system
             // calls onConfigurationChanged only for later changes.
             onConfigurationChanged(getResources().getConfiguration());
@@ -543,7 +543,7 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
                 byte wifiSettingKey = encodedStrings[48];
                 int drawable2 = resources1.getIdentifier(decryptString(wifiSettingKey, wifiSettingKey | 0x29b, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName);
                 ImageView wifiView = (ImageView) findViewById(getResources().getIdentifier(decryptString(encodedStrings[842], 899, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName));
-                wifiView.setVisibility(0);
+                wifiView.setVisibility(View.VISIBLE);
                 wifiView.setOnClickListener(new ImageClickListener(this, drawable, drawable2));
             }
             // leftAligned wins over rightAligned. If neither is set, the top layout's own
@@ -822,8 +822,8 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
                         this.bottomLayoutView = findViewById(getResources().getIdentifier(decryptString(encodedStrings[43], 1636, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName));
                         // 4 is View.INVISIBLE, which hides these views but keeps their space in
                         // the layout while the posted task runs.
-                        findViewById(getResources().getIdentifier(decryptString(encodedStrings[114], encodedStrings[114] | 0x1e8, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(4);
-                        findViewById(getResources().getIdentifier(decryptString(encodedStrings[842], 1682, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(4);
+                        findViewById(getResources().getIdentifier(decryptString(encodedStrings[114], encodedStrings[114] | 0x1e8, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(View.INVISIBLE);
+                        findViewById(getResources().getIdentifier(decryptString(encodedStrings[842], 1682, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(View.INVISIBLE);
                         // The portrait adjustment is deferred with post() instead of running
                         // inline, so it executes after this method has returned.
                         this.bottomLayoutView.post(new PortraitLayoutTask(this));
@@ -859,8 +859,8 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
                             this.displaySizeManager.buttonSizeConfig(6, 16);
                         }
                         this.bottomLayoutView = findViewById(getResources().getIdentifier(decryptString(encodedStrings[589], 1563, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName));
-                        findViewById(getResources().getIdentifier(decryptString(encodedStrings[114], encodedStrings[114] | 0x1e8, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(4);
-                        findViewById(getResources().getIdentifier(decryptString(encodedStrings[842], 1682, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(4);
+                        findViewById(getResources().getIdentifier(decryptString(encodedStrings[114], encodedStrings[114] | 0x1e8, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(View.INVISIBLE);
+                        findViewById(getResources().getIdentifier(decryptString(encodedStrings[842], 1682, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(View.INVISIBLE);
                         this.bottomLayoutView.post(new LandscapeLayoutTask(this));
                     }
                 } else if (this.displaySizeManager.getScreenlayoutSize().equals(decryptString(-encodedStrings[1449], 1380, encodedStrings[394] + 1))) {

@@ -124,7 +124,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil {
         this.helperButton.setOnClickListener(new HelperClickListener(this));
         // In this run mode the helper button is removed from the layout.
         if (this.nFilterViewTO.getRunMode().equals(decodeString(242, 65, -shortTable[276]))) {
-            this.helperButton.setVisibility(8);
+            this.helperButton.setVisibility(View.GONE);
         }
         // Keys are bound last because their size depends on buttonHeight3, which layoutButtons
         // sets.
@@ -169,7 +169,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil {
         int size = this.resources.getIdentifier(decodeString(496, shortTable[490], -shortTable[209]), decodeString(144, shortTable[448], shortTable[484] - 1), this.defPackage);
         RelativeLayout relativeLayout = (RelativeLayout) this.activity.findViewById(size);
         if (!this.viewTopLayoutable) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         } else {
             if (!this.nFilterViewTO.isCustomTopToolbar()) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
