@@ -75,7 +75,7 @@ public class Ba5ConfirmView extends SBankBaseView{
         	stepIndicatorText.setText(mTitle);
         	LinearLayout l1 = (LinearLayout) findViewById(R.id.ba5_ic0_layout);
         	// 0 is View.VISIBLE.
-        	l1.setVisibility(0);
+        	l1.setVisibility(View.VISIBLE);
         	
             TextView txtIc1 = (TextView) findViewById(R.id.ba5_ic_outtext01);
             TextView txtIc2 = (TextView) findViewById(R.id.ba5_ic_outtext02);
@@ -96,7 +96,7 @@ public class Ba5ConfirmView extends SBankBaseView{
         	mTitle = "출금예약취소";
         	stepIndicatorText.setText(mTitle);
         	LinearLayout l1 = (LinearLayout) findViewById(R.id.ba5_oc0_layout);
-        	l1.setVisibility(0);
+        	l1.setVisibility(View.VISIBLE);
         	
             TextView txtOc1 = (TextView) findViewById(R.id.ba5_oc_outtext01);
             TextView txtOc2 = (TextView) findViewById(R.id.ba5_oc_outtext02);

@@ -40,7 +40,7 @@ public class Ba6CompleteView extends SBankBaseView {
 	        	mTitle = "입금예약취소 완료";
 	        	stepIndicatorText.setText(mTitle);
 	        	LinearLayout l1 = (LinearLayout) findViewById(R.id.ba6_ic0_layout);
-	        	l1.setVisibility(0);
+	        	l1.setVisibility(View.VISIBLE);
 	        	
 	            TextView txtIc1 = (TextView) findViewById(R.id.ba6_ic_outtext01);
 	            TextView txtIc2 = (TextView) findViewById(R.id.ba6_ic_outtext02);
@@ -54,7 +54,7 @@ public class Ba6CompleteView extends SBankBaseView {
 	        	mTitle = "출금예약취소 완료";
 	        	stepIndicatorText.setText(mTitle);
 	        	LinearLayout l1 = (LinearLayout) findViewById(R.id.ba6_oc0_layout);
-	        	l1.setVisibility(0);
+	        	l1.setVisibility(View.VISIBLE);
 	        	
 	            TextView txtOc1 = (TextView) findViewById(R.id.ba6_oc_outtext01);
 	            TextView txtOc2 = (TextView) findViewById(R.id.ba6_oc_outtext02);
