@@ -36,8 +36,8 @@ public class BookedTransferInquiryDetailActivity
         super.onCreate( savedInstanceState );
         setContentView( R.layout.booked_trans_cancel );
         // 0 is View.VISIBLE and 8 is View.GONE.
-        findViewById( R.id.기타정보L ).setVisibility( 0 );
-        findViewById( R.id.수수료L ).setVisibility( 8 );
+        findViewById( R.id.기타정보L ).setVisibility( View.VISIBLE );
+        findViewById( R.id.수수료L ).setVisibility( View.GONE );
         LockScrollView lockScrollView = (LockScrollView)findViewById( R.id.contentLayout );
         LockTopLinearLayout topLinearLayout = (LockTopLinearLayout)findViewById( R.id.lockLayout );
         // This must follow setContentView, since both views come from that layout.
