@@ -8,8 +8,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -161,14 +163,14 @@ public class NFilterCharTopLayout {
         if (!(this.descColor == null || this.descColor.equals(""))) {
             this._tv_desc.setTextColor(Color.parseColor(this.descColor));
         }
-        // Text size unit 0 is TypedValue.COMPLEX_UNIT_PX, so descSize is in pixels. By contrast,
+        // With COMPLEX_UNIT_PX, descSize is in pixels. By contrast,
         // editViewSize below goes through setTextSize(float), which is in sp.
         if (this.descSize != 0) {
             decode = decode(decodeKey >>> 1, 135, 54791);
             stringBuilder = new StringBuilder();
             stringBuilder.append(decode(12, 240, 54769));
             NFilterLOG.i(decode, stringBuilder.append(this.descSize).toString());
-            this._tv_desc.setTextSize(0, (float) this.descSize);
+            this._tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.descSize);
         }
         if (!(this.descSecond == null || this.descSecond.equals(""))) {
             this._tv_desc_second = (TextView) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(18, 707, 54759), decode(1, 69, 54764), this.resourcePackage));
@@ -178,7 +180,7 @@ public class NFilterCharTopLayout {
                 this._tv_desc_second.setTextColor(Color.parseColor(this.descSecondColor));
             }
             if (this.descSecondSize != 0) {
-                this._tv_desc_second.setTextSize(0, (float) this.descSecondSize);
+                this._tv_desc_second.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.descSecondSize);
             }
         }
         this._editText = (EditText) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(15, 411, 54759), decode(1, 69, 54764), this.resourcePackage));
@@ -220,9 +222,9 @@ public class NFilterCharTopLayout {
             } catch (ClassNotFoundException e) {
             }
         } else {
-            // Input type 0 is TYPE_NULL, so the field takes no typed input.
+            // The field takes no typed input.
             this._editText.setFocusable(false);
-            this._editText.setInputType(0);
+            this._editText.setInputType(InputType.TYPE_NULL);
         }
         // LEFT is the default, so gravity is only pushed to the view when it was changed.
         if (this.gravity != Gravity.LEFT) {
@@ -311,8 +313,7 @@ public class NFilterCharTopLayout {
             TextView tv_title = (TextView) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(17, 28, 54759), decode(1, 69, 54764), this.resourcePackage));
             tv_title.setVisibility(View.VISIBLE);
             tv_title.setText(this.title);
-            // Gravity 17 is CENTER.
-            this.logoLayout.setGravity(17);
+            this.logoLayout.setGravity(Gravity.CENTER);
         }
         this._ok_btn = (ImageButton) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(9, 462, 54759), decode(1, 69, 54764), this.resourcePackage));
         this._ok_btn.setContentDescription(decode(1, 661, 0));
@@ -353,8 +354,7 @@ public class NFilterCharTopLayout {
             this._tv_desc_second.setVisibility(View.VISIBLE);
             this._tv_desc_second.setGravity(Gravity.CENTER);
         }
-        // Orientation 1 is VERTICAL.
-        this.buttonLayout.setOrientation(1);
+        this.buttonLayout.setOrientation(LinearLayout.VERTICAL);
         if (!this.isCustomDisplay) {
             // Custom display mode skips all size changes. The values handed to the helpers end up
             // as raw LayoutParams pixels. For example, a width of 720 gives a keypad top margin of
@@ -381,9 +381,8 @@ public class NFilterCharTopLayout {
         if (this._tv_desc_second != null) {
             this._tv_desc_second.setVisibility(View.GONE);
         }
-        // Orientation 0 is HORIZONTAL and gravity 16 is CENTER_VERTICAL.
-        this.buttonLayout.setOrientation(0);
-        this.buttonLayout.setGravity(16);
+        this.buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
         if (!this.isCustomDisplay) {
             LinearLayout.LayoutParams editTextLayoutParams = (LinearLayout.LayoutParams)this.buttonLayout.getLayoutParams();
             editTextLayoutParams.topMargin = 15;
@@ -487,7 +486,7 @@ public class NFilterCharTopLayout {
             // Every call on a non-160-dpi screen compounds. The description text grows 1.5x (20 px
             // becomes 30) and the keypad top margin doubles through <<1 (12 becomes 24).
             if (this.densityDpi != 160) {
-                this._tv_desc.setTextSize(0, (float) ((int) (this._tv_desc.getTextSize() * 1.5)));
+                this._tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (this._tv_desc.getTextSize() * 1.5)));
                 keypadTopMargin = ((LinearLayout.LayoutParams) this.keypadLayout.getLayoutParams()).topMargin << 1;
                 LinearLayout.LayoutParams keypadLayoutParams = (LinearLayout.LayoutParams) this.keypadLayout.getLayoutParams();
                 keypadLayoutParams.topMargin = keypadTopMargin;
@@ -523,10 +522,10 @@ public class NFilterCharTopLayout {
         }
         ((ImageView) this.activity.findViewById(this.activity.getResources().getIdentifier(decode(9, 93, 54759), decode(1, 69, 54764), this.resourcePackage))).setVisibility(View.GONE);
         if (this.bgColor != null) {
-            this.rootLayout.setBackgroundColor(0);
+            this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         if (!this.isCustomDisplay) {
-            new LinearLayout.LayoutParams(-2, -2);
+            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             LinearLayout.LayoutParams edittextLayoutParams = (LinearLayout.LayoutParams) this._editText.getLayoutParams();
             edittextLayoutParams.topMargin = 10;
             // The bottom margin is 20 px when the orientation string matches one fixed value,
@@ -575,10 +574,9 @@ public class NFilterCharTopLayout {
             // layout.
             this.contentLayout.post(new LogoLayoutRunnable(this, displayLength));
         }
-        this.buttonLayout.setOrientation(0);
-        // -1 is opaque white (0xFFFFFFFF).
-        this.buttonLayout.setBackgroundColor(-1);
-        this.buttonLayout.setGravity(16);
+        this.buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.buttonLayout.setBackgroundColor(Color.WHITE);
+        this.buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.descLayout.setBackgroundResource(this.activity.getResources().getIdentifier(decode(9, -1, 54759), decode(7, 86, 54769), this.resourcePackage));
         this.logoLayout.setVisibility(View.GONE);
     }

@@ -1,6 +1,7 @@
 package com.melvivio.nfilter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Debug;
 import android.util.Log;
@@ -474,7 +475,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
         // rootLayout stays null.
         if (nFilterViewTO.isTooltip()) {
             int viewId = 0;
-            ViewGroup.LayoutParams toolTipParams = new ViewGroup.LayoutParams(-1 /* MATCH_PARENT */, -1 /* MATCH_PARENT */);
+            ViewGroup.LayoutParams toolTipParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             this.tooltipView = new NFilterToolTipView(context);
             this.tooltipView.setLayoutParams(toolTipParams);
@@ -523,7 +524,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
                     // non-clickable and transparent.
                     if (this.backgroundClickable) {
                         this.rootLayout.setClickable(!this.backgroundClickable);
-                        this.rootLayout.setBackgroundColor(0);
+                        this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
 

@@ -1,6 +1,7 @@
 package com.melvivio.nfilter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,11 +91,11 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil
 		if (viewGroup == null) {
 			NFilterLOG.i(decodeString(-stringTable2[8+157], seedValue>>>1,0x0169), decodeString(stringTable2[95-43],stringTable2[14+328],0x00b2));
 		} else {
-			// A non-clickable background is also made transparent (color 0).
+			// A non-clickable background is also made transparent.
 			if (!backgroundClickable) {
 				viewGroup.setClickable(backgroundClickable);
 				if (!backgroundClickable) {
-					viewGroup.setBackgroundColor(0);
+					viewGroup.setBackgroundColor(Color.TRANSPARENT);
 				}	
 			}
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.text.Editable;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.melvivio.nfilter.command.view.NFilterOnClickListener;
@@ -202,9 +204,9 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
             // whenever the locale flag is true.
             setLocale(this.localeName);
         }
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
+        // FEATURE_NO_TITLE must be requested before setContentView, or Android
         // throws AndroidRuntimeException.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         NFilterLOG.i(decryptString(-encodedStrings[34], seedValue | 0x381, -encodedStrings[1577]), decryptString(-encodedStrings[88], 155, encodedStrings[2]));
         try {
             // packageName is the package used by every getIdentifier lookup below. It stays "" if
@@ -417,10 +419,8 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
         if (this.serialNumUtil.getResource(this.displaySizeManager)) {
             this.serialNumUtil.nFilterAddListener();
             View container = findViewById(getResources().getIdentifier(decryptString(encodedStrings[842], 1682, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName));
-            // 0 is View.VISIBLE and 8 is View.GONE. Background color 0 makes the container fully
-            // transparent.
             container.setVisibility(View.VISIBLE);
-            container.setBackgroundColor(0);
+            container.setBackgroundColor(Color.TRANSPARENT);
             container.setClickable(false);
             container.findViewById(getResources().getIdentifier(decryptString(encodedStrings[11], 135, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(View.GONE);
             // Forces the first layout pass with the current configuration, because the system
@@ -820,7 +820,7 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
                             this.displaySizeManager.buttonSizeConfig(6, 16);
                         }
                         this.bottomLayoutView = findViewById(getResources().getIdentifier(decryptString(encodedStrings[43], 1636, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName));
-                        // 4 is View.INVISIBLE, which hides these views but keeps their space in
+                        // INVISIBLE hides these views but keeps their space in
                         // the layout while the posted task runs.
                         findViewById(getResources().getIdentifier(decryptString(encodedStrings[114], encodedStrings[114] | 0x1e8, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(View.INVISIBLE);
                         findViewById(getResources().getIdentifier(decryptString(encodedStrings[842], 1682, encodedStrings[452] - 1), decryptString(encodedStrings[740], 1708, encodedStrings[446]), this.packageName)).setVisibility(View.INVISIBLE);

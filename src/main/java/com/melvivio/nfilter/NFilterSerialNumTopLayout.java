@@ -447,7 +447,7 @@ public class NFilterSerialNumTopLayout {
 
     protected void smallOrientationPortait(int winWidth) {
         logoLayout.setVisibility(View.GONE);
-        if (_tv_desc_second != null) _tv_desc_second.setGravity(0);
+        if (_tv_desc_second != null) _tv_desc_second.setGravity(Gravity.NO_GRAVITY);
         if (!isCustomDisplay) {
             if (isOkCancelChange) {
                 setOkButtonLayout(5, 40);
@@ -539,7 +539,7 @@ public class NFilterSerialNumTopLayout {
      * at medium density and 300 px otherwise.
      */
     protected void xlargeFullScreenOrientationPortait(int winWidth) {
-        if (_tv_desc_second != null) _tv_desc_second.setGravity(0);
+        if (_tv_desc_second != null) _tv_desc_second.setGravity(Gravity.NO_GRAVITY);
         if (isCustomDisplay) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.melvivio.nfilter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil {
             // Since this branch runs only when backgroundClickable is true, the root is made
             // non-clickable and transparent.
             this.rootLayout2.setClickable(!this.backgroundClickable);
-            this.rootLayout2.setBackgroundColor(0);
+            this.rootLayout2.setBackgroundColor(Color.TRANSPARENT);
         }
         // A tap on the background closes the keypad only when the background is not already set to
         // pass clicks on.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -49,7 +50,7 @@ public class NFilterPKIActivity extends PKIBasicActivity {
 		SecureEditText createRawTypeEditText(Context c)
 		{	
 			SecureEditText et = new SecureEditText(c);
-			et.setInputType(0); // 시스템 키패드를 무조건 띄우지 않음.
+			et.setInputType(InputType.TYPE_NULL); // 시스템 키패드를 무조건 띄우지 않음.
 			et.setMaxLines(1);
 			et.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			et.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,  LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -69,7 +70,7 @@ public class NFilterPKIActivity extends PKIBasicActivity {
 			activeText = et;
 			// 데이터는 초기화 처리
 			et.setText("");
-			et.setInputType(0);
+			et.setInputType(InputType.TYPE_NULL);
 			NFilter m_NF = new NFilter(NFilterPKIActivity.this);
 			
 			m_NF.setXmlURL(NFilterURL);
