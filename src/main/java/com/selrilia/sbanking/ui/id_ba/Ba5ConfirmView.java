@@ -74,7 +74,6 @@ public class Ba5ConfirmView extends SBankBaseView{
         	mTitle = "입금예약취소";
         	stepIndicatorText.setText(mTitle);
         	LinearLayout l1 = (LinearLayout) findViewById(R.id.ba5_ic0_layout);
-        	// 0 is View.VISIBLE.
         	l1.setVisibility(View.VISIBLE);
         	
             TextView txtIc1 = (TextView) findViewById(R.id.ba5_ic_outtext01);

@@ -35,7 +35,6 @@ public class BookedTransferInquiryDetailActivity
     {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.booked_trans_cancel );
-        // 0 is View.VISIBLE and 8 is View.GONE.
         findViewById( R.id.기타정보L ).setVisibility( View.VISIBLE );
         findViewById( R.id.수수료L ).setVisibility( View.GONE );
         LockScrollView lockScrollView = (LockScrollView)findViewById( R.id.contentLayout );
