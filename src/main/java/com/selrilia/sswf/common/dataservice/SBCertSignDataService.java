@@ -417,7 +417,7 @@ public class SBCertSignDataService extends DataService {
             return true;
         } else if (event.getTag() == TAG_REQ_TIME_PDF) {
             String serverdated = event.getPaseData().getString("date");
-            byte[] decoded = Base64.decode(serverdated, 0);
+            byte[] decoded = Base64.decode(serverdated, Base64.DEFAULT);
             String data = new String(decoded);
             HashMap<String, String> buff = new HashMap<>();
             // Certificate details are collected only when a manager and an index other than -1
@@ -457,7 +457,7 @@ public class SBCertSignDataService extends DataService {
 
             log.error("==================================================");
             log.error(">>>>>>>>>> 시간 : " + new String(serverdated));
-            log.error(">>>>>>>>>> 시간 : " + new String(Base64.decode(serverdated, 0)));
+            log.error(">>>>>>>>>> 시간 : " + new String(Base64.decode(serverdated, Base64.DEFAULT)));
             log.error("==================================================");
 
             try {

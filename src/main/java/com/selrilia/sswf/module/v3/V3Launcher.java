@@ -71,7 +71,7 @@ public class V3Launcher implements V3MobilePlusResultListener{
 		}
 		// The file name is package name + "preference", the same file getSerialNumber reads.
 		// commit() writes synchronously, before the module is started.
-		SharedPreferences sp = context.getSharedPreferences(SystemInfo.getPackageName(context) + "preference", 0);
+		SharedPreferences sp = context.getSharedPreferences(SystemInfo.getPackageName(context) + "preference", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spEditor = sp.edit();
 		spEditor.putString(KEY_SERIALNUM, serialNumber);
 		spEditor.commit();
@@ -311,7 +311,7 @@ public class V3Launcher implements V3MobilePlusResultListener{
 	 */
 	public String getSerialNumber(Context context){
 		if(serialNumber == null){
-			SharedPreferences sp = context.getSharedPreferences(SystemInfo.getPackageName(context) + "preference", 0);
+			SharedPreferences sp = context.getSharedPreferences(SystemInfo.getPackageName(context) + "preference", Context.MODE_PRIVATE);
 			// Falls back to "", so after this call the field is non-null and later calls no longer
 			// reread preferences.
 			serialNumber = sp.getString(KEY_SERIALNUM, "");

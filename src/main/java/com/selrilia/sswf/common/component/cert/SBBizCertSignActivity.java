@@ -257,7 +257,7 @@ public class SBBizCertSignActivity extends BaseActivity implements SBSecureEditT
 				try {
 					// The file bytes are Base64-encoded here and decoded by the toolkit, so
 					// certBytes come from the toolkit's own decoder.
-					String b64EnCert = Base64.encodeToString(FileBytesReader.readBytes(new File(certPath)), 0);
+					String b64EnCert = Base64.encodeToString(FileBytesReader.readBytes(new File(certPath)), Base64.DEFAULT);
 					if (b64EnCert == null) {
 						throw new NullPointerException("B64String is null.");
 					}
@@ -266,7 +266,7 @@ public class SBBizCertSignActivity extends BaseActivity implements SBSecureEditT
 					// The KM certificate is optional. When the file is absent, kmCertBytes is left
 					// unset and signing still goes ahead.
 					if (kmFile.exists()) {
-						String b64EnKmCert = Base64.encodeToString(FileBytesReader.readBytes(kmFile), 0);
+						String b64EnKmCert = Base64.encodeToString(FileBytesReader.readBytes(kmFile), Base64.DEFAULT);
 						if (b64EnKmCert == null) {
 							throw new NullPointerException("B64String is null.");
 						}
@@ -331,13 +331,13 @@ public class SBBizCertSignActivity extends BaseActivity implements SBSecureEditT
 				try {
 					// The signed XML is Base64-encoded from its EUC-KR bytes. If the encoding
 					// fails, the raw signed XML string is returned instead.
-					pkcs7SignedData = Base64.encodeToString(signedXML.getBytes("euc-kr"), 0);
+					pkcs7SignedData = Base64.encodeToString(signedXML.getBytes("euc-kr"), Base64.DEFAULT);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// Base64 flag 0 is DEFAULT, which wraps output lines every 76 characters, so the
+				// Base64.DEFAULT wraps output lines every 76 characters, so the
 				// newlines are stripped to send a single-line value.
 				pkcs7SignedData = pkcs7SignedData.replaceAll("\n", "");
 

@@ -25,8 +25,8 @@ public class SWPreference extends Preference {
 	public SWPreference(Context context) {
 		super(context);
 		this.context = context;
-		// The file name is the package name plus ".preferences". Mode 0 is Context.MODE_PRIVATE.
-		this.prefs = context.getSharedPreferences(SystemInfo.getPackageName(context) + ".preferences", 0);
+		// The file name is the package name plus ".preferences".
+		this.prefs = context.getSharedPreferences(SystemInfo.getPackageName(context) + ".preferences", Context.MODE_PRIVATE);
 		// One editor is shared by all setters, and each setter commits synchronously.
 		this.editor = prefs.edit();
 	}

@@ -774,8 +774,8 @@ public class USIMDreamCertManager extends USIMCertManager implements SmartCertLi
 
       byte signedData[] = mSmartCertAidl.getSignedData(nIndex, SmartCertSignType.SIGNEDDATA_PKCS7, SmartCertSignOption.OPTION_NONE,
           pText.getBytes("euc-kr"), svrTime);
-      // Flag 0 is Base64.DEFAULT, which inserts line breaks in long output.
-      String plainText = Base64.encodeToString(signedData, 0);
+      // Base64.DEFAULT inserts line breaks in long output.
+      String plainText = Base64.encodeToString(signedData, Base64.DEFAULT);
 
       log.debug("###############################################");
       log.debug(" >> 드림 signedData : " + plainText);
