@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.View;
@@ -137,9 +138,9 @@ public class Ab9EditView extends NSHCKeyPadView {
 
 		mIsOnceStarted = false;
 
-		// Input type 0 keeps the soft keyboard away, so this field is filled only from the account
+		// TYPE_NULL keeps the soft keyboard away, so this field is filled only from the account
 		// list.
-		mEditView01.setInputType(0);
+		mEditView01.setInputType(InputType.TYPE_NULL);
 
 		/*
 		 * Withdrawal account is chosen from a list.

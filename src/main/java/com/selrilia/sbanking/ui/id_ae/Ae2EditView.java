@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +120,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 		/*
 		 * To call custom keypad
 		 */
-		mEditText01.setInputType(0);
+		mEditText01.setInputType(InputType.TYPE_NULL);
 		mEditText01.setClickable(true);
 
 		mEditText01.setOnClickListener(new View.OnClickListener() {

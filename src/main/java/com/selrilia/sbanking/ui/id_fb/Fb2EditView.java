@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -268,13 +269,13 @@ public class Fb2EditView extends NSHCKeyPadView {
 		mIsOnceStarted = false; 
 		
 		
-		// Input type 0 keeps the system keyboard from opening; clicks still arrive because the
+		// TYPE_NULL keeps the system keyboard from opening; clicks still arrive because the
 		// field stays clickable.
-		mEditPassWord.setInputType(0);
+		mEditPassWord.setInputType(InputType.TYPE_NULL);
 		mEditPassWord.setClickable(true);
 		addPasswordField(mEditPassWord, 1, "출금계좌비밀번호", 4, 1);
 		
-		mEditWithdrawAccountNumber.setInputType(0);
+		mEditWithdrawAccountNumber.setInputType(InputType.TYPE_NULL);
 		mEditWithdrawAccountNumber.setClickable(true);
 		mEditWithdrawAccountNumber.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

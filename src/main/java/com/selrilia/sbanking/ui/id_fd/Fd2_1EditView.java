@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,15 +53,15 @@ public class Fd2_1EditView extends SBankBaseView {
 		mEdit01 = (EditText)findViewById(R.id.body_top_edit01);
 		mList01 = (ListView)findViewById(R.id.fd_list);
 		
-		// Input type 0 keeps the soft keyboard from opening until the field is tapped. The click
-		// handler then switches the field to type 1, plain text.
-		mEdit01.setInputType(0);
+		// TYPE_NULL keeps the soft keyboard from opening until the field is tapped. The click
+		// handler then switches the field to TYPE_CLASS_TEXT, plain text.
+		mEdit01.setInputType(InputType.TYPE_NULL);
 		mEdit01.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				EditText mEdit01 = (EditText)findViewById(R.id.body_top_edit01); 
-				mEdit01.setInputType(1);
+				mEdit01.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
 		});
 

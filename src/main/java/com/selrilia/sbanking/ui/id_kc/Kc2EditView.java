@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -100,9 +101,9 @@ public class Kc2EditView extends NSHCKeyPadView {
 		// "dummydata" in this field.
 		addPasswordField(mEditText02, 1, "계좌비밀번호", 4, 1);
 		mIsOnceStarted = false;
-		// Input type 0 (TYPE_NULL) keeps the system soft keyboard away, so the value only comes
+		// TYPE_NULL keeps the system soft keyboard away, so the value only comes
 		// from the keypad.
-		mEditText02.setInputType(0x00000000);
+		mEditText02.setInputType(InputType.TYPE_NULL);
 
 		mEditText01.setOnClickListener(new EditText.OnClickListener() {
 			@Override
