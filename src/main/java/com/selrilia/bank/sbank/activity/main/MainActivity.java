@@ -536,7 +536,7 @@ public class MainActivity extends CommonFragmentActivity {
 					@Override
 					public void onUpdateEnd(ContentsManager cm, String ver) {
 						
-						SharedPreferences _ccVersionPrefs = getSharedPreferences(decodeString(19, decodeKey | 0xce81, 34).intern(), 0);
+						SharedPreferences _ccVersionPrefs = getSharedPreferences(decodeString(19, decodeKey | 0xce81, 34).intern(), Context.MODE_PRIVATE);
 						
 						SharedPreferences.Editor ed = _ccVersionPrefs.edit();
 						ed.putInt(decodeString(24, decodeKey | 0xce82, 49).intern(), Integer.parseInt(ver));

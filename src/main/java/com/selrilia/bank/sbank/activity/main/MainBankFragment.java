@@ -1,6 +1,7 @@
 package com.selrilia.bank.sbank.activity.main;
 
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -852,7 +853,7 @@ public class MainBankFragment extends MainBaseFragment {
 
 		// The same decoded name serves as the preferences file name and as the key of the
 		// "defaults written" flag.
-		SharedPreferences myMenuPreferences = getActivity().getSharedPreferences(decode(ENCODED[24], ENCODED[14], ENCODED[719]), 0);
+		SharedPreferences myMenuPreferences = getActivity().getSharedPreferences(decode(ENCODED[24], ENCODED[14], ENCODED[719]), Context.MODE_PRIVATE);
 
         if(mRootView == null)
             return;
@@ -894,7 +895,7 @@ public class MainBankFragment extends MainBaseFragment {
         }
 
 
-        SharedPreferences prefs = getActivity().getSharedPreferences(decode(ENCODED[24], ENCODED[14], ENCODED[719]), 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences(decode(ENCODED[24], ENCODED[14], ENCODED[719]), Context.MODE_PRIVATE);
 
         ArrayList<DataSet> darr = new ArrayList<DataSet>();
 

@@ -71,7 +71,7 @@ public class ShortCutUtil{
         Intent laucher = new Intent();
         laucher.setAction(decodeString(-encodedStrings[27], 156, encodedStrings[2] + 1));
         laucher.addCategory(decodeString(-encodedStrings[84], 291, encodedStrings[2] + 1));
-        laucher.addFlags(603979776);
+        laucher.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         Uri dataUri = null;
         Intent shortcutIntent = null;
@@ -107,7 +107,7 @@ public class ShortCutUtil{
         Intent laucher = new Intent();
         laucher.setAction(decodeString(-encodedStrings[27], 156, encodedStrings[2] + 1));
         laucher.addCategory(decodeString(-encodedStrings[84], 291, encodedStrings[2] + 1));
-        laucher.addFlags(603979776);
+        laucher.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Uri dataUri = null;
 
         if(action != null) {

@@ -417,7 +417,7 @@ public class BaseApplication extends OrchestraApplication implements SWFApplicat
 
 			JNDILoader loader = new JNDILoader();
 
-			SharedPreferences prefer = this.getSharedPreferences(decodeString(seed & 0x1f9, 1312, seed & 0x1d8), 0);
+			SharedPreferences prefer = this.getSharedPreferences(decodeString(seed & 0x1f9, 1312, seed & 0x1d8), Context.MODE_PRIVATE);
 			if (loader.getDev().equals(dataSet.findString(decodeString(seed & 0x1f9, 1033, 81)))) {
 				// 개발
 				Constants.isDevelop = true;
@@ -477,7 +477,7 @@ public class BaseApplication extends OrchestraApplication implements SWFApplicat
 
 		// A second preference file is read last, so its developer flag takes precedence over both
 		// the configuration resource and the earlier preference.
-		SharedPreferences prefer = this.getSharedPreferences(preferenceKey, 0);
+		SharedPreferences prefer = this.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE);
 		Constants.isDevelop = prefer.getBoolean(prefDevKey, Constants.isDevelop);
 		if (Constants.isDevelop) {
 			// 운영과 개발의 checkup 환경은 따로 관리함.
@@ -530,7 +530,7 @@ public class BaseApplication extends OrchestraApplication implements SWFApplicat
 
 		// Only the preferences change here. Constants.isDevelop and isCheckup keep their current
 		// values until initSWF reads the preferences again on the next start.
-		SharedPreferences.Editor prefer = this.getSharedPreferences(preferenceKey, 0).edit();
+		SharedPreferences.Editor prefer = this.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE).edit();
 		prefer.putBoolean(prefDevKey, dev);
 		prefer.putBoolean(prefCheckupKey, checkup);
 		prefer.commit();
@@ -740,11 +740,11 @@ public class BaseApplication extends OrchestraApplication implements SWFApplicat
 		// Persists whether version info is present. isRecreationExcetion compares this flag with
 		// the in-memory value, and only the preference survives a process restart.
 		if (versionInfo == null) {
-			SharedPreferences.Editor prefer = this.getSharedPreferences(preferenceKey, 0).edit();
+			SharedPreferences.Editor prefer = this.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE).edit();
 			prefer.putBoolean(decodeString(58, 657, seed & 0x1d5), false);
 			prefer.commit();
 		} else {
-			SharedPreferences.Editor prefer = this.getSharedPreferences(preferenceKey, 0).edit();
+			SharedPreferences.Editor prefer = this.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE).edit();
 			prefer.putBoolean(decodeString(58, 657, seed & 0x1d5), true);
 			prefer.commit();
 		}
@@ -987,7 +987,7 @@ public class BaseApplication extends OrchestraApplication implements SWFApplicat
 
 	@Override
 	public void setExcetionExitNoty(boolean loggedInProgress) {
-		SharedPreferences.Editor prefer = this.getSharedPreferences(preferenceKey, 0).edit();
+		SharedPreferences.Editor prefer = this.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE).edit();
 		// Uses the same preference key that isSavedLoginStatus reads. The value written is
 		// committed synchronously.
 		prefer.putBoolean(decodeString(seed & 0x1d2, (seed & 0x1d2) | 0x1ac, seed & 0x1d7), loggedInProgress).commit();
@@ -995,7 +995,7 @@ public class BaseApplication extends OrchestraApplication implements SWFApplicat
 
 	@Override
 	public boolean isSavedLoginStatus() {
-		SharedPreferences prefer = this.getSharedPreferences(preferenceKey, 0);
+		SharedPreferences prefer = this.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE);
 		return prefer.getBoolean(decodeString(seed & 0x1d2, (seed & 0x1d2) | 0x1ac, seed & 0x1d7), false);
 	}
 
@@ -1007,7 +1007,7 @@ public class BaseApplication extends OrchestraApplication implements SWFApplicat
 
 	@Override
 	public boolean isRecreationExcetion() {
-		SharedPreferences prefer = this.getSharedPreferences(preferenceKey, 0);
+		SharedPreferences prefer = this.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE);
 		boolean isVersionChacked = prefer.getBoolean(decodeString(58, 657, seed & 0x1d5), false);
 		// True when the preference says version info was set but this process holds none, which
 		// happens after the process is recreated.

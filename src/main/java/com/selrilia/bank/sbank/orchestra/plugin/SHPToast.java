@@ -40,11 +40,11 @@ public class SHPToast extends Plugin {
 
         Log.d(TAG, decodeString(encodedBytes[8], -encodedBytes[39], -encodedBytes[39]) + action + decodeString(-encodedBytes[40], encodedBytes[49], encodedBytes[49] + 5)  + data + decodeString(encodedBytes[56], -encodedBytes[7], 72) + options);
 
-        // Every call resets the colors to white text (-1) and background 0xFF444444 (-12303292),
+        // Every call resets the colors to white text and a dark gray (0xFF444444) background,
         // so colors from an earlier call never carry over. Gravity is not reset, so it does carry
         // over.
-        setTextColor(-1);
-        setBackgroundColor(-12303292);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(Color.DKGRAY);
 
         // Any other action does nothing.
         if (action.equals(decodeString(-encodedBytes[11], -encodedBytes[43], encodedBytes[8]))) {

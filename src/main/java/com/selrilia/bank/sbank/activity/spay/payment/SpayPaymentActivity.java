@@ -158,7 +158,7 @@ public class SpayPaymentActivity extends SpayCommonActivity implements View.OnCl
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// 홈버튼눌렀을때 처리
-		if(event.getKeyCode() == 3)
+		if(event.getKeyCode() == KeyEvent.KEYCODE_HOME)
 		{
 			setBright(curBright, mApplication.getCurrentActivity());
 			stopTimer();

@@ -108,7 +108,7 @@ public class FrequentlyAccountOrderChangeActivity extends CommonFragmentActivity
     private void goAccountList() {
         Intent intent = new Intent(FrequentlyAccountOrderChangeActivity.this , FrequentlyAccountInquiryActivity.class);
         // This flag value replaces any flags already on the intent rather than adding to them.
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(decodeString(24, 51001, 19), true);
 
         // If the account list screen cannot be started, the error is logged and the user falls

@@ -1193,8 +1193,7 @@ public class SamsungBioChekOperator extends AsyncTask<Object, Integer, Void>
 		else
 
 		{
-			// Flag 0 is Base64.DEFAULT.
-			log.debug(decodeString(741, 48, 49), decodeString(stringKey | 292, 46, stringKey & 62) + Base64.encodeToString(challenge, 0)
+			log.debug(decodeString(741, 48, 49), decodeString(stringKey | 292, 46, stringKey & 62) + Base64.encodeToString(challenge, Base64.DEFAULT)
 					+ decodeString(stringKey | 934, (stringKey | 934) & 67, stringKey >>> 2));
 
 		}

@@ -300,9 +300,9 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         		PackageInfo packageInfo;
         		String packageName;
         		try {
-        			// 64 is PackageManager.GET_SIGNATURES, which is needed for the signature check
+        			// GET_SIGNATURES is needed for the signature check
         			// below.
-        			packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.healthPackage, 64);
+        			packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.healthPackage, PackageManager.GET_SIGNATURES);
         			packageName = store.context.getPackageName();
         		} catch (PackageManager.NameNotFoundException e) {
         			store.errorHandler.sendEmptyMessageDelayed(2, 2L);
@@ -329,9 +329,9 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         	intent.setPackage(HealthDataStore.healthPackage);
         	boolean bound;
         	try {
-        		// 65 is BIND_AUTO_CREATE | BIND_IMPORTANT. The connect time is recorded only when
+        		// The connect time is recorded only when
         		// binding succeeds.
-        		bound = store.context.bindService(intent, store.serviceConnection, 65);
+        		bound = store.context.bindService(intent, store.serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
         	} catch (Exception e) {
         		throw new IllegalStateException("Context is not valid. " + e.toString());
         	}
@@ -339,8 +339,8 @@ public class SHPSHealth extends SHPPlugin implements StepCountReporter.DailyData
         		store.connectTime = connectTime;
         	} else {
         		try {
-        			PackageInfo packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.healthPackage, 128);
-        			// 128 is GET_META_DATA. An installed package below version code 4000000 posts
+        			PackageInfo packageInfo = store.context.getPackageManager().getPackageInfo(HealthDataStore.healthPackage, PackageManager.GET_META_DATA);
+        			// An installed package below version code 4000000 posts
         			// a different message than a disabled or enabled one.
         			if (packageInfo.versionCode < 4000000) {
         				store.errorHandler.sendEmptyMessageDelayed(4, 2L);
