@@ -67,11 +67,11 @@ public class OrchestraActivity extends Activity implements OrchestraContentsMana
 		View initLayout = vi.inflate(layoutResID, null);
 
 		SizeMeasureLayout fl = new SizeMeasureLayout(this);
-		fl.addView(initLayout, -1, -1);
+		fl.addView(initLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// This calls the View overload, so it does not re-enter this method. Only this int
 		// overload wraps its content.
-		setContentView(fl, new FrameLayout.LayoutParams(-1, -1));
+		setContentView(fl, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

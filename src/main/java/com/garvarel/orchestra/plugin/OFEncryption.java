@@ -33,7 +33,7 @@ public class OFEncryption extends Plugin {
 			String strValue = args.getString(2);
 			JSONObject jsonobj = new JSONObject(strOption);
 			if (decodeString(3, 42, 1).equals(jsonobj.getString(decodeString(key & 0x1d, 18, 19)))) {
-				String strValueResult = new String(Base64.encodeToString(strValue.getBytes(), 0));
+				String strValueResult = new String(Base64.encodeToString(strValue.getBytes(), Base64.DEFAULT));
 				applyResult(new PluginResult(PluginResult.Status.OK, strValueResult), callbackId);
 			} else if (decodeString(3, 26, 0).equals(jsonobj.getString(decodeString(key & 0x1d, 18, 19)))) {
 				try {
@@ -57,7 +57,7 @@ public class OFEncryption extends Plugin {
 			String strValue = args.getString(2);
 			JSONObject jsonobj = new JSONObject(strOption);
 			if (decodeString(3, 42, 1).equals(jsonobj.getString(decodeString(key & 0x1d, 18, 19)))) {
-				String strValueResult = new String(Base64.decode(strValue, 0));
+				String strValueResult = new String(Base64.decode(strValue, Base64.DEFAULT));
 				applyResult(new PluginResult(PluginResult.Status.OK, strValueResult), callbackId);
 			} else if (decodeString(3, 26, 0).equals(jsonobj.getString(decodeString(key & 0x1d, 18, 19)))) {
 				try {
