@@ -1211,7 +1211,7 @@ public class FormView extends FormBaseView {
         if (FormConfig.isFlattenOnSaveForDevice()) {
             view.signView = new SignView(view.context, view.canvasView.penColors.get(FormConfig.SignMode.SIGNPEN_LOCK), view.canvasView.penWidths.get(FormConfig.SignMode.SIGNPEN_LOCK) * view.zoom * view.reservedZoom * 1.2F);
             view.signView.setTag(fieldName);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
             if (FormConfig.showSignatureHint) {
                 view.fieldRect = null;
