@@ -9,7 +9,7 @@ class VKE2EViewTypeActivity$2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         final int ctrlFlag = VKE2EPlugin.ctrlFlag;
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             final ChangeKeyTypeImage changeKeyTypeImage = (ChangeKeyTypeImage) this.this$0.keyImages.get(4);
             if (this.this$0.keyType == 0 || this.this$0.keyType == 1) {
                 this.this$0.shifted = !this.this$0.shifted;
@@ -40,7 +40,7 @@ class VKE2EViewTypeActivity$2 implements View.OnTouchListener {
                 return true;
             }
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             final ChangeKeyTypeImage changeKeyTypeImage2 = (ChangeKeyTypeImage) this.this$0.keyImages.get(4);
             final ChangeKeyTypeImage changeKeyTypeImage3 = (ChangeKeyTypeImage) this.this$0.keyImages.get(4);
             changeKeyTypeImage3.setSelected(true);

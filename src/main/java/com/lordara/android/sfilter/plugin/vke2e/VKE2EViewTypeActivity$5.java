@@ -8,7 +8,7 @@ class VKE2EViewTypeActivity$5 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.this$0.keyType = 3;
             VKE2EViewTypeActivity.access$600(this.this$0, view);
             this.this$0.refreshKeyboard();
@@ -16,7 +16,7 @@ class VKE2EViewTypeActivity$5 implements View.OnTouchListener {
                 return true;
             }
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             final ChangeKeyTypeImage changeKeyTypeImage = (ChangeKeyTypeImage) this.this$0.keyImages.get(3);
             changeKeyTypeImage.setSelected(true);
             this.this$0.specialButton.setImageBitmap(changeKeyTypeImage.getCurrentBitmap());

@@ -8,12 +8,12 @@ class VKE2EViewTypeActivity$6 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.this$0.keyType = 3;
             VKE2EViewTypeActivity.access$600(this.this$0, view);
             this.this$0.refreshKeyboard();
         }
-        else if (motionEvent.getAction() == 0) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             final ChangeKeyTypeImage changeKeyTypeImage = (ChangeKeyTypeImage) this.this$0.keyImages.get(3);
             changeKeyTypeImage.setSelected(true);
             this.this$0.specialButton.setImageBitmap(changeKeyTypeImage.getCurrentBitmap());

@@ -17,7 +17,7 @@ class VKE2EWebViewTypeActivity$2
   public boolean onTouch(View view, MotionEvent event)
   {
     int flag = VKE2EPlugin.ctrlFlag;
-    if (event.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       ChangeKeyTypeImage image = (ChangeKeyTypeImage)this.activity.keyTypeImages.get(4);
       if ((this.activity.keyType == 0) || (this.activity.keyType == 1))
@@ -56,7 +56,7 @@ class VKE2EWebViewTypeActivity$2
         return true;
       }
     }
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       ChangeKeyTypeImage image = (ChangeKeyTypeImage)this.activity.keyTypeImages.get(4);
       ((ChangeKeyTypeImage)this.activity.keyTypeImages.get(4)).setSelected(true);

@@ -16,7 +16,7 @@ class VKE2EWebViewTypeActivity$5
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    if (event.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.activity.keyType = 3;
       VKE2EWebViewTypeActivity.access$600(this.activity, view);
@@ -25,7 +25,7 @@ class VKE2EWebViewTypeActivity$5
         return true;
       }
     }
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       ChangeKeyTypeImage image = (ChangeKeyTypeImage)this.activity.keyTypeImages.get(3);
       image.setSelected(true);

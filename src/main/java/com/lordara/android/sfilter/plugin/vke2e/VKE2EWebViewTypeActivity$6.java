@@ -16,14 +16,14 @@ class VKE2EWebViewTypeActivity$6
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    if (event.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.activity.keyType = 3;
       VKE2EWebViewTypeActivity.access$600(this.activity, view);
       this.activity.updateKeypad();
       return true;
     }
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       ChangeKeyTypeImage image = (ChangeKeyTypeImage)this.activity.keyTypeImages.get(3);
       image.setSelected(true);
