@@ -1,6 +1,7 @@
 package com.lordara.ssonapps.android.device;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
@@ -20,7 +21,7 @@ public class DeviceManager {
 		if (id != null && id.length() > 0) {
 			return id;
 		}
-		SharedPreferences prefs = app.getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		id = prefs.getString(KEY, null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();
