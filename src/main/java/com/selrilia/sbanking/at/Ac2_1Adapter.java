@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.uo.MessageUo;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class Ac2_1Adapter extends ArrayAdapter<MessageUo> {
 						itemIntent.putExtra("family_event_message", message.getText());
 						// The message goes back under result code 201, in the intent that started
 						// this activity.
-						activity.setResult(201, itemIntent);
+						activity.setResult(UiStatic.RESULT_OK, itemIntent);
 						activity.finish();
 					}
 				});

@@ -139,7 +139,7 @@ public class AAMenuView extends SBankBaseView{
 		
 		// A child that finishes with 203 is passed upward in the same form as the certificate
 		// dialog, with mAction replaced by this menu's action.
-		if(resultCode == 203) {
+		if(resultCode == UiStatic.RESULT_FINISH) {
 			Log.i(TAG, ":::::::::::::::::");
 			
 			data.putExtra("mAction", "com.selrilia.sbanking.intent.action.AA_MENU_VIEW");

@@ -180,7 +180,7 @@ public class EAMenuView extends SBankBaseView {
 
 		// Only result code 203 is relayed: the data is tagged with this menu's action and returned
 		// as APPLICATION_CERT_MODE before this screen closes.
-		if (resultCode == 203) {
+		if (resultCode == UiStatic.RESULT_FINISH) {
 			Log.i(TAG, ":::::::::::::::::");
 			data.putExtra("mAction", "com.selrilia.sbanking.intent.action.ACTION_EA_MENU_VIEW");
 			setResult(GlobalStatic.APPLICATION_CERT_MODE, data);

@@ -52,7 +52,7 @@ public class FirstPopupView extends SBankBaseView {
 		Button yesBtn = (Button) findViewById(R.id.btn_yes);
 		yesBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				setResult(220);
+				setResult(UiStatic.RESULT_POPUP_OK);
 				finish();
 			}
 		});
@@ -61,7 +61,7 @@ public class FirstPopupView extends SBankBaseView {
         Button noBtn = (Button) findViewById(R.id.btn_no);
         noBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                setResult(221);
+                setResult(UiStatic.RESULT_POPUP_CANCEL);
                 finish();
             }
         });

@@ -232,8 +232,8 @@ public class KAMenuView extends SBankBaseView {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 하위 화면이 306으로 끝나면 이 메뉴 화면도 같은 결과로 종료
 		if (requestCode == 2
-				&& resultCode == 306) {
-			setResult(306);
+				&& resultCode == UiStatic.RESULT_GO_UPDATE) {
+			setResult(UiStatic.RESULT_GO_UPDATE);
 			finish();
 		}
 	}

@@ -200,7 +200,7 @@ public class M0EditView extends NSHCKeyPadView{
                 intent.putExtra("ACTION", "com.selrilia.sbanking.intent.action.ACTION_IA_MENU_VIEW");
                 // Result code 305 asks the launching screen to go to the screen named in the
                 // ACTION extra. The settings and mobile buttons use the same code.
-                M0EditView.this.setResult(305, intent);
+                M0EditView.this.setResult(UiStatic.RESULT_GOTO_HELL, intent);
                 M0EditView.this.finish();
             }
         });
@@ -213,7 +213,7 @@ public class M0EditView extends NSHCKeyPadView{
 			public void onClick(View v) {
 			    Intent intent = M0EditView.this.getIntent();
 	            intent.putExtra("ACTION", "com.selrilia.sbanking.intent.action.ACTION_LA_MENU_VIEW");
-	            M0EditView.this.setResult(305, intent);
+	            M0EditView.this.setResult(UiStatic.RESULT_GOTO_HELL, intent);
 	            M0EditView.this.finish();
 			}
 		});
@@ -225,7 +225,7 @@ public class M0EditView extends NSHCKeyPadView{
 			public void onClick(View v) {
 			    Intent intent = M0EditView.this.getIntent();
                 intent.putExtra("ACTION", "com.selrilia.sbanking.intent.action.ACTION_SHINHAN_MOBILE_WEB");
-                M0EditView.this.setResult(305, intent);
+                M0EditView.this.setResult(UiStatic.RESULT_GOTO_HELL, intent);
                 M0EditView.this.finish();
 			}
 		});
@@ -645,7 +645,7 @@ public class M0EditView extends NSHCKeyPadView{
 					break;
 			}
 		} else if (requestCode == 2) { // MC4 화면에서 돌아온 경우
-			if (resultCode == 206) {
+			if (resultCode == UiStatic.RESULT_ID_COMPLETE) {
 				SBankConnection.initSBankConnection(this);
 				
 				// A 206 result must carry data with a "USERID" extra.

@@ -1432,7 +1432,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
     		GlobalStatic.APPLICATION_LOGIN_STATUS = GlobalStatic.APPLICATION_CERT_MODE;
     		String action = data.getStringExtra("mAction");
 			initCertEvent( action );
-    	} else if ( resultCode == 305 ){
+    	} else if ( resultCode == UiStatic.RESULT_GOTO_HELL ){
         	String action = data.getStringExtra( "ACTION" );
         	if( action.equals( "com.selrilia.sbanking.intent.action.ACTION_SHINHAN_MOBILE_WEB" ) ){
         		dialog = new AlertDialog.Builder(MainView.this)
@@ -1459,7 +1459,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
         		Intent intent = new Intent( action );
                 startActivityForResult(intent, 2);
         	}
-    	} else if ( resultCode == 306 ){
+    	} else if ( resultCode == UiStatic.RESULT_GO_UPDATE ){
     		Intent newIntent = new Intent( android.content.Intent.ACTION_VIEW, Uri.parse( "http://m.bank.example/utility/Sbank_android.jsp" ) );
 			newIntent.addCategory( Intent.CATEGORY_BROWSABLE );
 			startActivity( newIntent );
@@ -1468,9 +1468,9 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
         	SBankConnection.setWhetherApplicationInvalid( MainView.this, false );
         	finishV3MobilePlus( this );
         	finish();
-    	} else if ( resultCode == 220 ) {
+    	} else if ( resultCode == UiStatic.RESULT_POPUP_OK ) {
     		 checkApplication();
-    	} else if ( resultCode == 221 ) {
+    	} else if ( resultCode == UiStatic.RESULT_POPUP_CANCEL ) {
     		 finishApplication();
     	}
     	

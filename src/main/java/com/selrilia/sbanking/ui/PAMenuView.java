@@ -555,7 +555,7 @@ public class PAMenuView extends SBankBaseView{
 				startProgress();
 				executeCertificateLoggedIn();
 			}
-			else if(resultCode == 305) {
+			else if(resultCode == UiStatic.RESULT_GOTO_HELL) {
 				// internet banking
 				String action = data.getStringExtra("ACTION");
 				Intent intent = null;

@@ -391,11 +391,11 @@ public class Aa1ListView extends SBankBaseView implements AdapterView.OnItemClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i(TAG, ":::::::::::::::::::::::::input" + resultCode);
-		if (resultCode == 203) {
+		if (resultCode == UiStatic.RESULT_FINISH) {
 			Log.i(TAG, ":::::::::::::::::");
 			data.putExtra("mAction",
 					"com.selrilia.sbanking.intent.action.AA_MENU_VIEW");
-			setResult(203, data);
+			setResult(UiStatic.RESULT_FINISH, data);
 			finish();
 		} else if (resultCode == Activity.RESULT_CANCELED) {
 			finish();

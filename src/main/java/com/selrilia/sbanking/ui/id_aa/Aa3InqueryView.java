@@ -196,7 +196,7 @@ public class Aa3InqueryView extends SBankBaseView
                                             // Result 203 goes back to the caller with this
                                             // activity's own starting intent, extended with the
                                             // mAction extra.
-                                            setResult(203, newMainStartIntent);
+                                            setResult(UiStatic.RESULT_FINISH, newMainStartIntent);
                                             finish();
                                         }
                                 })
@@ -1559,7 +1559,7 @@ public class Aa3InqueryView extends SBankBaseView
             switch (resultCode) {
             // The custom button set mQueryType to 0 before launching, so the returned dates go
             // into the request.
-            case 201:
+            case UiStatic.RESULT_OK:
                 String startDate = data.getStringExtra("startDate");
                 String endDate = data.getStringExtra("endDate");
                 Log.d(TAG,"startDate: " + startDate);

@@ -448,7 +448,7 @@ public class Ab10ConfirmView extends SBankBaseView {
 		intent.putExtra("sendAccountCustomerName", mUo.getSendAccountCustomerName());
 		intent.putExtra("balanceAfterWithdraw", mUo.getBalanceAfterWithdraw());
 		startActivityForResult(intent, 20);
-		setResult(203);
+		setResult(UiStatic.RESULT_FINISH);
 		finish();
 	}
 	

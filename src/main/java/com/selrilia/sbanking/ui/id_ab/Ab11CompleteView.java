@@ -67,7 +67,7 @@ public class Ab11CompleteView extends SBankBaseView {
 				Intent intent = Ab11CompleteView.this.getIntent();
 				// Returns the intent that started this screen with result 201, so the caller gets
 				// back the same extras.
-				Ab11CompleteView.this.setResult(201, intent);
+				Ab11CompleteView.this.setResult(UiStatic.RESULT_OK, intent);
 				finish();
 			}
 
@@ -86,7 +86,7 @@ public class Ab11CompleteView extends SBankBaseView {
 	public void onBackPressed() { 
 		//이전 계좌번호 등의 정보 전달을 위해
 		Intent intent = Ab11CompleteView.this.getIntent();
-		Ab11CompleteView.this.setResult(201, intent);
+		Ab11CompleteView.this.setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	} 
 }

@@ -241,7 +241,7 @@ public class Ab13EditView extends NSHCKeyPadView {
 		} else if (requestCode == 2) {
 			// 계좌 목록에서 선택한 입금계좌이다.
 			switch (resultCode) {
-			case 201:				
+			case UiStatic.RESULT_OK:				
 				String accountNo = data.getStringExtra("account_no");				
 				Log.d(TAG, "account no: " + accountNo);
 				
@@ -257,10 +257,10 @@ public class Ab13EditView extends NSHCKeyPadView {
 			}
 		} else if (requestCode == 20) {
 			switch (resultCode) {
-			case 202:
+			case UiStatic.RESULT_STAY:
 				mEditView04.setText("");
 				break;
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 				break;
 			default:

@@ -21,6 +21,7 @@ import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
 import com.selrilia.sbanking.at.Ab9_1Adapter;
 import com.selrilia.sbanking.to.IdAbTo;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.CreditAccountUo;
 
@@ -240,7 +241,7 @@ public class Ab13_1ListView extends SBankBaseView implements AdapterView.OnItemC
    		intent.putExtra("top_side_link", sideLinkValue);
 
    		// 3. setResult로 값 보내고
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		
 		// 4. 화면 끝내기
 		finish();

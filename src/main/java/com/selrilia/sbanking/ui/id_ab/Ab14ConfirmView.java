@@ -388,7 +388,7 @@ public class Ab14ConfirmView extends SBankBaseView
 				// Result codes back to the caller: 203 on success, and 202 after a parse failure
 				// once OK is tapped. Other failures finish without setting one, so the caller gets
 				// RESULT_CANCELED.
-				setResult(203);
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 			}
 			catch (TransactionParsingException tpe)
@@ -400,7 +400,7 @@ public class Ab14ConfirmView extends SBankBaseView
 				dialog = new AlertDialog.Builder(Ab14ConfirmView.this).setTitle("").setMessage(
 						tpe.getReasonMessage()).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
-								setResult(202);
+								setResult(UiStatic.RESULT_STAY);
 								finish();
 							}}).setCancelable(false).create();
 				

@@ -77,7 +77,7 @@ public class Ab15CompleteView extends SBankBaseView{
             	Intent intent = getIntent(); 
             	// Returns the launching intent with result code 201, and back press returns the
             	// same code, so the caller sees both exits alike.
-            	setResult(201, intent);
+            	setResult(UiStatic.RESULT_OK, intent);
             	finish();
 			}
 		});
@@ -95,7 +95,7 @@ public class Ab15CompleteView extends SBankBaseView{
     public void onBackPressed(){
     	Intent intent = getIntent(); 
 
-    	setResult(201, intent);
+    	setResult(UiStatic.RESULT_OK, intent);
     	finish();
     }
 }

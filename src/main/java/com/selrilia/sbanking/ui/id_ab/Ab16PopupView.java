@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
 public class Ab16PopupView extends SBankBaseView{
@@ -30,7 +31,7 @@ public class Ab16PopupView extends SBankBaseView{
         		EditText editText01 = (EditText)findViewById(R.id.body_middle_edittext01);
         		Intent intent = getIntent();
         		// Confirm hands back the launching intent with result code 204.
-        		setResult(204, intent);
+        		setResult(UiStatic.RESULT_CONTINUE_OK, intent);
         		Log.d(TAG, "button Click..: ");
         		finish();
         		

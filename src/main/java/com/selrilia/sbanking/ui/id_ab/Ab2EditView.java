@@ -247,7 +247,7 @@ public class Ab2EditView extends NSHCKeyPadView {
             }
         } else if ( requestCode == 2 ) {
             switch(resultCode) {
-            case 201:
+            case UiStatic.RESULT_OK:
                 mBankName = data.getStringExtra("bank_name");
                 mBankCode = data.getStringExtra("bank_code");
 
@@ -260,7 +260,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                 mEditView02.setText(mBankName);
                 isPopup = false;
                 break;
-            case 219:
+            case UiStatic.RESULT_CANCEL_POPUP:
                 isPopup = false;
                 break;
             default:
@@ -269,7 +269,7 @@ public class Ab2EditView extends NSHCKeyPadView {
             }
         } else if ( requestCode == 11 ) {
             switch(resultCode){
-            case 201:
+            case UiStatic.RESULT_OK:
                 {
                     final String accountNo = data.getStringExtra("account_no");
                     mBankCode = data.getStringExtra("bank_code");
@@ -287,7 +287,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                     isPopup = false;
                 }
                 break;
-            case 219:
+            case UiStatic.RESULT_CANCEL_POPUP:
                 isPopup = false;
                 break;
             default:
@@ -296,7 +296,7 @@ public class Ab2EditView extends NSHCKeyPadView {
             }
         } else if ( requestCode == 12 ) {
             switch(resultCode){
-            case 201:
+            case UiStatic.RESULT_OK:
                 {
                     final String accountNo = data.getStringExtra("account_no");
                     mBankCode = data.getStringExtra("bank_code");
@@ -314,7 +314,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                     isPopup = false;
                 }
                 break;
-            case 219:
+            case UiStatic.RESULT_CANCEL_POPUP:
                 isPopup = false;
                 break;
             default:
@@ -325,7 +325,7 @@ public class Ab2EditView extends NSHCKeyPadView {
             switch ( resultCode ) {
                 // The confirm screen asks to stay on this screen. Only the PIN text is cleared, so
                 // inputDataCheck fails until the PIN is entered again.
-                case 202 :
+                case UiStatic.RESULT_STAY :
                     {
                         mEditView01.setText("");
                     }

@@ -13,6 +13,7 @@ import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.at.Ab2_1Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class Ab2_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 		final Button button = (Button) this.findViewById(R.id.btn_popup_bottom);
 		button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					setResult(219);
+					setResult(UiStatic.RESULT_CANCEL_POPUP);
 					finish();
 				}
 			});
@@ -80,7 +81,7 @@ public class Ab2_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 		final Intent intent = this.getIntent();
 		intent.putExtra("bank_name", ServerSideInfo.getBankName(bankCode));
 		intent.putExtra("bank_code", bankCode);
-		this.setResult(201, intent);
+		this.setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 }

@@ -21,6 +21,7 @@ import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
 import com.selrilia.sbanking.at.Ab2_2Adapter;
 import com.selrilia.sbanking.to.IdAhTo;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.AhTransUo;
 
@@ -58,7 +59,7 @@ public class Ab2_2ListView extends SBankBaseView implements AdapterView.OnItemCl
 		final Button button = (Button) this.findViewById(R.id.btn_popup_bottom);
 		button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					setResult(219);
+					setResult(UiStatic.RESULT_CANCEL_POPUP);
 					finish();
 				}
 			});
@@ -128,7 +129,7 @@ public class Ab2_2ListView extends SBankBaseView implements AdapterView.OnItemCl
                             .setMessage(tpe.getReasonMessage())
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        setResult(219);
+                                        setResult(UiStatic.RESULT_CANCEL_POPUP);
                                         finish();
                                     }
                                 }).setCancelable(false).create();
@@ -144,7 +145,7 @@ public class Ab2_2ListView extends SBankBaseView implements AdapterView.OnItemCl
                             .setMessage(e.getMessage())
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        setResult(219);
+                                        setResult(UiStatic.RESULT_CANCEL_POPUP);
                                         finish();
                                     }
                                 }).setCancelable(false).create();
@@ -158,7 +159,7 @@ public class Ab2_2ListView extends SBankBaseView implements AdapterView.OnItemCl
                     // here.
                     final String errValue = SBankConnection.treatSHTTPResponseHandlerError(th, Ab2_2ListView.this);
                     Log.e(TAG, errValue);
-                    setResult(219);
+                    setResult(UiStatic.RESULT_CANCEL_POPUP);
                     finish();
                 }
             };
@@ -190,7 +191,7 @@ public class Ab2_2ListView extends SBankBaseView implements AdapterView.OnItemCl
                 .setMessage(hfe.getMessage())
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            setResult(219);
+                            setResult(UiStatic.RESULT_CANCEL_POPUP);
                             finish();
                         }
                     }).setCancelable(false).create();
@@ -206,7 +207,7 @@ public class Ab2_2ListView extends SBankBaseView implements AdapterView.OnItemCl
 				new AlertDialog.Builder(this).setTitle("").setMessage(getString(R.string.lordara_crypto_error))
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							setResult(219);
+							setResult(UiStatic.RESULT_CANCEL_POPUP);
 							finish();
 						}
 					}).setCancelable(false).create();
@@ -224,7 +225,7 @@ public class Ab2_2ListView extends SBankBaseView implements AdapterView.OnItemCl
 		intent.putExtra("account_no", uiUo.getSdAccNumber()); // data send
 		intent.putExtra("bank_name", uiUo.getSdBankName());
 		intent.putExtra("bank_code", uiUo.getSdBankCode());
-		this.setResult(201, intent);
+		this.setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 }

@@ -21,6 +21,7 @@ import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
 import com.selrilia.sbanking.at.Ab2_3Adapter;
 import com.selrilia.sbanking.to.IdAbTo;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.CreditTransferUo;
 
@@ -57,7 +58,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 		Button button = (Button) findViewById(R.id.btn_popup_bottom);
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				setResult(219);
+				setResult(UiStatic.RESULT_CANCEL_POPUP);
 				finish();
 			}
 		});
@@ -115,7 +116,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog,
 												int whichButton) {
-											setResult(219);
+											setResult(UiStatic.RESULT_CANCEL_POPUP);
 											finish();
 										}
 									}).setCancelable(false).create();
@@ -134,7 +135,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog,
 												int whichButton) {
-											setResult(219);
+											setResult(UiStatic.RESULT_CANCEL_POPUP);
 											finish();
 										}
 									}).setCancelable(false).create();
@@ -149,7 +150,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 				String errValue = SBankConnection
 						.treatSHTTPResponseHandlerError(th, Ab2_3ListView.this);
 				Log.e(TAG, errValue);
-				setResult(219);
+				setResult(UiStatic.RESULT_CANCEL_POPUP);
 				finish();
 			}
 		};
@@ -170,7 +171,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									setResult(219);
+									setResult(UiStatic.RESULT_CANCEL_POPUP);
 									finish();
 								}
 							}).setCancelable(false).create();
@@ -186,7 +187,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									setResult(219);
+									setResult(UiStatic.RESULT_CANCEL_POPUP);
 									finish();
 								}
 							}).setCancelable(false).create();
@@ -222,7 +223,7 @@ public class Ab2_3ListView extends SBankBaseView implements AdapterView.OnItemCl
 		intent.putExtra("account_no", uiUo.getDepositAccountNo());
 		intent.putExtra("bank_name", uiUo.getDepositBankName());
 		intent.putExtra("bank_code", uiUo.getDepositBankCode());
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 

@@ -312,7 +312,7 @@ public class Ab3ConfirmView extends SBankBaseView {
 	        public void onClick(DialogInterface dialog, int whichButton) {
 	         // Closes with result 202 on a transaction error from the lookup. The generic failure
 	         // below closes without setting a result.
-	         setResult(202);
+	         setResult(UiStatic.RESULT_STAY);
 	         finish();
 	        }
 	       })
@@ -600,7 +600,7 @@ public class Ab3ConfirmView extends SBankBaseView {
 	 // The popup result must be 204 to stay on this screen. Any other result, including a cancel,
 	 // closes it.
 	 if (requestCode == 2) {
-		 if( resultCode != 204 )
+		 if( resultCode != UiStatic.RESULT_CONTINUE_OK )
 		 finish();
 	 } else if (requestCode == 30) {
 		 // 전자서명하기

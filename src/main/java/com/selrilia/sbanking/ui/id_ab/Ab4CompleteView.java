@@ -376,7 +376,7 @@ public class Ab4CompleteView extends SBankBaseView {
 			switch (resultCode) {
 			// On result 201 the SMS button is disabled, so the notice screen cannot be opened
 			// again from here.
-			case 201 :
+			case UiStatic.RESULT_OK :
 				Button smsBtn = (Button) findViewById(R.id.common_bottom_btn02);
 				smsBtn.setEnabled(false);
 				break;

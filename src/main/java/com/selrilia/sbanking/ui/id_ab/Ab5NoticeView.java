@@ -136,14 +136,14 @@ public class Ab5NoticeView extends SBankBaseView {
 		// Any result from the SMS screen closes this one. Only 201 is passed up; otherwise the
 		// default result stays.
 		if (requestCode == 20) {
-			  if (resultCode == 201) {
-				  setResult(201);
+			  if (resultCode == UiStatic.RESULT_OK) {
+				  setResult(UiStatic.RESULT_OK);
 			  }
 		      finish();
 		}else if (requestCode == 13) {
 			// The modify screen always attaches data with result 201. The view and mSendMessage
 			// are rebuilt together, so a later send uses the new name.
-			if(resultCode == 201){
+			if(resultCode == UiStatic.RESULT_OK){
 				mUo.setSendAccountCustomerName(data.getStringExtra("sendAccountCustomerName"));
 				final TextView output_text02 = (TextView) findViewById(R.id.output_text02);
 				output_text02.setText(mUo.getSendAccountCustomerName() + "\ub2d8\uc774 "+mUo.getDepositAccountCustomerName() + "\ub2d8 " + mUo.getDepositBankName() + " " + mUo.getDepositAccountNo().substring(0, 3) + "***" + mUo.getDepositAccountNo().substring(6) + "\ub85c " + mUo.getWithdrawalAmount() + "\uc6d0\uc744 \uc785\uae08.");

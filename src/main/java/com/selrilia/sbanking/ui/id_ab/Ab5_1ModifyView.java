@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
 /**
@@ -62,7 +63,7 @@ public class Ab5_1ModifyView extends SBankBaseView {
 					// The launching intent is reused as result data, and the caller reads the name
 					// from this key.
 					intent.putExtra("sendAccountCustomerName",textEdit01.getText().toString());
-					setResult(201, intent);
+					setResult(UiStatic.RESULT_OK, intent);
 					Log.d(TAG, "button Click..: ");
 					finish();
 				}

@@ -131,7 +131,7 @@ public class Ab6EditView extends SBankBaseView {
 					Document responseXmlDocument = XmlUtils .analyzeHttpResponse(response, Ab6EditView.this);
 					// setUiValues starts AB7 before this screen sets result 201 and finishes.
 					setUiValues(responseXmlDocument);
-					setResult(201);
+					setResult(UiStatic.RESULT_OK);
 					finish();
 				}catch (TransactionParsingException tpe) {
 					Log.e(TAG, tpe.getMessage());

@@ -295,7 +295,7 @@ public class Ab9EditView extends NSHCKeyPadView {
 				switch (resultCode) 
 				{
 				// 201 is set by Ab9_1ListView.onItemClick together with these extras.
-				case 201: 
+				case UiStatic.RESULT_OK: 
 					
 					// 출금계좌번호 
 					mUo.setSendAccountNo( data.getStringExtra("account_no") ); 
@@ -322,13 +322,13 @@ public class Ab9EditView extends NSHCKeyPadView {
 			} else if (requestCode == 20) {
 				switch (resultCode)
 				{
-				case 202:
+				case UiStatic.RESULT_STAY:
 					
 					mEditView02.setText(""); // 계좌비밀번호 초기화
 					// 입력항목수정 return.
 					break;
 				
-				case 203:
+				case UiStatic.RESULT_FINISH:
 					
 					// 입력항목 초기화 return. 메인으로 이동
 					

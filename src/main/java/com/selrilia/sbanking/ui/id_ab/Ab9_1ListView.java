@@ -21,6 +21,7 @@ import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
 import com.selrilia.sbanking.at.Ab9_1Adapter;
 import com.selrilia.sbanking.to.IdAbTo;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.CreditAccountUo;
 
@@ -245,7 +246,7 @@ public class Ab9_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 		intent.putExtra("top_side_link", sideLinkValue);
 		
 		// 201 differs from RESULT_OK, so the caller handles it in its non-OK branch.
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 	

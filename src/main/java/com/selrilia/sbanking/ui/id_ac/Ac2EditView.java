@@ -274,7 +274,7 @@ public class Ac2EditView extends NSHCKeyPadView {
                      Log.i("result", "CANCELED");
                      break;
 
-                 case 201 :
+                 case UiStatic.RESULT_OK :
                      Log.i("result", data.getStringExtra("family_event_message"));
                      mEditText03.setText(data.getStringExtra("family_event_message"));
                      break;
@@ -287,11 +287,11 @@ public class Ac2EditView extends NSHCKeyPadView {
             	 // 203 closes this screen as well. Any other result, including cancel, clears the
             	 // shown password so it has to be entered again.
             	 switch(resultCode) {
-        	 	 case 202:
+        	 	 case UiStatic.RESULT_STAY:
         	 		 mEditText01.setText("");
         	 		 break;
 
-        	 	 case 203:
+        	 	 case UiStatic.RESULT_FINISH:
         	 		 finish();
         	 		 break;
 

@@ -21,6 +21,7 @@ import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
 import com.selrilia.sbanking.at.Ac2_1Adapter;
 import com.selrilia.sbanking.to.IdAcTo;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.MessageUo;
 
@@ -238,7 +239,7 @@ public class Ac2_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 			Intent intent = getIntent();
 			intent.putExtra("family_event_message", uiUo.getMessage());
 			// Callers must check for 201, not RESULT_OK, to read the message.
-			setResult(201, intent);
+			setResult(UiStatic.RESULT_OK, intent);
 			Log.d(TAG, "button Click..: ");
 			finish();
 		}

@@ -81,7 +81,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 						// assigns mUoReceiver.
 						setUiValuesComplete(document);
 						startRequestForIdAc4Complete(mUoReceiver);
-						setResult(203);
+						setResult(UiStatic.RESULT_FINISH);
 						finish();
 					}
 				else {
@@ -99,7 +99,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 								
 									public void onClick(DialogInterface dialog,
 											int which) {
-										setResult(202);
+										setResult(UiStatic.RESULT_STAY);
 										finish();
 									}
 								}).setCancelable(false).create();
@@ -116,7 +116,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 
 									public void onClick(DialogInterface dialog,
 											int which) {
-										setResult(202);
+										setResult(UiStatic.RESULT_STAY);
 										finish();
 									}
 								}).setCancelable(false).create();
@@ -186,7 +186,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
-							setResult(202);
+							setResult(UiStatic.RESULT_STAY);
 							finish();
 						}
 					}).setCancelable(false).create();
@@ -199,7 +199,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 				myProgressDialog.dismiss();
              myProgressDialog = null;
 
-			setResult(202);
+			setResult(UiStatic.RESULT_STAY);
 			finish();
 			return;
 		}
@@ -219,7 +219,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									setResult(202);
+									setResult(UiStatic.RESULT_STAY);
 									finish();
 								}
 							}).setCancelable(false).create();
@@ -333,7 +333,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
-							setResult(202);
+							setResult(UiStatic.RESULT_STAY);
 							finish();
 						}
 					})		
@@ -417,7 +417,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 
 		if (requestCode == 2) {
 			// Any result from request 2 other than 204 closes this screen.
-			if (resultCode != 204)
+			if (resultCode != UiStatic.RESULT_CONTINUE_OK)
 			finish();
 
 		} 

@@ -287,7 +287,7 @@ public class Ac4CompleteView extends SBankBaseView {
 		// button enabled.
 		if (requestCode == 2) {
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				Button btn = (Button) findViewById(R.id.common_bottom_btn02);
 				btn.setEnabled(false);
 				break;

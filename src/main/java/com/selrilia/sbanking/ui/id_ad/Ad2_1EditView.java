@@ -116,7 +116,7 @@ public class Ad2_1EditView extends SBankBaseView {
 		resultIntent.putExtra("startDate", uiStartDate);
 		resultIntent.putExtra("endDate", uiEndDate);
 		// Result code 201, not RESULT_OK, so the caller has to test for this value.
-		setResult(201, resultIntent);
+		setResult(UiStatic.RESULT_OK, resultIntent);
 		finish();
 	}
 

@@ -414,7 +414,7 @@ public class Ad3ListView extends SBankBaseView implements
 
 			switch (resultCode) {
 
-			case 201:
+			case UiStatic.RESULT_OK:
 				String startDate = data.getStringExtra("startDate");
 				String endDate = data.getStringExtra("endDate");
 

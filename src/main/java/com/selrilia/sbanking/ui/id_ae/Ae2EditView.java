@@ -339,7 +339,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 				// For request 2, every result from the list screen clears isPopup.
 				switch (resultCode) {
 
-				case 201:
+				case UiStatic.RESULT_OK:
 					String bankName = data
 							.getStringExtra("bank_name");
 					String bankCode = data
@@ -357,7 +357,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 					isPopup = false;
 					break;
 
-				case 219:
+				case UiStatic.RESULT_CANCEL_POPUP:
 					isPopup = false;
 					break;
 
@@ -367,7 +367,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 				}
 			} else if (requestCode == 11) {
 
-				if (resultCode == 201) {
+				if (resultCode == UiStatic.RESULT_OK) {
 
 					String bankName = data
 							.getStringExtra("bank_name");
@@ -391,7 +391,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 					isPopup = false;
 				}
 			}else if (requestCode == 12) {
-				if (resultCode == 201) {
+				if (resultCode == UiStatic.RESULT_OK) {
 
 					mBankName = data
 							.getStringExtra("bank_name");
@@ -420,11 +420,11 @@ public class Ae2EditView extends NSHCKeyPadView {
 				// 203 closes this screen. Any other result clears the shown password, so it must
 				// be entered again.
 				switch (resultCode) {
-				case 202: {
+				case UiStatic.RESULT_STAY: {
 					mEditText01.setText("");
 				}
 				break;
-				case 203: {
+				case UiStatic.RESULT_FINISH: {
 					finish();
 				}
 				break;

@@ -101,7 +101,7 @@ public class Ae3ListView extends SBankBaseView
 					// The completion screen is started before this one finishes, and result 203
 					// tells the caller the transfer went through.
 					startRequestForIdAe4Complete(mUoReceiver);
-					setResult(203);
+					setResult(UiStatic.RESULT_FINISH);
 					finish();
 				}
 				else
@@ -120,7 +120,7 @@ public class Ae3ListView extends SBankBaseView
 					public void onClick(DialogInterface arg0, int arg1) {
 						// Result 202 is the code every error and cancel path of this screen
 						// returns.
-						Ae3ListView.this.setResult(202);
+						Ae3ListView.this.setResult(UiStatic.RESULT_STAY);
 						finish();
 
 					}
@@ -139,7 +139,7 @@ public class Ae3ListView extends SBankBaseView
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						Ae3ListView.this.setResult(202);
+						Ae3ListView.this.setResult(UiStatic.RESULT_STAY);
 						finish();
 
 					}
@@ -218,7 +218,7 @@ public class Ae3ListView extends SBankBaseView
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					setResult(202);
+					setResult(UiStatic.RESULT_STAY);
 					finish();
 				}
 			}).setCancelable(false).create();
@@ -239,7 +239,7 @@ public class Ae3ListView extends SBankBaseView
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					setResult(202);
+					setResult(UiStatic.RESULT_STAY);
 					finish();
 
 				}
@@ -309,7 +309,7 @@ public class Ae3ListView extends SBankBaseView
 			public void onClick(View arg0)
 			{
 				Ae3ListView.this.getIntent();
-				Ae3ListView.this.setResult(202);
+				Ae3ListView.this.setResult(UiStatic.RESULT_STAY);
 				Ae3ListView.this.finish();
 			}
 		});
@@ -484,7 +484,7 @@ public class Ae3ListView extends SBankBaseView
 		// Any result other than 204 from request 2 closes this screen.
 		if(requestCode == 2)
 		{
-			if(resultCode != 204)
+			if(resultCode != UiStatic.RESULT_CONTINUE_OK)
 				finish();
 		}
 		else if(requestCode == 30)

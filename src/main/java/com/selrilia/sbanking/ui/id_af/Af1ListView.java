@@ -273,8 +273,8 @@ public class Af1ListView extends SBankBaseView implements AdapterView.OnItemClic
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == 203){
-			setResult(203, this.getIntent());
+		if(resultCode == UiStatic.RESULT_FINISH){
+			setResult(UiStatic.RESULT_FINISH, this.getIntent());
 			finish();
 		}else{
 			this.finish();

@@ -84,7 +84,7 @@ public class Af2ListView extends SBankBaseView {
 					.setPositiveButton(R.string.cert_center, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 						    SBankConnection.initSBankConnection();
-							setResult(203, Af2ListView.this.getIntent());
+							setResult(UiStatic.RESULT_FINISH, Af2ListView.this.getIntent());
 							Af2ListView.this.finish();
 						}
 					}).setNegativeButton(R.string.cert_cancel, new DialogInterface.OnClickListener() {

@@ -355,7 +355,7 @@ public class Af3ConfirmView extends SBankBaseView
 		
 		// For request code 2, every result except 204 closes this screen.
 		if (requestCode == 2) {
-			if (resultCode != 204) {
+			if (resultCode != UiStatic.RESULT_CONTINUE_OK) {
 				finish();
 			}
 		} 

@@ -385,7 +385,7 @@ public class Ag2ListView extends SBankBaseView {
 				break;
 			// 201 is the result code Ag2_1EditView sets together with the startDate and endDate
 			// extras. Any other result code is ignored.
-			case 201:
+			case UiStatic.RESULT_OK:
 				strStartDate = data.getStringExtra("startDate");
 				strEndDate = data.getStringExtra("endDate");
 				

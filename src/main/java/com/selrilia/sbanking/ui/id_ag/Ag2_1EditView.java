@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.MenuManager;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
@@ -78,7 +79,7 @@ public class Ag2_1EditView extends SBankBaseView {
 
 				// 201 tells Ag2ListView to run a custom-range query with these dates exactly as
 				// typed.
-				Ag2_1EditView.this.setResult(201, intent);
+				Ag2_1EditView.this.setResult(UiStatic.RESULT_OK, intent);
 				Log.d(TAG, "button Click..: ");
 				finish();
 			}

@@ -227,7 +227,7 @@ public class Ah1ListView extends SBankBaseView {
 									// original intent.
 									SBankConnection.initSBankConnection();
 									
-									setResult(203, getIntent());
+									setResult(UiStatic.RESULT_FINISH, getIntent());
 									finish();
 								}
 							})
@@ -288,7 +288,7 @@ public class Ah1ListView extends SBankBaseView {
 								public void onClick(DialogInterface dialog, int whichButton) {
 									SBankConnection.initSBankConnection();
 									
-									setResult(203, getIntent());
+									setResult(UiStatic.RESULT_FINISH, getIntent());
 									finish();
 								}
 							})
@@ -316,7 +316,7 @@ public class Ah1ListView extends SBankBaseView {
 			default :
 				finish();
 				break;
-			case 202:
+			case UiStatic.RESULT_STAY:
 				break;
 			}
 		}

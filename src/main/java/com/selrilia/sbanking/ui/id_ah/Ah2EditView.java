@@ -127,7 +127,7 @@ public class Ah2EditView extends SBankBaseView {
 		bottomButton2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Returns result code 202 to the caller and closes without sending a request.
-				setResult(202);
+				setResult(UiStatic.RESULT_STAY);
 				finish();
 			} 
 		});
@@ -420,7 +420,7 @@ public class Ah2EditView extends SBankBaseView {
 		// Only the bank list started by onViewList, with request code 2, is handled here.
 		if(requestCode == 2) {
 		    switch(resultCode) {
-		    case 201:
+		    case UiStatic.RESULT_OK:
 		    	// Result 201 carries the picked bank in the bank_name and bank_code extras.
 		    	String bankName = data.getStringExtra("bank_name");
 		    	String bankCode= data.getStringExtra("bank_code");
@@ -439,7 +439,7 @@ public class Ah2EditView extends SBankBaseView {
 		    	}
 		    	isPopup = false;
 		        break;
-		    case 219:
+		    case UiStatic.RESULT_CANCEL_POPUP:
 		        // Result 219 carries no pick, so the current bank stays selected.
 		        isPopup = false;
 		        break;

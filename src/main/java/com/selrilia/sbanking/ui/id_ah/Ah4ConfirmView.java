@@ -194,7 +194,7 @@ public class Ah4ConfirmView extends SBankBaseView {
 				btn2.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// Returns result code 202 to the caller without sending a request.
-						setResult(202);
+						setResult(UiStatic.RESULT_STAY);
 						finish();
 					} 
 				});

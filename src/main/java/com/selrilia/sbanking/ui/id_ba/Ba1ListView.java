@@ -303,7 +303,7 @@ public class Ba1ListView extends SBankBaseView implements AdapterView.OnItemClic
         // list open.
         if (requestCode == 2) {
             switch (resultCode) {
-                case 203:
+                case UiStatic.RESULT_FINISH:
                     finish();
                     break;
             }

@@ -126,7 +126,7 @@ public class Ba3ConfirmView extends SBankBaseView implements AdapterView.OnItemC
 				// The caller gets result code 203 with the intent that started this screen, and
 				// this screen then closes.
 				Intent oldIntent = getIntent();
-				setResult(203, oldIntent);
+				setResult(UiStatic.RESULT_FINISH, oldIntent);
 				finish();
 			}
 		});
@@ -525,7 +525,7 @@ public class Ba3ConfirmView extends SBankBaseView implements AdapterView.OnItemC
 			// Request code 2 comes from customBtn. Result 201 carries startDate and endDate from
 			// the date picker screen.
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				// 리턴으로 넘어오는 Intent인 data
 				String startDate = data.getStringExtra("startDate");
 				String endDate = data.getStringExtra("endDate");

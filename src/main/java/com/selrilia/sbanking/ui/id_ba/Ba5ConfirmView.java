@@ -320,7 +320,7 @@ public class Ba5ConfirmView extends SBankBaseView{
     		.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
     			public void onClick(DialogInterface dialog, int which) {
     				// Result 211 tells the caller that the connection failed.
-    				Ba5ConfirmView.this.setResult(211);
+    				Ba5ConfirmView.this.setResult(UiStatic.RESULT_ERROR_FINISH);
     				Ba5ConfirmView.this.finish();
     			}
     		})

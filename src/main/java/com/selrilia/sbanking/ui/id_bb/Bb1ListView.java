@@ -290,7 +290,7 @@ public class Bb1ListView extends SBankBaseView implements AdapterView.OnItemClic
 		// result leaves it open.
 		if (requestCode == 2) {
 			switch (resultCode) {
-				case 203:
+				case UiStatic.RESULT_FINISH:
 					finish();
 				break;
 			}

@@ -352,7 +352,7 @@ public class Bb2ConfirmView extends SBankBaseView {
 		// intent holding the date range.
 		if (requestCode == 2) {
 			switch (resultCode) {
-			case 201: {
+			case UiStatic.RESULT_OK: {
 				String startDate = data.getStringExtra("startDate");
 				String endDate = data.getStringExtra("endDate");
 				
@@ -412,7 +412,7 @@ public class Bb2ConfirmView extends SBankBaseView {
 				Intent intent2 = getIntent();
 				// Returns the original intent with result 203 to the caller before closing. The
 				// caller only receives it if it started this screen for a result.
-				setResult(203, intent2);
+				setResult(UiStatic.RESULT_FINISH, intent2);
 				finish();
 			}
 		});

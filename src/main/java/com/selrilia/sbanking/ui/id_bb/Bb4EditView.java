@@ -225,7 +225,7 @@ public class Bb4EditView extends NSHCKeyPadView {
 		else if(requestCode == 2)
 		{
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				mOutAccountNo   = data.getStringExtra("account_no");
 				mOutAccountType = data.getStringExtra("bankGubun");
 				
@@ -237,7 +237,7 @@ public class Bb4EditView extends NSHCKeyPadView {
 
 				mEditView01.setText(mOutAccountNo);
 				break;
-			case 203:
+			case UiStatic.RESULT_FINISH:
 			    finish();
 			    break;
 			default:

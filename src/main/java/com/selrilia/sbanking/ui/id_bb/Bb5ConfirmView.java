@@ -331,7 +331,7 @@ public class Bb5ConfirmView extends SBankBaseView {
 		// Returns 203 with the incoming intent before closing, the same code Bb6ConfirmView
 		// returns from its confirm button.
 		Intent oldIntent = getIntent();
-		setResult(203, oldIntent);
+		setResult(UiStatic.RESULT_FINISH, oldIntent);
 		finish();
     }
 	     
@@ -344,7 +344,7 @@ public class Bb5ConfirmView extends SBankBaseView {
 		// For request code 2, result 204 is the only one that keeps this screen open.
 		if (requestCode == 2) 
 		{
-			if (resultCode != 204) 
+			if (resultCode != UiStatic.RESULT_CONTINUE_OK) 
 			{
 				finish();
 			}

@@ -101,7 +101,7 @@ public class Bb6ConfirmView extends SBankBaseView {
 				
 				Intent intent = getIntent();
 				// Result code 203 matches the one Bb5ConfirmView returns to its caller.
-				setResult(203, intent);
+				setResult(UiStatic.RESULT_FINISH, intent);
 				finish();
 				
 			}

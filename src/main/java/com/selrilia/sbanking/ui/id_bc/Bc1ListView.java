@@ -337,7 +337,7 @@ public class Bc1ListView extends SBankBaseView implements AdapterView.OnItemClic
 		case 2:
 
 			switch (resultCode) {
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 				break;
 			default:

@@ -430,7 +430,7 @@ public class Bc2ConfirmView extends SBankBaseView {
 				Intent oldIntent = getIntent();
 				// Returns result code 203 with the original intent to whoever started this screen
 				// for a result, just before it closes.
-				setResult(203,oldIntent);
+				setResult(UiStatic.RESULT_FINISH,oldIntent);
 				finish();
 			}
 		});

@@ -291,7 +291,7 @@ public class Bc4EditView extends NSHCKeyPadView {
 			// branch. A cancelled picker matches neither case and changes nothing.
 			switch (resultCode) {
 
-			case 201: {
+			case UiStatic.RESULT_OK: {
 				
 				String type=data.getStringExtra("type");
 				System.out.println("");
@@ -325,7 +325,7 @@ public class Bc4EditView extends NSHCKeyPadView {
 				break;
 			}
 
-			case 203: {
+			case UiStatic.RESULT_FINISH: {
 				finish();
 			}
 			}

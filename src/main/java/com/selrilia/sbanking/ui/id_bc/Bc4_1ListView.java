@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.at.Bc4_1Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class Bc4_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 		intent.putExtra("type",mServiceCodes.get(position));
 
 
-		setResult(201,intent);
+		setResult(UiStatic.RESULT_OK,intent);
 
 		finish();
 	}

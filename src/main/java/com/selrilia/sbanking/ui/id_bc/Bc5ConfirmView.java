@@ -515,7 +515,7 @@ public class Bc5ConfirmView extends SBankBaseView {
 		// Request code 30 is the signing screen started in electronicSignature. Result 300
 		// continues and 302 closes this screen. Any other result leaves it open.
 		if (requestCode == 2) {
-			if (resultCode != 204) {
+			if (resultCode != UiStatic.RESULT_CONTINUE_OK) {
 				finish();
 			}
 		}
@@ -783,7 +783,7 @@ public class Bc5ConfirmView extends SBankBaseView {
 		Intent prevIntent = getIntent();
 		// The next screen is started first, then the caller gets result 203 with its own intent
 		// and this screen closes.
-		setResult(203, prevIntent);
+		setResult(UiStatic.RESULT_FINISH, prevIntent);
 		finish();
 	}// end setUiValues02
 

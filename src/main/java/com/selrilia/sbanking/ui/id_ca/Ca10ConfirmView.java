@@ -159,8 +159,8 @@ public class Ca10ConfirmView extends SBankBaseView {
 
 		} else if (requestCode == 2) {
 			switch(resultCode) {
-			case 201 : {
-					setResult(201, data);
+			case UiStatic.RESULT_OK : {
+					setResult(UiStatic.RESULT_OK, data);
 					finish();
 				}
 				break;

@@ -89,7 +89,7 @@ public class Ca11CompleteView extends SBankBaseView {
 						Intent intent = Ca11CompleteView.this.getIntent();
 						// Result code 201 tells the caller the repayment flow is done; the
 						// starting intent is handed back unchanged as the result data.
-						Ca11CompleteView.this.setResult(201, intent);
+						Ca11CompleteView.this.setResult(UiStatic.RESULT_OK, intent);
 						Ca11CompleteView.this.finish();
 					}
 		});		
@@ -171,7 +171,7 @@ public class Ca11CompleteView extends SBankBaseView {
 		Intent intent = getIntent();
 		// Same result and finish as the confirm button, so the caller sees one outcome whichever
 		// way the screen closes.
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 

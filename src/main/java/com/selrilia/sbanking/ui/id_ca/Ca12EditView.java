@@ -251,7 +251,7 @@ public class Ca12EditView extends NSHCKeyPadView {
 
 			// The picker's account_no fills the field and the check request; new_account_no_orgin
 			// is what goes into the repayment request.
-			case 201:
+			case UiStatic.RESULT_OK:
 
 				mUo.setSendAccountNo(data.getStringExtra("account_no"));
 				mUo.setSendBankGubun(data.getStringExtra("bankGubun"));
@@ -275,9 +275,9 @@ public class Ca12EditView extends NSHCKeyPadView {
 			switch (resultCode) {
 
 			// 다음 단계값 받아서 세팅
-			case 201:
+			case UiStatic.RESULT_OK:
 
-				this.setResult(201, data);
+				this.setResult(UiStatic.RESULT_OK, data);
 
 				finish();
 

@@ -315,7 +315,7 @@ public class Ca2DetailView extends SBankBaseView {
 		switch (requestCode) {
 		case 2: // 이자입금과, 상환 클릭시
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				finish();
 				break;
 			default:

@@ -276,7 +276,7 @@ public class Ca3DetailView extends SBankBaseView {
 		if (requestCode == 2) {
 			switch (resultCode) {					
 			//sub 빠져 나갈 때 상황별 부분 처리
-			case 201:
+			case UiStatic.RESULT_OK:
 				String startDate = data.getStringExtra("startDate");				
 				String endDate = data.getStringExtra("endDate");
 				Log.d(TAG, "startDate: " + startDate);

@@ -262,14 +262,14 @@ public class Ca4EditView extends SBankBaseView {
 			switch (resultCode) {				
 
 			//sub 빠져 나갈 때 상황별 부분 처리
-			case 201: 		
+			case UiStatic.RESULT_OK: 		
 
 				//  완료
-				setResult(201, intent);
+				setResult(UiStatic.RESULT_OK, intent);
 				finish();
 
 				break;
-			case 202:		
+			case UiStatic.RESULT_STAY:		
 
 				// 취소
 

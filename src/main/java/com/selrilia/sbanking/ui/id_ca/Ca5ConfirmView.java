@@ -85,7 +85,7 @@ public class Ca5ConfirmView extends SBankBaseView  {
 				// passes upward when the next screen reports 201, so a caller cannot tell the two
 				// apart.
 				Intent intent = getIntent();
-				Ca5ConfirmView.this.setResult(201, intent);
+				Ca5ConfirmView.this.setResult(UiStatic.RESULT_OK, intent);
 				finish();
 
 			}});
@@ -109,14 +109,14 @@ public class Ca5ConfirmView extends SBankBaseView  {
 		switch (requestCode){
 		case 2:
 			switch (resultCode){
-			  case 201:
+			  case UiStatic.RESULT_OK:
 			  {
-				  setResult(201, i);
+				  setResult(UiStatic.RESULT_OK, i);
 				  finish();
 			  }
 			  break;
 			  
-			  case 202:
+			  case UiStatic.RESULT_STAY:
 				  break;
 			  default:
 				  finish();

@@ -362,7 +362,7 @@ public class Ca6EditView extends NSHCKeyPadView  {
 		switch (requestCode) {
 		case 40:
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 
 				// The account number is shown to the user. The origin number and bank type are
 				// kept only for the request and the next screen.
@@ -388,14 +388,14 @@ public class Ca6EditView extends NSHCKeyPadView  {
 		// other code closes it without setting a result.
 		case 2:
 			switch (resultCode){
-			  case 201:
+			  case UiStatic.RESULT_OK:
 			  {
-				  setResult(201, i);
+				  setResult(UiStatic.RESULT_OK, i);
 				  finish();
 			  }
 			  break;
 			  
-			  case 202:
+			  case UiStatic.RESULT_STAY:
 				  break;
 			  default:
 				  finish();

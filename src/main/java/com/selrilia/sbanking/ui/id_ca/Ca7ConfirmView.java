@@ -104,7 +104,7 @@ public class Ca7ConfirmView extends SBankBaseView {
                 Intent intent = getIntent();
                 // 201 tells the caller to close as well. The complete screen returns the same
                 // code.
-                setResult( 201, intent );
+                setResult( UiStatic.RESULT_OK, intent );
                 finish();
             }
         } );
@@ -395,8 +395,8 @@ public class Ca7ConfirmView extends SBankBaseView {
             // 201 from the complete screen is passed upward with its intent. Any other result just
             // closes, with no result set.
             switch( resultCode ) {
-                case 201:
-                    setResult( 201, intent );
+                case UiStatic.RESULT_OK:
+                    setResult( UiStatic.RESULT_OK, intent );
                     finish();
                     break;
                 default:

@@ -58,7 +58,7 @@ public class Ca8CompleteView extends SBankBaseView {
             public void onClick( View arg0 ) {
                 Intent intent = getIntent();
                 // 201 makes the confirm screen pass the result upward and close.
-                setResult( 201, intent );
+                setResult( UiStatic.RESULT_OK, intent );
                 finish();
 
             }
@@ -104,7 +104,7 @@ public class Ca8CompleteView extends SBankBaseView {
     @Override
     public void onBackPressed() {
         Intent intent = getIntent();
-        setResult( 201, intent );
+        setResult( UiStatic.RESULT_OK, intent );
         finish();
     }
 

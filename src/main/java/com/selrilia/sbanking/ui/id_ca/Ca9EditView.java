@@ -306,11 +306,11 @@ public class Ca9EditView extends SBankBaseView {
 		// another try. Any other result, including a plain back press, closes this screen too.
 		if (requestCode == 2) {
 			switch (resultCode) {
-			case 201:
-				setResult(201, data);
+			case UiStatic.RESULT_OK:
+				setResult(UiStatic.RESULT_OK, data);
 				finish();
 				break;
-			case 202:
+			case UiStatic.RESULT_STAY:
 				break;
 			default:
 				finish();

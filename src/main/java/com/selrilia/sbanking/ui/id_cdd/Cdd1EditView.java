@@ -249,7 +249,7 @@ public class Cdd1EditView extends SBankBaseView {
 		// job values unchanged.
 		if (requestCode == 2){										//직업 코드 관련
 			switch (resultCode) {
-			case 217:
+			case UiStatic.RESULT_JOBCODE:
 				jobType=data.getStringExtra("직업구분");
 				jobCode=data.getStringExtra("직업코드");
 				positionCode=data.getStringExtra("직위코드");
@@ -268,7 +268,7 @@ public class Cdd1EditView extends SBankBaseView {
 			}
 		}else if (requestCode == 45) {								//본사 우편번호
 			switch (resultCode) {
-			case 214:
+			case UiStatic.RESULT_POST_CODE:
 				inputPost01.setText(data.getStringExtra("우편번호1"));
 				inputPost02.setText(data.getStringExtra("우편번호2"));
 				// The upper and lower parts from the postcode list are joined with one space into
@@ -281,7 +281,7 @@ public class Cdd1EditView extends SBankBaseView {
 			}
 		}else if (requestCode == 46) {								//직장 우편번호
 			switch (resultCode) {
-			case 214:
+			case UiStatic.RESULT_POST_CODE:
 				inputOffPost01.setText(data.getStringExtra("우편번호1"));
 				inputOffPost02.setText(data.getStringExtra("우편번호2"));
 				// The workplace address is filled the same way as the home address, so both blocks

@@ -726,7 +726,7 @@ public class Cdd1_1EditView extends SBankBaseView {
 				int positionCode = Integer.parseInt(codeTable.get(jobListUnit05.getSelectedItem().toString()));
 				data.putExtra("직위코드", positionCode%10 + "");
 			}
-			setResult(217, data);
+			setResult(UiStatic.RESULT_JOBCODE, data);
 			finish();
 		}
 	}

@@ -781,7 +781,7 @@ public class Cdd4EditView extends SBankBaseView {
                         public void onClick(DialogInterface dialog, int which) {
                         	// Result code 211 tells the caller that this screen closed after an
                         	// HTTP failure.
-                        	setResult(211);
+                        	setResult(UiStatic.RESULT_ERROR_FINISH);
                             finish();
                         }
                     })

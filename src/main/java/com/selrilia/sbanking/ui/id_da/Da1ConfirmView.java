@@ -305,7 +305,7 @@ public class Da1ConfirmView extends SBankBaseView {
 			switch(resultCode) {
 				// Result 203 from the DA2 screen closes this screen as well. Any other result
 				// keeps it open.
-				case 203:
+				case UiStatic.RESULT_FINISH:
 					finish();
 					break;
 			}

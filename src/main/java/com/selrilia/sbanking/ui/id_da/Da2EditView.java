@@ -223,12 +223,12 @@ public class Da2EditView extends SBankBaseView {
 		// 203 closes without a result. Any other code keeps the user here to edit the amount.
 		if(requestCode == 2 ) {
 			switch(resultCode) {
-			case 201 :
+			case UiStatic.RESULT_OK :
 				Intent intent = this.getIntent();
-				setResult(203, intent);
+				setResult(UiStatic.RESULT_FINISH, intent);
 				finish();
 				break;
-			case 203 :
+			case UiStatic.RESULT_FINISH :
 				finish();
 				break;
 			default:

@@ -199,7 +199,7 @@ public class Da3ConfirmView extends SBankBaseView {
 				Intent intent01 = Da3ConfirmView.this.getIntent();
 				// Da2EditView reads 201, sets 203 for its own caller and finishes, closing the
 				// whole flow.
-				setResult(201, intent01);
+				setResult(UiStatic.RESULT_OK, intent01);
 				Da3ConfirmView.this.finish();
 
 			} 
@@ -336,12 +336,12 @@ public class Da3ConfirmView extends SBankBaseView {
 		if(requestCode == 2 ) {
 				
 			switch(resultCode) {
-			case 204:
+			case UiStatic.RESULT_CONTINUE_OK:
 				break;
 			default:
 				{
 					Intent intent = this.getIntent();
-					setResult(203, intent);
+					setResult(UiStatic.RESULT_FINISH, intent);
 					finish();					
 				}
 				break;

@@ -193,14 +193,14 @@ public class Db1EditView extends SBankBaseView {
         switch (requestCode){
             case 2:
                 switch (resultCode){
-                    case 201:
+                    case UiStatic.RESULT_OK:
                         // These keys must match the extras that Db1_1ListView puts before
                         // setResult(201).
                         mCardNumber = intent.getStringExtra("카드번호");
                         mCardName = intent.getStringExtra("카드명");
                         mEdit01.setText(UiIntegrityCheck.maskCardNumbers(mCardNumber));
                         break;
-                    case 203:
+                    case UiStatic.RESULT_FINISH:
                         this.finish();
                         break;
                     default:

@@ -240,7 +240,7 @@ public class Db1_1ListView extends SBankBaseView implements AdapterView.OnItemCl
             Intent intent = getIntent();
             intent.putExtra("카드번호", uiUo.getCreditCardNumber());
             intent.putExtra("카드명", uiUo.getCreditCardName());
-            setResult(201, intent);
+            setResult(UiStatic.RESULT_OK, intent);
             finish();
         }
     }
@@ -253,7 +253,7 @@ public class Db1_1ListView extends SBankBaseView implements AdapterView.OnItemCl
             case 2:
                 switch (resultCode){
                     // 203 from a child screen closes this list as well.
-                    case 203:
+                    case UiStatic.RESULT_FINISH:
                         this.finish();
                         break;
                     default:

@@ -123,7 +123,7 @@ public class Dc_a_1EditView extends SBankBaseView {
 		if (requestCode == 2) {
 
 			switch (resultCode) {
-			case 203: {
+			case UiStatic.RESULT_FINISH: {
 				finish();
 			}
 				break;

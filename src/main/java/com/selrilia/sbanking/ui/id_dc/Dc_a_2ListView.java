@@ -250,7 +250,7 @@ public class Dc_a_2ListView extends SBankBaseView implements AdapterView.OnItemC
 		// only logged.
 		case 2:
 			switch (resultCode) {
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				this.finish();
 				break;
 			default: 

@@ -259,7 +259,7 @@ public class Dc_a_3CompleteView extends SBankBaseView {
 		// only logged.
 		case 2:
 			switch (resultCode) {
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				this.finish();
 				break;
 			default: 

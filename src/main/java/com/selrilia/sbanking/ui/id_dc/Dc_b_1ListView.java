@@ -275,7 +275,7 @@ public class Dc_b_1ListView extends SBankBaseView
 		// Only request code 2 with result 203 closes this screen. Every other result is ignored.
 		if(requestCode == 2){
 			switch (resultCode) {
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 				break;
 			default:

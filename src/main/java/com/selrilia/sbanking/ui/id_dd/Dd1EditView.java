@@ -153,7 +153,7 @@ public class Dd1EditView extends SBankBaseView {
 		switch (requestCode) {
 		case 2:
 			switch (resultCode) {
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 				break;
 			}

@@ -184,14 +184,14 @@ public class De1EditView extends SBankBaseView {
 		switch (requestCode) {
 		case 2:
 			switch (resultCode) {
-			case 201: // 카드번호 정보를 받은 후
+			case UiStatic.RESULT_OK: // 카드번호 정보를 받은 후
 				mCardNumber = it.getStringExtra("카드번호");
 				mCardName = it.getStringExtra("카드명");
 
 				mEdit01.setText(UiIntegrityCheck.maskCardNumbers(mCardNumber));
 				break;
 
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 				break;
 			}

@@ -157,14 +157,14 @@ public class Df1EditView extends SBankBaseView {
 		// a plain back press, leave the current selection.
 		case 2:
 			switch (resultCode) {
-			case 201 : // 리스트조회
+			case UiStatic.RESULT_OK : // 리스트조회
 				// Only the number and name are replaced; mCardType keeps the value from the
 				// launching intent.
 				mCardNumber = intent.getStringExtra("카드번호");
 				mCardName = intent.getStringExtra("카드명");
 				mEdit01.setText(UiIntegrityCheck.maskCardNumbers(mCardNumber));
 				break;
-			case 203 : // 메인메뉴
+			case UiStatic.RESULT_FINISH : // 메인메뉴
 				finish();
 				break;
 			}

@@ -255,7 +255,7 @@ public class Dg1ListView extends SBankBaseView{
 		if (requestCode == 2) {
 
         	switch (resultCode) {
-        	case 203:
+        	case UiStatic.RESULT_FINISH:
         		//자식 activity가 종료됨
         		finish();
         		break;

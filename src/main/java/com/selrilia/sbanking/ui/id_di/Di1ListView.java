@@ -270,7 +270,7 @@ public class Di1ListView extends SBankBaseView implements AdapterView.OnItemClic
 		// Result code 203 for request code 2 closes this screen too.
 		if(requestCode == 2) {
 			switch(resultCode) {
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 			}
 		}

@@ -213,7 +213,7 @@ public class Di2EditView extends NSHCKeyPadView {
 			
 		} else if(requestCode == 2) {
 			switch(resultCode) {
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 			}
 		}

@@ -20,6 +20,7 @@ import com.selrilia.sbanking.SHTTPResponseHandler;
 import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.InLoadingDialog;
 import com.selrilia.sbanking.ui.common.MenuManager;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
@@ -324,7 +325,7 @@ public class Di3ConfirmView extends SBankBaseView {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult call... req: " + requestCode + ", result: " + resultCode);
         if( requestCode == 2 ){
-            if( resultCode != 204){
+            if( resultCode != UiStatic.RESULT_CONTINUE_OK){
                 // cancel 시 이전 페이지로 돌아가야 함.
                 finish();
             }

@@ -567,7 +567,7 @@ public class Ea3DetailView extends SBankBaseView {
 		// Period edit request
 		if (requestCode == 40) {
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				// Period selected: inquire with the chosen dates
 				String startDate = data.getStringExtra("startDate");
 				String endDate = data.getStringExtra("endDate");

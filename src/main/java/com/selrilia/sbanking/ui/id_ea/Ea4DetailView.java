@@ -495,7 +495,7 @@ public class Ea4DetailView extends SBankBaseView {
 		// endDate; any other result is ignored and no request is sent.
 		if (requestCode == 40) {
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				String startDate = data.getStringExtra("startDate");
 				String endDate = data.getStringExtra("endDate");
 				Log.d(TAG, "startDate: " + startDate);

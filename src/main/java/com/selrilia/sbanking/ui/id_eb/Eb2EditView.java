@@ -448,7 +448,7 @@ public class Eb2EditView extends NSHCKeyPadView {
         }
         else if (requestCode == 40) {
             switch (resultCode) {
-                case 201:
+                case UiStatic.RESULT_OK:
                     mUo.setCurrencyCode(intent.getStringExtra("currencyCode"));
                     mUo.setCurrencyName(intent.getStringExtra("currency_name"));
 
@@ -465,7 +465,7 @@ public class Eb2EditView extends NSHCKeyPadView {
             }
         } else if (requestCode == 42) {
             switch (resultCode) {
-                case 201:
+                case UiStatic.RESULT_OK:
                     mUo.setExchangePlaceCode(intent.getStringExtra("code"));
                     mUo.setExchangePlaceName(intent.getStringExtra("name"));
                     Log.d(TAG, "send account no: " + mUo.getSendAccountNo());
@@ -479,7 +479,7 @@ public class Eb2EditView extends NSHCKeyPadView {
             }
         } else if (requestCode == 43) {
             switch (resultCode) {
-                case 201:
+                case UiStatic.RESULT_OK:
                     mUo.setSendAccountNo(intent.getStringExtra("account_no"));
                     mUo.setSendBankGubun(intent.getStringExtra("bankGubun"));
                     Log.d(TAG, "send account no: " + mUo.getSendAccountNo());
@@ -495,14 +495,14 @@ public class Eb2EditView extends NSHCKeyPadView {
                 default:
                     break;
             }
-        } else if (resultCode == 208) {
+        } else if (resultCode == UiStatic.RESULT_COUPON_NUMBER) {
             mCouponInput.setText(intent.getStringExtra("COUPON_NUMBER"));
             couponNumber = mCouponInput.getText().toString();
 
         }else if(requestCode == 2){
             switch (resultCode) {
-                case 201:
-                    setResult(201, intent);
+                case UiStatic.RESULT_OK:
+                    setResult(UiStatic.RESULT_OK, intent);
                     finish();
                     break;
 

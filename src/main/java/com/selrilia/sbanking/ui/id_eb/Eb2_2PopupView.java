@@ -14,6 +14,7 @@ import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.at.Eb2_2Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.CurrencyData;
 
@@ -133,7 +134,7 @@ public class Eb2_2PopupView extends SBankBaseView
 		intent.putExtra("currency_name", currencyData.getCurrencyName());
 		intent.putExtra("currencyCode", currencyData.getCurrencyCode());
 		// 201 marks an actual selection, as opposed to RESULT_OK from the bottom button.
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();			
 	}
 }

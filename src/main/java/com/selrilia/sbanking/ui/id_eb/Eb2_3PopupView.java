@@ -14,6 +14,7 @@ import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.at.Eb2_3Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.ExchangePlace;
 
@@ -75,7 +76,7 @@ public class Eb2_3PopupView extends SBankBaseView
 		Intent intent = getIntent();	
 		intent.putExtra("name", exchangePlace.getName());
 		intent.putExtra("code", exchangePlace.getCode());
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();			
 	}
 }

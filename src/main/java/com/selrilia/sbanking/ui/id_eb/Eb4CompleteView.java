@@ -81,7 +81,7 @@ public class Eb4CompleteView extends SBankBaseView {
 		on_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = getIntent();
-            	setResult(201, intent);
+            	setResult(UiStatic.RESULT_OK, intent);
 				finish();
 				}
 		});
@@ -150,7 +150,7 @@ public class Eb4CompleteView extends SBankBaseView {
 	public void onBackPressed()
 	{
 		Intent intent = getIntent();
-    	setResult(201, intent);
+    	setResult(UiStatic.RESULT_OK, intent);
 		finish();
 		return;
 	}

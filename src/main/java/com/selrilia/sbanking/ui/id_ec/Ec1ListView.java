@@ -360,7 +360,7 @@ public class Ec1ListView extends SBankBaseView implements OnItemClickListener {
             case 40:
                 switch (resultCode) {
                     // 기간 설정 화면에서 조회 기간을 받아 온 경우
-                    case 201:
+                    case UiStatic.RESULT_OK:
                         // These extras must be present under exactly these keys when the result is
                         // 201.
                         String startDate = data.getStringExtra("startDate");

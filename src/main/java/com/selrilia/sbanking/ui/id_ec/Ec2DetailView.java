@@ -80,7 +80,7 @@ public class Ec2DetailView extends SBankBaseView {
             public void onClick(final View v) {
                 Intent intent = getIntent();
                 
-                setResult(201, intent);
+                setResult(UiStatic.RESULT_OK, intent);
                 finish();
             }
         });
@@ -168,7 +168,7 @@ public class Ec2DetailView extends SBankBaseView {
     public void onBackPressed() {
 
         Intent intent = getIntent();
-        setResult(201, intent);
+        setResult(UiStatic.RESULT_OK, intent);
         this.finish();
     }
 }

@@ -61,8 +61,8 @@ public class Ed1NoticeView extends SBankBaseView {
 		Log.i(TAG, "::::::::::::::"+resultCode);
 		// Result 203 goes back up with this screen's own launching intent. Any other result,
 		// including back (RESULT_CANCELED), just closes this screen.
-		if (resultCode == 203) {
-			setResult(203, getIntent());
+		if (resultCode == UiStatic.RESULT_FINISH) {
+			setResult(UiStatic.RESULT_FINISH, getIntent());
 			finish();
 		} else {
 			finish();

@@ -157,14 +157,14 @@ public class Ed2ListView extends SBankBaseView implements AdapterView.OnItemClic
 		// anything else, including back, closes this screen.
 		if (requestCode == 2) {
             switch (resultCode) {
-            case 201:
-                setResult(201, intent);
+            case UiStatic.RESULT_OK:
+                setResult(UiStatic.RESULT_OK, intent);
                 finish();
                 break;
-            case 202:
+            case UiStatic.RESULT_STAY:
                 break;
-            case 203:
-                setResult(203, getIntent());
+            case UiStatic.RESULT_FINISH:
+                setResult(UiStatic.RESULT_FINISH, getIntent());
                 finish();
                 break;
             default:

@@ -142,7 +142,7 @@ public class Ed3DetailView extends SBankBaseView {
 							
 							// The caller receives result code 203 together with the original
 							// intent.
-							setResult(203, getIntent());
+							setResult(UiStatic.RESULT_FINISH, getIntent());
 							finish();
 						}
 					})
@@ -364,7 +364,7 @@ public class Ed3DetailView extends SBankBaseView {
     		// Result 201 with the original intent, then close, so Back from the next view does not
     		// return here.
     		intent = getIntent();
-    		setResult(201, intent);
+    		setResult(UiStatic.RESULT_OK, intent);
     		finish();
     	}   	
     	
@@ -437,7 +437,7 @@ public class Ed3DetailView extends SBankBaseView {
 
 		// Same code 201 as after a completed step, so the caller cannot tell the two apart by
 		// result code.
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 		
     }

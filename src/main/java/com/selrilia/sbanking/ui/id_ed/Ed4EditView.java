@@ -871,7 +871,7 @@ public class Ed4EditView extends NSHCKeyPadView {
     	switch (requestCode) {
             case 40:   
                 switch (resultCode) {
-                    case 201:   
+                    case UiStatic.RESULT_OK:   
                     	mUo.setSendGubunName(intent.getStringExtra("send_gubun_name"));
                 		mUo.setSendGubunCode(intent.getStringExtra("send_gubun_code"));
                 		
@@ -907,7 +907,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                 break;  
             case 42:   
                 switch (resultCode) {
-                    case 201:
+                    case UiStatic.RESULT_OK:
                     	mUo.setCurrencyCode(intent.getStringExtra("currencyCode"));
                     	mUo.setCurrencyName(intent.getStringExtra("currency_name"));
                     	Log.d(TAG, "mUo.getCurrencyCode(): " + mUo.getCurrencyCode());
@@ -924,7 +924,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                 break;                
             case 43:   
                 switch (resultCode) {
-                    case 201:
+                    case UiStatic.RESULT_OK:
                     	
                     	mUo.setForeignSendAccountNo(intent.getStringExtra("account_no"));
                     	mUo.setForeignSendBankGubun(intent.getStringExtra("bankGubun"));
@@ -948,7 +948,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                 break;                
             case 44:   
                 switch (resultCode) {
-                    case 201:
+                    case UiStatic.RESULT_OK:
                     	
                     	mUo.setSendAccountNo(intent.getStringExtra("account_no"));
                     	mUo.setSendBankGubun(intent.getStringExtra("bankGubun"));
@@ -963,7 +963,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                 break;                
             case 47:   
                 switch (resultCode) {
-                    case 201:
+                    case UiStatic.RESULT_OK:
                     	
                     	String contryValue = intent.getStringExtra("VALUE");
                     	// KEY is the country code sent as 수취인국가코드; VALUE is only displayed.
@@ -981,10 +981,10 @@ public class Ed4EditView extends NSHCKeyPadView {
                 break;                
             case 2:   
                 switch (resultCode) {
-                    case 201:
+                    case UiStatic.RESULT_OK:
                     	// The confirm screen's 201 result is passed back unchanged to this
                     	// screen's caller, and this screen closes.
-                    	setResult(201, intent);
+                    	setResult(UiStatic.RESULT_OK, intent);
                     	finish();
                     	
                 		break;    

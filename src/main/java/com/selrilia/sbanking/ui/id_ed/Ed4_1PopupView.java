@@ -14,6 +14,7 @@ import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.at.Ed4_1Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.SendGubun;
 
@@ -77,7 +78,7 @@ public class Ed4_1PopupView extends SBankBaseView implements AdapterView.OnItemC
 		intent.putExtra("send_gubun_name", sendGubun.getName());
 		intent.putExtra("send_gubun_code", sendGubun.getCode());
 		
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 	

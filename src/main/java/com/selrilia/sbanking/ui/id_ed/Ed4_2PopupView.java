@@ -15,6 +15,7 @@ import java.util.Arrays;
 import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.at.Ed4_2Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
 /**
@@ -151,7 +152,7 @@ public class Ed4_2PopupView extends SBankBaseView implements AdapterView.OnItemC
 		intent.putExtra("currency_name", arrayStr[1]);
 		intent.putExtra("currencyCode", arrayStr[0]);
 		
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.at.Ed4_3Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
 /**
@@ -69,7 +70,7 @@ public class Ed4_3PopupView extends SBankBaseView implements AdapterView.OnItemC
 		intent.putExtra("balance", arrayStr[3]);
 		intent.putExtra("currencyCode", arrayStr[4]);
 		
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 }

@@ -12,6 +12,7 @@ import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.at.Ed4_4Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class Ed4_4PopupView extends SBankBaseView implements AdapterView.OnItemC
 		Intent intent = getIntent();
 		intent.putExtra("VALUE", contryList.get(position).get("VALUE") );
 		intent.putExtra("KEY", contryList.get(position).get("KEY"));
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 

@@ -167,8 +167,8 @@ public class Ed5ConfirmView extends SBankBaseView {
 			switch(resultCode) {
 			// 201 is passed back to the caller with its data; any other result from the completion
 			// screen also closes this one.
-			case 201:
-				setResult(201, data);
+			case UiStatic.RESULT_OK:
+				setResult(UiStatic.RESULT_OK, data);
 				finish();
 				break;
 			default:

@@ -110,7 +110,7 @@ public class Ed6CompleteView extends SBankBaseView {
 				Intent intent = getIntent();
 				// Confirming returns 201 with the launching intent, the same result as pressing
 				// back.
-				setResult(201, intent); 
+				setResult(UiStatic.RESULT_OK, intent); 
 				finish();
 			}
 			
@@ -232,7 +232,7 @@ public class Ed6CompleteView extends SBankBaseView {
 	 */
 	public void onBackPressed() {
 		Intent intent = getIntent();
-		setResult(201, intent); 
+		setResult(UiStatic.RESULT_OK, intent); 
 		finish();
 	}
 }

@@ -114,7 +114,7 @@ public class Fa1EditView extends SBankBaseView {
 			switch (resultCode) {
 			// A 203 from the list screen closes this form too, unwinding the flow to its caller.
 			// Any other result keeps the form open for another query.
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 				break;
 			default:

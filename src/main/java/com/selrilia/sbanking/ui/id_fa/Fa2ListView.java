@@ -289,12 +289,12 @@ public class Fa2ListView extends SBankBaseView implements AdapterView.OnItemClic
 		switch (requestCode) {
 		case 20:
 			switch (resultCode) {
-			case 203:
-				setResult(203);
+			case UiStatic.RESULT_FINISH:
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 				break;
-			case 304:
-				setResult(304);
+			case UiStatic.RESULT_FINISH_CONFIRM_AND_EDIT_VIEW_OK:
+				setResult(UiStatic.RESULT_FINISH_CONFIRM_AND_EDIT_VIEW_OK);
 				finish();
 				break;
 			default:

@@ -236,7 +236,7 @@ public class Fa4EditView extends NSHCKeyPadView {
                                 // retry. A failure on any other service code sets result 304 and
                                 // closes the screen.
                                 if (!mServiceCode.equals("C2090")) {
-                                    setResult(304);
+                                    setResult(UiStatic.RESULT_FINISH_CONFIRM_AND_EDIT_VIEW_OK);
                                     finish();
                                 }
                             }
@@ -261,7 +261,7 @@ public class Fa4EditView extends NSHCKeyPadView {
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (!mServiceCode.equals("C2090")) {
-                                    setResult(304);
+                                    setResult(UiStatic.RESULT_FINISH_CONFIRM_AND_EDIT_VIEW_OK);
                                     finish();
                                 }
                             }
@@ -285,7 +285,7 @@ public class Fa4EditView extends NSHCKeyPadView {
             // A network-level error closes the screen with 304 except during C2090, which stays
             // open for another try.
             if (!mServiceCode.equals("C2090")) {
-                setResult(304);
+                setResult(UiStatic.RESULT_FINISH_CONFIRM_AND_EDIT_VIEW_OK);
                 finish();
             }
 
@@ -491,7 +491,7 @@ public class Fa4EditView extends NSHCKeyPadView {
 
             // Result 203 tells the caller the payment finished, the same code this screen passes
             // on when request 20 returns 203.
-            this.setResult(203);
+            this.setResult(UiStatic.RESULT_FINISH);
 
             Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_FA5_COMPLETE_VIEW");
             intent.putExtra("giro_number", mUo.getGiroNumber()); // 지로번호
@@ -546,7 +546,7 @@ public class Fa4EditView extends NSHCKeyPadView {
                 mProgressDialog = null;
             }
 
-            if (resultCode == 201) {
+            if (resultCode == UiStatic.RESULT_OK) {
                 // Code 201 from the account list fills the account number in both forms and the
                 // bank code, which C2090 then sends as 은행구분.
                 mUo.setAccountNumberOrg(data.getStringExtra("accountNumberOrg"));
@@ -558,12 +558,12 @@ public class Fa4EditView extends NSHCKeyPadView {
         } else if (((requestCode == 11) || (requestCode == 12))) {
         } else if (requestCode == 20) {
             switch(resultCode) {
-                case 202 :
+                case UiStatic.RESULT_STAY :
                     mEditPassWord.setText("");
                     break;
 
-                case 203 :
-                    setResult(203);
+                case UiStatic.RESULT_FINISH :
+                    setResult(UiStatic.RESULT_FINISH);
                     finish();
                     break;
 

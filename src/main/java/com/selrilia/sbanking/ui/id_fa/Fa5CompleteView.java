@@ -81,7 +81,7 @@ public class Fa5CompleteView extends SBankBaseView {
 			public void onClick(View v) {
 				// A caller that started this screen with request code 20 finishes itself on result
 				// 203, so the whole chain of screens closes.
-				Fa5CompleteView.this.setResult(203);
+				Fa5CompleteView.this.setResult(UiStatic.RESULT_FINISH);
 				finish();
 			}
 		});
@@ -140,7 +140,7 @@ public class Fa5CompleteView extends SBankBaseView {
 			break;
 		case 20: //FINISH_ALL
 			switch(resultCode) {
-			case 203: //FINISH_INPUT_DATA
+			case UiStatic.RESULT_FINISH: //FINISH_INPUT_DATA
 				finish();
 				break;
 				

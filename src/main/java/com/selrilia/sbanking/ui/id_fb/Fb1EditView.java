@@ -323,7 +323,7 @@ public class Fb1EditView extends SBankBaseView {
 		case 20: //FINISH_ALL
 			// Only result 203 for request 20 closes this screen, and other results leave it open.
 			switch(resultCode) {
-			case 203: //FINISH_INPUT_DATA
+			case UiStatic.RESULT_FINISH: //FINISH_INPUT_DATA
 				finish();
 				break;
 			}

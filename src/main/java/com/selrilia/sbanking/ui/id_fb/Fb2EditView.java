@@ -619,7 +619,7 @@ public class Fb2EditView extends NSHCKeyPadView {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}	
-			if (resultCode == 201) {
+			if (resultCode == UiStatic.RESULT_OK) {
 				mUo.setAccountNumberOrg(data.getStringExtra("accountNumberOrg"));
 				mUo.setAccountNumber(data.getStringExtra("accountNumber"));
 				mUo.setBankGubun(data.getStringExtra("bankGubun"));
@@ -635,15 +635,15 @@ public class Fb2EditView extends NSHCKeyPadView {
 			//처리 없음
 		}
 		else if (requestCode == 20) {
-			if (resultCode == 202) {
+			if (resultCode == UiStatic.RESULT_STAY) {
 				mEditPassWord.setText("");
 			}
-			else if (resultCode == 203) {
+			else if (resultCode == UiStatic.RESULT_FINISH) {
 				// Passes 203 on to this screen's caller and closes.
-				setResult(203);
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 			}
-			else if (resultCode == 304) {
+			else if (resultCode == UiStatic.RESULT_FINISH_CONFIRM_AND_EDIT_VIEW_OK) {
 				// Closes without setting a result.
 				finish();
 			} else {

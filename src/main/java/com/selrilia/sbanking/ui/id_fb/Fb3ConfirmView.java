@@ -119,7 +119,7 @@ public class Fb3ConfirmView extends SBankBaseView {
             public void onClick(View v) {
             	// 203 is the result that closes the flow. The same code comes back from the
             	// completion screen and from the parse-error dialog.
-            	setResult(203);
+            	setResult(UiStatic.RESULT_FINISH);
                 finish();
             }
         });
@@ -360,8 +360,8 @@ public class Fb3ConfirmView extends SBankBaseView {
             switch (resultCode) {
             // 203 from the completion screen is passed up, so the whole flow closes and not just
             // this screen.
-            case 203:
-            	setResult(203);
+            case UiStatic.RESULT_FINISH:
+            	setResult(UiStatic.RESULT_FINISH);
             	finish();
             	break;
                 
@@ -401,7 +401,7 @@ public class Fb3ConfirmView extends SBankBaseView {
             		mProgressDialog.dismiss();
             		mProgressDialog = null;
             	}
-            	setResult(203);
+            	setResult(UiStatic.RESULT_FINISH);
             	finish();
             	break;
             }
@@ -457,7 +457,7 @@ public class Fb3ConfirmView extends SBankBaseView {
 								// After a transaction parsing error, confirming the dialog closes
 								// the flow with 203. For other exceptions the dialog below only
 								// closes itself and the screen stays.
-								setResult(203);
+								setResult(UiStatic.RESULT_FINISH);
 								finish();
 							}
 						})
@@ -504,7 +504,7 @@ public class Fb3ConfirmView extends SBankBaseView {
 			Log.e(TAG, errValue);
         	
 			// Transport errors show no dialog here; the screen closes with 304.
-			setResult(304);
+			setResult(UiStatic.RESULT_FINISH_CONFIRM_AND_EDIT_VIEW_OK);
 			finish();
 		}
 		

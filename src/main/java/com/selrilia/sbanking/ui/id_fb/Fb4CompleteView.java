@@ -93,7 +93,7 @@ public class Fb4CompleteView extends SBankBaseView {
         buttonExec.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             		// 203 makes the confirm screen finish too, so the user leaves the whole flow.
-            		setResult(203);
+            		setResult(UiStatic.RESULT_FINISH);
             		finish();
             }
         });

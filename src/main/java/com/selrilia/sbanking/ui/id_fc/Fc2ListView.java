@@ -390,7 +390,7 @@ public class Fc2ListView extends SBankBaseView implements AdapterView.OnItemClic
 				break;
 			// 201 carries the custom range. The dates are stored first, because setUiValues reads
 			// them when the response arrives.
-			case 201:
+			case UiStatic.RESULT_OK:
 				strStartDate = data.getStringExtra("startDate");
 				strEndDate = data.getStringExtra("endDate");
 				mRequestMode = "Custom";
@@ -410,8 +410,8 @@ public class Fc2ListView extends SBankBaseView implements AdapterView.OnItemClic
 			}// sw 끝...
 		}else if(requestCode == 20){
 			switch(resultCode){
-			case 203:
-				setResult(203);
+			case UiStatic.RESULT_FINISH:
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 				
 				break;

@@ -88,7 +88,7 @@ public class Fc3ListView extends SBankBaseView {
 		buttonComplete.setOnClickListener(new Button.OnClickListener(){
     		public void onClick(View v){
     			// 203 tells the list screen to close as well, ending the whole flow.
-    			setResult(203);
+    			setResult(UiStatic.RESULT_FINISH);
     			finish();
     		}
     	});
@@ -116,13 +116,13 @@ public class Fc3ListView extends SBankBaseView {
 		if(requestCode == 20){
 			switch(resultCode){
 			// 203 from the confirm screen is passed on, so every screen in the chain closes.
-			case 203:
-				setResult(203);
+			case UiStatic.RESULT_FINISH:
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 				
 				break;
 			// 304 closes only this screen and returns to the list.
-			case 304:
+			case UiStatic.RESULT_FINISH_CONFIRM_AND_EDIT_VIEW_OK:
 				finish();
 				
 				break;

@@ -358,7 +358,7 @@ public class Fc4ConfirmView extends SBankBaseView {
 
 			// Result 203 is also what a completed transfer returns, so the caller cannot tell this
 			// failure apart by result code alone.
-			setResult(203);
+			setResult(UiStatic.RESULT_FINISH);
 			finish();
 		}
 	};
@@ -396,7 +396,7 @@ public class Fc4ConfirmView extends SBankBaseView {
 		// This screen finishes right after launching the complete view, so it does not sit behind
 		// it in the back stack.
 		startActivityForResult(intent, 203);
-		setResult(203);
+		setResult(UiStatic.RESULT_FINISH);
 		finish();
 	}
 
@@ -417,8 +417,8 @@ public class Fc4ConfirmView extends SBankBaseView {
 			switch (resultCode) {
 			// A 203 from the child is passed up by finishing with the same code, so the whole flow
 			// unwinds.
-			case 203:
-				setResult(203);
+			case UiStatic.RESULT_FINISH:
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 				break;
 			default:

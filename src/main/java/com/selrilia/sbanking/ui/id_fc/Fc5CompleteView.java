@@ -89,7 +89,7 @@ public class Fc5CompleteView extends SBankBaseView {
 			@Override
 			public void onClick(View v) {
 				// Result 203 is the code callers check to finish as well.
-				setResult(203);
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 			}
 		});
@@ -128,8 +128,8 @@ public class Fc5CompleteView extends SBankBaseView {
 			switch (resultCode) {
 			// A 203 from a child is passed up with the same code, so every screen in the chain
 			// finishes.
-			case 203:
-				setResult(203);
+			case UiStatic.RESULT_FINISH:
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 				break;
 			default:

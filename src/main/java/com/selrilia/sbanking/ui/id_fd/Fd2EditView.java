@@ -100,7 +100,7 @@ public class Fd2EditView extends SBankBaseView {
         switch (requestCode) {
         case 2:
             switch (resultCode) {
-            case 203:
+            case UiStatic.RESULT_FINISH:
                 finish();
                 break;
             default:   

@@ -408,7 +408,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 			} else if (result == 302) {
 				Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");
 				Intent data1 = getIntent();
-				setResult(203, data1);
+				setResult(UiStatic.RESULT_FINISH, data1);
 				finish();
 			}
 		} 
@@ -418,7 +418,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 		// Back returns 203 with the intent this screen was started with, the same as a
 		// security-pass failure.
 		Intent data1 = getIntent();
-		setResult(203, data1);
+		setResult(UiStatic.RESULT_FINISH, data1);
 		finish();
 	}
 
@@ -589,7 +589,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 		startActivityForResult(ActionView, 2);
 
 		Intent data1 = getIntent();
-		setResult(203, data1);
+		setResult(UiStatic.RESULT_FINISH, data1);
 		finish();
 	}
 

@@ -366,7 +366,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 		}
 		else if (requestCode == 2)
 		{ 
-			if (resultCode == 201)
+			if (resultCode == UiStatic.RESULT_OK)
 			{
 				mOutAccount  = data.getStringExtra("account_no");
 				mBankType = data.getStringExtra("bankGubun");
@@ -414,7 +414,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 				
 				// 203 is the same result this screen returns on back press and on completion.
 				Intent intent = getIntent();
-				setResult(203, intent);
+				setResult(UiStatic.RESULT_FINISH, intent);
 				
 				finish();
 			}
@@ -425,7 +425,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 	public void onBackPressed()
 	{
 		Intent intent = getIntent();
-		setResult(203, intent);
+		setResult(UiStatic.RESULT_FINISH, intent);
 		finish();
 	}
 	
@@ -615,7 +615,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 			startActivityForResult (intent1, 2);
 			
 			Intent intent = getIntent();
-			setResult(203, intent);
+			setResult(UiStatic.RESULT_FINISH, intent);
 			finish();
 	}
 	

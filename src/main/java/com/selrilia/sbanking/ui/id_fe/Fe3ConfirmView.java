@@ -260,7 +260,7 @@ public class Fe3ConfirmView extends SBankBaseView {
 			switch(requestCode) {
 			case 2:
 				switch(resultCode) {
-				case 201:
+				case UiStatic.RESULT_OK:
 			        // data is read without a null check, so result 201 must always come with an
 			        // Intent.
 			        mStartDt = data.getStringExtra("startDate");
@@ -313,7 +313,7 @@ public class Fe3ConfirmView extends SBankBaseView {
 	             .setPositiveButton(R.string.ok,
 	                new DialogInterface.OnClickListener() {
 	                   public void onClick(DialogInterface dialog, int which) {
-	                      Fe3ConfirmView.this.setResult(202);
+	                      Fe3ConfirmView.this.setResult(UiStatic.RESULT_STAY);
 	                      Fe3ConfirmView.this.finish();      // remove myself from the task list
 	                }})
 	             .setCancelable(false)

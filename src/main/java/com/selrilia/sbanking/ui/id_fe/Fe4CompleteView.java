@@ -249,7 +249,7 @@ public class Fe4CompleteView extends SBankBaseView {
 	             .setPositiveButton(R.string.ok,
 	                new DialogInterface.OnClickListener() {
 	                   public void onClick(DialogInterface dialog, int which) {
-	                      Fe4CompleteView.this.setResult(202);
+	                      Fe4CompleteView.this.setResult(UiStatic.RESULT_STAY);
 	                      Fe4CompleteView.this.finish();      // remove myself from the task list
 	                }})
 	             .setCancelable(false)

@@ -84,7 +84,7 @@ public class Fe_a_1_1EditView extends SBankBaseView {
              intent.putExtra("startDate", startDate);
              intent.putExtra("endDate", endDate);
              
-             setResult(201, intent);
+             setResult(UiStatic.RESULT_OK, intent);
              
              Fe_a_1_1EditView.this.finish();
         }

@@ -251,7 +251,7 @@ public class Fe_a_2ConfirmView extends SBankBaseView {
 	        case 2:
 	        	
 	        	switch(resultCode) {
-	        		case 201:
+	        		case UiStatic.RESULT_OK:
 	        			
 	        			mStartDt = data.getStringExtra("startDate");
 	        			mEndDt = data.getStringExtra("endDate");
@@ -311,7 +311,7 @@ public class Fe_a_2ConfirmView extends SBankBaseView {
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						
-			        	setResult(202);
+			        	setResult(UiStatic.RESULT_STAY);
 						Fe_a_2ConfirmView.this.finish();
 						
 					}

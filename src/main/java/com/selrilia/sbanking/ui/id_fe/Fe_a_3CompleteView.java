@@ -173,7 +173,7 @@ public class Fe_a_3CompleteView extends SBankBaseView
 					public void onClick(DialogInterface dialog, int which) {
 						// Result 202 sends the user back to the edit screen, which closes itself
 						// only on 203, so the user can correct the number there.
-						setResult(202);
+						setResult(UiStatic.RESULT_STAY);
 						finish();
 					}
     	        })

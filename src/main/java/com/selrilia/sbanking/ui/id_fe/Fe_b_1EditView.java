@@ -118,7 +118,7 @@ public class Fe_b_1EditView extends SBankBaseView {
 			
 			// 203 closes this screen as well. Any other code, including 202 from a failed parse,
 			// keeps the user here to edit and retry.
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				finish();
 				break;
 				

@@ -190,7 +190,7 @@ public class Ff1EditView extends SBankBaseView {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results other than code 218 leave the current area as it is. Launches with request code
 		// 2 also go through this check.
-		if(requestCode == 2 && resultCode == 218) {
+		if(requestCode == 2 && resultCode == UiStatic.RESULT_SELECT_AREA) {
 			Hashtable<String, String> tempTable = new Hashtable<String, String>();
  			tempTable.put("지자체코드", data.getStringExtra("지자체코드"));
 			tempTable.put("지자체명", data.getStringExtra("지자체명"));

@@ -127,7 +127,7 @@ public class Ff1_1EditView extends SBankBaseView {
 	    		intent.putExtra("지자체명", tempUo.getAreaName());
 	    		// Ff1EditView accepts the area only when this result code arrives with request
 	    		// code 2.
-	    		setResult(218, intent);
+	    		setResult(UiStatic.RESULT_SELECT_AREA, intent);
 	    		finish();
 			}
 		});

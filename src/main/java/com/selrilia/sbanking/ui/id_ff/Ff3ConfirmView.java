@@ -394,7 +394,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
     		}
     	}
     	else if(requestCode == 2){
-    		if (resultCode == 201)
+    		if (resultCode == UiStatic.RESULT_OK)
     		{
     			mOutAccount = data.getStringExtra("account_no");
     			mBankType = data.getStringExtra("bankGubun");
@@ -448,7 +448,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
     			// A security failure returns 203 to the caller, the same result as the back key.
     			Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");
     			Intent intent = getIntent();
-    			setResult(203, intent);
+    			setResult(UiStatic.RESULT_FINISH, intent);
     			finish();
     		}
     	}
@@ -457,7 +457,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
 	public void onBackPressed() {
 		// Returns 203 to the caller before closing, as on a security failure.
 		Intent intent = getIntent();
-		setResult(203, intent);
+		setResult(UiStatic.RESULT_FINISH, intent);
 		finish();
 	}
 	

@@ -380,7 +380,7 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 					Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");
 					Intent intent = getIntent();
 					// A failed security check and the back key both return 203 to the caller.
-					setResult(203, intent);
+					setResult(UiStatic.RESULT_FINISH, intent);
 					finish();
 				}
 			}
@@ -390,7 +390,7 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 	@Override
 	public void onBackPressed() {
 		Intent intent = getIntent();
-		setResult(203, intent);
+		setResult(UiStatic.RESULT_FINISH, intent);
 		finish();
 	}
 

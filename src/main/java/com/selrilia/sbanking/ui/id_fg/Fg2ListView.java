@@ -349,7 +349,7 @@ public class Fg2ListView extends SBankBaseView {
 			switch (resultCode) {
 			// 201 is the result code Fg2_1EditView sets together with the "startDate" and
 			// "endDate" extras. Any other result, such as Back, keeps the current list and dates.
-			case 201:
+			case UiStatic.RESULT_OK:
 				String requestXmlText = null;
 			    app.setPage(1);
 				mStartDt = data.getStringExtra("startDate");

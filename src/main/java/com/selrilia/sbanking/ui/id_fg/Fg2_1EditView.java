@@ -80,7 +80,7 @@ public class Fg2_1EditView extends SBankBaseView {
             intent.putExtra("endDate", endDate);
             // 201 must match the case in Fg2ListView.onActivityResult, or the new range is
             // ignored.
-            setResult(201, intent);
+            setResult(UiStatic.RESULT_OK, intent);
             finish();
         }
     }

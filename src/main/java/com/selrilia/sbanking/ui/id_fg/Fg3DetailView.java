@@ -283,7 +283,7 @@ public class Fg3DetailView extends SBankBaseView {
 					public void onClick(DialogInterface dialog, int which) {
 						// Result code 202 tells the caller that the response could not be parsed.
 						// The generic failure below finishes without setting a result.
-						Fg3DetailView.this.setResult(202);
+						Fg3DetailView.this.setResult(UiStatic.RESULT_STAY);
 						Fg3DetailView.this.finish();
 					}
 				})

@@ -234,7 +234,7 @@ private SHTTPResponseHandler mXmlResponseHandler01 = new SHTTPResponseHandler() 
 													// Result code 202 is returned only on this
 													// parsing-failure path; the generic failure below
 													// finishes with the default result.
-													Fg4DetailView.this.setResult(202);
+													Fg4DetailView.this.setResult(UiStatic.RESULT_STAY);
 													Fg4DetailView.this.finish();
 												}
 											})

@@ -290,7 +290,7 @@ public class Ga1EditView extends NSHCKeyPadView {
       case 40: // 출금계좌 선택 팝업
         // 201 means an account was picked in Ga1_1PopupView; the popup's 211 from its bottom
         // button falls through and changes nothing.
-        if(requestCode == 40 && resultCode==201){
+        if(requestCode == 40 && resultCode==UiStatic.RESULT_OK){
           mUo.set출금계좌번호(intent.getStringExtra("account_no"));
           mUo.set신계좌번호(intent.getStringExtra("new_account_no_orgin"));
           mUo.set은행구분(intent.getStringExtra("bankGubun"));
@@ -300,9 +300,9 @@ public class Ga1EditView extends NSHCKeyPadView {
           editView01.setText(mUo.get출금계좌번호());
           return;
         }
-        if (requestCode == 2 && resultCode == 201) {
+        if (requestCode == 2 && resultCode == UiStatic.RESULT_OK) {
           // Forwards the confirm screen's 201 to this screen's caller and closes.
-          setResult(201, intent);
+          setResult(UiStatic.RESULT_OK, intent);
           finish();
         }
         break;

@@ -16,6 +16,7 @@ import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.at.Ga1_1Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.CreditAccountUo;
 
@@ -52,7 +53,7 @@ public class Ga1_1PopupView extends SBankBaseView implements AdapterView.OnItemC
 		Button button = (Button) findViewById(R.id.btn_popup_bottom);
 		button.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
-				Ga1_1PopupView.this.setResult(211);
+				Ga1_1PopupView.this.setResult(UiStatic.RESULT_ERROR_FINISH);
 				Ga1_1PopupView.this.finish();
 			}
 		});
@@ -152,7 +153,7 @@ public class Ga1_1PopupView extends SBankBaseView implements AdapterView.OnItemC
         intent.putExtra("bankGubun", uiUo.getBankGubun());
         intent.putExtra("new_account_no_orgin", uiUo.getNewAccountNoOrgin());
 
-        setResult(201, intent);
+        setResult(UiStatic.RESULT_OK, intent);
         finish();
 
     }

@@ -16,6 +16,7 @@ import com.selrilia.sbanking.Log;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.at.Ga1_1Adapter;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.CreditAccountUo;
 
@@ -58,7 +59,7 @@ public class Ga1_2PopupView extends SBankBaseView implements
 		Button cancle = (Button) findViewById(R.id.btn_popup_bottom);
 		cancle.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				setResult(211);
+				setResult(UiStatic.RESULT_ERROR_FINISH);
 				finish();
 			}
 		});
@@ -167,7 +168,7 @@ public class Ga1_2PopupView extends SBankBaseView implements
 		intent.putExtra("new_account_no_orgin", uiUo.getNewAccountNoOrgin());
 		intent.putExtra("account_name", uiUo.getProductName());
 		
-		setResult(212, intent);
+		setResult(UiStatic.RESULT_OK_2, intent);
 		finish();
 	}
 }

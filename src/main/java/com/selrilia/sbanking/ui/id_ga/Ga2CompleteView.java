@@ -52,7 +52,7 @@ public class Ga2CompleteView extends SBankBaseView {
 		yesButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = getIntent();
-				setResult(201, intent);
+				setResult(UiStatic.RESULT_OK, intent);
 				finish();
 			}
 		});
@@ -100,7 +100,7 @@ public class Ga2CompleteView extends SBankBaseView {
 	public void onBackPressed()
 	{
 		Intent intent = getIntent();
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 }

@@ -132,8 +132,8 @@ public class Ga3ConfirmView extends SBankBaseView {
 			}
 		} else if (requestCode == 2) {
 			switch (resultCode) {
-			case 201:
-				setResult(201, intent);
+			case UiStatic.RESULT_OK:
+				setResult(UiStatic.RESULT_OK, intent);
 				finish();
 				break;
 			default:

@@ -179,7 +179,7 @@ public class Gb1EditView extends NSHCKeyPadView {
 		//handling by result code
 		else if (requestCode == 40) {
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				mUo.set출금계좌번호(intent.getStringExtra("account_no"));
 				mUo.set신계좌번호(intent.getStringExtra("new_account_no_orgin"));
 				mUo.set은행구분(intent.getStringExtra("bankGubun"));
@@ -194,10 +194,10 @@ public class Gb1EditView extends NSHCKeyPadView {
 		//handling by result code
 		else if (requestCode == 2) {
 			switch (resultCode) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				// Passes the detail screen's 201 result back to this screen's caller and closes
 				// this step.
-				setResult(201, intent);
+				setResult(UiStatic.RESULT_OK, intent);
 				finish();
 				break;
 			default:

@@ -137,7 +137,7 @@ public class Gb2DetailView extends SBankBaseView {
 				Intent intent = getIntent();
 				// Result 201 is the code that onActivityResult below also passes upward to close
 				// this chain of screens.
-				Gb2DetailView.this.setResult(201,intent);
+				Gb2DetailView.this.setResult(UiStatic.RESULT_OK,intent);
 		        Gb2DetailView.this.finish();
 			}
 		});
@@ -217,30 +217,30 @@ public class Gb2DetailView extends SBankBaseView {
         	
         	switch (resultCode) {
         	// 홈화면으로
-        	case 201:
-        		setResult(201,data);
+        	case UiStatic.RESULT_OK:
+        		setResult(UiStatic.RESULT_OK,data);
         		finish();
         		return;
         		
     		default:
-    			setResult(201,data);
+    			setResult(UiStatic.RESULT_OK,data);
     			finish();
     		}
         	
         } else if (requestCode == 2) {
             switch (resultCode) {
             // 홈화면으로
-        	case 201:
-        		setResult(201,data);
+        	case UiStatic.RESULT_OK:
+        		setResult(UiStatic.RESULT_OK,data);
         		finish();
         		return;
         		
         	// 205 returns without finishing, so the detail screen stays as it was.
-        	case 205:
+        	case UiStatic.RESULT_NO:
         		return;
         		
     		default:
-    			setResult(201,data);
+    			setResult(UiStatic.RESULT_OK,data);
     			finish();
             }
         }

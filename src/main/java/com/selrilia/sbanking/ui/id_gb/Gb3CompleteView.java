@@ -64,7 +64,7 @@ public class Gb3CompleteView extends SBankBaseView {
 			public void onClick(View v) {
 				Intent intent = getIntent();
 				// Returns 201 with the incoming intent; onBackPressed returns the same result.
-				Gb3CompleteView.this.setResult(201,intent);
+				Gb3CompleteView.this.setResult(UiStatic.RESULT_OK,intent);
 				Gb3CompleteView.this.finish();
 			}
 		});
@@ -127,7 +127,7 @@ public class Gb3CompleteView extends SBankBaseView {
     	Intent intent = getIntent();
 		// Back returns the same 201 result as the OK button, so the caller sees no different
 		// outcome.
-		Gb3CompleteView.this.setResult(201,intent);
+		Gb3CompleteView.this.setResult(UiStatic.RESULT_OK,intent);
 		Gb3CompleteView.this.finish();
     }
     

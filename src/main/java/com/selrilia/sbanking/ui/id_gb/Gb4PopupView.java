@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 import com.selrilia.sbanking.uo.EmergencyWithdrawalUo;
 
@@ -52,7 +53,7 @@ public class Gb4PopupView extends SBankBaseView {
 				 Intent intent = getIntent();
 				 // Gb2DetailView closes on any result for request code 40, so 201 here also ends
 				 // that screen.
-				 Gb4PopupView.this.setResult(201,intent);
+				 Gb4PopupView.this.setResult(UiStatic.RESULT_OK,intent);
 				 Gb4PopupView.this.finish();
 				 
 			}

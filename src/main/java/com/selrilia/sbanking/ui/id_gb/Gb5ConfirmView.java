@@ -95,7 +95,7 @@ public class Gb5ConfirmView extends SBankBaseView {
       public void onClick(View v) {
         Intent intent = getIntent();
         // Cancel hands back 205 with the intent this screen was started with.
-        setResult(205, intent);
+        setResult(UiStatic.RESULT_NO, intent);
         finish();
       }
     });
@@ -137,12 +137,12 @@ public class Gb5ConfirmView extends SBankBaseView {
       // Every result from the completion screen, 201 or not, is passed up as 201 and closes this
       // screen.
       switch (resultCode) {
-        case 201:
-          setResult(201, intent);
+        case UiStatic.RESULT_OK:
+          setResult(UiStatic.RESULT_OK, intent);
           finish();
           break;
         default:
-          setResult(201, intent);
+          setResult(UiStatic.RESULT_OK, intent);
           finish();
           break;
       }

@@ -559,7 +559,7 @@ public class Ie1ListView extends NSHCKeyPadView{
 
 				return;
 			}
-		} else if (resultCode == 211) {
+		} else if (resultCode == UiStatic.RESULT_ERROR_FINISH) {
 			if (requestCode == 2) {
 				finish();
 				return;

@@ -453,7 +453,7 @@ public class IgContentView extends NSHCKeyPadView {
 			if (requestCode == 2) {
 				goUpdateCert();
 			}
-		} else if (resultCode == 211) {
+		} else if (resultCode == UiStatic.RESULT_ERROR_FINISH) {
 			if (requestCode == 2)
 				finish();
 		}

@@ -380,7 +380,7 @@ public class IhContentView extends NSHCKeyPadView {
 				 
 			}
 		}
-		else if(resultCode == 211 && requestCode == 2)
+		else if(resultCode == UiStatic.RESULT_ERROR_FINISH && requestCode == 2)
 		{
 			finish();
 		}

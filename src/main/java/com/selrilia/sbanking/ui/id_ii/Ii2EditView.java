@@ -93,7 +93,7 @@ public class Ii2EditView extends NSHCKeyPadView {
 			.setMessage("이체비밀번호를 등록하지 않으신 고객님의 경우 신한S뱅크를 통한 타인증서등록/해제가 불가능합니다.\n인터넷뱅킹을 통해 타인증서등록을 실행한 다음 이체비밀번호를 등록해주십시오.")
 			.setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int which) {
-					setResult(211);
+					setResult(UiStatic.RESULT_ERROR_FINISH);
 				}
 			}).setCancelable(false).create();
 			dialog.show();
@@ -125,7 +125,7 @@ public class Ii2EditView extends NSHCKeyPadView {
 				.setMessage("보안카드를 발급받지 않으셨습니다.\n보안카드를 발급해주십시오.")
 				.setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {
-						setResult(211);
+						setResult(UiStatic.RESULT_ERROR_FINISH);
 						Ii2EditView.this.finish();
 					}
 				}).setCancelable(false).create();
@@ -135,7 +135,7 @@ public class Ii2EditView extends NSHCKeyPadView {
 				.setMessage("2개 이상의 보안카드를 소유하신 경우 신한S뱅크에서의 타인증서등록/해제가 이 제한됩니다.\n인터넷뱅킹을 통해 타인증서등록/해제를 사용하실수 있습니다.")
 				.setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {
-						setResult(211);
+						setResult(UiStatic.RESULT_ERROR_FINISH);
 						Ii2EditView.this.finish();
 					}
 				}).setCancelable(false).create();

@@ -461,7 +461,7 @@ public class IiContentView extends NSHCKeyPadView {
 				}
 
 			}
-		} else if (resultCode == 211) {
+		} else if (resultCode == UiStatic.RESULT_ERROR_FINISH) {
 			if (requestCode == 2) {
 				IiContentView.this.finish();
 			}

@@ -281,7 +281,7 @@ public class Ja2EditView extends SBankBaseView {
 		switch ( requestCode ) {
 		case 2:
 			switch ( resultCode ) {
-			case 201:
+			case UiStatic.RESULT_OK:
 				
 				// Relies on the list screen supplying data with result 201.
 				uiUo.setAnnounceNumberOfTime(data.getStringExtra("announce_number_of_time"));
@@ -292,7 +292,7 @@ public class Ja2EditView extends SBankBaseView {
 			break;
 		case 20:
 			switch ( resultCode ) {
-			case 203:
+			case UiStatic.RESULT_FINISH:
 				// When the completion screen reports 203, this edit step is closed as well.
 				finish();
 				break;

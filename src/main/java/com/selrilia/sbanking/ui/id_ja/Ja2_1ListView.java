@@ -301,7 +301,7 @@ public class Ja2_1ListView extends SBankBaseView implements AdapterView.OnItemCl
 		intent.putExtra("announce_number_of_time", arrayItem[0].toString());
 		intent.putExtra("announce_time_org", arrayItem[2].toString());		
 		// The caller receives 201 with the selection. On back, no result is set here.
-		this.setResult(201, intent);		
+		this.setResult(UiStatic.RESULT_OK, intent);		
 		this.finish();
 	}
 }

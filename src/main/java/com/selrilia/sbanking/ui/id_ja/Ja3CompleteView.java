@@ -280,7 +280,7 @@ public class Ja3CompleteView extends SBankBaseView{
 			@Override
 			public void onClick(View v) {
 				// 203 tells the caller the flow is complete, and the view closes.
-				setResult(203);
+				setResult(UiStatic.RESULT_FINISH);
 				finish();
 			}
 		});

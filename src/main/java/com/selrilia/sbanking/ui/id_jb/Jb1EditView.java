@@ -350,7 +350,7 @@ public class Jb1EditView extends NSHCKeyPadView
 			if (requestCode == 2) {
 				switch (resultCode) {
 
-				case 201:
+				case UiStatic.RESULT_OK:
 
 					mUo.setPublishBankName(data.getStringExtra("bank_name"));
 					mUo.setPublishBankCode(data.getStringExtra("bank_code"));
@@ -359,14 +359,14 @@ public class Jb1EditView extends NSHCKeyPadView
 					Log.e(TAG, mUo.getPublishBankCode());
 					isPopup = false;
 					break;
-				case 219:
+				case UiStatic.RESULT_CANCEL_POPUP:
 					isPopup = false;
 					break;
 				}
 			} else if (requestCode == 20) {
 				switch (resultCode) {
 
-				case 203:
+				case UiStatic.RESULT_FINISH:
 					finish();
 					break;
 
@@ -375,7 +375,7 @@ public class Jb1EditView extends NSHCKeyPadView
 				// The check list returns the four columns of the chosen listElement row.
 				switch (resultCode) {
 
-				case 201:
+				case UiStatic.RESULT_OK:
 
 					mUo.setCheckTypeName(data
 							.getStringExtra("check_type_text"));
@@ -386,7 +386,7 @@ public class Jb1EditView extends NSHCKeyPadView
 							.getStringExtra("check_amount_org"));
 					isPopup = false;
 					break;
-				case 219:
+				case UiStatic.RESULT_CANCEL_POPUP:
 					isPopup = false;
 					break;
 				}

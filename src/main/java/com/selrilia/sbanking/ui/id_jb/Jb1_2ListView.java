@@ -101,7 +101,7 @@ AdapterView.OnItemClickListener {
 		intent.putExtra("check_type_code", arrayItem[1].toString());
 		intent.putExtra("check_amount", arrayItem[2].toString());
 		intent.putExtra("check_amount_org", arrayItem[3].toString());
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 	}
 

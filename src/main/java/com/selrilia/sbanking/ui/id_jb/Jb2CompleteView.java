@@ -285,7 +285,7 @@ public class Jb2CompleteView extends SBankBaseView {
         buttonComplete.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			    // The caller receives result code 203 when the user confirms.
-			    setResult(203);
+			    setResult(UiStatic.RESULT_FINISH);
 				finish();
 			}
 		});

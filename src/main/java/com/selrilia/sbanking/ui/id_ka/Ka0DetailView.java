@@ -900,7 +900,7 @@ public class Ka0DetailView extends SBankBaseMapView implements LocationListener 
 		// defaulting to 1000 if the extra is absent, and starts a new search with it.
 		switch (resultCode) {
 
-		case 201:
+		case UiStatic.RESULT_OK:
 
 			distance = data.getIntExtra("거리", 1000);
 

@@ -122,7 +122,7 @@ public class Ka0_1ListView extends SBankBaseView {
                     // back to 1000 only if parsing fails anyway.
                     tempIntent.putExtra("거리", Integer.parseInt(distance));
                     
-    		        setResult(201, tempIntent);
+    		        setResult(UiStatic.RESULT_OK, tempIntent);
 				} 
                 catch (Exception e) 
                 {
@@ -131,7 +131,7 @@ public class Ka0_1ListView extends SBankBaseView {
                     Intent tempIntent = new Intent();
                     tempIntent.putExtra("거리", 1000);
                     
-    		        setResult(201, tempIntent);
+    		        setResult(UiStatic.RESULT_OK, tempIntent);
 				}
 
 	           	finish();

@@ -396,7 +396,7 @@ public class Kc2EditView extends NSHCKeyPadView {
 
 				// 201 is set by Kc2_1ListView when a row is picked. Any other result, such as
 				// Back, leaves the selected account unchanged.
-				if (resultCode == 201) {
+				if (resultCode == UiStatic.RESULT_OK) {
 
 					strAccountNoOrg = data.getStringExtra("accountNumberOrg");
 					strAccountNo = data.getStringExtra("accountNumber");

@@ -142,7 +142,7 @@ public class Kc2_1ListView extends SBankBaseView implements
 		myIntent.putExtra("accountNumberOrg", ae1Uo.getAccountNoOrgin());
 		myIntent.putExtra("bankGubun", ae1Uo.getBankGubun());
 		// 201 is not RESULT_OK, so the caller handles the selection in its non-OK branch.
-		setResult(201, myIntent);
+		setResult(UiStatic.RESULT_OK, myIntent);
 
 		finish();
 	}

@@ -72,7 +72,7 @@ public class La2ConfirmView extends SBankBaseView {
                 .setMessage("신한 모바일웹으로 이동하시면 이용중인 신한S뱅크는 자동으로 종료됩니다. 진행하시겠습니까?")
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 	public void onClick(DialogInterface dialog, int whichButton) {
-                		setResult(306);
+                		setResult(UiStatic.RESULT_GO_UPDATE);
                 		finish();
                 	}
                 })

@@ -16,6 +16,7 @@ import com.selrilia.sbanking.SBankConnection;
 import com.selrilia.sbanking.SHTTPResponseHandler;
 import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.InLoadingDialog;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
@@ -91,7 +92,7 @@ public class MC4ConfirmView extends SBankBaseView {
 																						// Same result code and extra as onBackPressed sends.
 																						bfrIntent.putExtra("USERID", ID);
 																						
-																						setResult(206, bfrIntent);
+																						setResult(UiStatic.RESULT_ID_COMPLETE, bfrIntent);
 																						
 																						finish();
 																					}
@@ -285,7 +286,7 @@ public class MC4ConfirmView extends SBankBaseView {
 		// Back returns 206 with "USERID", the same as a completed join, before the default finish.
 		bfrIntent.putExtra("USERID", ID);
 		
-		setResult(206, bfrIntent);
+		setResult(UiStatic.RESULT_ID_COMPLETE, bfrIntent);
 		
 		super.onBackPressed();
 	}

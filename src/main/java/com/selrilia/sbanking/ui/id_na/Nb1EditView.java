@@ -134,7 +134,7 @@ public class Nb1EditView extends NSHCKeyPadView {
 					new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
-							setResult(211);
+							setResult(UiStatic.RESULT_ERROR_FINISH);
 						}// end onClick
 					})// end setPositiveButton
 			.setCancelable(false).create();
@@ -215,7 +215,7 @@ public class Nb1EditView extends NSHCKeyPadView {
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int which) {
-								setResult(211);
+								setResult(UiStatic.RESULT_ERROR_FINISH);
 								finish();
 							}// end onClick
 						})// end setPositiveButton
@@ -231,7 +231,7 @@ public class Nb1EditView extends NSHCKeyPadView {
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int which) {
-								setResult(211);
+								setResult(UiStatic.RESULT_ERROR_FINISH);
 								finish();
 							}// end onClick
 						})// end setPositiveButton

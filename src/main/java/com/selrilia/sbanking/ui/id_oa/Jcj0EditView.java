@@ -377,7 +377,7 @@ public class Jcj0EditView extends NSHCKeyPadView{
 		// Matches the request code used by the address search button.
 		case 2:
 			switch (resultCode) {
-			case 214:
+			case UiStatic.RESULT_POST_CODE:
 				// The two postcode parts come back as separate extras and are joined only when
 				// saved in setData.
 				inputPost01.setText(data.getStringExtra("우편번호1"));

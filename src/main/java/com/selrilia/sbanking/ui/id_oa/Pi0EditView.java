@@ -460,7 +460,7 @@ public class Pi0EditView extends NSHCKeyPadView {
 			default:
 				break;
 			}
-		} else if (resultCode == 201) {
+		} else if (resultCode == UiStatic.RESULT_OK) {
 			Log.e(TAG, ":::::::::"+data.getStringExtra("new_account_no_orgin"));
 			// The displayed number and the value later sent to the server are separate extras. The
 			// account password is cleared so a password typed for the previously chosen account is
@@ -471,18 +471,18 @@ public class Pi0EditView extends NSHCKeyPadView {
 			mAccountPassword.setText("");
 			isPopupList = false;
 
-		} else if (resultCode == 203) {
+		} else if (resultCode == UiStatic.RESULT_FINISH) {
 			isPopupList = false;
-		} else if (resultCode == 208) {
+		} else if (resultCode == UiStatic.RESULT_COUPON_NUMBER) {
 			mCouponInput.setText(data.getStringExtra("COUPON_NUMBER"));
-		} else if (resultCode == 209) {
+		} else if (resultCode == UiStatic.RESULT_EMPLOEE_NUMBER) {
 			mEmplInput.setText(data.getStringExtra("직원번호"));
 			mEmpName = data.getStringExtra("직원명");
-		} else if (resultCode == 210) {
+		} else if (resultCode == UiStatic.RESULT_NEXT_FINISH) {
 			// Result 210 closes this screen as well.
 			finish();
 		}
-		else if (resultCode == 214) {
+		else if (resultCode == UiStatic.RESULT_POST_CODE) {
 			mPost01.setText(data.getStringExtra("우편번호1"));
 			mPost02.setText(data.getStringExtra("우편번호2"));
 			EditText addressField = (EditText)findViewById(R.id.pi0_address);

@@ -287,7 +287,7 @@ public class Pi0_csListView extends SBankBaseView implements AdapterView.OnItemC
 		intent.putExtra("COUPON_NUMBER", couponNmber);
 		// The caller tells a selected coupon apart from other results by code 208; setResult must
 		// come before finish to be delivered.
-		setResult(208, intent);
+		setResult(UiStatic.RESULT_COUPON_NUMBER, intent);
 		this.finish();
 	}
 }

@@ -1015,12 +1015,12 @@ public class Pi1EditView extends SBankBaseView{
 
 	 	// 210 is passed back up to this screen's caller before closing. 211 closes without setting
 	 	// a result.
-	 	if(resultCode == 210)
+	 	if(resultCode == UiStatic.RESULT_NEXT_FINISH)
 	 	{
-	 		setResult(210, new Intent());
+	 		setResult(UiStatic.RESULT_NEXT_FINISH, new Intent());
 			Pi1EditView.this.finish();
 	 	}		
-	 	else if(resultCode == 211)
+	 	else if(resultCode == UiStatic.RESULT_ERROR_FINISH)
 	 	{
 	 		Pi1EditView.this.finish();
 	 	}		

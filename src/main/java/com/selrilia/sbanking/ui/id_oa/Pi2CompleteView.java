@@ -214,7 +214,7 @@ public class Pi2CompleteView extends SBankBaseView {
             public void onClick(View v) {                    
             	// Result code 210 and endFlow are set before finish() so both are in place when
             	// the previous activity resumes.
-            	setResult(210);
+            	setResult(UiStatic.RESULT_NEXT_FINISH);
             	GlobalStatic.endFlow = true;
 				finish();
 			}

@@ -464,9 +464,9 @@ public class Pi2ConfirmView extends SBankBaseView {
         // just closes.
         if (requestCode == 2)//pi2complete에서 결과가 여기로 넘어옴..
         {
-            if (resultCode == 210)
+            if (resultCode == UiStatic.RESULT_NEXT_FINISH)
             {
-        		setResult(210);
+        		setResult(UiStatic.RESULT_NEXT_FINISH);
         		finish();
             }
             else
@@ -615,7 +615,7 @@ public class Pi2ConfirmView extends SBankBaseView {
 								public void onClick(DialogInterface dialog, int whichButton) {
 									// Result 211 tells the caller that the server rejected the
 									// signup.
-									setResult(211);
+									setResult(UiStatic.RESULT_ERROR_FINISH);
 									finish();
 								}
 							})
@@ -794,7 +794,7 @@ public class Pi2ConfirmView extends SBankBaseView {
 				.setMessage(hfe.getMessage())
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
-							setResult(211);
+							setResult(UiStatic.RESULT_ERROR_FINISH);
 							finish();
 						}
 					})
@@ -837,7 +837,7 @@ public class Pi2ConfirmView extends SBankBaseView {
 		//가입완료 액티비티로 이동
     	Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_PI2_COMPLETE_VIEW");
     	startActivityForResult(intent, 2);
-    	setResult(210, new Intent());
+    	setResult(UiStatic.RESULT_NEXT_FINISH, new Intent());
     	finish();
 	}
 

@@ -470,7 +470,7 @@ public class Pi_jsListView extends SBankBaseView {
                         	intent.putExtra("직원번호", uiUo.getEmployeeNum());
                         	intent.putExtra("직원명", uiUo.getEmployeeName());
 
-                        	setResult(209, intent); // Intent를 set해주고
+                        	setResult(UiStatic.RESULT_EMPLOEE_NUMBER, intent); // Intent를 set해주고
 
                         	finish();
                         }
@@ -508,7 +508,7 @@ public class Pi_jsListView extends SBankBaseView {
                             Intent intent = getIntent();
                             intent.putExtra("직원번호", uiUo.getEmployeeNum());
                             intent.putExtra("직원명", uiUo.getEmployeeName());
-                            setResult(209, intent);
+                            setResult(UiStatic.RESULT_EMPLOEE_NUMBER, intent);
                         	finish();
                         }
                     });

@@ -295,7 +295,7 @@ public class PostCodeSearchView extends SBankBaseView implements
 
         // Result code 214, with the keys 우편번호1, 우편번호2, 상위주소 and 하위주소, returns the chosen address
         // on the caller's own intent.
-        setResult(214, bfrIntent);
+        setResult(UiStatic.RESULT_POST_CODE, bfrIntent);
 
         finish();
     }

@@ -343,7 +343,7 @@ public class Hj1ConfirmView extends NSHCKeyPadView {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							// Code 202 tells the caller that the lookup failed on a transaction
 							// error.
-							setResult(202);
+							setResult(UiStatic.RESULT_STAY);
 							finish();
 						}
 					})
@@ -530,7 +530,7 @@ public class Hj1ConfirmView extends NSHCKeyPadView {
 					.setMessage("[해지불가]-영업점에서 신규한 예금은 영업점에서 해지 가능합니다.")
 					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							setResult(203);
+							setResult(UiStatic.RESULT_FINISH);
 							finish();
 						}
 					})
@@ -687,7 +687,7 @@ public class Hj1ConfirmView extends NSHCKeyPadView {
 			.setMessage("계좌비밀번호를 입력해주십시오.")
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					setResult(202);
+					setResult(UiStatic.RESULT_STAY);
 				}
 			})
 			.setCancelable(false)
@@ -700,7 +700,7 @@ public class Hj1ConfirmView extends NSHCKeyPadView {
 			.setMessage("계좌비밀번호는 4자리를 입력해 주십시오.")
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					setResult(202);
+					setResult(UiStatic.RESULT_STAY);
 				}
 			})
 			.setCancelable(false)

@@ -280,6 +280,6 @@ public class Hj2ConfirmView extends SBankBaseView
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 203 also closes this screen.
-		if(resultCode == 203) finish();
+		if(resultCode == UiStatic.RESULT_FINISH) finish();
 	}	
 }

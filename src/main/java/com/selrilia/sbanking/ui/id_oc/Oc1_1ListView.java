@@ -250,7 +250,7 @@ public class Oc1_1ListView extends SBankBaseView implements
 		
 		// The caller receives result code 201 with the extras above; userName is the one read in
 		// setData.
-		setResult(201, intent);
+		setResult(UiStatic.RESULT_OK, intent);
 		finish();
 
 	}

@@ -265,7 +265,7 @@ public class Oc3ConfirmView extends SBankBaseView {
 
 			// Only result 201 from the account list counts as a selection. The field shows 계좌번호,
 			// while the value sent in D5520 is 신계좌번호, and the name goes into the signing text.
-			if (resultCode == 201) { /* 계좌선택 successful  */
+			if (resultCode == UiStatic.RESULT_OK) { /* 계좌선택 successful  */
 				inputAccount.setText(data.getStringExtra("계좌번호"));
 				accountNo = data.getStringExtra("신계좌번호");
 				userName = data.getStringExtra("고객성명");
@@ -363,7 +363,7 @@ public class Oc3ConfirmView extends SBankBaseView {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							// Result code 211 tells the calling screen this request failed at the
 							// HTTP layer.
-							setResult(211);
+							setResult(UiStatic.RESULT_ERROR_FINISH);
 							finish();
 
 						}

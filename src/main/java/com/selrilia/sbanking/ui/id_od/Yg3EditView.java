@@ -566,10 +566,10 @@ public class Yg3EditView extends NSHCKeyPadView {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.e("[Yg3EditView]", ":::::"+resultCode);		
-		if (resultCode == 209) {
+		if (resultCode == UiStatic.RESULT_EMPLOEE_NUMBER) {
 			mInput_Empl.setText(data.getStringExtra(""));
 		}
-		else if (resultCode == 212) {
+		else if (resultCode == UiStatic.RESULT_OK_2) {
 			mInput_Account_Dambo.setText(data.getStringExtra("account_no"));
 			newAccountNo1 =data.getStringExtra("new_account_no_orgin");
 			mBankCode1 = data.getStringExtra("bankGubun");
@@ -578,13 +578,13 @@ public class Yg3EditView extends NSHCKeyPadView {
 			mInput_Password.setText("");
 			isPopupList1 = false;
 		}
-		else if (resultCode == 213) {
+		else if (resultCode == UiStatic.RESULT_OK_3) {
 			mInput_Account_Put.setText(data.getStringExtra("account_no"));
 			newAccountNo2 = data.getStringExtra("new_account_no_orgin");
 			mBankCode2 = data.getStringExtra("bankGubun");
 			mAccountName2 = data.getStringExtra("account_name");
 			isPopupList2 = false;
-		}else if (resultCode == 203) {
+		}else if (resultCode == UiStatic.RESULT_FINISH) {
 			isPopupList2 = false;	
 		}		
 		else if (resultCode == Activity.RESULT_OK) {
@@ -597,11 +597,11 @@ public class Yg3EditView extends NSHCKeyPadView {
 			}
 		}
 		
-		else if (resultCode == 215) {
+		else if (resultCode == UiStatic.RESULT_BAD_PWD) {
 			mInput_Password.setText("");
 			Log.d("[Yg3EditView]", "UiStatic.RESULT_BAD_PWD: "+ requestCode + ", result: "+resultCode);
 		}
-		else if (resultCode == 216) {
+		else if (resultCode == UiStatic.RESULT_PASS_PWD) {
 			Log.d("[Yg3EditView]", "RESULT_PASS_PWD: "+ requestCode + ", result: "+resultCode);
 			// This result code closes the whole screen.
 			finish();

@@ -798,7 +798,7 @@ public class Yg4ConfirmView extends SBankBaseView {
                             public void onClick(DialogInterface dialog, int which) {
                             	// Only this path sets result code 211 before finishing. The other
                             	// error dialogs finish without setting a result.
-                            	setResult(211);
+                            	setResult(UiStatic.RESULT_ERROR_FINISH);
                                 finish();
                             }
                         }

@@ -264,7 +264,7 @@ public class Pc10ReportView extends SBankBaseView{
 			// Only result 201 copies the three extras. Any other result keeps the previous
 			// selection.
 			switch(resultCode) {
-			case 201: 
+			case UiStatic.RESULT_OK: 
 				m_strCheckMoney = data.getStringExtra("check_amount_org");
 				m_strCheckTypeCode = data.getStringExtra("check_type_code");
 				m_strCheckType = data.getStringExtra("check_type_text");
@@ -448,7 +448,7 @@ public class Pc10ReportView extends SBankBaseView{
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							// Result 211 is set only on this path, before finishing.
-							setResult(211);
+							setResult(UiStatic.RESULT_ERROR_FINISH);
 							finish();
 						}
 					})

@@ -442,7 +442,7 @@ public class Pc12ReportView extends SBankBaseView {
 					, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							// The result code 211 tells the caller that the HTTP request failed.
-							Pc12ReportView.this.setResult(211);
+							Pc12ReportView.this.setResult(UiStatic.RESULT_ERROR_FINISH);
 							Pc12ReportView.this.finish();
 						}
 					})

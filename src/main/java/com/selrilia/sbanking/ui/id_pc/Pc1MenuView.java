@@ -23,6 +23,7 @@ import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
 import com.selrilia.sbanking.to.IdRxTo;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.InLoadingDialog;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
@@ -767,7 +768,7 @@ public class Pc1MenuView extends SBankBaseView {
 
 			startProgress();
 			executeCertificateLoggedIn();
-		} else if (resultCode == 305) {
+		} else if (resultCode == UiStatic.RESULT_GOTO_HELL) {
 			String action = data
 					.getStringExtra("ACTION");
 			Intent nextIntent = null;

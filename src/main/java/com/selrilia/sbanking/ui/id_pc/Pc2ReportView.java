@@ -533,7 +533,7 @@ public class Pc2ReportView extends SBankBaseView {
  			.setMessage(hfe.getMessage())
  			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
  				public void onClick(DialogInterface dialog, int which) {
- 					Pc2ReportView.this.setResult(211);
+ 					Pc2ReportView.this.setResult(UiStatic.RESULT_ERROR_FINISH);
  					finish();
  				}
  			})

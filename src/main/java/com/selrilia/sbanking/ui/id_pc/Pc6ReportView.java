@@ -266,7 +266,7 @@ public class Pc6ReportView extends SBankBaseView {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							// Result code 211 is set before finishing, so a caller that started
 							// this screen for a result receives it.
-							Pc6ReportView.this.setResult(211);
+							Pc6ReportView.this.setResult(UiStatic.RESULT_ERROR_FINISH);
 							Pc6ReportView.this.finish();
 						}
 					}).setCancelable(false).create();

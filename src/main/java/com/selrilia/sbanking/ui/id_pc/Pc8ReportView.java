@@ -247,7 +247,7 @@ public class Pc8ReportView extends SBankBaseView {
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					// Code 211 is set for the caller before closing.
-					setResult(211);
+					setResult(UiStatic.RESULT_ERROR_FINISH);
 					finish();
 				}
 			})

@@ -302,7 +302,7 @@ public class Qa2ListView extends SBankBaseView implements AdapterView.OnItemClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 201 from the detail screen closes this list as well. Any other result leaves
         // the list open.
-        if(resultCode == 201) {
+        if(resultCode == UiStatic.RESULT_OK) {
             finish();
         }
     }

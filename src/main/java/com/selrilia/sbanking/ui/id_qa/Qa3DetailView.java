@@ -75,7 +75,7 @@ public class Qa3DetailView extends SBankBaseView {
 					startActivity(newIntent);
 					// The result code 201 is set before finish so the calling screen can tell that
 					// this screen closed to open the deposit flow.
-					setResult(201);
+					setResult(UiStatic.RESULT_OK);
 					finish();
 				} 
 			});

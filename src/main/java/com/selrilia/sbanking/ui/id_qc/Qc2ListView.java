@@ -410,7 +410,7 @@ public class Qc2ListView extends SBankBaseView{
 		/*
 		 * Intent가 어떤 타입의 이벤트인가를 확인 
 		 */
-		if (resultCode == 201) {
+		if (resultCode == UiStatic.RESULT_OK) {
 			// Only result code 201 from the custom search screen triggers a new query. Its
 			// startDate and endDate extras are sent as given and converted to the dotted form for
 			// the period label.

@@ -87,7 +87,7 @@ public class Qc2_1EditView extends SBankBaseView {
             intent.putExtra("startDate", startDate);
             intent.putExtra("endDate", endDate);
             // The caller must match result code 201 before reading "startDate" and "endDate".
-            setResult(201, intent);
+            setResult(UiStatic.RESULT_OK, intent);
             finish();
         }
     }

@@ -425,7 +425,7 @@ public class Qf2EditView extends NSHCKeyPadView {
 				break;
 			}
 
-		} else if (resultCode == 201) {// 출금계좌
+		} else if (resultCode == UiStatic.RESULT_OK) {// 출금계좌
 			Log.e("Qf2EditView", ":::::::::"
 					+ data.getStringExtra("new_account_no_orgin"));
 			Log.e("Qf2EditView", ":::::::::"

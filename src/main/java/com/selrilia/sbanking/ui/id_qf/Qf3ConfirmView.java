@@ -263,7 +263,7 @@ public class Qf3ConfirmView  extends SBankBaseView {
 			    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int which) {
 			        	// The caller receives result 211 when the HTTP request fails.
-			        	setResult(211);
+			        	setResult(UiStatic.RESULT_ERROR_FINISH);
 			        	finish();
 			        }
 			     }).setCancelable(false).create();

@@ -516,7 +516,7 @@ public class Qg2EditView extends SBankBaseView{
 			switch (resultCode) {
 			// Only result code 214 from the postcode list applies a result. Any other result
 			// leaves the fields as they were.
-			case 214:
+			case UiStatic.RESULT_POST_CODE:
 				//우편번호 검색 결과를 반영한다.
 				post1.setText(data.getStringExtra("우편번호1"));
 				post2.setText(data.getStringExtra("우편번호2"));
