@@ -468,7 +468,7 @@ public class Ab10ConfirmView extends SBankBaseView {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d(TAG, "onActivityResult call... req: " + requestCode + ", result: " + resultCode);
 		if( requestCode == 30 ){
-			if( resultCode == 300 ){
+			if( resultCode == UiStatic.RESULT_SECURITY_PASS_OK ){
 		    	ESignInfo.initESignInfo();
 		    	ESignInfo.saveMoneyOutBankAccountNumbers(mUo.getSendAccountNo());
 		    	
@@ -478,7 +478,7 @@ public class Ab10ConfirmView extends SBankBaseView {
 		    	// and the response handler reads it to parse the completion result.
 		    	mLastStep = true; //전자서명 수행 후 진입하는 것을 알림
 		    	requestServerData(requestXmlText);
-			}else if( resultCode == 302 ){
+			}else if( resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL ){
 				finish();
 			}
 		}

@@ -349,14 +349,14 @@ public class Ab14ConfirmView extends SBankBaseView
 		// confirmation open so the user can try again.
 		if (requestCode == 30)
 		{
-			if (resultCode == 300)
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK)
 			{
 				// The request text, including the password, is built only after signing succeeds.
 				String requestXmlText = generateRequestString(mServiceCode);
 				Log.d(TAG, "requestXmlText prepared");
 				requestServerData(requestXmlText);				
 			}
-			else if (resultCode == 302)
+			else if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL)
 			{
 				finish();				
 			}

@@ -604,7 +604,7 @@ public class Ab3ConfirmView extends SBankBaseView {
 		 finish();
 	 } else if (requestCode == 30) {
 		 // 전자서명하기
-		 if (resultCode == 300) {
+		 if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 			 mLastStep = true;
 			 String requestXmlText = generateRequestCompleteString(mServiceCode);
 			 
@@ -641,7 +641,7 @@ public class Ab3ConfirmView extends SBankBaseView {
     		
     		sendSBankXmlReqeust(mServiceCode, null, requestXmlText, signData, signTitle, mXmlResponseHandler02);
 
-		 } else if (resultCode == 302) {
+		 } else if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 			 finish();
 		 }
 	 }

@@ -424,7 +424,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 		
 
 		else if (requestCode == 30) {
-			if (resultCode == 300) {
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				mLastStep = true;
 				// The argument is not read. This call sets mServiceCode to "D2023" and mLastStep,
 				// and the send below reads mServiceCode, so the order must stay.
@@ -464,7 +464,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 								mXmlResponseHandler01);
 				}
 
-			else if (resultCode == 302) {
+			else if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 				finish();
 			}
 		}

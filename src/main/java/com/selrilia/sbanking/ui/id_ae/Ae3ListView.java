@@ -491,7 +491,7 @@ public class Ae3ListView extends SBankBaseView
 		{
 			// 300 from the edit view started by the first button means the user confirmed. 302
 			// closes this screen, and other codes leave it open.
-			if(resultCode == 300 && mUo != null)
+			if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK && mUo != null)
 			{
 				Intent it=Ae3ListView.this.getIntent();
 				mLastStep = true;
@@ -528,7 +528,7 @@ public class Ae3ListView extends SBankBaseView
 						ESignInfo.getESignInfoTitle(31, -1),
 						mXmlResponseHandler01);
 			}
-			else if(resultCode == 302)
+			else if(resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL)
 			{
 				finish();
 			}

@@ -363,7 +363,7 @@ public class Af3ConfirmView extends SBankBaseView
 		else if (requestCode == 30) {
 			// Result 300 continues the cancellation and 302 closes the screen. Any other result
 			// leaves the screen open with mLastStep unchanged.
-			if (resultCode == 300) {
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				data.getStringExtra("securityCardIndex");
 				mLastStep = true;
 
@@ -404,7 +404,7 @@ public class Af3ConfirmView extends SBankBaseView
 				this.sendSBankXmlReqeust(mServiceCode, requestXmlText, ESignInfo.getESignInfoText(32, 0),
 						ESignInfo.getESignInfoTitle(32, 0), mXmlResponseHandler01);
 			}
-			else if (resultCode == 302) {
+			else if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 				finish();
 			}
 		}

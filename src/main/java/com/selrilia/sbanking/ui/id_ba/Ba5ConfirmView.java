@@ -356,7 +356,7 @@ public class Ba5ConfirmView extends SBankBaseView{
             case 30:
                 // Only result 300 sends the request. Any other result, including back, closes the
                 // screen without sending.
-                if(resultCode == 300) {
+                if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 	                String eSignData = createESign();
 	                // The same type groups as onCreate choose the request, so the message always
 	                // matches mServiceCode.

@@ -354,7 +354,7 @@ public class Bb5ConfirmView extends SBankBaseView {
 		{
 			// Any other result from the signature screen leaves this screen open and sends
 			// nothing.
-			if (resultCode == 300) 
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) 
 			{
 				// Hashtable rejects null values. Every extra used below must have been in the
 				// launching intent, or this throws NullPointerException.

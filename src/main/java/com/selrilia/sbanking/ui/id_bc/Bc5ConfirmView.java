@@ -522,7 +522,7 @@ public class Bc5ConfirmView extends SBankBaseView {
 		/** 전자서명 **/
 		else if (requestCode == 30) {
 			switch (resultCode) {
-			case 300:
+			case UiStatic.RESULT_SECURITY_PASS_OK:
 				// Builds the handler before 539 passes the field, so the request never gets a null
 				// handler.
 				handlerRegister02();
@@ -578,7 +578,7 @@ public class Bc5ConfirmView extends SBankBaseView {
 						mXmlResponseHandler02);
 
 				break;
-			case 302:
+			case UiStatic.RESULT_SECURITY_PASS_FAIL:
 				finish();
 				break;
 			}

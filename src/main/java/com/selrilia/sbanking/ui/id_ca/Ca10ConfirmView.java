@@ -148,7 +148,7 @@ public class Ca10ConfirmView extends SBankBaseView {
 		// to send the request; any other result leaves this screen open.
 		if (requestCode == 30) {
 			switch(resultCode) {
-			case 300 : {
+			case UiStatic.RESULT_SECURITY_PASS_OK : {
 					String requestXmlText = generateRequestString();
 					requestServerData(requestXmlText);
 				}

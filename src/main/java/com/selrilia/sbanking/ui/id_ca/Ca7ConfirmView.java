@@ -348,7 +348,7 @@ public class Ca7ConfirmView extends SBankBaseView {
 
         if ( requestCode == 30 ) {
             /* check activity returned result */
-            if ( resultCode == 300 ) {
+            if ( resultCode == UiStatic.RESULT_SECURITY_PASS_OK ) {
 
                 // 서버로 전문을 전송 할 XML文字列を生成(추가)
                 String requestXmlText = generateRequestString( mUo.getServiceCode() );

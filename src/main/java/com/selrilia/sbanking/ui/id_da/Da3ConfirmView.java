@@ -351,7 +351,7 @@ public class Da3ConfirmView extends SBankBaseView {
 			// 300 means the certificate step passed. The XML is built first, then ESignInfo is
 			// reset before filling, so no earlier transaction's fields carry over into the text
 			// being signed.
-			if(resultCode == 300) {
+			if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				
 				generateXmlString();
 				ESignInfo.initESignInfo();
@@ -368,7 +368,7 @@ public class Da3ConfirmView extends SBankBaseView {
 						ESignInfo.getESignInfoText(112, -1), ESignInfo.getESignInfoTitle(112, -1),
 						mXmlResponseHandler01);
 				
-			} else if(resultCode == 302) {
+			} else if(resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 				// 302 means the security check failed, so the certificate login is cleared and no
 				// request is sent.
 				Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");

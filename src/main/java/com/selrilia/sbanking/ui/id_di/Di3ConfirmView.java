@@ -333,7 +333,7 @@ public class Di3ConfirmView extends SBankBaseView {
             // 300 means the step passed. The order is needed: the body and service code are built
             // first, then the e-sign info is reset and stamped with today's date and time before
             // getESignInfoText reads it.
-            if(resultCode == 300){
+            if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK){
 
                 generateXmlString();
 
@@ -345,7 +345,7 @@ public class Di3ConfirmView extends SBankBaseView {
                 sendSBankXmlReqeust(mServiceCode,requestXmlText,ESignInfo.getESignInfoText(111, -1),
                         ESignInfo.getESignInfoTitle(111, -1), mXmlResponseHandler01);
 
-            }else if(resultCode == 302){
+            }else if(resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL){
                 // A 302 result only clears the certificate login; this screen stays open.
                 Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");
                 SBankConnection.setCertificateLoggedIn(false);

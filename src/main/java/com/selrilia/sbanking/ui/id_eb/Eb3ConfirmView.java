@@ -125,7 +125,7 @@ public class Eb3ConfirmView extends SBankBaseView {
 		Log.d(TAG, "onActivityResult call... req: "+requestCode+", result: "+resultCode);
 		// 30: electronic signature screen, 2: completion screen
 		if(requestCode == 30) {
-			if(resultCode == 300) {
+			if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				String requestXmlText = generateRequestString();
 				requestServerData(requestXmlText);
 			}

@@ -158,7 +158,7 @@ public class Ed5ConfirmView extends SBankBaseView {
 		// screen with nothing sent.
 		switch (requestCode) {
 		case 30:    // 전자서명 화면에서 돌아온 경우
-			if (resultCode == 300) {
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				String requestXmlText = generateRequestString();
 				requestServerData(requestXmlText);
 			}

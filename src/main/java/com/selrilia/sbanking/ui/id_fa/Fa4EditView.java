@@ -580,7 +580,7 @@ public class Fa4EditView extends NSHCKeyPadView {
             // Code 300 from the NA1 screen starts the final step. generateRequestString must run
             // before the send because it sets mServiceCode to "G0113" and mLastStep to true.
             // makeEsign must run before the ESignInfo getters so they read this payment's fields.
-            if (resultCode == 300) {
+            if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
                 mLastStep = true;
 
                 String strRequestXml = generateRequestString("G0113");
@@ -591,7 +591,7 @@ public class Fa4EditView extends NSHCKeyPadView {
                         ESignInfo.getESignInfoTitle(140, -1), mXmlResponseHandler01);
 
                 getIntent();
-            } else if (resultCode == 302) {
+            } else if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
                 mEditPassWord.setText("");
             }
         }

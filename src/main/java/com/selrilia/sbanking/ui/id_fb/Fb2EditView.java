@@ -651,7 +651,7 @@ public class Fb2EditView extends NSHCKeyPadView {
 			}
 		}
 		else if (requestCode == 30) {			
-			if (resultCode == 302) {
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 				finish();
 			}          
 

@@ -374,7 +374,7 @@ public class Fb3ConfirmView extends SBankBaseView {
         // Result 302 closes this screen with 203.
         case 30:    // Returned from the screen started by the execute button
         	switch (resultCode) {
-            case 300:
+            case UiStatic.RESULT_SECURITY_PASS_OK:
         		mLastStep = true;
             	String strRequestXml = generateRequestString("G0123");
     	    	makeEsign();
@@ -396,7 +396,7 @@ public class Fb3ConfirmView extends SBankBaseView {
         		getIntent();
             	break;
             	
-            case 302:
+            case UiStatic.RESULT_SECURITY_PASS_FAIL:
             	if (mProgressDialog != null) {
             		mProgressDialog.dismiss();
             		mProgressDialog = null;

@@ -428,7 +428,7 @@ public class Fc4ConfirmView extends SBankBaseView {
 		case 30:
 			// Only result 300 from the signing screen triggers the send. Any other result leaves
 			// this screen open.
-			if (resultCode == 300) {
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				mLastStep = true;
 
 				// Order matters here: this call sets mServiceCode, which is used at the send, and

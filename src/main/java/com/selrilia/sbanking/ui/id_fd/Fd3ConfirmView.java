@@ -372,13 +372,13 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 			mPwd = intent.getStringExtra("encdata");
 			mEdit02.setText(intent.getStringExtra("dummydata"));
 		} else if (req == 2) {
-			if (result == 201) {
+			if (result == UiStatic.RESULT_OK) {
 				mOutAccount = intent.getStringExtra("account_no");
 				mBankType = intent.getStringExtra("bankGubun");
 				mEdit01.setText(mOutAccount);
 			}
 		} else if (req == 30) {
-			if (result == 300) {
+			if (result == UiStatic.RESULT_SECURITY_PASS_OK) {
 				mStep = 2;
 				// This must run before sendSBankXmlReqeust below, because it rebuilds
 				// requestXmlText as the G0315 request and sets mStep to 2.
@@ -405,7 +405,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 								-1, 138),
 						ESignInfo.getESignInfoTitle(131, -1),
 						mXmlResponseHandler01);
-			} else if (result == 302) {
+			} else if (result == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 				Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");
 				Intent data1 = getIntent();
 				setResult(UiStatic.RESULT_FINISH, data1);

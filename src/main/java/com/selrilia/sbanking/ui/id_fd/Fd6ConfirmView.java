@@ -376,7 +376,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 		
 		else if (requestCode == 30)
 		{
-			if (resultCode == 300)
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK)
 			{
 				// 이체
 				mStep = 2;
@@ -408,7 +408,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 				sendSBankXmlReqeust("G0314", requestXmlText, ESignInfo.getESignInfoText (-1, 138), ESignInfo.getESignInfoTitle (131, -1), mXmlResponseHandler01);
 
 			}
-			else if(resultCode == 302)
+			else if(resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL)
 			{
 				Log.e(TAG,"onActivityResult..RESULT_SECURITY_PASS_FAIL");
 				

@@ -402,7 +402,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
     		}
     	}
     	else if(requestCode == 30){
-    		if (resultCode == 300)
+    		if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK)
     		{
     			Hashtable<String,String> tempTable = new Hashtable<String, String>();
     			tempTable.put("svcTag", "G1414");
@@ -443,7 +443,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
     			// through the signing endpoint with the title "지방세입금 납부".
     			sendSBankXmlReqeust("G1414", requestXmlString, eSignBuffer.toString(), "지방세입금 납부", mXmlResponseHandler01);
     		}
-    		else if (resultCode == 302)
+    		else if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL)
     		{
     			// A security failure returns 203 to the caller, the same result as the back key.
     			Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");

@@ -318,14 +318,14 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 			// with 201. The security check answers request 30 with 300 on success or 302 on
 			// failure.
 			if(req == 2){
-				if(result == 201){
+				if(result == UiStatic.RESULT_OK){
 					mOutAccount = data.getStringExtra("account_no");
 					mBankType = data.getStringExtra("bankGubun");
 					mEdit01.setText(mOutAccount);
 				}
 			} else if (req == 30) {
 
-				if (result == 300) {
+				if (result == UiStatic.RESULT_SECURITY_PASS_OK) {
 
 					Hashtable<String, String> tempTable = new Hashtable<String, String>();
 
@@ -376,7 +376,7 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 					// payment result.
 					sendSBankXmlReqeust("G1414", requestXmlString, eSignBuffer.toString(), "지방세입금 납부", mXmlResponseHandler01);
 
-				} else if (result == 302) {
+				} else if (result == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 					Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");
 					Intent intent = getIntent();
 					// A failed security check and the back key both return 203 to the caller.

@@ -125,7 +125,7 @@ public class Ga3ConfirmView extends SBankBaseView {
 		// Request code 30 is the signature screen opened by electronicSignature. Only result code
 		// 300 counts as signed; any other result leaves this screen open and sends nothing.
 		if (requestCode == 30) {
-			if (resultCode == 300) {
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				// 전자서명 완료 - 서버로 보낼 request 값을 만들어 요청한다
 				String requestXmlText = generateRequestString();
 				requestServerData(requestXmlText);

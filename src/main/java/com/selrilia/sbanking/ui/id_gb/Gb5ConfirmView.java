@@ -123,7 +123,7 @@ public class Gb5ConfirmView extends SBankBaseView {
     // Only result 300 from the signature screen (request 30) sends the request; any other result
     // leaves this screen open with nothing sent.
     if (requestCode == 30) {
-      if (resultCode == 300) {
+      if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 
         mUo.setServiceCode("E1702");
         String requestXmlText = generateRequestString();

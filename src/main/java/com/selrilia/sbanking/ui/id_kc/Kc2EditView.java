@@ -407,9 +407,9 @@ public class Kc2EditView extends NSHCKeyPadView {
 
 			} else if (requestCode == 30) {
 
-				if (resultCode == 300) {
+				if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 					getIntent();
-				} else if (resultCode == 302) {
+				} else if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 					// Result 302 for request 30 ends the login and closes this screen.
 					returnToCustomerCenter();
 				}

@@ -214,7 +214,7 @@ public class Na1EditView extends NSHCKeyPadView{
 
 	@Override
 	public void onBackPressed() {
-		setResult(302, mResultIntent);
+		setResult(UiStatic.RESULT_SECURITY_PASS_FAIL, mResultIntent);
 		finish();
 	}
 
@@ -292,7 +292,7 @@ public class Na1EditView extends NSHCKeyPadView{
 				Log.d(TAG, "SECURIY_CARD02_PASSWORD_E2E: " + mCPwd2);
 				mResultIntent.putExtra("_VKE2E_securiyCard01Password", mCPwd1);
 				mResultIntent.putExtra("_VKE2E_securiyCard02Password", mCPwd2);
-				setResult(300, mResultIntent);
+				setResult(UiStatic.RESULT_SECURITY_PASS_OK, mResultIntent);
 				preventDupExec = false;
 				Na1EditView.this.finish();
 			} catch (TransactionParsingException tpe) {

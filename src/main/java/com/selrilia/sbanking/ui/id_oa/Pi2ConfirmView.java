@@ -478,7 +478,7 @@ public class Pi2ConfirmView extends SBankBaseView {
         {
             // Only result 300 from the signature screen starts the signup; any other result leaves
             // this screen open.
-            if( resultCode == 300 ) {
+            if( resultCode == UiStatic.RESULT_SECURITY_PASS_OK ) {
             	//가입
             	requestXmlText = generateXml("D3604");
 

@@ -274,7 +274,7 @@ public class Hj1ConfirmView extends NSHCKeyPadView {
 				break;
 			}
 		} else if (requestCode == 30){ //전자서명
-			if(resultCode == 300){     //전자서명 완료
+			if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK){     //전자서명 완료
 				//전자서명 화면 리턴처리
 				
 				if(mIsTotal){

@@ -1048,7 +1048,7 @@ public class Yg4ConfirmView extends SBankBaseView {
         // Result code 300 from the signing screen means signing succeeded. Any other result,
         // including a cancel, closes this screen without sending.
         if (requestCode == 30) {
-        	if (resultCode == 300) {
+        	if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
         		// The signed text is built now, with the current date and time, from the values
         		// already on screen.
         		String eSignData = createESign();

@@ -364,7 +364,7 @@ public class Qf3ConfirmView  extends SBankBaseView {
 		case 30:
 			// Only result 300 from the signature screen proceeds to sign and send. Any other
 			// result closes this screen as well.
-			if (300 == resultCode) {
+			if (UiStatic.RESULT_SECURITY_PASS_OK == resultCode) {
 				String eSignData = createESign();
 				sendRequestD2033(mServiceCode, null, getXml_D2033(), eSignData ,"가입자부담금 입금", mHandler_D2033);
 				

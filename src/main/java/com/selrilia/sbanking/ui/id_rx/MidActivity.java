@@ -19,6 +19,7 @@ import com.selrilia.sbanking.ServerSideInfo;
 import com.selrilia.sbanking.TransactionParsingException;
 import com.selrilia.sbanking.XmlUtils;
 import com.selrilia.sbanking.to.IdRxTo;
+import com.selrilia.sbanking.ui.UiStatic;
 import com.selrilia.sbanking.ui.common.InLoadingDialog;
 import com.selrilia.sbanking.ui.common.SBankBaseView;
 
@@ -176,7 +177,7 @@ public class MidActivity extends SBankBaseView {
 			}
 		} else if (requestCode == 30) {
 
-			if (resultCode == 300) {
+			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 
 				mLastStep = false;
 
@@ -194,7 +195,7 @@ public class MidActivity extends SBankBaseView {
 						ESignInfo.getESignInfoText(81, -1),
 						ESignInfo.getESignInfoTitle(81, -1), mXmlResponseHandler01);
 
-			} else if (resultCode == 302) {
+			} else if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 				Log.e(TAG, "onActivityResult..RESULT_SECURITY_PASS_FAIL");
 				SBankConnection.setCertificateLoggedIn(false);
 
