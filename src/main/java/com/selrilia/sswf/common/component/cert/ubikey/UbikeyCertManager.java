@@ -439,7 +439,7 @@ public class UbikeyCertManager
     {
         // 105 means the app is not verified. Verification is requested again and the listener is
         // not told of a failure.
-        if (code == 105) //미검증 상태
+        if (code == UbikeyResult.RESULT_FAIL_NEED_VERIFY_APP) //미검증 상태
         {
             log.debug(TAG, "앱검증요청 2");
             appVerifyReq();
@@ -485,11 +485,11 @@ public class UbikeyCertManager
                 int resultCode = service3.saveCert(mReqInfo.getDerData(), mReqInfo.getKeyData());
                 log.debug(TAG, "appVerifySuccessReq=인증서저장 호출="+resultCode);
                 result = true;
-                if (resultCode == 1)
+                if (resultCode == UbikeyResult.RESULT_SUCCESS)
                 {
                     listener.onUbikeySuccess(mReqInfo);
                 }
-                else if (resultCode == 105) //미검증 상태
+                else if (resultCode == UbikeyResult.RESULT_FAIL_NEED_VERIFY_APP) //미검증 상태
                 {
                     log.debug(TAG, "앱검증요청 1");
                     appVerifyReq();
