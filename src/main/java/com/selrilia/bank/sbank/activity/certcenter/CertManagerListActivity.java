@@ -21,6 +21,7 @@ import com.selrilia.sswf.common.component.cert.SBCertPwdActivity;
 import com.selrilia.sswf.common.component.cert.ubikey.UbikeyCertManager;
 import com.selrilia.sswf.common.component.cert.ubikey.UbikeyCertManager.UbikeyCertListener;
 import com.selrilia.sswf.common.component.cert.ubikey.UbikeyInfo;
+import com.selrilia.sswf.common.component.cert.ubikey.UbikeyResult;
 import com.selrilia.sswf.common.component.cert.usim.USIMCertLoader;
 import com.selrilia.sswf.common.component.cert.usim.USIMCertManager;
 import com.selrilia.sswf.common.component.cert.usim.USIMMessageManager;
@@ -187,10 +188,10 @@ public class CertManagerListActivity extends CommonCertListActivity implements S
             public void onUbikeyFail(int result) {
                 // Code 2 shows the failure message. Code 106 means the key holds no certificate,
                 // so a save is started. Any other code also shows the failure message.
-                if(result == 2) {
+                if(result == UbikeyResult.RESULT_CANCEL) {
                     CertManagerListActivity.this.closeLoadingBar();
                     CertManagerListActivity.this.alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
-                } else if(result == 106) {
+                } else if(result == UbikeyResult.RESULT_FAIL_NOT_FOUND) {
                     // 인증서 저장 시 저장된 인증서가 없는 경우
                     if(CertManagerListActivity.this.mUbikeyCertManager.saveCertData(selectedCert, new UbikeyCertListener() {
                         @Override
@@ -213,7 +214,7 @@ public class CertManagerListActivity extends CommonCertListActivity implements S
                             CertManagerListActivity.this.alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
                             CertManagerListActivity.this.mUbikeyCertManager.stopService();
                         }
-                    }).getResultCode() == 1) {
+                    }).getResultCode() == UbikeyResult.RESULT_SUCCESS) {
                         // 복사 프로세스 시작됨
                         return;
                     }
@@ -223,13 +224,13 @@ public class CertManagerListActivity extends CommonCertListActivity implements S
                     CertManagerListActivity.this.alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
                 } else {
                     CertManagerListActivity.this.closeLoadingBar();
-                    if(result != 2) {
+                    if(result != UbikeyResult.RESULT_CANCEL) {
                         CertManagerListActivity.this.alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
                     }
                 }
                 CertManagerListActivity.this.mUbikeyCertManager.stopService();
             }
-        }).getResultCode() != 1) {
+        }).getResultCode() != UbikeyResult.RESULT_SUCCESS) {
             this.closeLoadingBar();
             alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
             this.mUbikeyCertManager.stopService();

@@ -12,6 +12,7 @@ import com.selrilia.sbanking.R;
 import com.selrilia.sswf.common.component.cert.SBCertListener;
 import com.selrilia.sswf.common.component.cert.ubikey.UbikeyCertManager;
 import com.selrilia.sswf.common.component.cert.ubikey.UbikeyInfo;
+import com.selrilia.sswf.common.component.cert.ubikey.UbikeyResult;
 import com.selrilia.sswf.common.view.SBButton;
 import com.selrilia.sswf.core.data.DataSet;
 import com.selrilia.sswf.core.util.StringUtil;
@@ -190,7 +191,7 @@ public class ShbCertIssueCompleteActivity extends CommonFragmentActivity impleme
 			
 			public void onUbikeyFail(int resultCode) {
 				log.debug(new StringBuilder(decodeString(0,0,0).intern()).append(resultCode).toString());
-				if(resultCode == 106) {
+				if(resultCode == UbikeyResult.RESULT_FAIL_NOT_FOUND) {
 					// ubikey에 인증서가 없음 => 저장해야함.
 					if (mUbikeyCertManager.saveCertData(dataSet, new UbikeyCertManager.UbikeyCertListener() {
 					
@@ -208,14 +209,14 @@ public class ShbCertIssueCompleteActivity extends CommonFragmentActivity impleme
 							closeLoadingBar();
 							alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
 						}
-					}).getResultCode() != 1) {
+					}).getResultCode() != UbikeyResult.RESULT_SUCCESS) {
 						closeLoadingBar();
 						alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
 					}
 				} else {
 					closeLoadingBar();
 					// Result code 2 closes the loading bar without any message.
-					if(resultCode != 2) {
+					if(resultCode != UbikeyResult.RESULT_CANCEL) {
 						alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
 					}
 				}
@@ -243,7 +244,7 @@ public class ShbCertIssueCompleteActivity extends CommonFragmentActivity impleme
                     ch = ch + -key[pos] + 1979;
                 }
             }
-		}).getResultCode() != 1) {
+		}).getResultCode() != UbikeyResult.RESULT_SUCCESS) {
 			closeLoadingBar();
 			alert.showAlertMsg(R.string.UBIKEY_인증서저장실패);
 		}
