@@ -1436,16 +1436,16 @@ public class TransferCongratulatorInputActivity extends CommonFragmentActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// RESULT_OK opens the confirm screen and skips super. 0 (RESULT_CANCELED) resets the
-		// input. 2 clears the password and requests fraud info again. Other codes only reach
+		// RESULT_OK opens the confirm screen and skips super. RESULT_CANCELED resets the
+		// input. RESULT_BACK clears the password and requests fraud info again. Other codes only reach
 		// super.
 		if (requestCode == 1043) {
 			if (resultCode == RESULT_OK) {
 				actionForAddAuthCompleted();
 				return;
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 				actionForCancel();
-			} else if (resultCode == 2) {
+			} else if (resultCode == RESULT_BACK) {
 				actionForBack();
 			} 
 		}

@@ -130,9 +130,9 @@ public class AuthActivity extends CommonFragmentActivity {
                 // Fragment stack count is 0, set result code and finish activity
                 Intent intent = new Intent();
                 intent.putExtra(decodeString(encodedChars[0] + 1, encodedChars[0] + 2, 9), String.valueOf(mServiceSeq));
-                // A cancel through setCancel returns RESULT_CANCELED. Plain back returns 2, which
+                // A cancel through setCancel returns RESULT_CANCELED. Plain back returns RESULT_BACK (2), which
                 // is distinct from RESULT_OK (-1) and RESULT_CANCELED (0).
-                setResult(isCancel ? RESULT_CANCELED : 2, intent);
+                setResult(isCancel ? RESULT_CANCELED : RESULT_BACK, intent);
                 finish();
                 return;
             }

@@ -264,7 +264,7 @@ public class SpayPaymentAccountActivity extends SpayCommonActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// Results 2 and RESULT_CANCELED both restore the button from the stored info, which
+		// RESULT_BACK and RESULT_CANCELED both restore the button from the stored info, which
 		// already holds the account saved at tag 20004.
 		if(requestCode == 1043){
 			if (resultCode == RESULT_OK) {
@@ -283,7 +283,7 @@ public class SpayPaymentAccountActivity extends SpayCommonActivity {
 				
 				startActivity(iSpayConfirmationActivity, _data);
 				
-			}else if( resultCode == 2) {
+			}else if( resultCode == RESULT_BACK) {
 				m출금계좌번호B.setText(spay.getSPayInfo().findString(decode(2748, 4, 104)));
 				
 			}else if (resultCode == RESULT_CANCELED) {

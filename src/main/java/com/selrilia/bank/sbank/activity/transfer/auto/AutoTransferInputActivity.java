@@ -643,8 +643,8 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A successful additional authentication goes straight to confirmation. Cancel and result
-		// 2 both clear the password and request the authentication data again, so the next attempt
+		// A successful additional authentication goes straight to confirmation. Cancel and RESULT_BACK
+		// both clear the password and request the authentication data again, so the next attempt
 		// starts fresh.
 		if (requestCode == 1043) {
 			if(resultCode == RESULT_OK){
@@ -654,7 +654,7 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
 				SBSecureEditText sbEdit = (SBSecureEditText)findViewById(R.id.출금계좌비밀번호ET);
 				sbEdit.clearData();
 				startFraudService();
-			} else if (resultCode == 2) {
+			} else if (resultCode == RESULT_BACK) {
 				SBSecureEditText sbEdit = (SBSecureEditText)findViewById(R.id.출금계좌비밀번호ET);
 				sbEdit.clearData();
 				startFraudService();

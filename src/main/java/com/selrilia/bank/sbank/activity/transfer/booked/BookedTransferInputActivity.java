@@ -1926,7 +1926,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
                 // A new fraud result is needed before the next attempt, because goConfirm reads
                 // the latest one.
                 startFraudService();
-            } else if (resultCode == 2) {
+            } else if (resultCode == RESULT_BACK) {
                 m출금계좌비밀번호ET.setText("");
                 m출금계좌비밀번호ET.clearData();
                 startFraudService();
