@@ -1022,9 +1022,9 @@ public class NFilterNum extends Activity implements NFilterConf, KeyListener {
 			if (name != null && !name.trim().equals(""))
 				intent.putExtra("name", name);
 
-			this.setResult(-1, intent);
+			this.setResult(Activity.RESULT_OK, intent);
 		} else {
-			this.setResult(0, intent);
+			this.setResult(Activity.RESULT_CANCELED, intent);
 		}
 
 		finish();
@@ -1032,7 +1032,7 @@ public class NFilterNum extends Activity implements NFilterConf, KeyListener {
 
 	private void cancel() {
 		Intent intent = getIntent();
-		this.setResult(0, intent);
+		this.setResult(Activity.RESULT_CANCELED, intent);
 		finish();
 	}
 

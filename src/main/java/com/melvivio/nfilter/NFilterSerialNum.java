@@ -975,8 +975,7 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
         // this code.
         Intent intent = getIntent();
         intent.putExtra(decryptString(encodedStrings[0], 273, -encodedStrings[99]), 110);
-        // 0 is Activity.RESULT_CANCELED.
-        setResult(0, intent);
+        setResult(Activity.RESULT_CANCELED, intent);
         super.onBackPressed();
     }
 
