@@ -489,7 +489,7 @@ public class PKIUIBridgeService extends LocalWebService {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		if(calledActivityRequestCode == requestCode){
-			if(resultCode == -1 && data != null){
+			if(resultCode == Activity.RESULT_OK && data != null){
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						webView.loadUrl("javascript:"+data.getStringExtra("CallBackScript"));
