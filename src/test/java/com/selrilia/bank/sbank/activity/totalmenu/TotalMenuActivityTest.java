@@ -114,7 +114,8 @@ public class TotalMenuActivityTest {
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		// the bank finds nothing for the keyword, and no menu of this run holds it: the app says
 		// so, and its button opens the result
-		TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.sswf팝업확인B) != null);
 		Dialog none = ShadowDialog.getLatestDialog();
 		none.findViewById(R.id.sswf팝업확인B).performClick();
 		TestApp.await(() -> added(menu, MenuSearchKeywordResultFragment.class) != null);

@@ -74,7 +74,8 @@ public class SecureCardTest {
 
 	private static String alertText(Activity a) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null ? null : ((TextView) d.findViewById(ResourceUtil.getResID(a, "id", "sswf팝업메시지T"))).getText().toString();
+		TextView message = d == null ? null : (TextView) d.findViewById(ResourceUtil.getResID(a, "id", "sswf팝업메시지T"));
+		return message == null ? null : message.getText().toString();
 	}
 
 	@Test
