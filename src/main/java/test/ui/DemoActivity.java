@@ -1054,8 +1054,8 @@ View listPanel;
             // The origin lies anywhere in the map view. Each point is offset by up to an eighth of
             // the view size either way, using integer division. With a width of 800, offsets fall
             // in (-100, 100], so x falls in (-100, 900) and may be off screen.
-            float org_x = (float)random.nextFloat() * map.getWidth();
-            float org_y = (float)random.nextFloat() * map.getHeight();
+            float org_x = random.nextFloat() * map.getWidth();
+            float org_y = random.nextFloat() * map.getHeight();
             for( int i = 0; i < cnt; i++ )
             {
                 ofx = (map.getWidth()/8 - random.nextFloat() * (map.getWidth()/4));

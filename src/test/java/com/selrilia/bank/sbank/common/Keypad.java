@@ -1,7 +1,5 @@
 package com.selrilia.bank.sbank.common;
 
-import android.content.Context;
-
 import com.lordara.xsafe.util.NFilterXSafePublicKey;
 import com.melvivio.nfilter.NFilterCharUtil;
 import com.melvivio.nfilter.NFilterCommonUtil;
@@ -25,7 +23,7 @@ public class Keypad {
 		NFilterXSafePublicKey.setPublicKey(pub);
 		Method keyOf = NFilterCommonUtil.class.getDeclaredMethod("AESKeyGenerator", String.class);
 		keyOf.setAccessible(true);
-		byte[] key = (byte[]) keyOf.invoke(new NFilterCharUtil((Context) field.getContext(), new NFilterViewTO()), pub);
+		byte[] key = (byte[]) keyOf.invoke(new NFilterCharUtil(field.getContext(), new NFilterViewTO()), pub);
 		NFilterTO to = new NFilterTO();
 		to.setEncData("ENC" + text.length());
 		to.setDummyData(text.replaceAll(".", "*"));

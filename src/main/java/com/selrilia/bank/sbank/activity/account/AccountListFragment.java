@@ -727,7 +727,7 @@ public class AccountListFragment extends InquiryFragment {
 	 * */
 	private void loadTotalLayout(DataSet row){
 		if(mTotalLayoutView == null){
-			mTotalLayoutView = (View)mBaseActivity.getLayoutInflater().inflate(R.layout.account_total_layout_header, null);
+			mTotalLayoutView = mBaseActivity.getLayoutInflater().inflate(R.layout.account_total_layout_header, null);
 		}
 		
 		TextView totalBalance = (TextView)mTotalLayoutView.findViewById(R.id.account_총잔액T);

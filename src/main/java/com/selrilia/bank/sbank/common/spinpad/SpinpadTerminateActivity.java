@@ -260,7 +260,7 @@ public class SpinpadTerminateActivity extends SpinpadJoinActivity {
 			}
 		};
 		SpinpadLog.trace(".");
-		SpinpadDialog.create((BaseFragmentActivity)this, (SpinpadDialog.Listener) listener)
+		SpinpadDialog.create((BaseFragmentActivity)this, listener)
 		.setTitle(getString(R.string.Spinpad_비밀번호입력_화면명_해지))
 		.setSubtitle(getString(R.string.Spinpad_비밀번호입력_화면_현재))
 		.setDetail(getString(R.string.Spinpad_비밀번호입력_화면_현재_상세))
