@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
-public class MoreJobsTest {
+public class PluginScreensTest {
 
 	/** host:port of the mobile web server, as the test's server setting names it */
 	private static String webServer() {
