@@ -28,8 +28,8 @@ import com.selrilia.sswf.core.data.DataSet;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import support.PortraitLayoutTask;
-import support.CancelClickListener;
+import support.RoundedBitmapDrawableFactory;
+import support.RoundedBitmapDrawable;
 
 /**
  * 메뉴 검색결과 fragment
@@ -1065,12 +1065,12 @@ public class MenuSearchKeywordResultFragment extends CommonFragment {
 	/**
 	 * 이미지 동그랗게 처리하는 부분
 	 */
-	public CancelClickListener convertRoundedDrawable(BitmapDrawable source) {
+	public RoundedBitmapDrawable convertRoundedDrawable(BitmapDrawable source) {
 		// A null source or bitmap returns null, which clears the ImageView.
 		if (source == null) return null;
 		Bitmap sourceBitmap = source.getBitmap();
 		if (sourceBitmap == null) return null;
-		CancelClickListener rounded = PortraitLayoutTask.create(getResources(), source.getBitmap());
+		RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(getResources(), source.getBitmap());
 		
 		// The division is done in int before widening to float, so odd sizes round down: 120x80
 		// gives 60, and 121x80 also gives 60.
@@ -1078,7 +1078,7 @@ public class MenuSearchKeywordResultFragment extends CommonFragment {
 		// The shader is set only for a radius that passes isValidRadius; otherwise it is cleared.
 		if (rounded.radius != radius) {
 			rounded.ready = false;
-			if (CancelClickListener.isValidRadius(radius)) {
+			if (RoundedBitmapDrawable.isValidRadius(radius)) {
 				rounded.paint.setShader(rounded.shader);
 			} else {
 				rounded.paint.setShader(null);

@@ -12,11 +12,11 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stand-in for the support library's rounded bitmap drawable under its obfuscated name: draws the
+ * Stand-in for the support library's rounded bitmap drawable: draws the
  * bitmap clipped to a rounded rectangle of the given corner radius (a circle when the radius is
  * half the longer side).
  */
-public class CancelClickListener extends Drawable {
+public class RoundedBitmapDrawable extends Drawable {
 
     public final Bitmap bitmap;
     public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
@@ -27,7 +27,7 @@ public class CancelClickListener extends Drawable {
 
     private final RectF rect = new RectF();
 
-    public CancelClickListener(Resources res, Bitmap bitmap) {
+    public RoundedBitmapDrawable(Resources res, Bitmap bitmap) {
         this.bitmap = bitmap;
         this.shader = bitmap == null ? null : new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
     }
