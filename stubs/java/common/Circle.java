@@ -30,7 +30,7 @@ public class Circle extends Overlay {
 
 	@Override
 	public void draw(Canvas canvas, KMap map) {
-		TouchEvent p = map.projection.toScreen(centre);
+		ScreenPoint p = map.projection.toScreen(centre);
 		float r = radius * map.projection.scale();
 		Paint paint = new Paint();
 		paint.setColor(fillColor);

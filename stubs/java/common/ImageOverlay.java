@@ -25,7 +25,7 @@ public class ImageOverlay extends Overlay {
 	@Override
 	public void draw(Canvas canvas, KMap map) {
 		if (bitmap != null) {
-			TouchEvent p = map.projection.toScreen(point);
+			ScreenPoint p = map.projection.toScreen(point);
 			canvas.drawBitmap(bitmap, p.x - anchorX, p.y - anchorY, null);
 		}
 	}

@@ -25,7 +25,7 @@ public class Label extends Overlay {
 		if (point != null) {
 			Paint paint = new Paint();
 			paint.setColor(color);
-			TouchEvent p = map.projection.toScreen(point);
+			ScreenPoint p = map.projection.toScreen(point);
 			canvas.drawText(text, p.x, p.y, paint);
 		}
 	}

@@ -5,10 +5,10 @@ package common;
 import ktmap.android.map.Bounds;
 
 public interface MapEventListener {
-	boolean onTouch(TouchEvent point);
-	boolean onDoubleTouch(TouchEvent point);
-	boolean onLongTouch(TouchEvent point);
-	boolean onMultiTouch(TouchEvent[] points);
+	boolean onTouch(ScreenPoint point);
+	boolean onDoubleTouch(ScreenPoint point);
+	boolean onLongTouch(ScreenPoint point);
+	boolean onMultiTouch(ScreenPoint[] points);
 	boolean onChangeZoomLevel(boolean zoomIn, int level);
 	boolean onBoundsChange(Bounds bounds);
 	boolean onMapInitializing(boolean done);

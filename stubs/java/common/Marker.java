@@ -26,13 +26,13 @@ public class Marker extends Overlay {
 		return point;
 	}
 
-	public TouchEvent getIconSize() {
-		return new TouchEvent(16, 24);
+	public ScreenPoint getIconSize() {
+		return new ScreenPoint(16, 24);
 	}
 
 	@Override
 	public void draw(Canvas canvas, KMap map) {
-		TouchEvent p = map.projection.toScreen(point);
+		ScreenPoint p = map.projection.toScreen(point);
 		Paint paint = new Paint();
 		paint.setColor(Color.RED);
 		canvas.drawRect(p.x - 8, p.y - 24, p.x + 8, p.y, paint);
@@ -40,7 +40,7 @@ public class Marker extends Overlay {
 
 	@Override
 	public Overlay onTouchEvent(KMap map, float x, float y) {
-		TouchEvent p = map.projection.toScreen(point);
+		ScreenPoint p = map.projection.toScreen(point);
 		return Math.abs(x - p.x) <= 8 && y <= p.y && y >= p.y - 24 ? this : null;
 	}
 }

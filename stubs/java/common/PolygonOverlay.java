@@ -25,7 +25,7 @@ public class PolygonOverlay extends Overlay {
 	public void draw(Canvas canvas, KMap map) {
 		Path path = new Path();
 		for (int i = 0; i < points.length; i++) {
-			TouchEvent p = map.projection.toScreen(points[i]);
+			ScreenPoint p = map.projection.toScreen(points[i]);
 			if (i == 0) path.moveTo(p.x, p.y); else path.lineTo(p.x, p.y);
 		}
 		path.close();

@@ -22,7 +22,7 @@ public class PolylineOverlay extends Overlay {
 	@Override
 	public void draw(Canvas canvas, KMap map) {
 		for (int i = 1; i < points.length; i++) {
-			TouchEvent a = map.projection.toScreen(points[i - 1]), b = map.projection.toScreen(points[i]);
+			ScreenPoint a = map.projection.toScreen(points[i - 1]), b = map.projection.toScreen(points[i]);
 			canvas.drawLine(a.x, a.y, b.x, b.y, paint);
 		}
 	}

@@ -17,11 +17,11 @@ public class Projection {
 		return (float) Math.pow(2, map.zoomLevel - 10) * 1000f / map.resolution;
 	}
 
-	public TouchEvent toScreen(Coord c) {
-		return new TouchEvent(map.getWidth() / 2f + (c.x - map.center.x) * scale(), map.getHeight() / 2f - (c.y - map.center.y) * scale());
+	public ScreenPoint toScreen(Coord c) {
+		return new ScreenPoint(map.getWidth() / 2f + (c.x - map.center.x) * scale(), map.getHeight() / 2f - (c.y - map.center.y) * scale());
 	}
 
-	public Coord toCoord(TouchEvent p) {
+	public Coord toCoord(ScreenPoint p) {
 		return new Coord(map.center.x + (p.x - map.getWidth() / 2f) / scale(), map.center.y - (p.y - map.getHeight() / 2f) / scale());
 	}
 

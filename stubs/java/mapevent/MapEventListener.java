@@ -12,22 +12,22 @@ public interface MapEventListener extends common.MapEventListener {
 	boolean onMultiTouch(TouchEvent[] points);
 
 	@Override
-	default boolean onTouch(common.TouchEvent point) {
+	default boolean onTouch(common.ScreenPoint point) {
 		return onTouch(TouchEvent.of(point));
 	}
 
 	@Override
-	default boolean onDoubleTouch(common.TouchEvent point) {
+	default boolean onDoubleTouch(common.ScreenPoint point) {
 		return onDoubleTouch(TouchEvent.of(point));
 	}
 
 	@Override
-	default boolean onLongTouch(common.TouchEvent point) {
+	default boolean onLongTouch(common.ScreenPoint point) {
 		return onLongTouch(TouchEvent.of(point));
 	}
 
 	@Override
-	default boolean onMultiTouch(common.TouchEvent[] points) {
+	default boolean onMultiTouch(common.ScreenPoint[] points) {
 		TouchEvent[] out = new TouchEvent[points.length];
 		for (int i = 0; i < points.length; i++) {
 			out[i] = TouchEvent.of(points[i]);

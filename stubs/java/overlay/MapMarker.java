@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import common.Marker;
-import common.TouchEvent;
+import common.ScreenPoint;
 import ktmap.android.map.Coord;
 import ktmap.android.map.KMap;
 
@@ -28,7 +28,7 @@ public class MapMarker extends Marker {
 			super.draw(canvas, map);
 			return;
 		}
-		TouchEvent p = map.projection.toScreen(getPoint());
+		ScreenPoint p = map.projection.toScreen(getPoint());
 		int w = icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : 16;
 		int h = icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : 24;
 		icon.setBounds((int) (p.x - w / 2f), (int) (p.y - h), (int) (p.x + w / 2f), (int) (float) p.y);

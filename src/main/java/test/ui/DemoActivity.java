@@ -97,7 +97,7 @@ import common.TelnoRadiusResult;
 import common.TelnoRecResult;
 import common.TelnoResult;
 import common.TelnoSearchDialogListener;
-import common.TouchEvent;
+import common.ScreenPoint;
 
 /**
  * This is a map demo screen. A hidden button panel drives map settings, random overlays and search
@@ -536,7 +536,7 @@ View listPanel;
                 image.name = "testIcon";
                 // The icon is square, 50 to 99 pixels a side.
                 int size = (int)(Math.random() * 50) + 50;
-                TouchEvent imgSize = new TouchEvent( size, size );
+                ScreenPoint imgSize = new ScreenPoint( size, size );
                 // render the icon into a bitmap of the given size, anchored at its bottom centre
                 if( image.icon != null )
                 {
@@ -951,7 +951,7 @@ View listPanel;
         @Override
         public final void draw( Canvas canvas, KMap map )
         {
-            TouchEvent point = map.projection.toScreen( this.point );
+            ScreenPoint point = map.projection.toScreen( this.point );
             // Save and restore bracket the translate, so overlays drawn after this one are not
             // shifted.
             canvas.save();
@@ -974,7 +974,7 @@ View listPanel;
         public final Overlay onTouchEvent( KMap map, float x, float y )
         {
             // touch position relative to the balloon's anchor
-            TouchEvent point = map.projection.toScreen( this.point );
+            ScreenPoint point = map.projection.toScreen( this.point );
             // The touch point is expressed relative to the balloon's shifted anchor, using the
             // same translation as draw(). With the anchor at (200, 300) and yOffset 30, the box
             // covers x 160..240 and y 230..270, and a touch at (210, 250) gives (10, -20), which
@@ -1004,24 +1004,24 @@ View listPanel;
     
     ImageCaptureBalloon balloon;
     
-    public boolean onDoubleTouch( TouchEvent point )
+    public boolean onDoubleTouch( ScreenPoint point )
     {
         Log.i( "main", "onDoubleTouch " + point.x + "/" + point.y );
         return false;
     }
-    public boolean onLongTouch( TouchEvent point )
+    public boolean onLongTouch( ScreenPoint point )
     {
         Log.i( "TAG", "onLongTouch" );
         return false;
     }
-    public boolean onMultiTouch( TouchEvent[] point )
+    public boolean onMultiTouch( ScreenPoint[] point )
     {
         // This reads the first two points, so the array must hold at least two.
         Log.i( "main", "onMultiTouch " + point[0].x + "/" + point[0].y + "," + point[1].x + "/" + point[1].y );
         return false;
     }
 
-    public boolean onTouch( TouchEvent point )
+    public boolean onTouch( ScreenPoint point )
     {
         Log.i( "main", "onTouch " + point.x + "/" + point.y );
         
@@ -1060,7 +1060,7 @@ View listPanel;
             {
                 ofx = (map.getWidth()/8 - random.nextFloat() * (map.getWidth()/4));
                 ofy = (map.getHeight()/8 - random.nextFloat() * (map.getHeight()/4));
-                coords[i] = p.toCoord( new TouchEvent( org_x + ofx, org_y + ofy ) );
+                coords[i] = p.toCoord( new ScreenPoint( org_x + ofx, org_y + ofy ) );
             }
             
             return coords;
@@ -1069,7 +1069,7 @@ View listPanel;
         {
             // nextInt needs a positive bound, so the map must have nonzero width and height here;
             // it excludes the bound, giving x in 0..width-1.
-            return new Coord[]{ p.toCoord( new TouchEvent( random.nextInt( map.getWidth() ), random.nextInt( map.getHeight() ) ) ) };
+            return new Coord[]{ p.toCoord( new ScreenPoint( random.nextInt( map.getWidth() ), random.nextInt( map.getHeight() ) ) ) };
         }
     }
 

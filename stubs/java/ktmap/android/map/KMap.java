@@ -15,7 +15,7 @@ import android.view.View;
 import common.MapEventListener;
 import common.Overlay;
 import common.Projection;
-import common.TouchEvent;
+import common.ScreenPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class KMap extends View {
 					return true;
 				}
 			}
-			if (mapEventListener != null) mapEventListener.onTouch(new TouchEvent(e.getX(), e.getY()));
+			if (mapEventListener != null) mapEventListener.onTouch(new ScreenPoint(e.getX(), e.getY()));
 		}
 		return true;
 	}

@@ -2,10 +2,10 @@
 // not to be had); a plain stand-in that lets the demo run: no tiles, no map data service.
 package common;
 
-public class TouchEvent {
+public class ScreenPoint {
 	public Float x, y;
 
-	public TouchEvent(float x, float y) {
+	public ScreenPoint(float x, float y) {
 		this.x = x;
 		this.y = y;
 	}
