@@ -456,7 +456,7 @@ public class Ab10ConfirmView extends SBankBaseView {
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");	
 		intent.setPackage(getPackageName());
 		intent.putExtra("previousServiceCode", mServiceCode);
-		startActivityForResult(intent, 30);
+		startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 	
 	/**
@@ -467,7 +467,7 @@ public class Ab10ConfirmView extends SBankBaseView {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d(TAG, "onActivityResult call... req: " + requestCode + ", result: " + resultCode);
-		if( requestCode == 30 ){
+		if( requestCode == UiStatic.REQUEST_SECURITY_PASS ){
 			if( resultCode == UiStatic.RESULT_SECURITY_PASS_OK ){
 		    	ESignInfo.initESignInfo();
 		    	ESignInfo.saveMoneyOutBankAccountNumbers(mUo.getSendAccountNo());

@@ -336,7 +336,7 @@ public class Ab14ConfirmView extends SBankBaseView
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 		intent.putExtra("previousServiceCode", mServiceCode);
 		// Request code 30 must match the check in onActivityResult.
-		startActivityForResult(intent, 30);
+		startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -347,7 +347,7 @@ public class Ab14ConfirmView extends SBankBaseView
 		
 		// 300 triggers the signed request and 302 closes the screen. Any other result leaves the
 		// confirmation open so the user can try again.
-		if (requestCode == 30)
+		if (requestCode == UiStatic.REQUEST_SECURITY_PASS)
 		{
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK)
 			{

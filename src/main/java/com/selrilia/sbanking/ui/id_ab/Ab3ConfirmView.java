@@ -147,7 +147,7 @@ public class Ab3ConfirmView extends SBankBaseView {
 		intent.putExtra("previousServiceCode", mServiceCode);
 		// Request code 30 is handled in onActivityResult. Result 300 sends the signed request and
 		// 302 closes the screen.
-		startActivityForResult(intent, 30);
+		startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 	
 	public String generateRequestString(String serviceCode) {
@@ -602,7 +602,7 @@ public class Ab3ConfirmView extends SBankBaseView {
 	 if (requestCode == 2) {
 		 if( resultCode != UiStatic.RESULT_CONTINUE_OK )
 		 finish();
-	 } else if (requestCode == 30) {
+	 } else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 		 // 전자서명하기
 		 if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 			 mLastStep = true;

@@ -366,7 +366,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 						"com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 				sendmessange.putExtra("previousServiceCode","D2021");
 				// Request code 30 and its results 300 and 302 are handled in onActivityResult.
-				startActivityForResult(sendmessange, 30);
+				startActivityForResult(sendmessange, UiStatic.REQUEST_SECURITY_PASS);
 
 			}
 		});
@@ -423,7 +423,7 @@ public class Ac3ConfirmView extends SBankBaseView {
 		} 
 		
 
-		else if (requestCode == 30) {
+		else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				mLastStep = true;
 				// The argument is not read. This call sets mServiceCode to "D2023" and mLastStep,

@@ -298,7 +298,7 @@ public class Ae3ListView extends SBankBaseView
 			{
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 				intent.putExtra("previousServiceCode", "D2101");
-				startActivityForResult(intent,30);
+				startActivityForResult(intent,UiStatic.REQUEST_SECURITY_PASS);
 			}
 		});
 
@@ -487,7 +487,7 @@ public class Ae3ListView extends SBankBaseView
 			if(resultCode != UiStatic.RESULT_CONTINUE_OK)
 				finish();
 		}
-		else if(requestCode == 30)
+		else if(requestCode == UiStatic.REQUEST_SECURITY_PASS)
 		{
 			// 300 from the edit view started by the first button means the user confirmed. 302
 			// closes this screen, and other codes leave it open.

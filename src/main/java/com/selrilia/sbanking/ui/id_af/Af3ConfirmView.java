@@ -194,7 +194,7 @@ public class Af3ConfirmView extends SBankBaseView
 				intent.putExtra("previousServiceCode", "");
 				// Request code 30 is the one handled in onActivityResult; it pairs with results
 				// 300 and 302.
-				startActivityForResult(intent, 30);
+				startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 			}
 		});
 		
@@ -360,7 +360,7 @@ public class Af3ConfirmView extends SBankBaseView
 			}
 		} 
 		
-		else if (requestCode == 30) {
+		else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 			// Result 300 continues the cancellation and 302 closes the screen. Any other result
 			// leaves the screen open with mLastStep unchanged.
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {

@@ -280,7 +280,7 @@ public class Ba5ConfirmView extends SBankBaseView{
 
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 		intent.putExtra("previousServiceCode", mServiceCode);
-		startActivityForResult(intent, 30);
+		startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 	
 	/**
@@ -353,7 +353,7 @@ public class Ba5ConfirmView extends SBankBaseView{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
-            case 30:
+            case UiStatic.REQUEST_SECURITY_PASS:
                 // Only result 300 sends the request. Any other result, including back, closes the
                 // screen without sending.
                 if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {

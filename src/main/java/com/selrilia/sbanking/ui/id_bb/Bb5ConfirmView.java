@@ -159,7 +159,7 @@ public class Bb5ConfirmView extends SBankBaseView {
 		// Request code 30 is matched in onActivityResult, so the two must change together.
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 		intent.putExtra("previousServiceCode", "D6230");
-		startActivityForResult(intent, 30);
+		startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 
 
@@ -350,7 +350,7 @@ public class Bb5ConfirmView extends SBankBaseView {
 			}
 		}
 		// 전자서명
-		else if (requestCode == 30) 
+		else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) 
 		{
 			// Any other result from the signature screen leaves this screen open and sends
 			// nothing.

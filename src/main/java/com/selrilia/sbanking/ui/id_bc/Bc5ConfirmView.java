@@ -390,7 +390,7 @@ public class Bc5ConfirmView extends SBankBaseView {
 		Intent act = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 		// Matches the service code sent after signing at 539.
 		act.putExtra("previousServiceCode", "D6340"); // 서비스 코드
-		startActivityForResult(act, 30);
+		startActivityForResult(act, UiStatic.REQUEST_SECURITY_PASS);
 
 	}// end electronicSignature
 
@@ -520,7 +520,7 @@ public class Bc5ConfirmView extends SBankBaseView {
 			}
 		}
 		/** 전자서명 **/
-		else if (requestCode == 30) {
+		else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 			switch (resultCode) {
 			case UiStatic.RESULT_SECURITY_PASS_OK:
 				// Builds the handler before 539 passes the field, so the request never gets a null

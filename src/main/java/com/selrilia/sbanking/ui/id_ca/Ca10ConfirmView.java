@@ -146,7 +146,7 @@ public class Ca10ConfirmView extends SBankBaseView {
 		
 		// Code 30 is the signature screen opened by electronicSignature. Only result 300 goes on
 		// to send the request; any other result leaves this screen open.
-		if (requestCode == 30) {
+		if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 			switch(resultCode) {
 			case UiStatic.RESULT_SECURITY_PASS_OK : {
 					String requestXmlText = generateRequestString();
@@ -462,7 +462,7 @@ public class Ca10ConfirmView extends SBankBaseView {
 		Intent i = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 		i.putExtra("previousServiceCode", mUo.getServiceCode());
 
-		this.startActivityForResult(i, 30);
+		this.startActivityForResult(i, UiStatic.REQUEST_SECURITY_PASS);
 	}
 
 }

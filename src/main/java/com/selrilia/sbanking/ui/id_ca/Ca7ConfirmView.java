@@ -334,7 +334,7 @@ public class Ca7ConfirmView extends SBankBaseView {
         intent.putExtra( "previousServiceCode", mUo.getServiceCode() );
         // Only result 300 from the signature screen goes on to send. Any other result leaves this
         // screen as it is.
-        startActivityForResult( intent, 30 );
+        startActivityForResult( intent, UiStatic.REQUEST_SECURITY_PASS );
     }
 
     /**
@@ -346,7 +346,7 @@ public class Ca7ConfirmView extends SBankBaseView {
 
         Log.d( TAG, "onActivityResult call... req: " + requestCode + ", result: " + resultCode );
 
-        if ( requestCode == 30 ) {
+        if ( requestCode == UiStatic.REQUEST_SECURITY_PASS ) {
             /* check activity returned result */
             if ( resultCode == UiStatic.RESULT_SECURITY_PASS_OK ) {
 

@@ -108,7 +108,7 @@ public class Da3ConfirmView extends SBankBaseView {
 				intent01.putExtra("previousServiceCode", mServiceCode);
 				// Request code 30 is handled in onActivityResult. Only result 300 builds and sends
 				// the request.
-				Da3ConfirmView.this.startActivityForResult(intent01, 30);
+				Da3ConfirmView.this.startActivityForResult(intent01, UiStatic.REQUEST_SECURITY_PASS);
 			}
 		});
 		
@@ -346,7 +346,7 @@ public class Da3ConfirmView extends SBankBaseView {
 				}
 				break;
 			}
-		} else if(requestCode == 30) { // NA1 , 공인인증서 조회
+		} else if(requestCode == UiStatic.REQUEST_SECURITY_PASS) { // NA1 , 공인인증서 조회
 			
 			// 300 means the certificate step passed. The XML is built first, then ESignInfo is
 			// reset before filling, so no earlier transaction's fields carry over into the text

@@ -214,7 +214,7 @@ public class Di3ConfirmView extends SBankBaseView {
                 // generateXmlString stores in mServiceCode.
                 intent01.putExtra("previousServiceCode", "E4304");
                 // Request code 30 is matched in onActivityResult.
-                Di3ConfirmView.this.startActivityForResult(intent01, 30);
+                Di3ConfirmView.this.startActivityForResult(intent01, UiStatic.REQUEST_SECURITY_PASS);
             }
         });
 
@@ -329,7 +329,7 @@ public class Di3ConfirmView extends SBankBaseView {
                 // cancel 시 이전 페이지로 돌아가야 함.
                 finish();
             }
-        }else if(requestCode == 30){
+        }else if(requestCode == UiStatic.REQUEST_SECURITY_PASS){
             // 300 means the step passed. The order is needed: the body and service code are built
             // first, then the e-sign info is reset and stamped with today's date and time before
             // getESignInfoText reads it.

@@ -124,7 +124,7 @@ public class Eb3ConfirmView extends SBankBaseView {
 		super.onActivityResult(requestCode, resultCode, intent);
 		Log.d(TAG, "onActivityResult call... req: "+requestCode+", result: "+resultCode);
 		// 30: electronic signature screen, 2: completion screen
-		if(requestCode == 30) {
+		if(requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 			if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				String requestXmlText = generateRequestString();
 				requestServerData(requestXmlText);
@@ -435,7 +435,7 @@ public class Eb3ConfirmView extends SBankBaseView {
     public void electronicSignature() {
     	Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
     	intent.putExtra("previousServiceCode", mUo.getServiceCode());
-    	startActivityForResult(intent,30);
+    	startActivityForResult(intent,UiStatic.REQUEST_SECURITY_PASS);
     }
     
     

@@ -157,7 +157,7 @@ public class Ed5ConfirmView extends SBankBaseView {
 		// Other request codes are ignored. A signing result other than 300 leaves the user on this
 		// screen with nothing sent.
 		switch (requestCode) {
-		case 30:    // 전자서명 화면에서 돌아온 경우
+		case UiStatic.REQUEST_SECURITY_PASS:    // 전자서명 화면에서 돌아온 경우
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				String requestXmlText = generateRequestString();
 				requestServerData(requestXmlText);
@@ -680,6 +680,6 @@ public class Ed5ConfirmView extends SBankBaseView {
 		// The signing screen gets the service code and must answer request 30 with 300 for the
 		// request to be sent.
 		nextViewIntent.putExtra("previousServiceCode", this.mUo.getServiceCode());
-		startActivityForResult(nextViewIntent, 30);
+		startActivityForResult(nextViewIntent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 }

@@ -210,7 +210,7 @@ public class Fa4EditView extends NSHCKeyPadView {
 
                     Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
                     intent.putExtra("previousServiceCode", "G0113");
-                    startActivityForResult(intent, 30);
+                    startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 
                 }
             } catch (TransactionParsingException tpe) {
@@ -571,7 +571,7 @@ public class Fa4EditView extends NSHCKeyPadView {
                     mEditPassWord.setText("");
                     break;
             }
-        } else if (requestCode == 30) {
+        } else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
                 mProgressDialog = null;

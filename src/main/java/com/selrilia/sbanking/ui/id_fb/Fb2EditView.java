@@ -650,7 +650,7 @@ public class Fb2EditView extends NSHCKeyPadView {
 				mEditPassWord.setText("");
 			}
 		}
-		else if (requestCode == 30) {			
+		else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {			
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_FAIL) {
 				finish();
 			}          

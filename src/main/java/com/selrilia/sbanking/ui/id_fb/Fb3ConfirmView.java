@@ -110,7 +110,7 @@ public class Fb3ConfirmView extends SBankBaseView {
             	nextIntent2.putExtra("previousServiceCode", "G0123");
             	// Request code 30 is handled in onActivityResult; only results 300 and 302 act
             	// there.
-            	startActivityForResult(nextIntent2, 30);
+            	startActivityForResult(nextIntent2, UiStatic.REQUEST_SECURITY_PASS);
             }
         });
         
@@ -372,7 +372,7 @@ public class Fb3ConfirmView extends SBankBaseView {
             
         // Result 300 builds the request, fills the e-sign data, then sends it, in that order.
         // Result 302 closes this screen with 203.
-        case 30:    // Returned from the screen started by the execute button
+        case UiStatic.REQUEST_SECURITY_PASS:    // Returned from the screen started by the execute button
         	switch (resultCode) {
             case UiStatic.RESULT_SECURITY_PASS_OK:
         		mLastStep = true;

@@ -138,7 +138,7 @@ public class Fc4ConfirmView extends SBankBaseView {
 				// Request code 30 links this launch to case 30 in onActivityResult, which does the
 				// actual send.
 				intent.putExtra("previousServiceCode", "G0163");
-				startActivityForResult(intent, 30);
+				startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 			}
 		});
 
@@ -425,7 +425,7 @@ public class Fc4ConfirmView extends SBankBaseView {
 				break;
 			}
 			break;
-		case 30:
+		case UiStatic.REQUEST_SECURITY_PASS:
 			// Only result 300 from the signing screen triggers the send. Any other result leaves
 			// this screen open.
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {

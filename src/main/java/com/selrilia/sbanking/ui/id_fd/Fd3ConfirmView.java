@@ -92,7 +92,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 							"com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 					intent.putExtra("previousServiceCode", "G0315");
 
-					startActivityForResult(intent,30);										
+					startActivityForResult(intent,UiStatic.REQUEST_SECURITY_PASS);										
 				}
 				else
 				{
@@ -377,7 +377,7 @@ public class Fd3ConfirmView extends NSHCKeyPadView {
 				mBankType = intent.getStringExtra("bankGubun");
 				mEdit01.setText(mOutAccount);
 			}
-		} else if (req == 30) {
+		} else if (req == UiStatic.REQUEST_SECURITY_PASS) {
 			if (result == UiStatic.RESULT_SECURITY_PASS_OK) {
 				mStep = 2;
 				// This must run before sendSBankXmlReqeust below, because it rebuilds

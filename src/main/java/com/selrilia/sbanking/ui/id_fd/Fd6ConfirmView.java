@@ -74,7 +74,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 					// under request code 30 in onActivityResult.
 					Intent intent1 = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 					intent1.putExtra("previousServiceCode", "G0314");
-					startActivityForResult(intent1, 30);
+					startActivityForResult(intent1, UiStatic.REQUEST_SECURITY_PASS);
 		      }else{
 		    	  // mStep is still 0, so this is the G0312 lookup reply that fills the form.
 		    	  setUiValues(document);
@@ -374,7 +374,7 @@ public class Fd6ConfirmView extends NSHCKeyPadView {
 			}
 		}
 		
-		else if (requestCode == 30)
+		else if (requestCode == UiStatic.REQUEST_SECURITY_PASS)
 		{
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK)
 			{

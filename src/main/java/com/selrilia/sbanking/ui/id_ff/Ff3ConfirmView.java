@@ -96,7 +96,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
 				case 2:	
 					Intent intent1 = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 					intent1.putExtra("previousServiceCode", "G0315");
-					startActivityForResult(intent1, 30);
+					startActivityForResult(intent1, UiStatic.REQUEST_SECURITY_PASS);
 					break;
 				case 3:	
 						
@@ -401,7 +401,7 @@ public class Ff3ConfirmView extends NSHCKeyPadView{
     			mEdit01.setText(mOutAccount);
     		}
     	}
-    	else if(requestCode == 30){
+    	else if(requestCode == UiStatic.REQUEST_SECURITY_PASS){
     		if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK)
     		{
     			Hashtable<String,String> tempTable = new Hashtable<String, String>();

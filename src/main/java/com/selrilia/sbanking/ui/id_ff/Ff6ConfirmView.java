@@ -323,7 +323,7 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 					mBankType = data.getStringExtra("bankGubun");
 					mEdit01.setText(mOutAccount);
 				}
-			} else if (req == 30) {
+			} else if (req == UiStatic.REQUEST_SECURITY_PASS) {
 
 				if (result == UiStatic.RESULT_SECURITY_PASS_OK) {
 
@@ -643,7 +643,7 @@ public class Ff6ConfirmView extends NSHCKeyPadView {
 				case 2:
 					Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 					intent.putExtra("previousServiceCode", "G0315");
-					startActivityForResult(intent, 30);
+					startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 					break;
 
 				case 3:

@@ -124,7 +124,7 @@ public class Ga3ConfirmView extends SBankBaseView {
 
 		// Request code 30 is the signature screen opened by electronicSignature. Only result code
 		// 300 counts as signed; any other result leaves this screen open and sends nothing.
-		if (requestCode == 30) {
+		if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 				// 전자서명 완료 - 서버로 보낼 request 값을 만들어 요청한다
 				String requestXmlText = generateRequestString();
@@ -367,6 +367,6 @@ public class Ga3ConfirmView extends SBankBaseView {
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 		intent.putExtra("previousServiceCode", mUo.getServiceCode());
 		// Request code 30 is matched in onActivityResult.
-		startActivityForResult(intent, 30);
+		startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 }

@@ -122,7 +122,7 @@ public class Gb5ConfirmView extends SBankBaseView {
 
     // Only result 300 from the signature screen (request 30) sends the request; any other result
     // leaves this screen open with nothing sent.
-    if (requestCode == 30) {
+    if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
       if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 
         mUo.setServiceCode("E1702");
@@ -367,7 +367,7 @@ public class Gb5ConfirmView extends SBankBaseView {
     Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
     intent.putExtra("previousServiceCode", mUo.getServiceCode());
     // Request code 30 is the one onActivityResult waits on to send the request.
-    startActivityForResult(intent, 30);
+    startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
   }
 
 

@@ -405,7 +405,7 @@ public class Kc2EditView extends NSHCKeyPadView {
 					mEditText01.setText(strAccountNo);
 				}
 
-			} else if (requestCode == 30) {
+			} else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 
 				if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 					getIntent();

@@ -446,7 +446,7 @@ public class Pi2ConfirmView extends SBankBaseView {
         Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
         intent.putExtra("previousServiceCode", mServiceCode);
         // Request code 30 is the one onActivityResult checks for the signature result.
-        startActivityForResult(intent, 30);
+        startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 
 	
@@ -474,7 +474,7 @@ public class Pi2ConfirmView extends SBankBaseView {
             	finish();
             }
         }
-        else if (requestCode == 30)
+        else if (requestCode == UiStatic.REQUEST_SECURITY_PASS)
         {
             // Only result 300 from the signature screen starts the signup; any other result leaves
             // this screen open.

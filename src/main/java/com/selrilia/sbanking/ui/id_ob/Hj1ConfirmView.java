@@ -273,7 +273,7 @@ public class Hj1ConfirmView extends NSHCKeyPadView {
 				mPwd = "<E2K_NUM=" + data.getStringExtra("encdata") + ">";
 				break;
 			}
-		} else if (requestCode == 30){ //전자서명
+		} else if (requestCode == UiStatic.REQUEST_SECURITY_PASS){ //전자서명
 			if(resultCode == UiStatic.RESULT_SECURITY_PASS_OK){     //전자서명 완료
 				//전자서명 화면 리턴처리
 				
@@ -757,7 +757,7 @@ public class Hj1ConfirmView extends NSHCKeyPadView {
         // signing completed; any other code counts as a cancel.
         Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
         intent.putExtra("previousServiceCode", mServiceCode );
-        startActivityForResult(intent, 30);
+        startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
 	
 	/**

@@ -1025,7 +1025,7 @@ public class Yg4ConfirmView extends SBankBaseView {
     	// Request code 30 is the one onActivityResult checks.
     	Intent intent = new Intent( "com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
     	intent.putExtra("previousServiceCode", mServiceCode);
-    	startActivityForResult(intent, 30);	//전자서명을 받은후 전문전송
+    	startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);	//전자서명을 받은후 전문전송
     }
     
     public void goNextPage()
@@ -1047,7 +1047,7 @@ public class Yg4ConfirmView extends SBankBaseView {
         Log.d(TAG, "onActivityResult call... req: " + requestCode +", result: " + resultCode);
         // Result code 300 from the signing screen means signing succeeded. Any other result,
         // including a cancel, closes this screen without sending.
-        if (requestCode == 30) {
+        if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
         	if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
         		// The signed text is built now, with the current date and time, from the values
         		// already on screen.

@@ -291,7 +291,7 @@ public class Qf3ConfirmView  extends SBankBaseView {
 		// screen which service it is signing for.
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_NA1_EDIT_VIEW");
 		intent.putExtra("previousServiceCode", mServiceCode);
-		startActivityForResult(intent, 30);
+		startActivityForResult(intent, UiStatic.REQUEST_SECURITY_PASS);
 	}
     
     /**
@@ -361,7 +361,7 @@ public class Qf3ConfirmView  extends SBankBaseView {
 		Log.d("QF3CONFIRM", "onActivityResult call... req: " + requestCode
 				+ ", result: " + resultCode);
 		switch (requestCode) {
-		case 30:
+		case UiStatic.REQUEST_SECURITY_PASS:
 			// Only result 300 from the signature screen proceeds to sign and send. Any other
 			// result closes this screen as well.
 			if (UiStatic.RESULT_SECURITY_PASS_OK == resultCode) {

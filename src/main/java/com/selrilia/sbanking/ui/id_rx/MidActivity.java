@@ -171,11 +171,11 @@ public class MidActivity extends SBankBaseView {
 
 					// Request code 30. Only results 300 and 302 are handled; any other result
 					// leaves this activity open.
-					startActivityForResult(marketIntent, 30);
+					startActivityForResult(marketIntent, UiStatic.REQUEST_SECURITY_PASS);
 
 					break;
 			}
-		} else if (requestCode == 30) {
+		} else if (requestCode == UiStatic.REQUEST_SECURITY_PASS) {
 
 			if (resultCode == UiStatic.RESULT_SECURITY_PASS_OK) {
 
