@@ -447,7 +447,7 @@ public class Ab10ConfirmView extends SBankBaseView {
 		intent.putExtra("commissionAmount", mUo.getApplyCommissionAmount());
 		intent.putExtra("sendAccountCustomerName", mUo.getSendAccountCustomerName());
 		intent.putExtra("balanceAfterWithdraw", mUo.getBalanceAfterWithdraw());
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 		setResult(UiStatic.RESULT_FINISH);
 		finish();
 	}

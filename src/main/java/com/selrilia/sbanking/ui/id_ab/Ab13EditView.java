@@ -255,7 +255,7 @@ public class Ab13EditView extends NSHCKeyPadView {
 				mUo.setDopositNewAccountNoOrgin(data.getStringExtra("new_account_no"));
 				break;
 			}
-		} else if (requestCode == 20) {
+		} else if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
 			switch (resultCode) {
 			case UiStatic.RESULT_STAY:
 				mEditView04.setText("");
@@ -350,7 +350,7 @@ public class Ab13EditView extends NSHCKeyPadView {
 		// Request code 20 pairs with the confirm-screen result codes handled in onActivityResult.
 		// The extra keys must match the ones the confirm screen reads, spelled exactly as written
 		// here.
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 	}
 	
 	public void sendSBankXmlReqeust(String serviceCode, String securityKeypadIndex, String requestXmlText, String signData,

@@ -220,7 +220,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                     intent.putExtra("cmsCode", mEditView07.getText().toString());
                     intent.putExtra("sendBankGubun", mBankGubun);
 
-                    Ab2EditView.this.startActivityForResult(intent, 20);
+                    Ab2EditView.this.startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
                 }       
             });
 
@@ -321,7 +321,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                 isPopup = false;
                 break;
             }
-        } else if ( requestCode == 20 ) {
+        } else if ( requestCode == UiStatic.REQUEST_FINISH_NEXT ) {
             switch ( resultCode ) {
                 // The confirm screen asks to stay on this screen. Only the PIN text is cleared, so
                 // inputDataCheck fails until the PIN is entered again.

@@ -101,7 +101,7 @@ public class Ab5NoticeView extends SBankBaseView {
 					intent.putExtra("title", getString(R.string.aa_view_menu_item_02));
 					intent.putExtra("pageNumber", "3");
 					intent.putExtra("maxPageNumber", "3");
-					startActivityForResult(intent, 20);
+					startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 				}
 			}
 		});
@@ -135,7 +135,7 @@ public class Ab5NoticeView extends SBankBaseView {
 		Log.d(TAG, "onActivityResult call..."+requestCode+":"+resultCode);
 		// Any result from the SMS screen closes this one. Only 201 is passed up; otherwise the
 		// default result stays.
-		if (requestCode == 20) {
+		if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
 			  if (resultCode == UiStatic.RESULT_OK) {
 				  setResult(UiStatic.RESULT_OK);
 			  }

@@ -212,7 +212,7 @@ public class Ab6EditView extends SBankBaseView {
 		mIdAbTo.setAb6UiValues(responseXmlDocument);
 		
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.AB7_CONFIRM_VIEW");
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 	}
 	/**
 	 * Phone values are read from the fields at send time, so edits made after onCreate are
@@ -258,7 +258,7 @@ public class Ab6EditView extends SBankBaseView {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d(TAG, "onActivityResult call..."+requestCode+":"+resultCode);
 		// Any result from AB7 closes this screen.
-		if (requestCode == 20) {
+		if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
 				  finish();
 		}
 	}

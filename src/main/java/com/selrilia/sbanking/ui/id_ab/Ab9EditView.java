@@ -194,7 +194,7 @@ public class Ab9EditView extends NSHCKeyPadView {
 				intent.putExtra("sendBankGubun", mUo.getSendBankGubun());
 				
 				// Request code 20: result 202 returns for editing and 203 closes this screen.
-				startActivityForResult(intent, 20);
+				startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 			}
 			
 		});
@@ -319,7 +319,7 @@ public class Ab9EditView extends NSHCKeyPadView {
 						break;
 				}
 				
-			} else if (requestCode == 20) {
+			} else if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
 				switch (resultCode)
 				{
 				case UiStatic.RESULT_STAY:

@@ -209,7 +209,7 @@ public class Ac2EditView extends NSHCKeyPadView {
 					intent.putExtra("moneyout_account_type", mUo.getDepositAccountType());
 					// Request code 20. The confirm screen answers with 202 or 203, which
 					// onActivityResult handles.
-					startActivityForResult(intent, 20);
+					startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 				}
 
 			}
@@ -283,7 +283,7 @@ public class Ac2EditView extends NSHCKeyPadView {
                      break;
                  }
 
-         } else if (requestCode == 20) {
+         } else if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
             	 // 203 closes this screen as well. Any other result, including cancel, clears the
             	 // shown password so it has to be entered again.
             	 switch(resultCode) {

@@ -271,7 +271,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 					intent.putExtra("currentInfo", currentInfo);
 					intent.putExtra("_VKE2E_accountPassword", clientKeypadPassword);
 					intent.putExtra("moneyout_account_type",	mMoneyOutAccountType);
-					startActivityForResult(intent, 20);
+					startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 				}
 			}
 		});
@@ -415,7 +415,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 					isPopup = false;
 				}
 			}
-			else if (requestCode == 20) {
+			else if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
 
 				// 203 closes this screen. Any other result clears the shown password, so it must
 				// be entered again.

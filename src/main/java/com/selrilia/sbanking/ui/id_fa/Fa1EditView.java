@@ -45,7 +45,7 @@ public class Fa1EditView extends SBankBaseView {
                     Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_FA2_LIST_VIEW");
                     intent.putExtra("giro_number", mGiroNumber.getText().toString());
                     intent.putExtra("payment_id", mPaymentId.getText().toString());
-                    startActivityForResult(intent, 20);
+                    startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 				}
 			}
 		});
@@ -110,7 +110,7 @@ public class Fa1EditView extends SBankBaseView {
 		case 11:
 		case 12:
 			break;
-		case 20:
+		case UiStatic.REQUEST_FINISH_NEXT:
 			switch (resultCode) {
 			// A 203 from the list screen closes this form too, unwinding the flow to its caller.
 			// Any other result keeps the form open for another query.

@@ -287,7 +287,7 @@ public class Fa2ListView extends SBankBaseView implements AdapterView.OnItemClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 20:
+		case UiStatic.REQUEST_FINISH_NEXT:
 			switch (resultCode) {
 			case UiStatic.RESULT_FINISH:
 				setResult(UiStatic.RESULT_FINISH);
@@ -333,7 +333,7 @@ public class Fa2ListView extends SBankBaseView implements AdapterView.OnItemClic
 		intent.putExtra("gita", uiUo.getGita());
 		
 		// Request code 20 is the one onActivityResult checks for.
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 	}
 	
 

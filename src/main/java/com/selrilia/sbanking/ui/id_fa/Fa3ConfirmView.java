@@ -96,7 +96,7 @@ public class Fa3ConfirmView extends SBankBaseView{
 				intent.putExtra("publish_type", mUo.getPublishType());
 				intent.putExtra("gita", mUo.getGita());
 				
-				Fa3ConfirmView.this.startActivityForResult(intent, 20);
+				Fa3ConfirmView.this.startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 					
 			}
 		});
@@ -141,7 +141,7 @@ public class Fa3ConfirmView extends SBankBaseView{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 20:
+		case UiStatic.REQUEST_FINISH_NEXT:
 			switch (resultCode) {
 			case UiStatic.RESULT_FINISH:
 				setResult(UiStatic.RESULT_FINISH);

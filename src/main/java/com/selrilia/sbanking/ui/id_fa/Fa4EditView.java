@@ -556,7 +556,7 @@ public class Fa4EditView extends NSHCKeyPadView {
                 setUiValues();
             }
         } else if (((requestCode == 11) || (requestCode == 12))) {
-        } else if (requestCode == 20) {
+        } else if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
             switch(resultCode) {
                 case UiStatic.RESULT_STAY :
                     mEditPassWord.setText("");

@@ -138,7 +138,7 @@ public class Fa5CompleteView extends SBankBaseView {
 		case 11: //LOGIN
 		case 12: //AUTH
 			break;
-		case 20: //FINISH_ALL
+		case UiStatic.REQUEST_FINISH_NEXT: //FINISH_ALL
 			switch(resultCode) {
 			case UiStatic.RESULT_FINISH: //FINISH_INPUT_DATA
 				finish();

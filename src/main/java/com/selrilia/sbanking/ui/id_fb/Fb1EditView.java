@@ -280,7 +280,7 @@ public class Fb1EditView extends SBankBaseView {
 		intent.putExtra("publish_type", mUo.getPublishType());	
 		intent.putExtra("jangpyo_type", mUo.getJangpyoType());	
 
-		this.startActivityForResult(intent, 20);
+		this.startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class Fb1EditView extends SBankBaseView {
 		case 12: //AUTH
 			break;
 
-		case 20: //FINISH_ALL
+		case UiStatic.REQUEST_FINISH_NEXT: //FINISH_ALL
 			// Only result 203 for request 20 closes this screen, and other results leave it open.
 			switch(resultCode) {
 			case UiStatic.RESULT_FINISH: //FINISH_INPUT_DATA

@@ -597,7 +597,7 @@ public class Fb2EditView extends NSHCKeyPadView {
 		}	
 		
 		// Request code 20: results 202, 203 and 304 are handled in onActivityResult.
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 	}
 	
 	@Override
@@ -634,7 +634,7 @@ public class Fb2EditView extends NSHCKeyPadView {
 		else if (requestCode == 12) {
 			//처리 없음
 		}
-		else if (requestCode == 20) {
+		else if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
 			if (resultCode == UiStatic.RESULT_STAY) {
 				mEditPassWord.setText("");
 			}

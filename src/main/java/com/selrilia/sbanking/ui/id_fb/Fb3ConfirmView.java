@@ -342,7 +342,7 @@ public class Fb3ConfirmView extends SBankBaseView {
    		nextIntent.putExtra("account_no", mUo.getAccountNumber());
    		nextIntent.putExtra("account_no_orgin", mUo.getAccountNumberOrg());
    		nextIntent.putExtra("phoneNumber", strPhoneNumber);
-   		startActivityForResult(nextIntent, 20);
+   		startActivityForResult(nextIntent, UiStatic.REQUEST_FINISH_NEXT);
     }
     
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -356,7 +356,7 @@ public class Fb3ConfirmView extends SBankBaseView {
         
         switch (requestCode) {
         
-        case 20:
+        case UiStatic.REQUEST_FINISH_NEXT:
             switch (resultCode) {
             // 203 from the completion screen is passed up, so the whole flow closes and not just
             // this screen.

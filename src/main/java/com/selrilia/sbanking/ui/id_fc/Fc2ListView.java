@@ -408,7 +408,7 @@ public class Fc2ListView extends SBankBaseView implements AdapterView.OnItemClic
 				
 				break;
 			}// sw 끝...
-		}else if(requestCode == 20){
+		}else if(requestCode == UiStatic.REQUEST_FINISH_NEXT){
 			switch(resultCode){
 			case UiStatic.RESULT_FINISH:
 				setResult(UiStatic.RESULT_FINISH);
@@ -438,6 +438,6 @@ public class Fc2ListView extends SBankBaseView implements AdapterView.OnItemClic
 		intent.putExtra("customer_query_number", uiUo.getCustomerQueryNumber());
 		intent.putExtra("imposement_year_month", uiUo.getImposementYearMonth());
 		intent.putExtra("trade_message_serial", uiUo.getTradeMessageSerial());
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 	}// onItemClick(AdapterView<?>, View, int, long) 끝...
 }// class 끝...

@@ -80,7 +80,7 @@ public class Fc3ListView extends SBankBaseView {
     			intent.putExtra("trade_date_and_time", mUo.getTradeTime());
     			// The confirm screen receives the same extras and reports back under request code
     			// 20.
-    			startActivityForResult(intent, 20);
+    			startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
     		}
     	});
 		
@@ -113,7 +113,7 @@ public class Fc3ListView extends SBankBaseView {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(requestCode == 20){
+		if(requestCode == UiStatic.REQUEST_FINISH_NEXT){
 			switch(resultCode){
 			// 203 from the confirm screen is passed on, so every screen in the chain closes.
 			case UiStatic.RESULT_FINISH:

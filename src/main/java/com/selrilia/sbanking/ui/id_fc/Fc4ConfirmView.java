@@ -413,7 +413,7 @@ public class Fc4ConfirmView extends SBankBaseView {
 		case 11:
 		case 12:
 			break;
-		case 20:
+		case UiStatic.REQUEST_FINISH_NEXT:
 			switch (resultCode) {
 			// A 203 from the child is passed up by finishing with the same code, so the whole flow
 			// unwinds.

@@ -124,7 +124,7 @@ public class Fc5CompleteView extends SBankBaseView {
 		case 11:
 		case 12:
 			break;
-		case 20:
+		case UiStatic.REQUEST_FINISH_NEXT:
 			switch (resultCode) {
 			// A 203 from a child is passed up with the same code, so every screen in the chain
 			// finishes.

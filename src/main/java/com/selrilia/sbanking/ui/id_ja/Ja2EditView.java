@@ -88,7 +88,7 @@ public class Ja2EditView extends SBankBaseView {
 					
 					// Request code 20. A result of 203 closes this screen too (see
 					// onActivityResult).
-					startActivityForResult(intent, 20);
+					startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 				}
 			}
 		});
@@ -290,7 +290,7 @@ public class Ja2EditView extends SBankBaseView {
 				break;
 			}
 			break;
-		case 20:
+		case UiStatic.REQUEST_FINISH_NEXT:
 			switch ( resultCode ) {
 			case UiStatic.RESULT_FINISH:
 				// When the completion screen reports 203, this edit step is closed as well.

@@ -257,7 +257,7 @@ public class Jb1EditView extends NSHCKeyPadView
 					}
 					// Request code 20. A result of 203 from the complete view also finishes this
 					// screen.
-					startActivityForResult(intent, 20);
+					startActivityForResult(intent, UiStatic.REQUEST_FINISH_NEXT);
 				}
 			}
 		});
@@ -363,7 +363,7 @@ public class Jb1EditView extends NSHCKeyPadView
 					isPopup = false;
 					break;
 				}
-			} else if (requestCode == 20) {
+			} else if (requestCode == UiStatic.REQUEST_FINISH_NEXT) {
 				switch (resultCode) {
 
 				case UiStatic.RESULT_FINISH:
