@@ -171,7 +171,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                     if ( isPopup == false ) {
                         isPopup = true;
                         final Intent intent = new Intent("com.selrilia.sbanking.intent.action.AB2_3_LIST_VIEW");
-                        Ab2EditView.this.startActivityForResult(intent, 12);
+                        Ab2EditView.this.startActivityForResult(intent, UiStatic.REQUEST_RECENT_ACCOUNT);
                     }
                 }   
             });
@@ -181,7 +181,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                     if ( isPopup == false ) {
                         isPopup = true;
                         final Intent intent = new Intent("com.selrilia.sbanking.intent.action.AB2_2_LIST_VIEW");
-                        Ab2EditView.this.startActivityForResult(intent, 11);
+                        Ab2EditView.this.startActivityForResult(intent, UiStatic.REQUEST_FREQUENTLY_ACCOUNT);
                     }
                 }   
             });
@@ -267,7 +267,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                 isPopup = false;
                 break;
             }
-        } else if ( requestCode == 11 ) {
+        } else if ( requestCode == UiStatic.REQUEST_FREQUENTLY_ACCOUNT ) {
             switch(resultCode){
             case UiStatic.RESULT_OK:
                 {
@@ -294,7 +294,7 @@ public class Ab2EditView extends NSHCKeyPadView {
                 isPopup = false;
                 break;
             }
-        } else if ( requestCode == 12 ) {
+        } else if ( requestCode == UiStatic.REQUEST_RECENT_ACCOUNT ) {
             switch(resultCode){
             case UiStatic.RESULT_OK:
                 {

@@ -117,7 +117,7 @@ public class Ab5NoticeView extends SBankBaseView {
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.AB5_1_MODIFY_VIEW");
 				intent.putExtra("sendAccountCustomerName", mUo.getSendAccountCustomerName());
 				// The modify screen returns the edited name under this same extra key.
-				startActivityForResult(intent, 13);
+				startActivityForResult(intent, UiStatic.REQUEST_NAME_MODIFY);
 			}
 		});
 	}
@@ -140,7 +140,7 @@ public class Ab5NoticeView extends SBankBaseView {
 				  setResult(UiStatic.RESULT_OK);
 			  }
 		      finish();
-		}else if (requestCode == 13) {
+		}else if (requestCode == UiStatic.REQUEST_NAME_MODIFY) {
 			// The modify screen always attaches data with result 201. The view and mSendMessage
 			// are rebuilt together, so a later send uses the new name.
 			if(resultCode == UiStatic.RESULT_OK){

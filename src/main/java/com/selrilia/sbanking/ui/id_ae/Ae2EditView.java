@@ -197,7 +197,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 					isPopup = true;
 					Log.d(TAG, "mButton03_1 click...");
 					Intent intent = new Intent("com.selrilia.sbanking.intent.action.AB2_2_LIST_VIEW");
-					startActivityForResult(intent, 11);
+					startActivityForResult(intent, UiStatic.REQUEST_FREQUENTLY_ACCOUNT);
 				}
 			}
 		});
@@ -211,7 +211,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 
 					Log.d(TAG, "mButton03_2 click...");
 					Intent intent = new Intent("com.selrilia.sbanking.intent.action.AB2_3_LIST_VIEW");
-					startActivityForResult(intent, 12);
+					startActivityForResult(intent, UiStatic.REQUEST_RECENT_ACCOUNT);
 				}
 			}
 		});
@@ -365,7 +365,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 					isPopup = false;
 					break;
 				}
-			} else if (requestCode == 11) {
+			} else if (requestCode == UiStatic.REQUEST_FREQUENTLY_ACCOUNT) {
 
 				if (resultCode == UiStatic.RESULT_OK) {
 
@@ -390,7 +390,7 @@ public class Ae2EditView extends NSHCKeyPadView {
 				} else {
 					isPopup = false;
 				}
-			}else if (requestCode == 12) {
+			}else if (requestCode == UiStatic.REQUEST_RECENT_ACCOUNT) {
 				if (resultCode == UiStatic.RESULT_OK) {
 
 					mBankName = data
