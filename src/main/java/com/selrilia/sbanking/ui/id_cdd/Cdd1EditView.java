@@ -164,7 +164,7 @@ public class Cdd1EditView extends SBankBaseView {
 				Intent intent =new Intent("com.selrilia.sbanking.intent.action.ACTION_POSTCODE_LIST_VIEW");
 				// Both postcode buttons start the same list screen. Only the request code (45
 				// home, 46 workplace) decides which block receives the result.
-				startActivityForResult(intent, 45);
+				startActivityForResult(intent, UiStatic.REQUEST_POST_HOME);
 			}				
 		});	
 		inputAddr01=(EditText)findViewById(R.id.cdd1_address01);
@@ -183,7 +183,7 @@ public class Cdd1EditView extends SBankBaseView {
 			@Override
 			public void onClick(View v) {
 				Intent intent =new Intent("com.selrilia.sbanking.intent.action.ACTION_POSTCODE_LIST_VIEW");
-				startActivityForResult(intent, 46);
+				startActivityForResult(intent, UiStatic.REQUEST_POST_OFFICE);
 			}
 		});					
 				
@@ -266,7 +266,7 @@ public class Cdd1EditView extends SBankBaseView {
 			default:
 				break;
 			}
-		}else if (requestCode == 45) {								//본사 우편번호
+		}else if (requestCode == UiStatic.REQUEST_POST_HOME) {								//본사 우편번호
 			switch (resultCode) {
 			case UiStatic.RESULT_POST_CODE:
 				inputPost01.setText(data.getStringExtra("우편번호1"));
@@ -279,7 +279,7 @@ public class Cdd1EditView extends SBankBaseView {
 			default:
 				break;
 			}
-		}else if (requestCode == 46) {								//직장 우편번호
+		}else if (requestCode == UiStatic.REQUEST_POST_OFFICE) {								//직장 우편번호
 			switch (resultCode) {
 			case UiStatic.RESULT_POST_CODE:
 				inputOffPost01.setText(data.getStringExtra("우편번호1"));
