@@ -105,7 +105,7 @@ public class Ca12EditView extends NSHCKeyPadView {
 				Log.d(TAG, "editView01 click...");
 
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_AB9_1_LIST_VIEW");
-				startActivityForResult(intent, 40);
+				startActivityForResult(intent, UiStatic.REQUEST_POPUP);
 
 			}
 		});
@@ -120,7 +120,7 @@ public class Ca12EditView extends NSHCKeyPadView {
 					// later focus gains, not on the initial one.
 					if (mIsFirst) {
 						Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_AB9_1_LIST_VIEW");
-						startActivityForResult(intent, 40);
+						startActivityForResult(intent, UiStatic.REQUEST_POPUP);
 					}
 					mIsFirst = true;
 				}
@@ -245,7 +245,7 @@ public class Ca12EditView extends NSHCKeyPadView {
 
 		}
 
-		else if (requestCode == 40) {
+		else if (requestCode == UiStatic.REQUEST_POPUP) {
 
 			switch (resultCode) {
 

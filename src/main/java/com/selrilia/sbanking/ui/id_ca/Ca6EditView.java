@@ -86,7 +86,7 @@ public class Ca6EditView extends NSHCKeyPadView  {
 				if(Log.D) Log.d(TAG, "editView01 click...");
 				Intent intent = new Intent(
 						"com.selrilia.sbanking.intent.action.ACTION_AB9_1_LIST_VIEW");
-				startActivityForResult(intent, 40);
+				startActivityForResult(intent, UiStatic.REQUEST_POPUP);
 				
 			}});
 		mEditView02 = (EditText) findViewById(R.id.input_edittext02);
@@ -360,7 +360,7 @@ public class Ca6EditView extends NSHCKeyPadView  {
 			}
 		}else{
 		switch (requestCode) {
-		case 40:
+		case UiStatic.REQUEST_POPUP:
 			switch (resultCode) {
 			case UiStatic.RESULT_OK:
 

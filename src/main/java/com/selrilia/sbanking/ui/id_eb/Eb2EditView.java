@@ -114,7 +114,7 @@ public class Eb2EditView extends NSHCKeyPadView {
             public void onClick(View v) {
                 Log.d(TAG, "editView01 click...");
                 Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_EB2_2_POPUP_VIEW");
-                startActivityForResult(intent, 40);
+                startActivityForResult(intent, UiStatic.REQUEST_POPUP);
             }
         });
         editView01.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -126,7 +126,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                     if (mIsFirst) {
                         Intent intent = new Intent(
                                 "com.selrilia.sbanking.intent.action.ACTION_EB2_2_POPUP_VIEW");
-                        startActivityForResult(intent, 40);
+                        startActivityForResult(intent, UiStatic.REQUEST_POPUP);
                     }
                     mIsFirst = true;
                 }
@@ -162,7 +162,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                 Log.d(TAG, "editView01 click...");
                 Intent intent = new Intent(
                         "com.selrilia.sbanking.intent.action.ACTION_EB2_3_POPUP_VIEW");
-                startActivityForResult(intent, 42);
+                startActivityForResult(intent, UiStatic.REQUEST_POPUP2);
             }
         });
         editView03.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -171,7 +171,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                     if (mIsFirst) {
                         Intent intent = new Intent(
                                             "com.selrilia.sbanking.intent.action.ACTION_EB2_3_POPUP_VIEW");
-                        startActivityForResult(intent, 42);
+                        startActivityForResult(intent, UiStatic.REQUEST_POPUP2);
                     }
                     mIsFirst = true;
                 }
@@ -184,7 +184,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                 Log.d(TAG, "editView01 click...");
                 Intent intent = new Intent(
                         "com.selrilia.sbanking.intent.action.ACTION_GA1_1_POPUP_VIEW");
-                startActivityForResult(intent, 43);
+                startActivityForResult(intent, UiStatic.REQUEST_POPUP3);
             }
         });
         editView06.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -192,7 +192,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                 if (hasFocus) {
                     if (mIsFirst) {
                         Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_GA1_1_POPUP_VIEW");
-                        startActivityForResult(intent, 43);
+                        startActivityForResult(intent, UiStatic.REQUEST_POPUP3);
                     }
                     mIsFirst = true;
                 }
@@ -446,7 +446,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                 mEditView.setText(intent.getStringExtra("dummydata"));
             }
         }
-        else if (requestCode == 40) {
+        else if (requestCode == UiStatic.REQUEST_POPUP) {
             switch (resultCode) {
                 case UiStatic.RESULT_OK:
                     mUo.setCurrencyCode(intent.getStringExtra("currencyCode"));
@@ -463,7 +463,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                 default:
                     break;
             }
-        } else if (requestCode == 42) {
+        } else if (requestCode == UiStatic.REQUEST_POPUP2) {
             switch (resultCode) {
                 case UiStatic.RESULT_OK:
                     mUo.setExchangePlaceCode(intent.getStringExtra("code"));
@@ -477,7 +477,7 @@ public class Eb2EditView extends NSHCKeyPadView {
                 default:
                     break;
             }
-        } else if (requestCode == 43) {
+        } else if (requestCode == UiStatic.REQUEST_POPUP3) {
             switch (resultCode) {
                 case UiStatic.RESULT_OK:
                     mUo.setSendAccountNo(intent.getStringExtra("account_no"));

@@ -177,7 +177,7 @@ public class Ed4EditView extends NSHCKeyPadView {
           	Log.d(TAG,"editView01 click...");
               
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_ED4_1_POPUP_VIEW"); 		
-		    	startActivityForResult(intent,40);
+		    	startActivityForResult(intent,UiStatic.REQUEST_POPUP);
           }
         });
 		editView01.setOnFocusChangeListener(new View.OnFocusChangeListener()
@@ -191,7 +191,7 @@ public class Ed4EditView extends NSHCKeyPadView {
 			       	// later focus does. Clicks open the popup regardless.
 			       	if(mIsFirst){
 			               Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_ED4_1_POPUP_VIEW"); 		
-					    	startActivityForResult(intent,40);
+					    	startActivityForResult(intent,UiStatic.REQUEST_POPUP);
 			       	}
 			       	mIsFirst=true;
 			       } 
@@ -216,7 +216,7 @@ public class Ed4EditView extends NSHCKeyPadView {
               
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_ED4_2_POPUP_VIEW"); 		
 				intent.putExtra("currency_code_arr", mCurrencyCodeArr);
-		    	startActivityForResult(intent,42);
+		    	startActivityForResult(intent,UiStatic.REQUEST_POPUP2);
           }
         });
 		
@@ -229,7 +229,7 @@ public class Ed4EditView extends NSHCKeyPadView {
 			       	if(mIsFirst){
 			               Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_ED4_2_POPUP_VIEW"); 		
 							intent.putExtra("currency_code_arr", mCurrencyCodeArr);
-					    	startActivityForResult(intent,42);
+					    	startActivityForResult(intent,UiStatic.REQUEST_POPUP2);
 			       	}
 			       	mIsFirst=true;
 			       } 
@@ -244,7 +244,7 @@ public class Ed4EditView extends NSHCKeyPadView {
           	Log.d(TAG,"input_contry click...");
               
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_ED4_4_POPUP_VIEW"); 		
-		    	startActivityForResult(intent,47);
+		    	startActivityForResult(intent,UiStatic.REQUEST_POPUP5);
           }
         });
 		
@@ -257,7 +257,7 @@ public class Ed4EditView extends NSHCKeyPadView {
 			       	if(mIsFirst){
 			       		Log.d(TAG,"input_contry click...");			           
 							Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_ED4_4_POPUP_VIEW"); 		
-							startActivityForResult(intent,47);
+							startActivityForResult(intent,UiStatic.REQUEST_POPUP5);
 			       	}
 			       	mIsFirst=true;
 			       } 
@@ -341,7 +341,7 @@ public class Ed4EditView extends NSHCKeyPadView {
 	              
 					Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_ED4_3_POPUP_VIEW"); 		
 					intent.putExtra("exchange_account_arr", mExchangeAcountArr);
-			    	startActivityForResult(intent,43);
+			    	startActivityForResult(intent,UiStatic.REQUEST_POPUP3);
 	          }
 	        });
 			
@@ -354,7 +354,7 @@ public class Ed4EditView extends NSHCKeyPadView {
 				       	if(mIsFirst){
 				               Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_ED4_3_POPUP_VIEW"); 		
 								intent.putExtra("exchange_account_arr", mExchangeAcountArr);
-						    	startActivityForResult(intent,43);
+						    	startActivityForResult(intent,UiStatic.REQUEST_POPUP3);
 				       	}
 				       	mIsFirst=true;
 				       } 
@@ -412,7 +412,7 @@ public class Ed4EditView extends NSHCKeyPadView {
           	Log.d(TAG,"editView09 click...");
               
 				Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_GA1_1_POPUP_VIEW"); 		
-		    	startActivityForResult(intent,44);
+		    	startActivityForResult(intent,UiStatic.REQUEST_POPUP4);
           }
         });
 		
@@ -424,7 +424,7 @@ public class Ed4EditView extends NSHCKeyPadView {
 			       { 
 			       	if(mIsFirst){
 			               Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_GA1_1_POPUP_VIEW"); 		
-					    	startActivityForResult(intent,44);
+					    	startActivityForResult(intent,UiStatic.REQUEST_POPUP4);
 			       	}
 			       	mIsFirst=true;
 			       } 
@@ -869,7 +869,7 @@ public class Ed4EditView extends NSHCKeyPadView {
     	// Popups report success with 201; any other result leaves the fields as they were. The
     	// intent is only read on 201.
     	switch (requestCode) {
-            case 40:   
+            case UiStatic.REQUEST_POPUP:   
                 switch (resultCode) {
                     case UiStatic.RESULT_OK:   
                     	mUo.setSendGubunName(intent.getStringExtra("send_gubun_name"));
@@ -905,7 +905,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                 		break;    
                 }
                 break;  
-            case 42:   
+            case UiStatic.REQUEST_POPUP2:   
                 switch (resultCode) {
                     case UiStatic.RESULT_OK:
                     	mUo.setCurrencyCode(intent.getStringExtra("currencyCode"));
@@ -922,7 +922,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                 		break;    
                 }
                 break;                
-            case 43:   
+            case UiStatic.REQUEST_POPUP3:   
                 switch (resultCode) {
                     case UiStatic.RESULT_OK:
                     	
@@ -946,7 +946,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                 		break;    
                 }
                 break;                
-            case 44:   
+            case UiStatic.REQUEST_POPUP4:   
                 switch (resultCode) {
                     case UiStatic.RESULT_OK:
                     	
@@ -961,7 +961,7 @@ public class Ed4EditView extends NSHCKeyPadView {
                 		break;    
                 }
                 break;                
-            case 47:   
+            case UiStatic.REQUEST_POPUP5:   
                 switch (resultCode) {
                     case UiStatic.RESULT_OK:
                     	

@@ -87,7 +87,7 @@ public class Ga1EditView extends NSHCKeyPadView {
 			public void onClick(View v) {
         Log.d(TAG, "editView01 click...");
         Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_GA1_1_POPUP_VIEW");
-        startActivityForResult(intent, 40);
+        startActivityForResult(intent, UiStatic.REQUEST_POPUP);
 			}
 		});
 		editView01.setOnFocusChangeListener(new EditText.OnFocusChangeListener() {
@@ -97,7 +97,7 @@ public class Ga1EditView extends NSHCKeyPadView {
           // click does.
           if (mIsFirst) {
             Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_GA1_1_POPUP_VIEW");
-            startActivityForResult(intent, 40);
+            startActivityForResult(intent, UiStatic.REQUEST_POPUP);
           }
           mIsFirst = true;
         }
@@ -287,10 +287,10 @@ public class Ga1EditView extends NSHCKeyPadView {
       // Code 2 is shared: with RESULT_OK it is the one-time password keypad, with 201 it is the
       // confirm screen.
       case 2: // 확인 화면
-      case 40: // 출금계좌 선택 팝업
+      case UiStatic.REQUEST_POPUP: // 출금계좌 선택 팝업
         // 201 means an account was picked in Ga1_1PopupView; the popup's 211 from its bottom
         // button falls through and changes nothing.
-        if(requestCode == 40 && resultCode==UiStatic.RESULT_OK){
+        if(requestCode == UiStatic.REQUEST_POPUP && resultCode==UiStatic.RESULT_OK){
           mUo.set출금계좌번호(intent.getStringExtra("account_no"));
           mUo.set신계좌번호(intent.getStringExtra("new_account_no_orgin"));
           mUo.set은행구분(intent.getStringExtra("bankGubun"));

@@ -84,7 +84,7 @@ public class Gb1EditView extends NSHCKeyPadView {
 				intent.putExtra("data_type", dataType);
 				// Request code 40 is answered in onActivityResult with result code 201 and the
 				// picked account.
-				startActivityForResult(intent, 40);
+				startActivityForResult(intent, UiStatic.REQUEST_POPUP);
 			}
 		});
 		
@@ -97,7 +97,7 @@ public class Gb1EditView extends NSHCKeyPadView {
 					Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_GA1_1_POPUP_VIEW");
 					String dataType = "1";
 					intent.putExtra("data_type", dataType);
-					startActivityForResult(intent, 40);
+					startActivityForResult(intent, UiStatic.REQUEST_POPUP);
 				}
 			}
 		});
@@ -177,7 +177,7 @@ public class Gb1EditView extends NSHCKeyPadView {
 			}
 		} 
 		//handling by result code
-		else if (requestCode == 40) {
+		else if (requestCode == UiStatic.REQUEST_POPUP) {
 			switch (resultCode) {
 			case UiStatic.RESULT_OK:
 				mUo.set출금계좌번호(intent.getStringExtra("account_no"));

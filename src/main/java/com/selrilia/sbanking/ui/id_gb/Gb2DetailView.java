@@ -213,7 +213,7 @@ public class Gb2DetailView extends SBankBaseView {
         
         // Request code 40 is the SMS notice popup from callNextProcess; every result from it
         // closes this screen with 201.
-        if (requestCode == 40) {
+        if (requestCode == UiStatic.REQUEST_POPUP) {
         	
         	switch (resultCode) {
         	// 홈화면으로
@@ -298,7 +298,7 @@ public class Gb2DetailView extends SBankBaseView {
 		Intent intent = new Intent("com.selrilia.sbanking.intent.action.ACTION_GB4_POPUP_VIEW");
 		// SMS 수신휴대폰번호 넘기기
         intent.putExtra("sms_phone_number", mUo.getSms수신휴대폰번호());
-        startActivityForResult(intent, 40 );
+        startActivityForResult(intent, UiStatic.REQUEST_POPUP );
         
 	}
 	
