@@ -77,7 +77,7 @@ public class ShbCertIssueUserActivity extends CommonCertUserInfoActivity {
 		if (resultCode == RESULT_OK) {
 			// Only RESULT_OK reaches this branch. It opens the security card screen with
 			// REQ_CERT_SECURE, so that screen's result comes back to the branch below.
-			if (requestCode == 1043) {
+			if (requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT) {
 				//보안카드 화면 호출
 				DataSet in = new DataSet();
 				in.setData(decodeString(8, 52520, 30), getString(R.string.인증서발급));

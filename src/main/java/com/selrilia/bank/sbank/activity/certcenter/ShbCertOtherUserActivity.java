@@ -179,7 +179,7 @@ public class ShbCertOtherUserActivity extends CommonCertUserInfoActivity impleme
 		if (resultCode == RESULT_OK) {
 			// 1043 leads on to secure-card registration, whose result then comes back as
 			// REQ_CERT_SECURE_등록.
-			if (requestCode == 1043) {
+			if (requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT) {
 				moveCertSecure(REQ_CERT_SECURE_등록);
 
 			} else if (requestCode == REQ_CERT_SECURE_등록) {

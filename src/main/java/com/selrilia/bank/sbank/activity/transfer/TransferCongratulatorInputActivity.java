@@ -1439,7 +1439,7 @@ public class TransferCongratulatorInputActivity extends CommonFragmentActivity {
 		// RESULT_OK opens the confirm screen and skips super. RESULT_CANCELED resets the
 		// input. RESULT_BACK clears the password and requests fraud info again. Other codes only reach
 		// super.
-		if (requestCode == 1043) {
+		if (requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT) {
 			if (resultCode == RESULT_OK) {
 				actionForAddAuthCompleted();
 				return;

@@ -114,7 +114,7 @@ public class USIMSmartCertCancel00Activity extends CommonCertFragmentActivity
 		// Only request 1043 with RESULT_OK continues; a cancel or any other request code does
 		// nothing.
 		switch(requestCode){
-		case 1043 :
+		case SHBPhoneAuthUtil.REQ_AUTH_CERT :
 			if(resultCode == RESULT_OK && usimManager != null){
 				
 				DataSet ds = new DataSet();

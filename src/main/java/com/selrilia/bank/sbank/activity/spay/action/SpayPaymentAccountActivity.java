@@ -266,7 +266,7 @@ public class SpayPaymentAccountActivity extends SpayCommonActivity {
 		
 		// RESULT_BACK and RESULT_CANCELED both restore the button from the stored info, which
 		// already holds the account saved at tag 20004.
-		if(requestCode == 1043){
+		if(requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT){
 			if (resultCode == RESULT_OK) {
 				
 				Intent iSpayConfirmationActivity = new Intent(SpayPaymentAccountActivity.this, SpayConfirmActivity.class);

@@ -224,7 +224,7 @@ public class SpayPaymentPasswordActivity extends SpayCommonActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		if(requestCode == 1043){
+		if(requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT){
 			if (resultCode == RESULT_OK) {
 				
 				Intent iSpayConfirmationActivity = new Intent(SpayPaymentPasswordActivity.this, SpayConfirmActivity.class);

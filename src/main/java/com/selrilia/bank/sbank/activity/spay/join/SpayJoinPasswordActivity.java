@@ -163,7 +163,7 @@ public class SpayJoinPasswordActivity extends SpayCommonActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1043 with RESULT_OK continues. Any other result is ignored and the
         // screen stays open.
-        if (requestCode == 1043) {
+        if (requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT) {
             if (resultCode == RESULT_OK) {
                 Intent intent = new Intent(this, SpayConfirmActivity.class);
                 DataSet dataSet = new DataSet();

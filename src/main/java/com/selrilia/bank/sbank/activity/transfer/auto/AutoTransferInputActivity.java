@@ -646,7 +646,7 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
 		// A successful additional authentication goes straight to confirmation. Cancel and RESULT_BACK
 		// both clear the password and request the authentication data again, so the next attempt
 		// starts fresh.
-		if (requestCode == 1043) {
+		if (requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT) {
 			if(resultCode == RESULT_OK){
 				goConfirm();
 				return;

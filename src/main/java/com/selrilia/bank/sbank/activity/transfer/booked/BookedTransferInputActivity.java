@@ -1916,7 +1916,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
 
         // 1043 is the result of the additional-authentication step. RESULT_OK goes to the confirm
         // screen; cancel and result 2 clear the password and run the fraud check again.
-        if (requestCode == 1043) {
+        if (requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT) {
             if (resultCode == RESULT_OK) {
                 goConfirm();
             } else if (resultCode == RESULT_CANCELED) {

@@ -245,7 +245,7 @@ public class TransferDelayedConfirmInfoActivity extends CommonFragmentActivity i
 		// Only request code 1043 is handled. OK continues to the confirm screen and returns, and
 		// CANCELED returns to the input screen and then still reaches super. Any other result goes
 		// straight to super.
-		if (requestCode == 1043) {
+		if (requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT) {
 			if (resultCode == RESULT_OK) {
 				// 정상진행.... 다음거래 이동......
 				goConfrimSeqActivity();

@@ -271,7 +271,7 @@ public class BioIrisSetting00Activity extends CommonFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1043: // 공동인증서 입력
+            case SHBPhoneAuthUtil.REQ_AUTH_CERT: // 공동인증서 입력
                 // Only RESULT_OK moves on. Any other result leaves the user on this screen.
                 if (resultCode == RESULT_OK) {
                     DataSet dataSet = (DataSet) data.getSerializableExtra(decode(54762, 89, sKey & 0x3d));

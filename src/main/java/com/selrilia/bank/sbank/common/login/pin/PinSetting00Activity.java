@@ -128,7 +128,7 @@ public class PinSetting00Activity extends CommonFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request 1043 with RESULT_OK continues. Cancelled or other results leave the user on
 		// this screen.
-		if(requestCode == 1043 && resultCode ==  RESULT_OK) {
+		if(requestCode == SHBPhoneAuthUtil.REQ_AUTH_CERT && resultCode ==  RESULT_OK) {
 			DataSet result = (DataSet) data.getSerializableExtra(decodeString(87, 52529, seed & 7));
 			result.printAllData();
 			
