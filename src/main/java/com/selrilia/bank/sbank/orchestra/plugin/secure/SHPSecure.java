@@ -974,7 +974,7 @@ public class SHPSecure extends SHPHTTPClient implements SignOpenDelegator.SignOn
 					applyResult(new PluginResult(PluginResult.Status.ERROR, s(52537, 655, encodedStrings[81])), mCallbackId);
 
 				}
-				else if(resultCode == 2)
+				else if(resultCode == SHBHybridSecureCardActivity.RESULT_ALERT_CANCEL)
 				{
 					// Result code 2 is a screen-specific code with its own message. Any other
 					// non-OK, non-cancel code gets the generic message.
