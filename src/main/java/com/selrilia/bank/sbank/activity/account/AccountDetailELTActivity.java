@@ -136,7 +136,7 @@ public class AccountDetailELTActivity extends CommonFragmentActivity {
 		
 		switch(event.getTag()) {
 		
-		case 1043 :	// ELT계좌지수정보조회
+		case AccountDataService.ACCOUNT_상세_ELT계좌지수정보조회 :	// ELT계좌지수정보조회
 			
 			// The first decode argument is 83 >>> 2 = 20.
 			DataSet mList = mRsData.findData(decode(stringKey >>> 2, stringKey, 5));

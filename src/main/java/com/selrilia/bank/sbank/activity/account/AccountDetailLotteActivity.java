@@ -55,7 +55,7 @@ public class AccountDetailLotteActivity extends CommonFragmentActivity {
         paseData.printAllData();
 
         switch (aEvent.getTag()) {
-            case 1042:
+            case AccountDataService.ACCOUNT_상세_롯데리워드:
                 // All-zero seeds give a six-character key, with the steps read from STRING_DATA[4]
                 // onward.
                 ArrayList<DataSet> 거래내역s = paseData.findData(decode(0, 0, 0).intern())

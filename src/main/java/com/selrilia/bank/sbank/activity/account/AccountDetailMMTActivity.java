@@ -52,7 +52,7 @@ public class AccountDetailMMTActivity extends CommonFragmentActivity {
         }
 
         switch (aEvent.getTag()) {
-        case 1045:
+        case AccountDataService.ACCOUNT_상세_특정금전신탁조회:
 
             // With sDecodeKey 53: keyIndex is 1, keyLength is 5 and the last seed is 0.
             int keyIndex = sDecodeKey & 3;

@@ -132,7 +132,7 @@ public class AccountDetailSubActivity extends CommonFragmentActivity {
         paseData.printAllData();
 
         switch (aEvent.getTag()) {
-        case 1031:
+        case AccountDataService.ACCOUNT_세금우대가입액조회:
             // The tax section stays hidden until the amount response arrives.
             m계좌상세헤더.findViewById(R.id.세금우대L).setVisibility(View.VISIBLE);
             // STRING_DATA[1] doubles as a length seed here, so editing the table's start changes
@@ -144,12 +144,12 @@ public class AccountDetailSubActivity extends CommonFragmentActivity {
             mAccountDataService.requestAccount세금우대한도조회(aEvent.getPaseData().findString(decode(STRING_DATA[1], 49419, 179)));
             break;
 
-        case 1030:
+        case AccountDataService.ACCOUNT_세금우대한도조회:
             m세금우대한도잔액.setText(aEvent.getPaseData().findString(decode(sDecodeKey - 2, 49419, 12)));
             m세금우대가입총액.setText(aEvent.getPaseData().findString(decode(sDecodeKey - 2, 49419, sDecodeKey | 0x8a)));
             break;
 
-        case 1032:
+        case AccountDataService.ACCOUNT_ELD_기준지수조회:
             int listKey = sDecodeKey;
             // With sDecodeKey 64 the length seed is 64 | 9 = 73.
             ArrayList<DataSet> insus = paseData.findData(decode(listKey, listKey | 9, 5)).getSubList();

@@ -131,7 +131,7 @@ public class AccountDetailVALUEActivity extends CommonFragmentActivity
         
         int serviceID = event.getTag();
         switch(serviceID) {
-            case 1044:
+            case AccountDataService.ACCOUNT_상세_신탁자산운용현황조회:
                 // 수탁금액
                 TextView 수탁금액T = (TextView)findViewById(R.id.수탁금액T);
                 TextView 총이익금T = (TextView)findViewById(R.id.총이익금T);

@@ -283,29 +283,29 @@ public class AccountListFragment extends InquiryFragment {
 		DataSet row = evt.getPaseData();
 		row.printAllData();
 		switch (requestType) {
-		case 1001:
+		case AccountDataService.ACCOUNT_LIST_SERVICE:
 			parseDataSet(row);
 			break;
 		// Tags 1002 to 1012 all complete the detail inquiry started from the simple menu. They
 		// rely on mReqSimpleMenu and mReqDataSet having been set beforehand.
-		case 1002:
-		case 1003:
-		case 1004:
-		case 1005:
-		case 1006:
-		case 1007:
-		case 1008:
-		case 1009:
-		case 1010:
-		case 1011:
-		case 1012:
+		case AccountDataService.ACCOUNT_상세_요구불_보통예금:
+		case AccountDataService.ACCOUNT_상세_정기예금:
+		case AccountDataService.ACCOUNT_상세_정기적금:
+		case AccountDataService.ACCOUNT_상세_주택청약예금:
+		case AccountDataService.ACCOUNT_상세_주택청약부금:
+		case AccountDataService.ACCOUNT_상세_개인연금신탁:
+		case AccountDataService.ACCOUNT_상세_금전채권신탁:
+		case AccountDataService.ACCOUNT_상세_양동성예금환매채:
+		case AccountDataService.ACCOUNT_상세_국공채_금융채:
+		case AccountDataService.ACCOUNT_DETAIL_D1121:
+		case AccountDataService.ACCOUNT_상세_당좌예금:
 			onDetailDataCompletedForSimpleMenu(row);
 			break;
 		// Uses mShortCutName as set by showShortCurtInputAlert before the encryption request.
-		case 1033:
+		case AccountDataService.ACCOUNT_상세_위젯ID암호화:
 			AccountUtil.regShortCut(mBaseActivity, mShortCutName, row);
 			break;
-		case 1034://위젯으로 들어오는 정보.
+		case AccountDataService.ACCOUNT_상세_위젯ID복호화://위젯으로 들어오는 정보.
 			doAccountRelation(row.findString(decode(71, 6993, 3)));
 			break;
 		default:

@@ -203,15 +203,15 @@ public class AccountViewControllerActivity extends CommonFragmentActivity
         final DataSet oAfterRequestData = event.getPaseData();
         oAfterRequestData.printAllData();
         switch(serviceID) {
-            case 1037:
+            case AccountDataService.ACCOUNT_계좌관리_예금신탁_리스트조회:
                 // 최종적으로 DataSet에서 계좌정보만 빼와서 뿌려줘야한다.
                 setFrequentlyDataLst(oAfterRequestData);
                 break;
-            case 1038:
+            case AccountDataService.ACCOUNT_계좌관리_순서_초기화:
                 // 자주 거래하는 항목들 리스트 다시 가져와서 뿌려주자.
                 reqFrequentlyList( );
                 break;
-            case 1039:
+            case AccountDataService.ACCOUNT_계좌관리_순서_변경:
                 alert.showAlertMsg(decodeString(40, 6849, decodeKey), false);
                 break;
         }
