@@ -190,7 +190,7 @@ import com.selrilia.sswf.core.net.RequestEvent;
 		pdata.printAllData();
 		switch(service){
 		// Tag 30031 is the reply to REQ_위치정보서비스약관; one field of it is used as the terms url.
-		case 30031:
+		case AtmFindService.REQ_위치정보서비스약관:
 			// 위치서비스 약관 데이터 처리
 			setLocationAgreement(pdata.findString(sE(7, 23, 49)));
 			break;
