@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.selrilia.bank.sbank.common.CommonFragmentActivity;
 import com.selrilia.bank.sbank.common.login.Login;
+import com.selrilia.bank.sbank.dataservice.common.MobileTalkDataService;
 import com.selrilia.sbanking.R;
 import com.selrilia.sswf.common.SBConst;
 import com.selrilia.sswf.core.base.SWFApplicationInterface;
@@ -42,7 +43,7 @@ public class SessionFragmentActivity extends CommonFragmentActivity implements V
 
 		switch (event.getTag()) {
 
-		case 99999:
+		case MobileTalkDataService.TAG_MOBILE_TALK:
 			coop_sn = decodeString(48, 255, 71);
 			outputData = event.getPaseData();
 			// A missing response does not stop the flow. The page still loads, with an empty
@@ -73,7 +74,7 @@ public class SessionFragmentActivity extends CommonFragmentActivity implements V
 
 			break;
 
-		case 100000:
+		case MobileTalkDataService.TAG_CARE_TALK:
 			coop_sn = decodeString(50, 265, 61);
 			outputData = event.getPaseData();
 			if (outputData == null) {
