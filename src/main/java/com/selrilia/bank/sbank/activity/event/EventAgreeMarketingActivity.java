@@ -97,7 +97,7 @@ public class EventAgreeMarketingActivity extends CommonFragmentActivity {
         // Only tag 600 is handled; results with any other tag are ignored.
         switch(result.getTag()) {
 
-            case 600: {
+            case EventMintDataService.TAG_EVENT_USER_INFO: {
 
                 // Kept because the native link listener reads the consent flags and other fields
                 // from this response later.

@@ -287,7 +287,7 @@ public class EventApplicationActivity extends CommonFragmentActivity
         {
             // Only tag 601 is handled. After the user confirms the alert, goCancel returns to
             // EventMintActivity. Other tags are ignored.
-            case 601:
+            case EventMintDataService.TAG_EVENT_SUBMITTED:
                 ds.printAllData();
 
                 alert.showAlertMsg(getString(R.string.alert_이벤트완료), new DialogInterface.OnClickListener()

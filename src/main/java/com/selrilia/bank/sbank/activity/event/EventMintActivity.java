@@ -199,7 +199,7 @@ public class EventMintActivity extends CommonFragmentActivity implements View.On
 
         switch (event.getTag())
         {
-            case 599:
+            case EventMintDataService.TAG_EVENT_JOIN:
             {
                 // The request built here uses a value from the current login info, which assumes
                 // the user is logged in.
@@ -213,7 +213,7 @@ public class EventMintActivity extends CommonFragmentActivity implements View.On
                 mMintDataService.requestEventUserInfo(sendchk);
                 break;
             }
-            case 600:
+            case EventMintDataService.TAG_EVENT_USER_INFO:
             {
                 log.error(decodeString(ENCODED[1] - 1, 46, ENCODED[1] - 1));
 

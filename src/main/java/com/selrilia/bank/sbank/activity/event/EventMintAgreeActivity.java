@@ -162,7 +162,7 @@ public class EventMintAgreeActivity extends CommonFragmentActivity {
         DataSet ds = ev.getPaseData();
         switch (ev.getTag()) {        
         /* 이벤트 약관 동의 데이터 서비스 후 콜백 */
-        case 599:
+        case EventMintDataService.TAG_EVENT_JOIN:
             ds.printAllData(); // 확인값을 응답받으면 다음 거래를 진행한다                                
             String firstValue = ds.getString(decode(2, 29, 82));
             String secondValue = ds.getString(decode(2, 39, 30));
