@@ -92,7 +92,7 @@ public class GoldListFragment extends InquiryFragment {
 
         switch (requestTag) {
             // Only tag 5000 is handled here; every other tag goes straight to the superclass.
-            case 5000 : {
+            case GoldDataService.GOLD_LIST_SERVICE : {
                 mBaseActivity.showLockScreen(0);
                 DataSet accountListDataset = resultData.findData(decodeString(54806, 10, SEED & 0x18));
                 //계좌조회 원본문자열
