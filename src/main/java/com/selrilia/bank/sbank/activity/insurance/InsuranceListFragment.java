@@ -166,7 +166,7 @@ public class InsuranceListFragment extends InquiryFragment{
 	public void onFailDataService(RequestEvent event) {
 		// A failed list request (tag 6000) goes to showSystemFinishAlert with the event message
 		// formatted in. Every other failure goes to the superclass.
-		if(event!=null&&event.getTag()==6000){
+		if(event!=null&&event.getTag()==InsuranceDataService.INSURANCE_LIST_SERVICE){
 			alert.showSystemFinishAlert(String.format(decodeString(51576, 25, 103), event.getMessage()));
 		}else{
 			super.onFailDataService(event);	
@@ -178,7 +178,7 @@ public class InsuranceListFragment extends InquiryFragment{
 		int tag=event.getTag();
 		DataSet res=event.getPaseData();
 		switch(tag){
-			case 6000:
+			case InsuranceDataService.INSURANCE_LIST_SERVICE:
 				// The raw reply is kept only when it is a String and is later forwarded by the
 				// detail, deposit and payout screens. Both empty-data returns below skip
 				// super.onCompleteDataService.
