@@ -69,7 +69,7 @@ public class IsaListFragment extends InquiryFragment {
 
 		switch (tdatatag) {
 
-		case 13000: {
+		case IsaDataService.ISA_LIST_SERVICE: {
 			mBaseActivity.showLockScreen(0);
 			outputdata.printAllData();
 			
