@@ -65,7 +65,7 @@ public class SleepListFragment extends InquiryFragment{
 		DataSet paseData = event.getPaseData();
 		switch(tag){
 		/* 휴면예금잔액현황 조회 */
-		case 8000 :
+		case SleepDataService.SLEEP_LIST_SERVICE :
 			mBaseActivity.showLockScreen(0);
 			DataSet 예금잔액 = paseData.findData(decodeString(57, 5, 70));
 			// If the response has no balance list node, neither the total nor the list is updated.
