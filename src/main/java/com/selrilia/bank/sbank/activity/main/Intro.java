@@ -25,6 +25,7 @@ import com.selrilia.bank.sbank.common.util.ExternalAppManager;
 import com.selrilia.bank.sbank.common.util.SHBBankCodeManager;
 import com.selrilia.bank.sbank.common.util.SHBDataStructureUtil;
 import com.selrilia.bank.sbank.common.util.SharedPreferencesUtil;
+import com.selrilia.bank.sbank.dataservice.ComponetDataService;
 import com.selrilia.bank.sbank.dataservice.common.SbankBankingMenuDataService;
 import com.selrilia.bank.sbank.dataservice.common.VersionCheckDataService;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
@@ -1153,7 +1154,7 @@ public class Intro extends CommonFragmentActivity {
             /*
              * 메뉴 조회
              */
-            case 1001: {
+            case SbankBankingMenuDataService.REQ_SBANK_INFO_MENU_LIST: {
                 DataSet paseData = event.getPaseData();
 
                 getShare().setMainMenuInfo(paseData);
@@ -1205,7 +1206,7 @@ public class Intro extends CommonFragmentActivity {
             /*
              * 배너 목록조회
              */
-            case 1002: {
+            case SbankBankingMenuDataService.REQ_SBANK_INFO_BANNER_LIST: {
                 DataSet paseData = event.getPaseData();
 
                 getShare().setMainBannerInfo(paseData);
@@ -1267,7 +1268,7 @@ public class Intro extends CommonFragmentActivity {
             }
             // Reply to the bank code load started by checkBankCode. It continues the same way
             // checkBankCode does when nothing is loading.
-            case 31004:
+            case ComponetDataService.SERVICE_COMPONENT_BANK_CODE_REQUEST:
                 Profiler.getProfiler(decodeString(stringKey | 9, 470, stringKey | 0x19)).end(decodeString(stringKey - 1, 272, 50));
                 commonContentsUpdateProcess();
                 break;

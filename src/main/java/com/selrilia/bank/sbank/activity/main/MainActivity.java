@@ -1183,7 +1183,7 @@ public class MainActivity extends CommonFragmentActivity {
     	super.onCompleteDataService(ev);
     	
     	switch (ev.getTag()) {
-		case 174868:
+		case MainDataService.TAG_SIMPLE_ACCOUNT:
 			goSimpleAcountDetailMenu(ev.getPaseData().findString(decodeString(6300, 1446, encodedStrings[28])));
 			break;
     	}

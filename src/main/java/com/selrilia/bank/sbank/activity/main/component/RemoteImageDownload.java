@@ -139,14 +139,14 @@ public class RemoteImageDownload extends AsyncTask<String, Void, Boolean> implem
 	@Override
 	public void onCompleteDataService(RequestEvent event) {
 		// Only events tagged 194855 produce a toast. Any other tag is ignored.
-		if(event.getTag() == 194855){
+		if(event.getTag() == ImageDownloadDataService.TAG_DOWNLOAD_IMAGE_01){
 			Toast.makeText(mContext, R.string.plugin_img_download_성공toast, Toast.LENGTH_SHORT ).show();
 		}
 	}
 	
 	@Override
 	public void onFailDataService(RequestEvent event) {
-		if(event.getTag() == 194855){
+		if(event.getTag() == ImageDownloadDataService.TAG_DOWNLOAD_IMAGE_01){
 			Toast.makeText(mContext, R.string.plugin_img_download_실패toast, Toast.LENGTH_SHORT ).show();
 		}
 	}
