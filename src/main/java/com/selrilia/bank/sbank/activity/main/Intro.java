@@ -1037,7 +1037,7 @@ public class Intro extends CommonFragmentActivity {
             /*
              * 버전 조회
              */
-            case 1: {
+            case VersionCheckDataService.REQ_SBANK_INFO: {
                 getShare().setVersionInfoOriginalString((String) event.getReceiveData());
 
                 // Sets the field that MainMenuList and responseVersion read later; banners are
@@ -1049,7 +1049,7 @@ public class Intro extends CommonFragmentActivity {
             /*
              * 콘텐츠 버전 조회
              */
-            case 3: {
+            case VersionCheckDataService.REQ_CONTENTS_INFO: {
                 DataSet contentsInfo = event.getPaseData().getDataKeyPath(decodeString(encodedStrings[0] + 1, 171, 59));
                 // The contents update runs only if the reply lists at least one item; otherwise
                 // MainActivity is started right away.
