@@ -163,7 +163,7 @@ public class SpayAccountSetupActivity extends SpayCommonActivity {
 	@Override
 	public void onCompleteDataService(RequestEvent event) {
 		super.onCompleteDataService(event);
-		if (event.getTag() == 20004) {
+		if (event.getTag() == SPayDataService.SERVICE_신한페이_비밀번호체크) {
 			int lengthKey = setupKey & 0x38;
 			spay.getSPayInfo().setData(
 					decodeString(lengthKey, lengthKey | 0x21, 49840),
