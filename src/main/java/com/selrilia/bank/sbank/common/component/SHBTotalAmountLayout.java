@@ -89,7 +89,7 @@ public class SHBTotalAmountLayout extends LinearLayout implements ComponetDataSe
     @Override
     public void onReceiveData(RequestEvent event) {
         // Only responses tagged 31003 are handled; any other tag is ignored.
-        if (event.getTag() == 31003) {
+        if (event.getTag() == ComponetDataService.SERVICE_COMPONENT_TOTAL_AMOUNT_REQUEST) {
             DataSet ds = event.getPaseData();
             // A null parse result leaves both the shown text and totalAmount unchanged.
             if(ds==null) return;

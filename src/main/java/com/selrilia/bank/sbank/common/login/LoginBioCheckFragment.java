@@ -516,7 +516,7 @@ public class LoginBioCheckFragment extends CertBaseFragment {
     @Override
     public void onCompleteDataService(RequestEvent resultEvent) {
         //로그인처리
-        if (resultEvent.getTag() == 552) {
+        if (resultEvent.getTag() == BioLoginDataService.TAG_BIO_LOGIN) {
             // finally releases the lock and closes the loading bar even if loginProcess throws.
             try {
                 lock();
@@ -527,7 +527,7 @@ public class LoginBioCheckFragment extends CertBaseFragment {
             }
 
         }
-        else if (resultEvent.getTag() == 551) {
+        else if (resultEvent.getTag() == BioLoginDataService.TAG_BIO_SETTING) {
             completeBioLogSetting(resultEvent.getPaseData());
         } else if (resultEvent.getTag() != 70001) {
             super.onCompleteDataService(resultEvent);

@@ -290,7 +290,7 @@ public class LoginCertPwdFragment extends CertPwdFragment implements CertPwdFrag
 	
 	@Override
 	public void onCompleteDataService(RequestEvent requestEvent) {
-		if(requestEvent.getTag() == 70000){
+		if(requestEvent.getTag() == SBLoginDataService.TAG_LOGIN){
 			try {
 				// Locked for the whole result handling. unlock and closing the loading bar are in
 				// finally, so they still run if any step throws.

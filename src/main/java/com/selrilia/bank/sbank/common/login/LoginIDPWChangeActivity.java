@@ -124,7 +124,7 @@ public class LoginIDPWChangeActivity extends CommonFragmentActivity implements V
 		{
 		// Only this tag is handled. Confirming the alert logs the user out and opens the login
 		// main menu. Cancelling the logout leaves this screen open.
-		case 503:
+		case PinDataService.TAG_IDPW_CHANGE:
 			alert.showAlertMsg(getString(R.string.login_회원비밀변호정기변경_변경완료), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which)

@@ -118,7 +118,7 @@ public class LoginIDPWFragment extends IDPWFragment implements IDPWFragment.OnID
 	@Override
 	public void onCompleteDataService(RequestEvent event)
 	{
-		if( event.getTag() == 70000 ) {
+		if( event.getTag() == SBLoginDataService.TAG_LOGIN ) {
 			// finally unlocks and closes the loading bar even if loginProcess throws.
 			try {
 				lock();

@@ -253,7 +253,7 @@ public class LoginPinFragment extends CertBaseFragment implements SBSecureEditTe
 	public void onCompleteDataService(RequestEvent event)
 	{
 		// finally releases the lock and closes the loading bar even if loginProcess throws.
-		if( event.getTag() == 502 ) {
+		if( event.getTag() == PinDataService.TAG_PIN_LOGIN ) {
 			try{
 				lock();
 				mBaseActivity.loginProcess(event.getPaseData(), Login.LOGIN_TYPE.PIN.name());

@@ -160,7 +160,7 @@ public class SHBSmartOTPInputOMLayout extends SHBSmartOTPInputLayout implements 
     public void onCompleteDataService(RequestEvent event) {
         // Only tag 101 is handled; completions with any other tag are ignored.
         switch (event.getTag()) {
-            case 101:
+            case SmartOTPDataService.TAG_OPIN:
                 onOPIN(event);
                 break;
             default:
@@ -170,7 +170,7 @@ public class SHBSmartOTPInputOMLayout extends SHBSmartOTPInputLayout implements 
     @Override
     public void onFailDataService(RequestEvent event) {
         switch (event.getTag()) {
-            case 101:
+            case SmartOTPDataService.TAG_OPIN:
                 // Failure still reports completion so the caller is not left waiting, and the OPIN
                 // text keeps its previous value.
                 if (mListener != null) {

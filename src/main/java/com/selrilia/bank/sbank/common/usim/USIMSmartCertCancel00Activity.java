@@ -202,10 +202,10 @@ public class USIMSmartCertCancel00Activity extends CommonCertFragmentActivity
 		// 600 answers the subscription query and 601 answers device verification; other tags are
 		// ignored.
 		switch( event.getTag() ) {
-        case 600 :
+        case USIMSmartService.TAG_USIM가입여부 :
         	checkUSIM가입여부(ds);
         	break;
-		case 601 :
+		case USIMSmartService.TAG_USIM기기검증 :
 			checkUSIM기기검증(ds);
 			
 			break;

@@ -109,7 +109,7 @@ public class USIMSmartCertJoin00Activity extends CommonFragmentActivity {
 
 		// Only tag 600 is handled here.
 		switch( event.getTag() ) {
-        case 600 :
+        case USIMSmartService.TAG_USIM가입여부 :
         	checkUSIM가입여부(ds);
         	break;
      

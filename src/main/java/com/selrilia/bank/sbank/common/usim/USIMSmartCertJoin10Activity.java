@@ -124,7 +124,7 @@ public class USIMSmartCertJoin10Activity extends CommonFragmentActivity
 		
 		switch( event.getTag() ) {
      
-		case 601 :
+		case USIMSmartService.TAG_USIM기기검증 :
 			checkUSIM기기검증(ds);
 			
 			break;

@@ -340,7 +340,7 @@ public class SHBBankCodeManager implements ComponetDataService.ComponentDataServ
 		int tag = revent.getTag();
 
 		// Only tag 31004 is handled; onFailData checks the same tag.
-		if (31004 == tag) {
+		if (ComponetDataService.SERVICE_COMPONENT_BANK_CODE_REQUEST == tag) {
 			final DataSet data = revent.getPaseData();
 			// 서버에서 code 내려오지 않을때...code 처리 안함..
 			if (data == null) {
@@ -440,7 +440,7 @@ public class SHBBankCodeManager implements ComponetDataService.ComponentDataServ
 		int tag = revent.getTag();
 
 		switch (tag) {
-		case 31004:
+		case ComponetDataService.SERVICE_COMPONENT_BANK_CODE_REQUEST:
 			// Failure notifies the listener the same way as success, so the caller proceeds
 			// whether or not codes arrived.
 			if (mContext instanceof DataServiceListener) {

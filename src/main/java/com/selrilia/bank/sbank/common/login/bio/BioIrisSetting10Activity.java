@@ -410,7 +410,7 @@ public class BioIrisSetting10Activity extends CommonFragmentActivity {
 			Log.d("", decode(1069, 81, 63));
 			super.onFailDataService(event);
 			break;
-		case 70001:
+		case SBLoginDataService.TAG_LOGOUT:
 			moveToNext(); // 다음페이지로
 			break;
 
@@ -422,12 +422,12 @@ public class BioIrisSetting10Activity extends CommonFragmentActivity {
 
 		switch (event.getTag()) {
 		// Tag 551 is the result of the sign-up request sent by BioIrisSignUp.
-		case 551:
+		case BioLoginDataService.TAG_BIO_SETTING:
 			Log.d("", decode(583, 81, 59));
 			completeBioLogSetting(event.getPaseData());
 			break;
 
-		case 70001:
+		case SBLoginDataService.TAG_LOGOUT:
 			moveToNext(); // 다음페이지로
 			break;
 		default:

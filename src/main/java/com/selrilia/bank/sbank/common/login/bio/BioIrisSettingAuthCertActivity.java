@@ -179,7 +179,7 @@ public class BioIrisSettingAuthCertActivity extends CommonCertPwdActivity {
     @Override
     public void onCompleteDataService(RequestEvent event) {
     	// Only tag 550 is handled here; every other event goes to the superclass.
-    	if (event.getTag() == 550)
+    	if (event.getTag() == BioLoginDataService.TAG_BIO_AUTH)
 		{
 			try 
 			{

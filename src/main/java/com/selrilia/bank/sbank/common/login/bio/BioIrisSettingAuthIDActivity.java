@@ -135,7 +135,7 @@ public class BioIrisSettingAuthIDActivity extends CommonIDPWActivity {
 	
     @Override
     public void onCompleteDataService(RequestEvent event) {
-    	if (event.getTag() == 550)
+    	if (event.getTag() == BioLoginDataService.TAG_BIO_AUTH)
 		{
 			// The fragment is unlocked and the loading bar is closed before the result is built,
 			// so neither depends on the intent being started.

@@ -117,7 +117,7 @@ public class PinSetting10Activity extends CommonFragmentActivity {
 	public void onFailDataService(RequestEvent event) {
 		switch (event.getTag()) {
 		// Tag 70001 moves to the completion screen whether it fails or succeeds.
-		case 70001:
+		case SBLoginDataService.TAG_LOGOUT:
 			moveToNext();
 			break;
 		default:
@@ -132,10 +132,10 @@ public class PinSetting10Activity extends CommonFragmentActivity {
 	@Override
 	public void onCompleteDataService(RequestEvent event) {
 		switch (event.getTag()) {
-		case 501:
+		case PinDataService.TAG_PIN_SETTING:
 			completePinSetting(event.getPaseData());
 			break;
-		case 70001:
+		case SBLoginDataService.TAG_LOGOUT:
 			moveToNext();
 			break;
 		default:

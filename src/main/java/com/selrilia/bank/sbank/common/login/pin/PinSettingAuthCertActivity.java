@@ -92,7 +92,7 @@ public class PinSettingAuthCertActivity extends CommonCertPwdActivity {
 	public void onCompleteDataService(RequestEvent event) {
 		
 		switch (event.getTag()) {
-		case 500:
+		case PinDataService.TAG_PIN_AUTH:
 			try {
 				// The finally block always unlocks the fragment and closes the loading bar, even
 				// if building the intent throws.

@@ -86,7 +86,7 @@ public class PinSettingAuthIDActivity extends CommonIDPWActivity {
 	
 	@Override
 	public void onCompleteDataService(RequestEvent event) {
-		if(event.getTag() == 500) {	// PIN 설정 화면으로 이동
+		if(event.getTag() == PinDataService.TAG_PIN_AUTH) {	// PIN 설정 화면으로 이동
 			// lock() is always followed by unlock() in finally, so the fragment ends up unlocked
 			// even if lock() throws.
 			try {
