@@ -446,9 +446,9 @@ public class AuthARS01Fragment extends CommonFragment implements FragmentStackSu
 		super.onCompleteDataService(requestEvent);
 		// Tags other than these two are handled only by the superclass.
 		switch (requestEvent.getTag()) {
-		case 102009:
+		case AuthService.REQ_원장조회:
 			on원장조회(requestEvent); break;
-		case 102010:
+		case AuthService.REQ_ARS요청:
 			onARS요청(requestEvent); break;
 		}
 	}

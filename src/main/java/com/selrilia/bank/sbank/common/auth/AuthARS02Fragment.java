@@ -238,7 +238,7 @@ public class AuthARS02Fragment extends CommonFragment implements FragmentStackSu
         // Only tag 102006 is handled here; other tags go only to the superclass.
         switch (event.getTag()) {
             // 휴대폰 인증 번호 검증.
-            case 102006:
+            case AuthService.NEW_REQ_휴대폰인증번호검증:
                 log.error(decodeString(11, 51391, 32));
                 on휴대폰인증번호검증(event);
                 break;

@@ -160,7 +160,7 @@ public class AuthDisposableFragment extends CommonFragment implements FragmentSt
 		switch (e.getTag()) {
 		// Only the verification response is handled. Other tags are ignored once the base class
 		// has seen them.
-		case 102011:
+		case AuthService.REQ_일회용인증번호검증:
 			on일회용인증번호검증(e);
 			break;
 

@@ -208,7 +208,7 @@ public class AuthForeignFragment extends CommonFragment implements
 		super.onCompleteDataService(e);
 
 		switch (e.getTag()) {
-		case 102008:
+		case AuthService.REQ_해외체류확인등록:
 			onForeignRegist(e);
 			break;
 

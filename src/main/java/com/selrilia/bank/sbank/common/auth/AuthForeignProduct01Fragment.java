@@ -188,7 +188,7 @@ public class AuthForeignProduct01Fragment extends CommonFragment implements Frag
 		super.onCompleteDataService(e);
 
 		switch (e.getTag()) {
-		case 102013:
+		case AuthService.REQ_해외거주인증요청:
 			on해외거주인증요청(e);
 			break;
 

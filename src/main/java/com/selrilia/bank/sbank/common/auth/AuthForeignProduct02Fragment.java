@@ -185,7 +185,7 @@ public class AuthForeignProduct02Fragment extends CommonFragment implements Frag
 		switch (e.getTag())
 		{
 			// 해외거주인증확인
-			case 102014: on해외거주인증확인(e); break;
+			case AuthService.REQ_해외거주인증확인: on해외거주인증확인(e); break;
 		}
 	}
 

@@ -263,13 +263,13 @@ public class AuthSMS01Fragment extends CommonFragment implements FragmentStackSu
 		// Tags other than these three are ignored here after the base class handles them.
 		switch (event.getTag()) {
 
-			case 102009:
+			case AuthService.REQ_원장조회:
 				on원장조회(event);
 				break;
-			case 102004:
+			case AuthService.NEW_REQ_휴대폰인증번호발급:
 				on휴대폰인증번호발급(event);
 				break;
-			case 102005:
+			case AuthService.NEW_REQ_휴대폰인증번호발급_이체시:
 				on휴대폰인증번호검증_이체시(event);
 				break;
 			default:

@@ -310,8 +310,8 @@ public class AuthSMS02Fragment extends CommonFragment implements FragmentStackSu
 		super.onCompleteDataService(event);
 
         switch (event.getTag()) {
-            case 102004 :
-            case 102005 :  
+            case AuthService.NEW_REQ_휴대폰인증번호발급 :
+            case AuthService.NEW_REQ_휴대폰인증번호발급_이체시 :  
 
             	if (Constants.isDevelop) {
             		인증번호입력E.setText(event.getPaseData().findString(decodeString(35, 51016, encodedStrings[3])));
@@ -322,8 +322,8 @@ public class AuthSMS02Fragment extends CommonFragment implements FragmentStackSu
 				}
                 
 				break;				
-			case 102006 :
-			case 102007 :
+			case AuthService.NEW_REQ_휴대폰인증번호검증 :
+			case AuthService.NEW_REQ_휴대폰인증번호검증_이체시 :
 				stopTimer();
 				unregisterSMSReceiver();
 				인증번호입력E.setText("");        

@@ -240,7 +240,7 @@ public class AuthSelectedFragment extends CommonFragment implements FragmentStac
 		super.onCompleteDataService(event);
 		switch (event.getTag()) {
 			// After the superclass handling, responses with any other tag are ignored here.
-			case 102009: on원장조회(event); break;
+			case AuthService.REQ_원장조회: on원장조회(event); break;
 			default: break;
 		}
 	}

@@ -310,7 +310,7 @@ public class AuthSelectedProductFragment extends CommonFragment implements Fragm
 
 		switch (event.getTag()) {
 		// Tag 102009 is the ledger query response. Other tags get only the base handling.
-		case 102009:
+		case AuthService.REQ_원장조회:
 			on원장조회(event);
 			break;
 

@@ -138,7 +138,7 @@ public class AuthSmartOTPFragment extends CommonFragment implements SHBScureCard
 	public void onCompleteDataService(RequestEvent event) {
 		super.onCompleteDataService(event);
 		switch (event.getTag()) {
-		case 102012:
+		case AuthService.REQ_스마트OTP검증:
 			on스마트OTP검증(event);
 			break;
 		}
