@@ -235,7 +235,7 @@ public class ShbCertIssueAgreeActivity extends CommonFragmentActivity {
         // value.
         data.setData(decodeString(indexStart, indexStart >>> 1, encodedStrings[45]), decodeString(encodedStrings[19], -encodedStrings[95], encodedStrings[88] - 1));
         
-        service.requestCertIssueAgreeUrl(data, 202514);
+        service.requestCertIssueAgreeUrl(data, CertCenterService.CERT_ISSUE_AGREE01);
     }
     
     @Override
@@ -245,7 +245,7 @@ public class ShbCertIssueAgreeActivity extends CommonFragmentActivity {
         // Tags match the requests. 202514 stores the first URL and then sends the second request,
         // and 202515 stores the second URL, so yackURL2 never arrives before yackURL1.
         switch(evt.getTag()) {
-            case 202514:
+            case CertCenterService.CERT_ISSUE_AGREE01:
                 {
                     yackURL1 = data.findString(decodeString(-encodedStrings[41], encodedStrings[11], encodedStrings[27]));
                     
@@ -261,11 +261,11 @@ public class ShbCertIssueAgreeActivity extends CommonFragmentActivity {
                     byte indexValueStart = encodedStrings[19];
                     dataInfo.setData(indexKey, decodeString(indexValueStart, indexValueStart | 0x22, encodedStrings[88] - 1));
                     
-                    service.requestCertIssueAgreeUrl(dataInfo, 202515);
+                    service.requestCertIssueAgreeUrl(dataInfo, CertCenterService.CERT_ISSUE_AGREE02);
                 }
                 break;
                 
-            case 202515:
+            case CertCenterService.CERT_ISSUE_AGREE02:
                 yackURL2 = data.findString(decodeString(-encodedStrings[41], encodedStrings[11], encodedStrings[27]));
                 break;
                 

@@ -148,11 +148,11 @@ public class ShbCertIssueUserActivity extends CommonCertUserInfoActivity {
 		// The user-confirm response (202501) leads straight into requestCertIssue. The issue
 		// response (202502) hands off to phone authentication.
 		switch(e.getTag()) {
-			case 202501: //사용자 정보 확인
+			case CertCenterService.CERT_USER_CONFIRM: //사용자 정보 확인
 				responseCertUserConfirm(e);
 				return;
 
-			case 202502:      //인증서 발급
+			case CertCenterService.CERT_ISSUE:      //인증서 발급
 				responseCertIssue(e);
 				break;
 

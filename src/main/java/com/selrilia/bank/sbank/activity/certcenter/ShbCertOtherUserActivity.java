@@ -334,19 +334,19 @@ public class ShbCertOtherUserActivity extends CommonCertUserInfoActivity impleme
 		// requestOtherCancelTime → onOtherCancelTime → requestOther or requestOtherCancel →
 		// onOther or onOtherCancel.
 		switch (event.getTag()) {
-		case 202505:
+		case CertCenterService.CERT_TIME:
 			onTime(event);
 			break;
-		case 202510:
+		case CertCenterService.CERT_OTHER_USER_CONFIRM:
 			onOtherUserConfirm(event);
 			break;
-		case 202508:
+		case CertCenterService.CERT_OTHER_CANCEL_TIME:
 			onOtherCancelTime(event);
 			break;
-		case 202509:
+		case CertCenterService.CERT_OTHER_CANCEL:
 			onOtherCancel(event);
 			break;
-		case 202511:
+		case CertCenterService.CERT_OTHER:
 			onOther(event);
 			break;
 		}

@@ -77,10 +77,10 @@ public class ShbCertRevokeUserActivity extends CommonCertUserInfoActivity {
 		super.onCompleteDataService(event);
 		// The superclass sees every event first. Only these two tags move the flow on here.
 		switch (event.getTag()) {
-			case 202501:
+			case CertCenterService.CERT_USER_CONFIRM:
 				onCertUserConfirm(event);
 			break;
-			case 202504:
+			case CertCenterService.CERT_TERMINATE:
 				onTerminate(event);
 			break;
 		}

@@ -104,13 +104,13 @@ public class ShbCertUpdateUserActivity extends CommonCertUserInfoActivity {
 		// Server responses arrive by tag and run in a fixed chain: 202505 signs, 202506 confirms
 		// the user, and 202507 opens the secure-card check.
 		switch (event.getTag()) {
-		case 202505:
+		case CertCenterService.CERT_TIME:
 			onTime(event);
 			break;
-		case 202506:
+		case CertCenterService.CERT_RENEW_USER_CONFIRM:
 			onRenewUserConfirm(event);
 			break;
-		case 202507:
+		case CertCenterService.CERT_RENEW:
 			onRenew(event);
 			break;
 		}

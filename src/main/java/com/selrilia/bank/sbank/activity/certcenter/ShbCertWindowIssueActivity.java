@@ -82,10 +82,10 @@ public class ShbCertWindowIssueActivity extends CommonFragmentActivity {
 		super.onCompleteDataService(event);
 		
 		switch (event.getTag()) {
-		case 202512:
+		case CertCenterService.CERT_WINODW_ISSUE01:
 			onWindowIssue01(event);
 			break;
-		case 202513:
+		case CertCenterService.CERT_WINODW_ISSUE02:
 			onWindowIssue02(event);
 			break;
 		}
