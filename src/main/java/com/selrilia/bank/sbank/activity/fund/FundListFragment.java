@@ -117,7 +117,7 @@ public class FundListFragment extends InquiryFragment {
 		DataSet allDataSet = event.getPaseData();
 
 		// Only tag 2000 is handled here. Every tag still reaches the superclass below.
-		if (id == 2000) {
+		if (id == FundDataService.FUND_LIST_SERVICE) {
 			mBaseActivity.showLockScreen(0);
 
 			allDataSet.printAllData();
