@@ -125,7 +125,7 @@ public class InquiryListFragment extends InquiryFragment {
 		DataSet responseData = paramRequestEvent.getPaseData();
 		// Only tag 7000 is handled here. Every tag still reaches super at the end, except when the
 		// early returns below are taken.
-		if (requestStatus == 7000) {
+		if (requestStatus == InquiryDataService.INQUIRY_LIST_SERVICE) {
 			mBaseActivity.showLockScreen(0);
 			responseData.printAllData();
 			DataSet accountGroup = responseData.findData(decodeString(54806, 75, stringSeed & 0xf));
