@@ -232,7 +232,7 @@ public class LoanListFragment extends InquiryFragment {
 		
 		// Only service 3000 is handled here; every other tag goes straight to the super call at
 		// the end.
-		if (serviceId == 3000) {
+		if (serviceId == LoanDataService.LOAN_LIST_SERVICE) {
 			mBaseActivity.showLockScreen(0);
 			
 			// 초기화
