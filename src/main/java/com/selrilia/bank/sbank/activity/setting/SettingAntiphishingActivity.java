@@ -108,7 +108,7 @@ public class SettingAntiphishingActivity extends CommonFragmentActivity implemen
 		int tag = evt.getTag();
 		final DataSet dataset = evt.getPaseData();
 		// Only tag 40002 is handled. Any other reply is ignored.
-		if (tag == 40002) {
+		if (tag == SettingsDataService.SERVICE_피싱방지보안설정) {
 
 			// Both fields must equal the same value to show the change/cancel layout. Otherwise
 			// the setup layout stays as inflated.
