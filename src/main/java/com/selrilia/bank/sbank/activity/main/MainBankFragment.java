@@ -1223,7 +1223,7 @@ public class MainBankFragment extends MainBaseFragment {
 		// The response tag selects the asset or the fan handler. Any other tag is ignored.
 		DataSet responseData = event.getPaseData();
 		switch (event.getTag()) {
-		case 174855:
+		case MainDataService.TAG_CUSTOMER_ASSET:
 			// 자산 정보
 			DataSet logInInfo = mLogInHelper.getLogInInfo();
 			// Returning here leaves assetRequested false, so a later tap requests again.
@@ -1267,7 +1267,7 @@ public class MainBankFragment extends MainBaseFragment {
 
 			mRootView.findViewById(R.id.assetButtonLayout).setVisibility(View.GONE);
 			break;
-		case 174871:
+		case MainDataService.TAG_CUSTOMER_FAN:
 			this.포인트조회 = null;
 			// Kept for goToFanClubNoUerApp, which sends it back with requestCustomerFanNoUser.
 			this.포인트조회 = responseData;

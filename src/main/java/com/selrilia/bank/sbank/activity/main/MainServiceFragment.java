@@ -883,7 +883,7 @@ public class MainServiceFragment extends MainBaseFragment
 
 		switch ( event )
 		{
-			case 174860 :
+			case MainDataService.TAG_SERVICE_CHART :
 				{
 					// Set even when the result is empty, so the chart is not requested again until
 					// setLogout.
@@ -942,7 +942,7 @@ public class MainServiceFragment extends MainBaseFragment
 				}
 				break;
 
-			case 174861 :
+			case MainDataService.TAG_SERVICE_CALENDER :
 				// Set before rendering, so the calendar is not requested again until setLogout.
 				updateCalender = true;
 
