@@ -211,7 +211,7 @@ public class MenuSearchKeywordFragment extends CommonFragment {
 	public void onCompleteDataService(RequestEvent event) {
 		switch (event.getTag()) {
 		// Only this tag is handled. Responses with any other tag are ignored.
-		case 174864:
+		case MainDataService.TAG_SEARCH_KEYWORD:
 			onSearchKeyword(event);
 			break;
 		}

@@ -314,13 +314,13 @@ public class MenuSearchProductFragment extends CommonFragment {
 	public void onCompleteDataService(RequestEvent event) {
 		// Routes each search reply by its event tag. Unknown tags are ignored.
 		switch (event.getTag()) {
-		case 174865:
+		case MainDataService.TAG_SEARCH_DEPOSIT:
 			onSearchDeposit(event);
 			break;
-		case 174866:
+		case MainDataService.TAG_SEARCH_LOAN:
 			onSearchLoan(event);
 			break;
-		case 174867:
+		case MainDataService.TAG_SEARCH_FUND:
 			onSearchFund(event);
 			break;
 		default:
