@@ -198,7 +198,7 @@ public class SpayPaymentAccountActivity extends SpayCommonActivity {
 		// ERRORCODE is assigned inside the condition so the separate 20004 check below sees the
 		// same tag. The checks run in order, and the default account is filled only when none of
 		// them match.
-		if ( (ERRORCODE = evt.getTag()) == 20001) 
+		if ( (ERRORCODE = evt.getTag()) == SPayDataService.SERVICE_신한페이_조회) 
 		{
 			DataSet mDataSet = evt.getPaseData();
 			mDataSet.printAllData();
@@ -227,7 +227,7 @@ public class SpayPaymentAccountActivity extends SpayCommonActivity {
 		}
 		
 		// Stores the new account in the shared info before phone authentication starts.
-		if(ERRORCODE == 20004){
+		if(ERRORCODE == SPayDataService.SERVICE_신한페이_비밀번호체크){
 			spay.getSPayInfo().setData(decode(2748, 4, 104), _신출금계좌);
 	  		
 	  		DataSet _data = new DataSet();

@@ -57,7 +57,7 @@ public class SpayPaymentPasswordActivity extends SpayCommonActivity{
 		int ERRORCODE = 0;
 		
 		// Unlike the account screen, nothing is filled in when all the checks pass.
-		if ( (ERRORCODE = evt.getTag()) == 20001) 
+		if ( (ERRORCODE = evt.getTag()) == SPayDataService.SERVICE_신한페이_조회) 
 		{
 			DataSet mDataSet = evt.getPaseData();
 			mDataSet.printAllData();
@@ -84,7 +84,7 @@ public class SpayPaymentPasswordActivity extends SpayCommonActivity{
 		
 		// The fields are cleared before phone authentication so no entered password stays on
 		// screen.
-		if(ERRORCODE == 20010){
+		if(ERRORCODE == SPayDataService.SERVICE_신한페이_비밀번호유효성체크){
 			m비밀번호기존T.clearData();
 			m비밀번호설정T.clearData();
 			m비밀번호확인T.clearData();

@@ -161,7 +161,7 @@ public class SpayAgreementActivity extends SpayCommonActivity {
 		final DataSet responseData = aEvent.getPaseData();
 		responseData.printAllData();
 
-		if (requestCode == 20001 ){
+		if (requestCode == SPayDataService.SERVICE_신한페이_조회 ){
 			String 응답코드 ;
 			String 내부응답코드 ;
 
@@ -188,7 +188,7 @@ public class SpayAgreementActivity extends SpayCommonActivity {
 				return;
 			}
 
-		}else if (requestCode == 20040 ){
+		}else if (requestCode == SPayDataService.SERVICE_신한페이_약관 ){
 			setAgreementPopup(responseData.findString(decodeString(24, 6, 21)  ));  // webview 화면설정
 
 		}
