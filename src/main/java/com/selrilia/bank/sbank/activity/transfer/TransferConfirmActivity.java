@@ -408,14 +408,14 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 		switch (serviceCode) {
 			
 		// 1. 이체 완료 후 결과값 들고와서 다음 액티비티로 넘어가기
-		case 10117:
-		case 10119:
-		case 10152:
+		case TransferDataService.TRANSFER_COMPLETE_당행이체:
+		case TransferDataService.TRANSFER_COMPLETE_가상계좌이체:
+		case TransferDataService.TRANSFER_COMPLETE_다계좌이체:
 			processNextActivity(resultData);
 			break;
 
 		// FAN클럽 포인트 조회 결과
-		case 10120:
+		case TransferDataService.TRANSFER_FAN클럽포인트조회:
 			// The lookup result is cached, so later checkbox toggles validate against it without a
 			// new request.
 			FAN클럽포인트조회dataSet = resultData;
@@ -441,7 +441,7 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 		switch (serviceCode) {
 
 			// FAN클럽 포인트 조회 실패
-			case 10120:
+			case TransferDataService.TRANSFER_FAN클럽포인트조회:
 				// Unchecking also fires the checkbox listener, which clears both texts. super is
 				// still called for every code, including 10120.
 				마이신한포인트CB.setChecked(false);
@@ -744,7 +744,7 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 			// sends nothing, yet the method still returns true.
 			if (m이체유형 == 1) {
 				mTransferService.reqTRANSFER_COMPLETE_이체(mRequestDataSet, 
-						10117);
+						TransferDataService.TRANSFER_COMPLETE_당행이체);
 			}
 			else if (m이체유형 == 2) {
 				
@@ -761,21 +761,21 @@ public class TransferConfirmActivity extends SecureCardActivity implements View.
 				}
 
 				mTransferService.reqTRANSFER_COMPLETE_이체(mRequestDataSet,
-						10118);
+						TransferDataService.TRANSFER_COMPLETE_타행이체);
 			}
 			else if (m이체유형 == 3) {
 				mTransferService.reqTRANSFER_COMPLETE_이체(mRequestDataSet, 
-						10119);
+						TransferDataService.TRANSFER_COMPLETE_가상계좌이체);
 			}
 			else if (m이체유형 == 4) {
 				// 조회한 값이 비어 있으면 본인계좌와 같은 요청 코드를 사용함
 
 				if(StringUtil.isEmptyString(mRequestDataSet.findString(decodeString(sStringKey | 0xc03, (sStringKey | 0xc03) & 0x1fa, -STRING_DATA[115]))))
 					mTransferService.reqTRANSFER_COMPLETE_이체(mRequestDataSet,
-							10117);
+							TransferDataService.TRANSFER_COMPLETE_당행이체);
 				else
 					mTransferService.reqTRANSFER_COMPLETE_이체(mRequestDataSet,
-							10119);
+							TransferDataService.TRANSFER_COMPLETE_가상계좌이체);
 			}
 		}
 		// Returning true is unconditional, including for types that sent no request.

@@ -1100,22 +1100,22 @@ public class TransferCongratulatorInputActivity extends CommonFragmentActivity {
 		// Tags: 11031 is the speed-transfer list, 10171 the recipient check, 10101 the
 		// fraud-prevention info and 10170 the word list. Any other tag is ignored.
 		switch (nTag) {
-            case 11031:
+            case TransferMgrDataService.TRANSFER_자주쓰는이체_조회:
                 showResponse스피드이체리스트(ds);
                 break;
     
-            case 10171:
+            case TransferDataService.TRANSFER_CONFIRM_경조금수취인:
                 checkResponseDuplicated수취인(ds, nTag);
                 break;
     
-            case 10101:
+            case TransferDataService.TRANSFER_추가인증정보조회:
                 // The pending scheme action, and with it the word-list request, runs only when no
                 // fraud dialog was shown.
                 if (afterProcessE2114ForInit(event.getPaseData())) {
                     doPendingAction();
                 }
                 break;
-            case 10170:
+            case TransferDataService.TRANSFER_경조금문구요청_CODE:
                 setInitCongratulatorWordList(event.getPaseData());
                 break;
         }
@@ -1127,7 +1127,7 @@ public class TransferCongratulatorInputActivity extends CommonFragmentActivity {
 		// system alert instead of the default handling.
 		m출금계좌비밀번호ET.clearData();
 		
-		if (event.getTag() == 10101) {
+		if (event.getTag() == TransferDataService.TRANSFER_추가인증정보조회) {
 		    alert.showSystemFinishAlert(String.format(decode(483, sMask & 0x14e, CODES[8]), event.getMessage()));
 			return;
 		}

@@ -96,7 +96,7 @@ public class TransferDepositConfirmNoSecureCardActivity extends
 		
 		switch (id) {
 		// 적금납입 실행
-		case 10212:
+		case TransferDataService.TRANSFER_COMPLETE_적금납입실행_보안매체전자서명생략:
 			// Tag 10212 is the 적금납입 실행 reply. Every other tag falls through to the superclass.
 			processNextActivity(data);
 			break;

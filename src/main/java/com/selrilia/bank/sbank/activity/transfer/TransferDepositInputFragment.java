@@ -907,29 +907,29 @@ public class TransferDepositInputFragment extends CommonFragment implements ITra
 		// Tags 10141 and 10211 are the two recipient-inquiry variants and share one handler.
 		switch(nTag)
 		{
-			case 10131 :
+			case TransferDataService.TRANSFER_INQUIRY_스마트이체_푸쉬메시지사용여부체크 :
 				after푸시메시지사용여부체크(결과값);
 			break;
-			case 10132 :
+			case TransferDataService.TRANSFER_INQUIRY_스마트이체_저축습관조회 :
 				after저축습관조회(결과값);
 			break;
-			case 10141 :
-			case 10211 :	
+			case TransferDataService.TRANSFER_CONFIRM_적금납입_수취인 :
+			case TransferDataService.TRANSFER_CONFIRM_적금납입_수취인_보안매체전자서명생략 :	
 				afterProcessFor수취인(결과값);
 			break;
 			// Tag 10143 does not read its result. It only starts the next inquiry on the deposit
 			// account.
-			case 10143 :
+			case TransferDataService.TRANSFER_INQUIRY_적금납입_한달애저금통_SWING연결계좌조회 :
 				mTransferService.reqTRANSFER_INQUIRY_적금납입_한달애저금통_출금계좌조회(mBaseDepositAccDataSet);
 			break;
-			case 10144 :
+			case TransferDataService.TRANSFER_INQUIRY_적금납입_한달애저금통_출금계좌조회 :
 				after한달애통장연결계좌조회(결과값);
 			break;
 			// The 한달애 password check passed, so the payment runs with the stored transfer set.
-			case 10200 :
+			case TransferDataService.TRANSFER_비밀번호체크_C2090 :
 				reqCompleted한달애통장납입(mDataSet_이체용);
 			break;
-			case 10210 :
+			case TransferDataService.TRANSFER_CONFIRM_적금납입_보안매체전자서명생략여부확인 :
 				m보안매체전자서명생략여부확인 = 결과값;
 			break;	
 			default :
@@ -946,11 +946,11 @@ public class TransferDepositInputFragment extends CommonFragment implements ITra
 		int nTag = event.getTag();
 		// These are setup inquiries. The screen cannot continue without them, so their failure
 		// closes it.
-		if( (nTag == 10143) || 
-		   (nTag == 10144) ||
-		   (nTag == 10131) ||
-		   (nTag == 10132) ||
-			(nTag == 10210))
+		if( (nTag == TransferDataService.TRANSFER_INQUIRY_적금납입_한달애저금통_SWING연결계좌조회) || 
+		   (nTag == TransferDataService.TRANSFER_INQUIRY_적금납입_한달애저금통_출금계좌조회) ||
+		   (nTag == TransferDataService.TRANSFER_INQUIRY_스마트이체_푸쉬메시지사용여부체크) ||
+		   (nTag == TransferDataService.TRANSFER_INQUIRY_스마트이체_저축습관조회) ||
+			(nTag == TransferDataService.TRANSFER_CONFIRM_적금납입_보안매체전자서명생략여부확인))
 		{
 			alert.showSystemFinishAlert(String.format(decodeString(1, 54583, 591), event.getMessage()));
 		}else

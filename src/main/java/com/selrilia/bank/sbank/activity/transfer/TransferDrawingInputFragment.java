@@ -495,14 +495,14 @@ public class TransferDrawingInputFragment extends CommonFragment implements ITra
     public void onCompleteDataService(RequestEvent event) {
         DataSet responseDataSet = event.getPaseData();
         switch (event.getTag()) {
-            case 10147:
+            case TransferDataService.TRANSFER_INQ_마켓프리미엄신탁조회:
                 mDataSet_출금조회 = event.getPaseData();
                 // Merges the withdraw account fields into the inquiry response, so one bind shows
                 // both.
                 mDataSet_출금조회.addData(mBaseDrwAccDataSet);
                 bind(mDataSet_출금조회, mMainView);
                 break;
-            case 10148:
+            case TransferDataService.TRANSFER_비밀번호체크_출금:
                 afterProcessFor비밀번호체크(responseDataSet);
                 break;
             default:
@@ -517,7 +517,7 @@ public class TransferDrawingInputFragment extends CommonFragment implements ITra
         m출금계좌비밀번호ET.clearData();
         int tag = event.getTag();
         // A failed inquiry ends the screen, since nothing can be validated without its result.
-        if (tag == 10147) {
+        if (tag == TransferDataService.TRANSFER_INQ_마켓프리미엄신탁조회) {
             alert.showSystemFinishAlert(String.format(decodeString(-encodedData[89], 0, 44), event.getMessage()));
         } else {
             super.onFailDataService(event);

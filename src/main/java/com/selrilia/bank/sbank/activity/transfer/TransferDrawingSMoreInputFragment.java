@@ -471,12 +471,12 @@ public class TransferDrawingSMoreInputFragment extends CommonFragment
 
 		switch (tag_id) {
 			// Payee lookup reply, handled by afterProcessFor수취인.
-			case 10191:
+			case TransferDataService.TRANSFER_CONFIRM_SMore출금_수취인:
 				afterProcessFor수취인(mResultDataSet);
 				break;
 
 			// Deposit account reply; its value fills the deposit account text.
-			case 10190:
+			case TransferDataService.TRANSFER_CONFIRM_SMore출금_입금계좌조회:
 				String strAcct = mResultDataSet.findString(decodeString(5, 8096, 156)); //정보응답에 있으면, 값 대입함.
 				m입금계좌T.setText(strAcct);
 				break;

@@ -143,10 +143,10 @@ public class TransferHistoryDetailActivity extends CommonFragmentActivity implem
 		int tag = event.getTag();
 		DataSet receiveData = event.getPaseData();
 		// 11001 comes from the error code button; 11050 only shows the fax completion message.
-		if(tag == 11001){
+		if(tag == TransferMgrDataService.TRANSFER_이체결과오류코드확인){
 			receiveData.printAllData();
 			alert.showAlertMsg(getString(R.string.alert_오류코드조회)+decodeString(0, 0, 3)+getIntentDataSet().findString(decodeString(44198, 3, 94))+decodeString(0, 1, 107)+receiveData.findString(decodeString(50630, 5, 65)));
-		}else if(tag == 11050){
+		}else if(tag == TransferMgrDataService.TRANSFER_팩스전송){
 		    alert.showAlertMsg(getString(R.string.팩스완료));
 		}
 	}
@@ -398,7 +398,7 @@ public class TransferHistoryDetailActivity extends CommonFragmentActivity implem
 					TransferMgrDataService.스피드이체등록_REQUEST);
 		} else if(v.getId() == R.id.오류코드B){
 			// 11001 is the tag onCompleteDataService answers with the error code alert.
-			m서비스코드 = 11001;
+			m서비스코드 = TransferMgrDataService.TRANSFER_이체결과오류코드확인;
 			mDataService.start(m서비스코드, getIntentDataSet());
 		}else if(v.getId() == R.id.확인B){
 		    finish();

@@ -1051,13 +1051,13 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 		DataSet loginInfo = mBaseActivity.getLoginInfo();
 		log.debug(new StringBuilder(decodeString(540, 54726, encodedShorts[105])).append(acctType).toString());
 		if (acctType == 1) {
-			mTransferService.reqTRANSFER_CONFIRM_수취인(target이체용Data, loginInfo, getE2EData(m입금은행코드), 10113);
+			mTransferService.reqTRANSFER_CONFIRM_수취인(target이체용Data, loginInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_당행수취인);
 		} else if (acctType == 2) {
-			mTransferService.reqTRANSFER_CONFIRM_수취인(target이체용Data, loginInfo, getE2EData(m입금은행코드), 10114);
+			mTransferService.reqTRANSFER_CONFIRM_수취인(target이체용Data, loginInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_타행수취인);
 		} else if (acctType == 3) {
-			mTransferService.reqTRANSFER_CONFIRM_수취인(target이체용Data, loginInfo, getE2EData(m입금은행코드), 10115);
+			mTransferService.reqTRANSFER_CONFIRM_수취인(target이체용Data, loginInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_가상수취인);
 		} else if (acctType == 4) {
-            mTransferService.reqTRANSFER_CONFIRM_수취인(target이체용Data, loginInfo, null, 10116);
+            mTransferService.reqTRANSFER_CONFIRM_수취인(target이체용Data, loginInfo, null, TransferDataService.TRANSFER_CONFIRM_평생수취인);
         } else {
 			return false;
 		}
@@ -1542,7 +1542,7 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 	private void goAddTransferConfirmActivity() {
 		DataSet requestData = new DataSet(decodeString(654, 8992, encodedShorts[1163]), decodeString(654, 8992, encodedShorts[1163]));
 		requestData.setSubList(mAddTransferDataList);
-		final String serviceCode = mTransferService.getTRANSFER_COMPLETE_이체Code(10117);
+		final String serviceCode = mTransferService.getTRANSFER_COMPLETE_이체Code(TransferDataService.TRANSFER_COMPLETE_당행이체);
 		
 		goConfirmActivity(requestData, serviceCode);
 	}
@@ -1559,29 +1559,29 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 		final int nTag = event.getTag();
 		
 		switch (nTag) {
-		case 10101:
+		case TransferDataService.TRANSFER_추가인증정보조회:
 			if (afterProcessE2114ForInit(event.getPaseData())) {
 				doPendingAction();
 			}
 			break;
-		case 10113:
-		case 10114:
-		case 10115:
+		case TransferDataService.TRANSFER_CONFIRM_당행수취인:
+		case TransferDataService.TRANSFER_CONFIRM_타행수취인:
+		case TransferDataService.TRANSFER_CONFIRM_가상수취인:
 			checkResponseDuplicated수취인(dataSet, nTag);
 			break;
-		case 10116:
+		case TransferDataService.TRANSFER_CONFIRM_평생수취인:
 			afterProcessFor평생수취인(dataSet);
 			break;
-		case 10150:
+		case TransferDataService.TRANSFER_CANCEL_다계좌이체:
 			afterProcessFor다계좌취소(dataSet);
 			break;
-		case 10151:
+		case TransferDataService.TRANSFER_CANCEL_ALL_다계좌이체:
 			startFraudService();
 			break;
-		case 11031:
+		case TransferMgrDataService.TRANSFER_자주쓰는이체_조회:
 			showResponse스피드이체리스트(dataSet);
 			break;
-		case 11040:
+		case TransferMgrDataService.TRANSFER_자주쓰는이체_바로가기:
 			// Tags the shortcut record with its ID before binding, so the E2E data set in
 			// bindSpeedTransferData carries it.
 			dataSet.setData(decodeString(1165, 54705, -encodedShorts[947]), m바로가기ID);
@@ -1598,16 +1598,16 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 		// The password is cleared on every failure, including tags handled only by the superclass.
 		m출금계좌비밀번호ET.clearData();
 		switch (event.getTag()) {
-		case 10101:
-		case 10151:
+		case TransferDataService.TRANSFER_추가인증정보조회:
+		case TransferDataService.TRANSFER_CANCEL_ALL_다계좌이체:
 			// A failed pre-check or auth-info request ends the screen.
 			alert.showSystemFinishAlert(String.format(decodeString(527, stringKey | 0xd511, -encodedShorts[386]), event.getMessage()));
 			break;
 			
-		case 10113:
-		case 10114:
-		case 10115:
-		case 10116:
+		case TransferDataService.TRANSFER_CONFIRM_당행수취인:
+		case TransferDataService.TRANSFER_CONFIRM_타행수취인:
+		case TransferDataService.TRANSFER_CONFIRM_가상수취인:
+		case TransferDataService.TRANSFER_CONFIRM_평생수취인:
 			// If a failed inquiry would have been the first recipient, the screen leaves
 			// multi-recipient mode.
 			if (mAddTransferDataList.size() == 0) {
@@ -1615,7 +1615,7 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 			}
 			super.onFailDataService(event);
 			break;
-		case 11040:
+		case TransferMgrDataService.TRANSFER_자주쓰는이체_바로가기:
 			initDrwAccount();
 			super.onFailDataService(event);
 			break;
@@ -1632,10 +1632,10 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 	private void afterProcessFor평생수취인(DataSet setResult) {
 		DataSet loginInfo = mBaseActivity.getLoginInfo();
 		if (StringUtil.isEmptyString(setResult.findString(decodeString(480, 3711, 73)))) {
-			mTransferService.reqTRANSFER_CONFIRM_수취인(mDataSet_이체용, loginInfo, getE2EData(m입금은행코드), 10113);
+			mTransferService.reqTRANSFER_CONFIRM_수취인(mDataSet_이체용, loginInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_당행수취인);
 		} else {
 			mDataSet_이체용.setData(decodeString(480, 3711, 73), setResult.findString(decodeString(480, 3711, 73)));
-			mTransferService.reqTRANSFER_CONFIRM_수취인(mDataSet_이체용, loginInfo, getE2EData(m입금은행코드), 10115);
+			mTransferService.reqTRANSFER_CONFIRM_수취인(mDataSet_이체용, loginInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_가상수취인);
 		}
 	}
 	
@@ -1756,12 +1756,12 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 		String 수수료 = decodeString(-encodedShorts[528], 54740, 81);
 		// 10113 also copies a field from the withdrawal account. 10113 and 10114 take the fee from
 		// one key, and 10115 takes it from another.
-		if (nTag == 10113) {
+		if (nTag == TransferDataService.TRANSFER_CONFIRM_당행수취인) {
 			setResult.setData(decodeString(731, 10504, encodedShorts[1163]), mBaseDrwAccDataSet.findString(decodeString(731, 10504, encodedShorts[1163])));
 			수수료 = setResult.findString(decodeString(197, 3587, -encodedShorts[146]));
-		} else if (nTag == 10114) {
+		} else if (nTag == TransferDataService.TRANSFER_CONFIRM_타행수취인) {
 			수수료 = setResult.findString(decodeString(197, 3587, -encodedShorts[146]));
-		} else if (nTag == 10115) {
+		} else if (nTag == TransferDataService.TRANSFER_CONFIRM_가상수취인) {
             수수료 = setResult.findString(decodeString(575, 5100, 79));
         }
 		log.debug(new StringBuilder(decodeString(73, 54686, stringKey & 0x17f)).append(수수료).append(decodeString(877, 54756, 73)).append(setResult.findString(decodeString(197, 3587, -encodedShorts[146]))).append(decodeString(582, 54756, encodedShorts[1163])).append(setResult.findString(decodeString(575, 5100, 79))).toString());
@@ -1844,14 +1844,14 @@ public class TransferInputFragment extends CommonFragment implements ITransferEn
 		mAddTransferDataList.add(setResult);
 		
 		String 구분값 = "";
-		if (nTag == 10113) {
+		if (nTag == TransferDataService.TRANSFER_CONFIRM_당행수취인) {
 			구분값 = decodeString(1345, 54720, encodedShorts[1163]);
-		} else if (nTag == 10114) {
+		} else if (nTag == TransferDataService.TRANSFER_CONFIRM_타행수취인) {
 			구분값 = decodeString(1461, 54720, encodedShorts[1163]);
-		} else if (nTag == 10115) {
+		} else if (nTag == TransferDataService.TRANSFER_CONFIRM_가상수취인) {
 			setResult.setData(decodeString(1349, 8964, stringKey & 0x17f), setResult.findString(decodeString(1352, 3728, stringKey & 0x17f)));
 			구분값 = decodeString(823, 54720, encodedShorts[1163]);
-		} else if (nTag == 10116) {
+		} else if (nTag == TransferDataService.TRANSFER_CONFIRM_평생수취인) {
             구분값 = decodeString(1345, 54720, encodedShorts[1163]);
         }
 		

@@ -75,7 +75,7 @@ public class TransferModeSelectionActivity extends CommonFragmentActivity implem
 
 	@Override
 	public void onCompleteDataService(RequestEvent e) {
-		if (e.getTag() == 10147) {
+		if (e.getTag() == TransferDataService.TRANSFER_INQ_마켓프리미엄신탁조회) {
 			m출금조회DataSet = e.getPaseData();
 			// The intent data is merged in so the drawing screen receives the query result
 			// together with the original extras.
@@ -94,7 +94,7 @@ public class TransferModeSelectionActivity extends CommonFragmentActivity implem
 		log.debug(decodeString(0, 0, 0).intern());
 
 		// A failed 10147 request closes the screen through the alert and skips the base handler.
-		if (e.getTag() == 10147) {
+		if (e.getTag() == TransferDataService.TRANSFER_INQ_마켓프리미엄신탁조회) {
 			alert.showSystemFinishAlert(String.format(decodeString(49855, 2, 1).intern(), e.getMessage()));
 			return;
 		}

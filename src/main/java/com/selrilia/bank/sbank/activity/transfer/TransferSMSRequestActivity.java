@@ -184,7 +184,7 @@ public class TransferSMSRequestActivity extends CommonFragmentActivity implement
 		// Only tag 10299 is handled. Once the success alert is confirmed, the activity returns
 		// RESULT_OK and closes.
 		switch (tag) {
-		case 10299:
+		case TransferDataService.TRANSFER_SMS_전송:
 			alert.showCustomAlert(getString(R.string.sms전송성공), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
