@@ -408,10 +408,10 @@ public class AutoTransferAgreementActivity extends CommonFragmentActivity implem
 		// 9090 marks the terms as viewed and opens the popup as type 0, and 9091 does the same for
 		// the guide as type 1. The flag is set first so the popup's buttons see it. Other tags are
 		// ignored.
-		if(tag == 9090){
+		if(tag == AutoTransferDataService.TRANSFER_자동이체약관){
 			is약관 = true;// 약관 버튼을 클릭했을 때 그린마크를 표시 한다.
 			setAgreementPopup(0, tempDS.findString(decodeString(113, STRING_KEY & 0xf, (STRING_KEY & 0xf) | 0x15)));
-		}else if(tag == 9091){
+		}else if(tag == AutoTransferDataService.TRANSFER_자동이체안내){
 			is안내 = true;// 안내 버튼을 클릭했을 때 그린마크를 표시 한다.
 			setAgreementPopup(1, tempDS.findString(decodeString(113, STRING_KEY & 0xf, (STRING_KEY & 0xf) | 0x15)));
 		}

@@ -119,7 +119,7 @@ public class AutoTransferAgreementMarketingActivity extends CommonFragmentActivi
         // 데이터셋으로 파싱된 내부전문
         DataSet devP = requestEvent.getPaseData();
 
-        if( requestId == 9001 )
+        if( requestId == AutoTransferDataService.TRANSFER_추가인증정보조회 )
         {
             // There is no return after the alert, so the device check below still runs and may
             // also send the consent request.
@@ -145,7 +145,7 @@ public class AutoTransferAgreementMarketingActivity extends CommonFragmentActivi
                 mDataService.TRANSFER_CONFIRM_개인정보동의_체크(devP);
             }
         }
-        else if( requestId == 9019 )
+        else if( requestId == AutoTransferDataService.TRANSFER_CONFIRM_개인정보동의_체크 )
         {
             // 개인정보동의여부 TR 수신
             m개인정보동의DT = devP;

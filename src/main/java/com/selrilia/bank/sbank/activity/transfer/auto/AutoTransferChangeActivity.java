@@ -293,7 +293,7 @@ public class AutoTransferChangeActivity extends CommonFragmentActivity implement
             } else if (i타행제휴여부 == 3) {
                 mDataService.TRANSFER_CONFIRM_자동이체_제휴변경확인(m원본데이터, mLogInHelper.getLogInInfo());
             }
-        } else if (callType == 9064) {
+        } else if (callType == AutoTransferDataService.TRANSFER_CONFIRM_자동이체_당행변경확인) {
             data.setData(decodeString(decodeKey | 0xf80, 307, 10), decodeString(9275, 406, 21));
             data.setData(decodeString(4004, encodedChars[430] - 1, encodedChars[2]),
                     decodeString(decodeKey | 0x1a34, 407, 21));
@@ -450,7 +450,7 @@ public class AutoTransferChangeActivity extends CommonFragmentActivity implement
                     decodeString(55041, encodedChars[430] - 1, encodedChars[285] - 1));
 
             startActivity(it, data);
-        } else if (callType == 9065) {
+        } else if (callType == AutoTransferDataService.TRANSFER_CONFIRM_자동이체_타행변경확인) {
 
             data.setData(decodeString(decodeKey | 0xf80, 190, encodedChars[1] + 1),
                     m원본데이터.findString(decodeString(decodeKey | 0xf80, 190, encodedChars[1] + 1)));
@@ -566,7 +566,7 @@ public class AutoTransferChangeActivity extends CommonFragmentActivity implement
                     decodeString(55041, encodedChars[430] - 1, encodedChars[285] - 1));
 
             startActivity(it, data);
-        } else if (callType == 9066) {
+        } else if (callType == AutoTransferDataService.TRANSFER_CONFIRM_자동이체_제휴변경확인) {
 
             data.setData(decodeString(decodeKey | 0xf80, 307, 10), decodeString(3864, 20, 21));
             data.setData(decodeString(4004, encodedChars[430] - 1, encodedChars[2]),

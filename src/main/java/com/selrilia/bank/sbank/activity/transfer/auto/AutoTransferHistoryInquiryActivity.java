@@ -291,7 +291,7 @@ public class AutoTransferHistoryInquiryActivity extends CommonFragmentActivity i
 		
 		// The tag selects the branch, and any other tag only logs the data. 9072 rows are filtered
 		// before display; 9073 rows all pass through.
-		if (nListCount == 9072) {	
+		if (nListCount == AutoTransferDataService.TRANSFER_INQ_자동이체_당행계좌결과조회) {	
 			ArrayList<DataSet> arr = new ArrayList<DataSet>();
 			for (DataSet temp : mDs.getSubList()) {			
 				String sBank = temp.findString(decodeString(cipherTable[282] - 1, cipherTable[508], 51028));
@@ -368,7 +368,7 @@ public class AutoTransferHistoryInquiryActivity extends CommonFragmentActivity i
 				Intent nextScreen = new Intent(this, AutoTransferHistoryDetailListActivity.class);
 				startActivity(nextScreen, nextPageDS);
 			}
-		} else if (nListCount == 9073) {
+		} else if (nListCount == AutoTransferDataService.TRANSFER_INQ_자동이체_타행계좌결과조회) {
 			ArrayList<DataSet> arr = new ArrayList<DataSet>();			
 			arr = mDs.getSubList();
 			

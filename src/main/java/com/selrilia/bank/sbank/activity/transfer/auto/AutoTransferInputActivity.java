@@ -299,9 +299,9 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
 		String bankCode = dataSet.findString(decodeString(stringTable[241], stringTable[241] | 0xea9, (stringTable[241] | 0xea9) & 0x15));
 		m이체유형 = CodeUtils.getBankAccountType(bankCode, dataSet.findString(decodeString(626, stringKey | 0xf22, (stringKey | 0xf22) & 0x15)));
 		if(m이체유형 == 1) {	// 당행
-			return mDataService.getTRANSFER_COMPLETE_이체Code(9062);
+			return mDataService.getTRANSFER_COMPLETE_이체Code(AutoTransferDataService.TRANSFER_COMPLETE_자동이체_당행등록실행);
 		} else if(m이체유형 == 2) {	// 타행
-			return mDataService.getTRANSFER_COMPLETE_이체Code(9063);
+			return mDataService.getTRANSFER_COMPLETE_이체Code(AutoTransferDataService.TRANSFER_COMPLETE_자동이체_타행등록실행);
 		}
 		return "";
 	}
@@ -379,7 +379,7 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
  				mDataService.TRANSFER_CONFIRM_평생수취인(m자동이체데이터, mLogInHelper.getLogInInfo());
  			}
 		}
-		else if(dataID == 9001) { //E2114 추가인증관련
+		else if(dataID == AutoTransferDataService.TRANSFER_추가인증정보조회) { //E2114 추가인증관련
 			//안심거래서비스 미사용 기기 거래제한
 			if(decodeString(694, 55003, 0).equals(res.findString(decodeString(stringTable[8], 4588, 10)))
 					&& decodeString(712, 55014, 0).equals(res.findString(decodeString(stringKey >>> 1, 4588, 10)))) {
@@ -395,7 +395,7 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
 			// response.
 			mE2114사기예방DataSet = res;
 		}
-		else if (dataID == 9060) {
+		else if (dataID == AutoTransferDataService.TRANSFER_CONFIRM_자동이체_당행등록확인) {
 		    res.setData(decodeString(stringTable[28] - 1, 4032, stringKey & 0x3e), decodeString(43, 9275, 1));			
 
 			String inquiryAccountName;
@@ -444,10 +444,10 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
 		    } else {
 				check2114AndGoAddTransferComfirm();
 		    }
-		} else if (dataID == 9078) {
+		} else if (dataID == AutoTransferDataService.TRANSFER_COMPLETE_자동이체_등록가능조회) {
 			// Continues the flow held back at 397.
 			check2114AndGoAddTransferComfirm();		
-		} else if (dataID == 9061) {
+		} else if (dataID == AutoTransferDataService.TRANSFER_CONFIRM_자동이체_타행등록확인) {
 			// Same shaping as 9060, except the withdrawal account name falls back to the second
 			// field when the first is null or "". The flow always continues to the fraud check.
 			res.setData(decodeString(stringTable[28] - 1, 4032, stringKey & 0x3e), decodeString(621, 1652, stringKey & 3));
@@ -485,7 +485,7 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
 			
             mRequestDataSet = res;
 			check2114AndGoAddTransferComfirm();		
-		} else if (dataID == 9018) {
+		} else if (dataID == AutoTransferDataService.TRANSFER_CONFIRM_자동이체_제휴등록확인) {
 			// Unlike 9060 and 9061, the withdrawal bank fields here come from the response, not
 			// from m출금계좌데이터.
 			res.setData(decodeString(stringTable[28] - 1, 4032, stringKey & 0x3e), decodeString(763, 3864, stringKey & 3));			
@@ -519,7 +519,7 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
             mRequestDataSet = res;
 			check2114AndGoAddTransferComfirm();		
 			
-		} else if (dataID == 9005) {
+		} else if (dataID == AutoTransferDataService.TRANSFER_CONFIRM_평생수취인) {
 			// An empty value in this field selects same-bank registration; otherwise the
 			// partner-bank request is sent.
 			if (SHBStringUtil.isEmptyString(res.findString(decodeString(568, stringKey | 0xf22, (stringKey | 0xf22) & 0x18)))) { 
@@ -527,7 +527,7 @@ public class AutoTransferInputActivity extends CommonFragmentActivity  implement
 			} else {
 				mDataService.TRANSFER_CONFIRM_자동이체_제휴등록확인(m자동이체데이터, mLogInHelper.getLogInInfo());
 			}	
-		} else if (dataID == 9211) {
+		} else if (dataID == AutoTransferDataService.TRANSFER_자동이체만기일체크) {
 			validateSuccess();
 		}
 	}

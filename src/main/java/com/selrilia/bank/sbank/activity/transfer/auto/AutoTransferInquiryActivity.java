@@ -118,7 +118,7 @@ AdapterView.OnItemClickListener
 		tData.printAllData();
 		
 		switch (nIndex) {
-		case 9071:
+		case AutoTransferDataService.TRANSFER_INQ_자동이체_내역조회:
 			{
 				ArrayList<DataSet> topList = new ArrayList<DataSet>();
 				
