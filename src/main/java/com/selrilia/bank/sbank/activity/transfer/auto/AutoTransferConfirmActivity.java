@@ -153,12 +153,12 @@ public class AutoTransferConfirmActivity extends SecureCardActivity implements V
 		DataSet pDataSet = pRequestEvent.getPaseData();
 		switch (pRequestEvent.getTag()) {
 		// Every tag listed here goes to the result screen, whatever data the response carries.
-		case 9067:
-		case 9100:
-		case 9074:
-		case 9101:
-		case 9062:
-		case 9063:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_당행변경실행:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_타행변경실행_당일출금:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_당행해지실행:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_타행해지실행_당일출금:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_당행등록실행:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_타행등록실행:
 			processNextActivity(pDataSet);
 			break;
 
@@ -171,12 +171,12 @@ public class AutoTransferConfirmActivity extends SecureCardActivity implements V
 	@Override
 	public void onFailDataService(RequestEvent pRequestEvent) {
 		switch (pRequestEvent.getTag()) {
-		case 9067:
-		case 9100:
-		case 9074:
-		case 9101:
-		case 9062:
-		case 9063:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_당행변경실행:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_타행변경실행_당일출금:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_당행해지실행:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_타행해지실행_당일출금:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_당행등록실행:
+		case AutoTransferDataService.TRANSFER_COMPLETE_자동이체_타행등록실행:
 			// For these tags the failure is never passed to the base class. An alert is shown only
 			// when isSuperProcess is set, and dismissing it does nothing.
 			if (pRequestEvent.isSuperProcess()) {
