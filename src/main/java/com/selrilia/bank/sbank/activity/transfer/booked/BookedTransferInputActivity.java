@@ -374,7 +374,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
     }
 
     private String getNextServiceCode(DataSet dataSet) {
-        String code = mBookedTransferDataService.getTRANSFER_COMPLETE_예약이체Code(12007);
+        String code = mBookedTransferDataService.getTRANSFER_COMPLETE_예약이체Code(BookedTransferDataService.TRANSFER_COMPLETE_예약이체등록);
 
         return code;
     }
@@ -427,7 +427,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
         dataSet.printAllData();
 
         //fraud 결과 처리
-        if (resId == 9001 || resId == 9099) {
+        if (resId == 9001 || resId == AutoTransferDataService.TRANSFER_추가인증정보조회_예약이체) {
             if (FraudPrevention.checkShowSafeServiceRegDialog(BookedTransferInputActivity.this, dataSet))
                 return;
 
@@ -447,7 +447,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
             }
 
             return;
-        } else if (resId == 12041) {
+        } else if (resId == BookedTransferDataService.TRANSFER_입금불능연락처조회) {
             m입금불능DataSet = dataSet;
 
             if (m입금불능DataSet != null) {
@@ -466,7 +466,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
             }
 
             return;
-        } else if (resId == 11031) {
+        } else if (resId == TransferMgrDataService.TRANSFER_자주쓰는이체_조회) {
             showResponse스피드이체리스트(dataSet);
             return;
         }
@@ -499,14 +499,14 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
         // Builds the display time as chars 0–2, a separator, then chars 2–4 of the stored time,
         // for example 0930 → 09, separator, 30. A stored value shorter than 4 chars throws
         // StringIndexOutOfBoundsException.
-        if (resId == 12004) {
+        if (resId == BookedTransferDataService.TRANSFER_CONFIRM_예약당행수취인) {
             dataSet.setData(decodeString(448, STRING_SEED >>> 2, 4032), dataSet.findString(decodeString(610, STRING_SEED & 5, 4032)).substring(0, 2) + decodeString(56, 0, 55034) + dataSet.findString(decodeString(610, STRING_SEED & 5, 4032)).substring(2, 4));
 
-        } else if (resId == 12005) {
+        } else if (resId == BookedTransferDataService.TRANSFER_CONFIRM_예약타행수취인) {
             dataSet.setData(decodeString(448, STRING_SEED >>> 2, 4032), dataSet.findString(decodeString(610, STRING_SEED & 5, 4032)).substring(0, 2) + decodeString(56, 0, 55034) + dataSet.findString(decodeString(610, STRING_SEED & 5, 4032)).substring(2, 4));
-        } else if (resId == 12006) {
+        } else if (resId == BookedTransferDataService.TRANSFER_CONFIRM_예약가상수취인) {
             dataSet.setData(decodeString(448, STRING_SEED >>> 2, 4032), dataSet.findString(decodeString(610, STRING_SEED & 5, 4032)).substring(0, 2) + decodeString(56, 0, 55034) + dataSet.findString(decodeString(610, STRING_SEED & 5, 4032)).substring(2, 4));
-        } else if (resId == 12031) {
+        } else if (resId == BookedTransferDataService.TRANSFER_CONFIRM_평생수취인) {
             // For 12031 the next request depends on whether this field is empty. That response
             // comes back through this method with its own tag, so nothing continues from here.
             if ("".equals(dataSet.findString(decodeString(273, STRING_SEED & 0x28, (STRING_SEED & 0x28) | 0xfa7)))) {
@@ -971,7 +971,7 @@ public class BookedTransferInputActivity extends CommonFragmentActivity implemen
     }
 
     private void reqSpeedTransferList() {
-        mAccMgrService.start(11031, mLogInHelper.getLogInInfo());
+        mAccMgrService.start(TransferMgrDataService.TRANSFER_자주쓰는이체_조회, mLogInHelper.getLogInInfo());
     }
 
     /**

@@ -94,7 +94,7 @@ public class BookedTransferInquiryActivity extends CommonFragmentActivity implem
 		o.printAllData();
 		
 		// Only tag 12010 is handled. Other tags are ignored and not passed to the base class.
-		if(tag == 12010){
+		if(tag == BookedTransferDataService.TRANSFER_INQ_예약이체조회){
 			ArrayList<DataSet> list = o.findData(decodeString(17,52518,35)).getSubList();
 			
 			showEmptyLayout(list == null ? 0 : list.size());

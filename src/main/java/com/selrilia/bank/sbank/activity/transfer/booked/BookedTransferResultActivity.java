@@ -148,16 +148,16 @@ public class BookedTransferResultActivity
         dataset.printAllData();
         switch( tag )
         {
-        case 11012: 
-        case 11013: 
-        case 11014: 
+        case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_당행: 
+        case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_타행: 
+        case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_제휴가상: 
             alert.showCustomAlert( getString( R.string.alert_자주쓰는이체_자주쓰는입금등록 ) );
             break;
 
         // Tag 10116 is the result of the recipient check sent for account type 4. An empty field
         // registers the account as type 1; otherwise an output account is filled in and it
         // registers as type 3.
-        case 10116: 
+        case TransferDataService.TRANSFER_CONFIRM_평생수취인: 
             if( SHBStringUtil.isEmptyString( dataset.findString( decodeString( 1559, 108, 8 ) ) ) )
             {
                 mAccMgrService.reqTRANSFER_자주쓰는입금계좌_등록_당행( m자주쓰는계좌DataSet );
@@ -168,7 +168,7 @@ public class BookedTransferResultActivity
             mAccMgrService.reqTRANSFER_자주쓰는입금계좌_등록_제휴가상( this, m자주쓰는계좌DataSet, mLogInHelper );
             break;
 
-        case 12041: 
+        case BookedTransferDataService.TRANSFER_입금불능연락처조회: 
             showPhonePopup( dataset );
             break;
         }
@@ -291,7 +291,7 @@ public class BookedTransferResultActivity
             // tag 10116. Any other type does nothing.
             if( bankAccountType == 4 )
             {
-                mTransferService.reqTRANSFER_CONFIRM_수취인( m자주쓰는계좌DataSet, mLogInHelper.getLogInInfo(), null, 10116 );
+                mTransferService.reqTRANSFER_CONFIRM_수취인( m자주쓰는계좌DataSet, mLogInHelper.getLogInInfo(), null, TransferDataService.TRANSFER_CONFIRM_평생수취인 );
                 return;
             }
         } else
