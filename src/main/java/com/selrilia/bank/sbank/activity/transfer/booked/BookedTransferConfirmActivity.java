@@ -128,8 +128,8 @@ public class BookedTransferConfirmActivity extends SecureCardActivity implements
 		switch (event.getTag()) {
 		// Both request tags lead to the result screen on success. Any other tag goes to the base
 		// handler.
-		case 12011:
-		case 12007:
+		case BookedTransferDataService.TRANSFER_INQ_예약이체취소:
+		case BookedTransferDataService.TRANSFER_COMPLETE_예약이체등록:
 
 			processNextActivity(ds);
 			break;
@@ -144,8 +144,8 @@ public class BookedTransferConfirmActivity extends SecureCardActivity implements
 	public void onFailDataService(RequestEvent event) {
 		switch (event.getTag()) {
 
-		case 12011:
-		case 12007:
+		case BookedTransferDataService.TRANSFER_INQ_예약이체취소:
+		case BookedTransferDataService.TRANSFER_COMPLETE_예약이체등록:
 			
 			// The alert is shown only when isSuperProcess is set. Otherwise the failure is silent,
 			// and in both cases the user stays on this screen.
