@@ -154,7 +154,7 @@ public class TransferDelayedConfirmInfoActivity extends CommonFragmentActivity i
 		
 		switch (oEvent.getTag()) {
 		// Only tag 10101 is handled here; every other tag goes to the superclass handler.
-		case 10101:
+		case TransferDataService.TRANSFER_추가인증정보조회:
 			after2114Recheck(oDataSet);
 			break;
 		default:

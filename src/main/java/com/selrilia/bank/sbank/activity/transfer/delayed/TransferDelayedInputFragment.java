@@ -766,13 +766,13 @@ public class TransferDelayedInputFragment extends CommonFragment implements ITra
         DataSet logInInfo = mBaseActivity.getLoginInfo();
         log.debug(decode(-ENCODED[395], -ENCODED[395] + 4, 173) + accountType);
         if ("1".equals(accountType)) {
-            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, logInInfo, getE2EData(m입금은행코드), 10182);
+            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, logInInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_지연예약당행수취인);
         } else if ("2".equals(accountType)) {
-            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, logInInfo, getE2EData(m입금은행코드), 10183);
+            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, logInInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_지연예약타행수취인);
         } else if ("3".equals(accountType)) {
-            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, logInInfo, getE2EData(m입금은행코드), 10184);
+            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, logInInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_지연예약가상수취인);
         } else if ("4".equals(accountType)) {
-            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, logInInfo, null, 10116);
+            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, logInInfo, null, TransferDataService.TRANSFER_CONFIRM_평생수취인);
         } else {
             return false;
         }
@@ -1143,14 +1143,14 @@ public class TransferDelayedInputFragment extends CommonFragment implements ITra
         switch (nTag) {
             // For 11040 the shortcut id is added to the response before binding, because
             // bindSpeedTransferData passes that key to the E2E helper.
-            case 11040:
+            case TransferMgrDataService.TRANSFER_자주쓰는이체_바로가기:
                 responseDSet.setData(decode(-ENCODED[357], -ENCODED[43], -ENCODED[43] | 0x18f), m바로가기ID);
                 bindSpeedTransferData(responseDSet);
                 break;
-            case 11031:
+            case TransferMgrDataService.TRANSFER_자주쓰는이체_조회:
                 showResponse스피드이체리스트(responseDSet);
                 break;
-            case 10101:
+            case TransferDataService.TRANSFER_추가인증정보조회:
                 // The queued scheme-link action runs only when neither fraud-prevention dialog was
                 // shown.
                 if (afterProcessE2114ForInit(revent.getPaseData())) {
@@ -1159,12 +1159,12 @@ public class TransferDelayedInputFragment extends CommonFragment implements ITra
                 break;
             // All three recipient-check tags share the duplicate check. The tag decides which
             // fields supply the peer code later.
-            case 10182:
-            case 10183:
-            case 10184:
+            case TransferDataService.TRANSFER_CONFIRM_지연예약당행수취인:
+            case TransferDataService.TRANSFER_CONFIRM_지연예약타행수취인:
+            case TransferDataService.TRANSFER_CONFIRM_지연예약가상수취인:
                 checkResponseDuplicated수취인(responseDSet, nTag);
                 break;
-            case 10116: {
+            case TransferDataService.TRANSFER_CONFIRM_평생수취인: {
                 afterProcessFor평생수취인(responseDSet);
                 break;
             }
@@ -1182,10 +1182,10 @@ public class TransferDelayedInputFragment extends CommonFragment implements ITra
         // A failure of the fraud-info request closes the screen and skips the default handling. A
         // failed shortcut lookup falls back to the default account and then to the default
         // handling.
-        if (nTag == 10101) {
+        if (nTag == TransferDataService.TRANSFER_추가인증정보조회) {
             alert.showSystemFinishAlert(String.format(decode(SEED & 7, -ENCODED[175], 166), revent.getMessage()));
             return;
-        } else if (nTag == 11040) {
+        } else if (nTag == TransferMgrDataService.TRANSFER_자주쓰는이체_바로가기) {
             initDrwAccount();
         }
         super.onFailDataService(revent);
@@ -1199,10 +1199,10 @@ public class TransferDelayedInputFragment extends CommonFragment implements ITra
     private void afterProcessFor평생수취인(DataSet input) {
         DataSet loginInfo = mBaseActivity.getLoginInfo();
         if (StringUtil.isEmptyString(input.findString(decode(51045, -ENCODED[147], SEED & 0x3b7)))) {
-            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, loginInfo, getE2EData(m입금은행코드), 10182);
+            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, loginInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_지연예약당행수취인);
         } else {
             mDataSet_이체용.setData(decode(51045, -ENCODED[147], SEED & 0x3b7), input.findString(decode(51045, -ENCODED[147], SEED & 0x3b7)));
-            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, loginInfo, getE2EData(m입금은행코드), 10184);
+            mTransferService.reqTRANSFER_CONFIRM_지연이체수취인(mDataSet_이체용, loginInfo, getE2EData(m입금은행코드), TransferDataService.TRANSFER_CONFIRM_지연예약가상수취인);
         }
     }
 
@@ -1243,13 +1243,13 @@ public class TransferDelayedInputFragment extends CommonFragment implements ITra
         // The peer code defaults to a decoded constant. 10182 and 10183 read it from one response
         // key, and 10184 from another. An empty result falls back to the default.
         String peerCode = decode(SEED & 0x30, -ENCODED[234], 11);
-        if (nTag == 10182) {
+        if (nTag == TransferDataService.TRANSFER_CONFIRM_지연예약당행수취인) {
             // Only the 10182 response gets this field copied from the current withdrawal account.
             item.setData(decode(44252, -ENCODED[42], 310), mBaseDrwAccDataSet.findString(decode(44252, -ENCODED[42], 310)));
             peerCode = item.findString(decode(51169, -ENCODED[235], -ENCODED[363]));
-        } else if (nTag == 10183) {
+        } else if (nTag == TransferDataService.TRANSFER_CONFIRM_지연예약타행수취인) {
             peerCode = item.findString(decode(51169, -ENCODED[235], -ENCODED[363]));
-        } else if (nTag == 10184) {
+        } else if (nTag == TransferDataService.TRANSFER_CONFIRM_지연예약가상수취인) {
             peerCode = item.findString(decode(49656, -ENCODED[174], SEED & 0x3f0));
         }
         log.debug(decode(-ENCODED[45], -ENCODED[45] - 4, 37) + peerCode

@@ -86,7 +86,7 @@ public class TransferDelayedInquiryActivity extends CommonFragmentActivity imple
 		switch( tag ) {
 		// Only tag 10181 is handled. The transaction date and time are kept so that goDetail can
 		// pass them on.
-		case 10181 :
+		case TransferDataService.TRANSFER_INQ_지연이체조회 :
 			mCOM_TRAN_DATE = data.findString(decodeString(52569, 0, 10));
 			mCOM_TRAN_TIME = data.findString(decodeString(52569, decodeKey & 0x20, decodeKey & 0xa));
 			DataSet listData = data.findData(decodeString(52518, decodeKey & 5, decodeKey & 0x11));
