@@ -381,12 +381,12 @@ public class FrequentlyAccountGroupMgrActivity extends CommonFragmentActivity
 		{
 
 			// 그룹 리스트 응답
-			case 11028 :
+			case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_GROUP_조회 :
 				setFrequentlyGroupLst(responseData);
 				break;
 
 			// 그룹 변경 응답
-			case 11029 :
+			case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_GROUP_변경 :
 				// With a message, it is shown and OK clears the input and reloads. Without one,
 				// the list reloads at once. Other tags are ignored.
 				if(!StringUtil.isEmptyString(this.mCompletedMsg))

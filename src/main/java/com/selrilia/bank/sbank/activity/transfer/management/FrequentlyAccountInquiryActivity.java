@@ -254,13 +254,13 @@ public class FrequentlyAccountInquiryActivity extends CommonFragmentActivity {
         // Responses are routed by tag: 11021 fills the list, 11016 finishes a delete, and 11022
         // finishes a group change. Any other tag is ignored.
         switch (tag) {
-            case 11021:
+            case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_조회_IN_GROUP:
                 setFrequentlyDataLst(data);
                 break;
-            case 11016:
+            case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_삭제:
                 afterProcessDeleteAccountList();
                 break;
-            case 11022:
+            case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_그룹변경_IN_GROUP:
                 afterProcessChangeGroup();
                 break;
         }

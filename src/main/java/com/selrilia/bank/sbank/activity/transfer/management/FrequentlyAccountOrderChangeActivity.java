@@ -168,10 +168,10 @@ public class FrequentlyAccountOrderChangeActivity extends CommonFragmentActivity
         // 11021 is the list inquiry result and 11030 the order change result. Any other tag is
         // ignored.
         switch (event.getTag()) {
-             case 11021 :
+             case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_조회_IN_GROUP :
                 setFrequentlyDataLst(result);
                 break;
-            case 11030 :
+            case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_순서_변경 :
                 // The user only returns to the account list after dismissing this alert.
                 alert.showAlertMsg(decodeString(stringTable[3],1385,37), new DialogInterface.OnClickListener() {
                     @Override

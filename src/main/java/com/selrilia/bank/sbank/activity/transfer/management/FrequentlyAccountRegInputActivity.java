@@ -421,18 +421,18 @@ public class FrequentlyAccountRegInputActivity extends CommonFragmentActivity {
 		// 11023 to 11026 open the result screen with mDataSet_등록용. 11027 sends again: type 1 if
 		// the reply field is empty, otherwise type 3.
 		switch(serviceIdentifier){
-		case 11023:
-		case 11024:
-		case 11025:
+		case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_당행_IN_GROUP:
+		case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_타행_IN_GROUP:
+		case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_제휴가상_IN_GROUP:
 			goResultActivity();
 			break;
-		case 11026:
+		case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_강제_IN_GROUP:
 			goResultActivity();
 			break;
-		case 11027:
+		case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_평생계좌수취인:
 			reqFrequentlyAccount(StringUtil.isEmptyString(outData.findString(decodeString(363&decodeSeed,51032,10&decodeSeed))) ? 1 : 3);
 			break;
-		case 11028:
+		case TransferMgrDataService.TRANSFER_자주쓰는입금계좌_GROUP_조회:
 			setFrequentlyGroupLst(outData);
 			break;
 		default:
@@ -448,8 +448,8 @@ public class FrequentlyAccountRegInputActivity extends CommonFragmentActivity {
 	@Override
 	public void onFailDataService(RequestEvent requestEvent) {
 		int identifier = requestEvent.getTag();
-		if(identifier != 11023 && identifier != 11024
-				&& identifier != 11025){
+		if(identifier != TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_당행_IN_GROUP && identifier != TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_타행_IN_GROUP
+				&& identifier != TransferMgrDataService.TRANSFER_자주쓰는입금계좌_등록_제휴가상_IN_GROUP){
 			super.onFailDataService(requestEvent);
 			return ;
 		}

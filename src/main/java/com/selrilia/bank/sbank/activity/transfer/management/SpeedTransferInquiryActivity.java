@@ -120,7 +120,7 @@ public class SpeedTransferInquiryActivity extends CommonFragmentActivity impleme
         // bank names.
         bcm = new SHBBankCodeManager(this);
         // 서비스 코드를 설정한다.
-        m서비스코드 = 11031;// 자주 이체 목록 조회
+        m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_조회;// 자주 이체 목록 조회
 
         // 계좌이체관리 DataService 형성한다.
         mDataService = new TransferMgrDataService(this);
@@ -169,7 +169,7 @@ public class SpeedTransferInquiryActivity extends CommonFragmentActivity impleme
         ArrayList<DataSet> dataset;
 
         // Only the 11031 inquiry response is handled; other tags are ignored.
-        if (tag == 11031)
+        if (tag == TransferMgrDataService.TRANSFER_자주쓰는이체_조회)
         {
             dataset = dataSet != null ? dataSet.getSubList() : null;
 
@@ -576,7 +576,7 @@ public class SpeedTransferInquiryActivity extends CommonFragmentActivity impleme
         if (intent.getBooleanExtra(decodeString(0, 6, 50984), false))
         {
             // 새로운 onNewIntent()요청이 있으므로 서비스코드를 변경한다.
-            m서비스코드 = 11031;// 자주 이체 목록 조회
+            m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_조회;// 자주 이체 목록 조회
 
             rcvDataSet.addData(decodeString(84, 25, 6804), mLogInHelper.getCustomerNumber());
             // 서비스를 시작한다.

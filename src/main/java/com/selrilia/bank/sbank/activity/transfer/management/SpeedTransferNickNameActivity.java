@@ -118,7 +118,7 @@ public class SpeedTransferNickNameActivity extends CommonFragmentActivity implem
 
         // Only the nickname registration response is handled. The caller gets RESULT_OK only after
         // this alert is confirmed.
-        if (tag == 11034) // 스피드 별명등록
+        if (tag == TransferMgrDataService.TRANSFER_자주쓰는이체_등록) // 스피드 별명등록
         {
             // encodedStrings[51] is 2, so the prefix uses length 3 + 4 = 7 and offset 53 >>> 2 =
             // 13. The nickname stored under the offset-80 key sits between the prefix and the
@@ -186,7 +186,7 @@ public class SpeedTransferNickNameActivity extends CommonFragmentActivity implem
                 rcvDataSet.addData(decodeString(encodedStrings[51], 80, 1559), m이체정보.findString(decodeString(encodedStrings[51], 80, 1559)));
                 int i3 = encodedStrings[42];
                 rcvDataSet.addData(decodeString(i3 - 1, (i3 - 1) | 77, 8380), mLogInHelper.getCustomerNumber());
-                m서비스코드 = 11034;// 스피드 별명등록
+                m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_등록;// 스피드 별명등록
                 // The request is sent with m이체정보, not rcvDataSet.
                 mDataService.start(m서비스코드, m이체정보);
 

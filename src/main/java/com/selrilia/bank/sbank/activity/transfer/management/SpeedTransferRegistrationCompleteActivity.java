@@ -123,7 +123,7 @@ public class SpeedTransferRegistrationCompleteActivity extends CommonFragmentAct
 				}
 			}, false);	//스피드이체관리로 이동
     	}
-        else if(TAG == 11034)
+        else if(TAG == TransferMgrDataService.TRANSFER_자주쓰는이체_등록)
     	{
     		String msg = decode(sKey - 1, ENCODED[57], 1249) +
     				getIntentDataSet().findString(decode(sKey | 0x60, -ENCODED[64], ENCODED[50])) +
@@ -222,7 +222,7 @@ public class SpeedTransferRegistrationCompleteActivity extends CommonFragmentAct
             }
             else 
             {
-                m서비스코드 = 11034;
+                m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_등록;
                 mDataService.start(m서비스코드, getIntentDataSet());
             }
         }

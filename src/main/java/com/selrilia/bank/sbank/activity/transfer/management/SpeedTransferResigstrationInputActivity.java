@@ -335,7 +335,7 @@ public class SpeedTransferResigstrationInputActivity extends CommonFragmentActiv
 		DataSet ds = event.getPaseData();
 		
 		// 삭제 완료
-		if (nTag == 11036) {
+		if (nTag == TransferMgrDataService.TRANSFER_자주쓰는이체_삭제) {
 			// The default message is replaced by one built around a field of the submitted data,
 			// whenever submitted data exists.
 			String completeMsg = getResources().getString(R.string.alert_자주쓰는이체_삭제시_정상처리);
@@ -391,7 +391,7 @@ public class SpeedTransferResigstrationInputActivity extends CommonFragmentActiv
 					false
 				);
 		}
-		else if (nTag == 11037) {
+		else if (nTag == TransferMgrDataService.TRANSFER_자주쓰는이체_수취인당행) {
 			// mExchange데이터 is set by validation before any 11037 or 11038 request, so it is
 			// non-null here. Two response fields and the mode are copied into it.
 			mExchange데이터.setData(decode(49656, STRING_SEED & 0xe, (STRING_SEED & 0xe) | 0x7d),
@@ -409,12 +409,12 @@ public class SpeedTransferResigstrationInputActivity extends CommonFragmentActiv
 			// In change mode, a finished 11037 or 11038 request chains into 11035. Otherwise the
 			// completion screen opens directly.
 			if(decode(48288, -STRING_TABLE[162], -STRING_TABLE[162]).equals(m모드)){
-				mDataService.start(11035, mExchange데이터.clone());
+				mDataService.start(TransferMgrDataService.TRANSFER_자주쓰는이체_변경, mExchange데이터.clone());
 			} else {
 				startActivity(new Intent(this, SpeedTransferRegistrationCompleteActivity.class), mExchange데이터.clone());
 			}
 		}
-		else if(nTag == 11038) {
+		else if(nTag == TransferMgrDataService.TRANSFER_자주쓰는이체_수취인타행) {
 			mExchange데이터.setData(decode(49656, STRING_SEED & 0xe, (STRING_SEED & 0xe) | 0x7d),
 					ds.findString(decode(49656, STRING_SEED & 0xe, (STRING_SEED & 0xe) | 0x7d)));
 			mExchange데이터.setData(decode(49860, STRING_SEED & 0xf, 98), ds.findString(decode(49860, STRING_SEED & 0xf, 98)));
@@ -429,12 +429,12 @@ public class SpeedTransferResigstrationInputActivity extends CommonFragmentActiv
 			}
 			
 			if(decode(48288, -STRING_TABLE[162], -STRING_TABLE[162]).equals(m모드)){
-				mDataService.start(11035, mExchange데이터.clone());
+				mDataService.start(TransferMgrDataService.TRANSFER_자주쓰는이체_변경, mExchange데이터.clone());
 			} else {
 				startActivity(new Intent(this, SpeedTransferRegistrationCompleteActivity.class), mExchange데이터.clone());
 			}
 		}
-		else if(nTag == 11035) {
+		else if(nTag == TransferMgrDataService.TRANSFER_자주쓰는이체_변경) {
 			// This is the last step of the change chain, so the completion screen sees the data
 			// gathered by the earlier request.
 			startActivity(new Intent(this, SpeedTransferRegistrationCompleteActivity.class), mExchange데이터.clone());
@@ -603,7 +603,7 @@ public class SpeedTransferResigstrationInputActivity extends CommonFragmentActiv
 
 	// 전달받은 DataSet 으로 변경 요청
 	private void reqChangeSpeedTransfer() {
-			m서비스코드 = 11035;
+			m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_변경;
 			mDataService.start(m서비스코드, getIntentDataSet());
 	}
 	@Override
@@ -1040,11 +1040,11 @@ public class SpeedTransferResigstrationInputActivity extends CommonFragmentActiv
 						// Account types 1, 3 and 4 go to request 11037 and type 2 goes to 11038.
 						// Any other type sends no request.
 						if (accountType == 1 || accountType == 3 || accountType == 4) {
-							m서비스코드 = 11037;
+							m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_수취인당행;
 							mDataService.start(m서비스코드, mExchange데이터);
 							
 						} else if (accountType == 2) {
-							m서비스코드 = 11038;
+							m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_수취인타행;
 							mDataService.start(m서비스코드, mExchange데이터);
 						}
 
@@ -1057,11 +1057,11 @@ public class SpeedTransferResigstrationInputActivity extends CommonFragmentActiv
 						int accountType = CodeUtils.getBankAccountType(m입금은행코드, m입금은행계좌B.getText().toString());
 						
 						if (accountType == 1 || accountType == 3 || accountType == 4) {
-							m서비스코드 = 11037;
+							m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_수취인당행;
 							mDataService.start(m서비스코드, mExchange데이터);
 							
 						} else if (accountType == 2) {
-							m서비스코드 = 11038;
+							m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_수취인타행;
 							mDataService.start(m서비스코드, mExchange데이터);
 						}						
 					}
@@ -1088,7 +1088,7 @@ public class SpeedTransferResigstrationInputActivity extends CommonFragmentActiv
 										// The customer number is attached here just before the
 										// delete request.
 										mExchange데이터.addData(decode(6821, 0, 2).intern(), mLogInHelper.getCustomerNumber());
-										m서비스코드 = 11036;
+										m서비스코드 = TransferMgrDataService.TRANSFER_자주쓰는이체_삭제;
 										mDataService.start(m서비스코드, mExchange데이터);
 									}
 
