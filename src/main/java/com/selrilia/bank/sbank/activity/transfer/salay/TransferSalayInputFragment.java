@@ -395,18 +395,18 @@ public class TransferSalayInputFragment extends CommonFragment implements ITrans
 	public void onCompleteDataService(RequestEvent event) {
 		DataSet output = event.getPaseData();
 		switch (event.getTag()) {
-		case 10101:
+		case TransferDataService.TRANSFER_추가인증정보조회:
 			// Tag 10101 carries the fraud-prevention data. If either registration dialog is shown,
 			// the pending scheme link is not run.
 			if (afterProcessE2114ForInit(output)) {
 				doPendingAction();
 			}
 			break;
-		case 10151:
+		case TransferDataService.TRANSFER_CANCEL_ALL_다계좌이체:
 			// A completed tag 10151 response starts the additional-auth info lookup.
 			startFraudService();
 			break;
-		case 10160:
+		case TransferDataService.TRANSFER_CONFIRM_급여이체수취인:
 			afterProcessFor수취인(output);
 			break;
 
@@ -421,7 +421,7 @@ public class TransferSalayInputFragment extends CommonFragment implements ITrans
 		// The password is cleared on every failed request, whatever its tag.
 		TransferUtil.clearData(m출금계좌비밀번호ET);
 
-		if (event.getTag() == 10101) {
+		if (event.getTag() == TransferDataService.TRANSFER_추가인증정보조회) {
 			// Without the fraud-prevention data the transfer cannot go on, so this failure closes
 			// the screen.
 			alert.showSystemFinishAlert(String.format(decodeString(89, encryptedStrings[333], encryptedStrings[333] + 1), event.getMessage()));
