@@ -214,7 +214,7 @@ public class TransferSmartSettingInputFragment extends CommonFragment implements
 
         // Tag 10132 is the lookup sent in onActivityCreated. Every other tag is handled by the
         // base class.
-        case 10132:
+        case TransferDataService.TRANSFER_INQUIRY_스마트이체_저축습관조회:
         {
             mE5082_조회DataSet = resValue;
             loadUI();
