@@ -102,7 +102,7 @@ public class INIPluginCertHandler
 	 * caList are built from it once, at class initialisation. It must stay declared above them:
 	 * static initialisers run in textual order, so a later declaration would still read 0 there.
 	 * Changing it changes every decoded string. The int parameters named seed in the overloads
-	 * shadow it and only reach KeyPadCipher.a.
+	 * shadow it and only reach KeyPadCipher.getCharsByModeUnchecked.
 	 */
 	private static int seed = 28;
 
@@ -486,7 +486,7 @@ public class INIPluginCertHandler
 
 		try
 		{
-			passwd = KeyPadCipher.a(password, seed);
+			passwd = KeyPadCipher.getCharsByModeUnchecked(password, seed);
 			return IssueCertificate(ip, port, ref_num, auth_code, passwd, type, kmCerProfile);
 		}
 		catch (Exception e)
@@ -505,7 +505,7 @@ public class INIPluginCertHandler
 	{
 		String passwd = null;
 
-		passwd = KeyPadCipher.b(password, optimize);
+		passwd = KeyPadCipher.decryptIfNeededUnchecked(password, optimize);
 		return IssueCertificate(ip, port, ref_num, auth_code, passwd, type, kmCerProfile);
 	}
 
@@ -514,7 +514,7 @@ public class INIPluginCertHandler
 	{
 		String passwd = null;
 
-		passwd = KeyPadCipher.b(password, optimize);
+		passwd = KeyPadCipher.decryptIfNeededUnchecked(password, optimize);
 
 		return IssueCertificate(ip, port, ref_num, auth_code, passwd, type);
 	}
@@ -566,7 +566,7 @@ public class INIPluginCertHandler
 	public CMPResult IssueCertificate_Lordara(String ip, int port, String ref_num, String auth_code, String password, String accreditedCA, int size,
 		boolean optimize )
 	{
-		return IssueCertificate_Lordara(ip, port, ref_num, auth_code, KeyPadCipher.b(password, optimize), accreditedCA, size );
+		return IssueCertificate_Lordara(ip, port, ref_num, auth_code, KeyPadCipher.decryptIfNeededUnchecked(password, optimize), accreditedCA, size );
 	}
 
 	
@@ -577,7 +577,7 @@ public class INIPluginCertHandler
 
 		try
 		{
-			passwd = KeyPadCipher.a(password, seed);
+			passwd = KeyPadCipher.getCharsByModeUnchecked(password, seed);
 			return IssueCertificate_Lordara(ip, port, ref_num, auth_code, passwd, accreditedCA, size);
 		}
 		finally
@@ -795,7 +795,7 @@ public class INIPluginCertHandler
 	@Deprecated
 	public CMPResult IssueCertificate_YesSign(String ip, int port, String ref_num, String auth_code, String password, int type, boolean optimize)
 	{
-		return IssueCertificate_YesSign(ip, port, ref_num, auth_code, KeyPadCipher.b(password, optimize), type);
+		return IssueCertificate_YesSign(ip, port, ref_num, auth_code, KeyPadCipher.decryptIfNeededUnchecked(password, optimize), type);
 	}
 
 	/**
@@ -820,7 +820,7 @@ public class INIPluginCertHandler
 
 		try
 		{
-			passwd = KeyPadCipher.a(oldPass, seed);
+			passwd = KeyPadCipher.getCharsByModeUnchecked(oldPass, seed);
 			return issueCertificateByType(ip, port, ref_num, auth_code, passwd, type);
 		}
 		catch (Exception e)
@@ -836,7 +836,7 @@ public class INIPluginCertHandler
 	@Deprecated
 	public CMPResult ReIssueCertificate(String ip, int port, String ref_num, String auth_code, String oldPass, int type, boolean optimize)
 	{
-		return ReIssueCertificate(ip, port, ref_num, auth_code, KeyPadCipher.b(oldPass, optimize), type);
+		return ReIssueCertificate(ip, port, ref_num, auth_code, KeyPadCipher.decryptIfNeededUnchecked(oldPass, optimize), type);
 	}
 
 	/**
@@ -902,7 +902,7 @@ public class INIPluginCertHandler
 	public CMPResult UpdateCertificate(String ip, int port, String ref_num, String auth_code, String certFile, String keyFile, String oldPass, int type, boolean optimize)
 	 throws Exception
 	{
-		return UpdateCertificate(ip, port, ref_num, auth_code, certFile, keyFile, KeyPadCipher.b(oldPass, optimize), type);
+		return UpdateCertificate(ip, port, ref_num, auth_code, certFile, keyFile, KeyPadCipher.decryptIfNeededUnchecked(oldPass, optimize), type);
 	}
 	
 	/**
@@ -949,7 +949,7 @@ public class INIPluginCertHandler
 	public CMPResult UpdateCertificate(String ip, int port, String ref_num, String auth_code, String certFile, String keyFile, String hint1, String hint2, String oldPass, int type, boolean optimize)
 	 throws Exception
 	{
-		return UpdateCertificate(ip, port, ref_num, auth_code, certFile, keyFile, hint1, hint2, KeyPadCipher.b(oldPass, optimize), type);
+		return UpdateCertificate(ip, port, ref_num, auth_code, certFile, keyFile, hint1, hint2, KeyPadCipher.decryptIfNeededUnchecked(oldPass, optimize), type);
 	}
 	
 	
@@ -1006,8 +1006,8 @@ public class INIPluginCertHandler
 			CMPResult result;
 			try
 			{
-				oldPasswd = KeyPadCipher.a(oldPass, seed);
-				passwd = KeyPadCipher.a(newPass, seed);
+				oldPasswd = KeyPadCipher.getCharsByModeUnchecked(oldPass, seed);
+				passwd = KeyPadCipher.getCharsByModeUnchecked(newPass, seed);
 				
 				switch (type)
 				{
@@ -1063,8 +1063,8 @@ public class INIPluginCertHandler
 	 throws Exception
 	{
 		return UpdateCertificate(ip, port, ref_num, auth_code, certFile, keyFile, hint1, hint2, 
-				KeyPadCipher.b(oldPass, optimize),
-				KeyPadCipher.b(newPass, optimize),
+				KeyPadCipher.decryptIfNeededUnchecked(oldPass, optimize),
+				KeyPadCipher.decryptIfNeededUnchecked(newPass, optimize),
 				type);
 	}
 	
@@ -1209,7 +1209,7 @@ public class INIPluginCertHandler
 	@Deprecated
 	public CMPResult UpdateCertificate_YesSign(String ip, int port, String ref_num, String auth_code, String certFile, String keyFile, String oldPass, int type, boolean optimize)
 	{
-		return UpdateCertificate_YesSign(ip, port, ref_num, auth_code, certFile, keyFile, KeyPadCipher.b(oldPass, optimize), type);
+		return UpdateCertificate_YesSign(ip, port, ref_num, auth_code, certFile, keyFile, KeyPadCipher.decryptIfNeededUnchecked(oldPass, optimize), type);
 	}
 
 	/**
@@ -1269,8 +1269,8 @@ public class INIPluginCertHandler
 	@Deprecated
 	public boolean changePassword(String loadCertPath, String pass, String newPass, boolean optimize) throws INIXSAFEException
 	{
-		// KeyPadCipher.a returns the old password at index 0 and the new one at index 1.
-		String[] passArr = KeyPadCipher.a(pass, newPass, optimize);
+		// KeyPadCipher.decryptPair returns the old password at index 0 and the new one at index 1.
+		String[] passArr = KeyPadCipher.decryptPair(pass, newPass, optimize);
 		return changePassword(loadCertPath, passArr[0], passArr[1]);
 	}
 	
@@ -1307,7 +1307,7 @@ public class INIPluginCertHandler
 	@Deprecated
 	public boolean checkPrivateKeyPassword(String loadKeyPath, String password, boolean optimize)
 	{
-		return checkPrivateKeyPassword(loadKeyPath, KeyPadCipher.b(password, optimize));
+		return checkPrivateKeyPassword(loadKeyPath, KeyPadCipher.decryptIfNeededUnchecked(password, optimize));
 	}
 
 	/**
@@ -1367,7 +1367,7 @@ public class INIPluginCertHandler
 	@Deprecated
 	public byte[][] loadPKCS12(String loadCertPath, String password, boolean optimize) throws Exception
 	{
-		return loadPKCS12(loadCertPath, KeyPadCipher.b(password, optimize));
+		return loadPKCS12(loadCertPath, KeyPadCipher.decryptIfNeededUnchecked(password, optimize));
 	}
 
 	/**
@@ -1390,7 +1390,7 @@ public class INIPluginCertHandler
 
 		try
 		{
-			passwd = KeyPadCipher.a(password, seed);
+			passwd = KeyPadCipher.getCharsByModeUnchecked(password, seed);
 			return makePKCS10RequestMessage(dn, oid, passwd, size);
 		}
 		finally
@@ -1402,7 +1402,7 @@ public class INIPluginCertHandler
 	@Deprecated
 	public PKCS10Result makePKCS10RequestMessage(String dn, String oid, String password, int size, boolean optimize)
 	{
-		return makePKCS10RequestMessage(dn, oid, KeyPadCipher.b(password, optimize), size);
+		return makePKCS10RequestMessage(dn, oid, KeyPadCipher.decryptIfNeededUnchecked(password, optimize), size);
 	}
 	
 	/**
@@ -1494,7 +1494,7 @@ public class INIPluginCertHandler
 	@Deprecated
 	public byte[] savePKCS12(String[] arrayCerPath, String loadKeyPath, String pfxPath, boolean optimize) throws Exception
 	{
-		return savePKCS12(arrayCerPath, loadKeyPath, KeyPadCipher.b(pfxPath, optimize));
+		return savePKCS12(arrayCerPath, loadKeyPath, KeyPadCipher.decryptIfNeededUnchecked(pfxPath, optimize));
 	}
 
 	/**

@@ -329,9 +329,9 @@ public class KeyPadCipher {
     }
 
 
-    // The certificate handler calls the methods above by these names, and its callers declare
-    // none of their checked exceptions: these pass them on undeclared.
-    static char[] a(String data, int mode) {
+    // The certificate handler's callers declare none of these methods' checked exceptions: these
+    // pass them on undeclared.
+    static char[] getCharsByModeUnchecked(String data, int mode) {
         try {
             return getCharsByMode(data, mode);
         } catch (INIXSAFEException e) {
@@ -339,11 +339,7 @@ public class KeyPadCipher {
         }
     }
 
-    static String[] a(String data, String dummy, boolean bDecrypt) throws INIXSAFEException {
-        return decryptPair(data, dummy, bDecrypt);
-    }
-
-    static String b(String data, boolean bDecrypt) {
+    static String decryptIfNeededUnchecked(String data, boolean bDecrypt) {
         try {
             return decryptIfNeeded(data, bDecrypt);
         } catch (INIXSAFEProtocolException e) {
