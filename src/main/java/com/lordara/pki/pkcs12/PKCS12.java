@@ -264,7 +264,7 @@ public class PKCS12 {
 				Certificate cert = (Certificate)enu.nextElement();
 				certSC.addCertificate(cert, null);
 			}
-			certSC.setAlgorithm("PBEWithSHAAnd40BitRC2");
+			certSC.setAlgorithm("PBEWithSHAAnd40BitRC2-CBC");
 			//pkcs12 object
 			PFX pfx = new PFX();
 			pfx.addSafeContents(privSC);
