@@ -233,7 +233,7 @@ public class PKCS12 {
 				enc.encodeInteger(iteration);
 				enc.endOf(seqId);
 
-				String algorithm = "PBEWithSHAAnd40BitRC2";
+				String algorithm = "PBEWithSHAAnd3-KeyTripleDES-CBC";
 				byte[] unencryptedData = privkey.getEncoded();
 				PBEKeySpec16 keySpec16 = new PBEKeySpec16(password);
 				SecretKeyFactory skf = SecretKeyFactory.getInstance(algorithm);
