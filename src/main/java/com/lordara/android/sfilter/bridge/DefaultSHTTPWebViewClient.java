@@ -769,6 +769,10 @@ public class DefaultSHTTPWebViewClient extends WebViewClient {
 		} else if (strings[44].length() > 0 && url.startsWith(strings[44])) {
 			Intent i = new Intent(strings[42], Uri.parse(url));
 			activity.startActivity(i);
+		} else if (!("localhost:" + webView.proxy.getPort()).equals(Uri.parse(webView.proxy.toShttpUrl(url)).getAuthority())) {
+			// a page the secure proxy does not serve opens in the browser, away from the bridge
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			activity.startActivity(i);
 		} else {
 			view.loadUrl(url);
 		}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import com.lordara.android.sfilter.SHTTPTestServer;
 import com.lordara.android.sfilter.client.CertificateHandleException;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A screen's request runs on a dispatcher thread and its outcome reaches the screen's handler;
- * the secure WebView loads pages through its local proxy.
+ * the secure WebView loads pages through its local proxy and opens pages it does not serve in the
+ * browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SHTTPRequestDispatcherTest {
@@ -96,6 +99,23 @@ public class SHTTPRequestDispatcherTest {
 		String loaded = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith("http://localhost:"));
 		assertTrue(loaded, loaded.endsWith("/main.jsp"));
+		webView.destroy();
+	}
+
+	@Test
+	public void webViewKeepsItsOwnLinksAndOpensOthersInTheBrowser() throws Exception {
+		SHTTPWebView webView = new SHTTPWebView(activity, new SHTTPWebViewConfig(server.host));
+		WebViewClient client = webView.getWebViewClient();
+		client.shouldOverrideUrlLoading(webView, "http://" + server.host.toHostString() + "/cert.jsp");
+		String loaded = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith("http://localhost:") && loaded.endsWith("/cert.jsp"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		client.shouldOverrideUrlLoading(webView, "http://example.org/news.html");
+		assertEquals(loaded, shadowOf(webView).getLastLoadedUrl());
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://example.org/news.html", browser.getDataString());
 		webView.destroy();
 	}
 }
