@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.selrilia.sbanking.ApplicationImpl;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 /**
  * Notices, without login: the customer centre's notice list is the mobile web's page, from the
  * mobile web server the setting names (sbanking.web.server); a notice the page links to opens in
- * the list's own view.
+ * the list's own view, a link to another site in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -30,6 +32,8 @@ public class NoticeTest {
 	@BeforeClass
 	public static void bank() throws Exception {
 		OldBank.start();
+		webServer = System.getProperty("sbanking.web.server");
+		System.setProperty("sbanking.web.server", "http://127.0.0.1:8091");
 	}
 
 	private static String webServer;
@@ -42,8 +46,6 @@ public class NoticeTest {
 
 	@Test
 	public void showsTheMobileWebNoticeListAndOpensANoticeInIt() throws Exception {
-		webServer = System.getProperty("sbanking.web.server");
-		System.setProperty("sbanking.web.server", "http://127.0.0.1:8091");
 		MainView main = OldBank.startMain();
 		main.findViewById(R.id.main_menu_05).performClick();
 		HAMenuView menu = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_HA_MENU_VIEW"));
@@ -54,5 +56,20 @@ public class NoticeTest {
 		String notice = "http://127.0.0.1:8091/servlet/NoticeView?seq=7";
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, notice));
 		assertEquals(notice, shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void opensALinkToAnotherSiteInTheBrowserNotInTheList() throws Exception {
+		MainView main = OldBank.startMain();
+		main.findViewById(R.id.main_menu_05).performClick();
+		HAMenuView menu = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_HA_MENU_VIEW"));
+		menu.findViewById(R.id.ha_menu_01).performClick();
+		Ha1ListView notices = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_HA01_LIST_VIEW"));
+		WebView page = (WebView) notices.findViewById(R.id.ab1_list);
+		String other = "https://www.example.org/event";
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, other));
+		assertEquals("http://127.0.0.1:8091/servlet/NoticeListPlus", shadowOf(page).getLastLoadedUrl());
+		Intent browser = OldBank.started(Intent.ACTION_VIEW);
+		assertEquals(Uri.parse(other), browser.getData());
 	}
 }
