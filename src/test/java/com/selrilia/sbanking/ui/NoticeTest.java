@@ -12,6 +12,7 @@ import com.selrilia.sbanking.ApplicationImpl;
 import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
 import com.selrilia.sbanking.ui.id_ha.Ha1ListView;
+import com.selrilia.sbanking.ui.id_ha.Hb1ListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Notices, without login: the customer centre's notice list is the mobile web's page, from the
- * mobile web server the setting names (sbanking.web.server); a notice the page links to opens in
- * the list's own view, a link to another site in the browser.
+ * Notices and events, without login: the customer centre's notice and event lists are the mobile
+ * web's pages, from the mobile web server the setting names (sbanking.web.server); a notice or an
+ * event the page links to opens in the list's own view, a link to another site in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationImpl.class)
@@ -71,5 +72,23 @@ public class NoticeTest {
 		assertEquals("http://127.0.0.1:8091/servlet/NoticeListPlus", shadowOf(page).getLastLoadedUrl());
 		Intent browser = OldBank.started(Intent.ACTION_VIEW);
 		assertEquals(Uri.parse(other), browser.getData());
+	}
+
+	@Test
+	public void opensAnEventOfTheMobileWebInTheEventListAndAnotherSiteInTheBrowser() throws Exception {
+		MainView main = OldBank.startMain();
+		main.findViewById(R.id.main_menu_05).performClick();
+		HAMenuView menu = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_HA_MENU_VIEW"));
+		menu.findViewById(R.id.ha_menu_03).performClick();
+		Hb1ListView events = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_HB01_LIST_VIEW"));
+		WebView page = (WebView) events.findViewById(R.id.ab1_list);
+		assertEquals("http://127.0.0.1:8091/servlet/HomeEventListPlus", shadowOf(page).getLastLoadedUrl());
+		String event = "http://127.0.0.1:8091/servlet/HomeEventView?seq=3";
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, event));
+		assertEquals(event, shadowOf(page).getLastLoadedUrl());
+		String other = "https://www.example.org/event";
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, other));
+		assertEquals(event, shadowOf(page).getLastLoadedUrl());
+		assertEquals(Uri.parse(other), OldBank.started(Intent.ACTION_VIEW).getData());
 	}
 }

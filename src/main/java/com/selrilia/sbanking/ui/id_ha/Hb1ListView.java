@@ -1,5 +1,8 @@
 package com.selrilia.sbanking.ui.id_ha;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -22,6 +25,7 @@ public class Hb1ListView extends SBankBaseView {
 
 	private static final String TAG = "Hb1ListView";
 	private LayoutInflater mInflater;
+	private String mWebServer;	// 모바일웹 서버 (scheme://host:port)
 	
 	
 	@Override
@@ -47,15 +51,24 @@ public class Hb1ListView extends SBankBaseView {
         
         // 외부에서 URL 설정
         // 설정 sbanking.web.server(http://host:port)가 있으면 모바일웹 서버 대신 그 서버를 쓴다
-        webview.loadUrl(System.getProperty("sbanking.web.server", "http://m.bank.example") + "/servlet/HomeEventListPlus");
+        mWebServer = System.getProperty("sbanking.web.server", "https://m.bank.example");
+        webview.loadUrl(mWebServer + "/servlet/HomeEventListPlus");
         webview.setInitialScale(100);  // 화면 100% 배율 설정
 	}
 	
     private class NoticeWebViewClient extends WebViewClient {
     	@Override
     	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    		// 링크시 새창이 열리지 않고 기존의 webview 내에서만 열리게 한다.
-    		view.loadUrl(url);
+    		// 모바일웹 서버의 링크는 새창이 열리지 않고 기존의 webview 내에서만 열리게 하고, 다른 곳의 링크는 브라우저로 넘긴다.
+    		if (url.startsWith(mWebServer + "/")) {
+    			view.loadUrl(url);
+    		} else {
+    			try {
+    				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    			} catch (ActivityNotFoundException e) {
+    				// 링크를 열 앱이 없으면 열지 않는다
+    			}
+    		}
     		return true;
     	}
     }
