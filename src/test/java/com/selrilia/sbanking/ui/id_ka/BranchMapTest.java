@@ -78,6 +78,8 @@ public class BranchMapTest {
 		final android.app.Activity queue = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_KA3_CONFIRM_VIEW"));
 		// six at the first counter, four at the second
 		OldBank.await(() -> "10 명".equals(((android.widget.TextView) queue.findViewById(R.id.customer_counter)).getText().toString()));
+		// no fix came: ends the map's thirty-second wait, whose warning would otherwise show in a later test
+		map.findedGps = true;
 	}
 
 	@Test
