@@ -81,10 +81,12 @@ public class EncBufTree {
             root = n;
         } else {
             ((TaggedConstructedNode) encStack.peek()).add(n);
+            // Inside a buffered node, the header and contents are buffered too.
+            n.buffered = !((TaggedConstructedNode) encStack.peek()).isIndefinite();
         }
         encStack.push(n);
         // Write t/l
-        if (indefinite) {
+        if (n.isIndefinite()) {
             int t = tag | 0x20;
 
             try {
@@ -565,6 +567,7 @@ public class EncBufTree {
     class TaggedConstructedNode implements ParseTreeNode {
         Vector children = new Vector();
         boolean indefinite;
+        boolean buffered;
         int tag;
         int totLen;
         boolean finished;
@@ -622,7 +625,7 @@ public class EncBufTree {
          */
         public void finish() {
             totLen = 0;
-            if (!indefinite) {
+            if (!isIndefinite()) {
                 for (Enumeration en = children.elements(); en.
                         hasMoreElements(); ) {
                     Object o = en.nextElement();
@@ -670,8 +673,12 @@ public class EncBufTree {
             return j + i;
         }
 
+        /**
+         * True when this node writes straight to the output, i.e. it is indefinite and not
+         * buffered.
+         */
         public boolean isIndefinite() {
-            return indefinite;
+            return indefinite && !buffered;
         }
 
         public void putOctet(int b)
@@ -711,6 +718,11 @@ public class EncBufTree {
             writeTagLength2(output);
             for (Enumeration en = children.elements(); en.hasMoreElements(); ) {
                 ((ParseTreeNode) en.nextElement()).writeTo(output);
+            }
+            if (indefinite) {
+                // end-of-contents
+                output.write(0);
+                output.write(0);
             }
             return getContentLength();
         }

@@ -77,6 +77,20 @@ public class BERCodecTest {
 	}
 
 	@Test
+	public void indefiniteInsideDefiniteIsBuffered() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		BEREncoder enc = new BEREncoder(out);
+		int outer = enc.encodeSequence(false);
+		int inner = enc.encodeSequence(true);
+		enc.encodeBoolean(true);
+		enc.endOf(inner);
+		enc.endOf(outer);
+		enc.finish();
+		assertArrayEquals(new byte[] {0x30, 0x07, 0x30, (byte) 0x80, 0x01, 0x01, (byte) 0xff, 0x00, 0x00},
+				out.toByteArray());
+	}
+
+	@Test
 	public void nestedIndefiniteLengthAnyKeepsItsEndMarks() {
 		byte[] ber = {0x30, (byte) 0x80, 0x30, (byte) 0x80, 0x01, 0x01, (byte) 0xff, 0x00, 0x00, 0x00, 0x00};
 		byte[] any = new BERDecoder(ber).decodeAnyAsByteArray();
