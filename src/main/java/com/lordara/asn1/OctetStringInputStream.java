@@ -63,17 +63,15 @@ public class OctetStringInputStream extends java.io.InputStream
                 }
                 else
                 {
-                    if (!decoder.endOf(sequenceHandle))
+                    // An empty segment does not end the string: go on to the next one.
+                    ret = false;
+                    while (!ret && !decoder.endOf(sequenceHandle))
                     {
                         buffer = decoder.decodeOctetString();
                         position = 0;
                         ret = (buffer != null && buffer.length != 0);
                     }
-                    else
-                    {
-                        exhausted = true;
-                        ret = false;
-                    }
+                    exhausted = !ret;
                 }
             }
             

@@ -104,6 +104,16 @@ public class BERCodecTest {
 	}
 
 	@Test
+	public void constructedOctetStringReadsPastAnEmptySegment() throws Exception {
+		byte[] ber = {0x24, (byte) 0x80, 0x04, 0x00, 0x04, 0x02, 0x41, 0x42, 0x00, 0x00};
+		OctetStringInputStream in = new OctetStringInputStream(new BERDecoder(ber), 4);
+		in.prepareDecode();
+		assertEquals(0x41, in.read());
+		assertEquals(0x42, in.read());
+		assertEquals(-1, in.read());
+	}
+
+	@Test
 	public void badEncodingsThrow() {
 		byte[] der = sample();
 		try {
