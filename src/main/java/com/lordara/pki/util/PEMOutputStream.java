@@ -35,7 +35,7 @@ public class PEMOutputStream extends FilterOutputStream {
     public void write(int b) throws IOException {
         inbuf[inbufPos++] = (byte) (b & 0xFF);
         if (inbufPos >= inbuf.length) {
-            Base64Util.encodeBlock(inbuf, 4, outbuf);
+            Base64Util.encodeBlock(inbuf, inbufPos, outbuf);
             out.write(outbuf, 0, 4);
             // Each 3 input bytes add 4 characters, so a newline follows every 48 input bytes.
             chrCnt += 4;

@@ -96,7 +96,7 @@ public class PEMOutputStream extends FilterOutputStream {
 		inputCount++;
 
 		if (inputCount >= inputBuffer.length) {
-			Base64Util.encodeBlock(inputBuffer, 4, encodedBuffer);
+			Base64Util.encodeBlock(inputBuffer, inputCount, encodedBuffer);
 			out.write(encodedBuffer, 0, 4);
 			lineLength += 4;
 			inputCount = 0;
