@@ -102,6 +102,7 @@ public abstract class BlockCipher extends CipherSpi {
 
 		protected int _engineGetOutputSize(int size) {
 			int blockSize = _engineGetBlockSize();
+			size += getBufferedDataLength();
 			if ( size == 0 )
 				return 0;
 			
@@ -130,6 +131,8 @@ public abstract class BlockCipher extends CipherSpi {
 			
 			int remain = data.length % blockSize;
 			int upperbound = data.length - remain;
+			System.arraycopy(data, upperbound, bufferedData, 0, remain);
+			bufferedLength = remain;
 
 			int total = 0;
 			
@@ -183,6 +186,7 @@ public abstract class BlockCipher extends CipherSpi {
 									 getBufferedDataLength(), 
 									 length
 									 );
+					bufferedLength += length;
 					return 0;
 				} else {
 					System.arraycopy(input, 
@@ -194,14 +198,14 @@ public abstract class BlockCipher extends CipherSpi {
 				}
 			
 				if (cipherMode == Cipher.ENCRYPT_MODE) {
-					total = encryptBlock(bufferedData, inputOffset, blockSize,
+					total = encryptBlock(bufferedData, 0, blockSize,
 										 output, outputOffset);
 					
 				}
 
 				if (this.cipherMode == Cipher.DECRYPT_MODE) {
 					total = decryptBlock( bufferedData,
-										  inputOffset, 
+										  0, 
 										  blockSize, 
 										  output,
 										  outputOffset 
@@ -321,6 +325,7 @@ public abstract class BlockCipher extends CipherSpi {
 				bufferedData = new byte[_engineGetBlockSize()];
 				bufferedLength = 0; 
 			}
+			bufferedLength = 0;
 		}
 		
 		protected void setBlockSize(int blk) {
