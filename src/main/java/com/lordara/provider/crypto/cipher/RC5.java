@@ -286,6 +286,7 @@ public class RC5 extends BlockCipher {
 			c = 1;
 		}
 		long[] L = new long[c];
+		K = java.util.Arrays.copyOf(K, c * wordBytes); // a short last word reads as zero bytes
 
 		for (int i = 0, j = 0; i < u; i += wordBytes, j++) {
 			L[j] = readWord(K, i);
