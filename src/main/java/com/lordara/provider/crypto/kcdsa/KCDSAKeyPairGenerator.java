@@ -133,7 +133,7 @@ public class KCDSAKeyPairGenerator extends KeyPairGenerator {
 	}
 
 	private BigInteger hashToInt(int[] y, BigInteger q) {
-		int[] c = {};
+		int[] c = {0x67452301, 0xefcdab89, 0x98badcfe, 0x10325476, 0xc3d2e1f0};
 		HAS160.processBlock(c, y);
 		byte[] hashBytes = new byte[4 * c.length];
 		for(int i = 0; i < c.length; i++) {
