@@ -141,6 +141,7 @@ public class HMAC extends MacSpi {
 
 	protected void _engineInit(Key k, AlgorithmParameterSpec aps)
 		throws InvalidKeyException, InvalidAlgorithmParameterException {
+		this.initialized = false;
 		_engineReset();
 		if (k == null) {
 			throw new InvalidKeyException(messages[1]);
@@ -157,9 +158,10 @@ public class HMAC extends MacSpi {
 		for (int i=0; i<HMAC_BLOCK_SIZE; i++) {
 			ipads[i] = opads[i] = 0;
 		}
-		this.initialized = false;
 		inner.reset();
 		outer.reset();
+		if (this.initialized)
+			initPads(key);
 
 	}
 
