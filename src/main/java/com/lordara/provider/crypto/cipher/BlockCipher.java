@@ -364,7 +364,7 @@ public abstract class BlockCipher extends CipherSpi {
 			strings = new String[6];
 			char[] cA =   
 				"".toCharArray(); 
-			for (int i=0;; i++) { 
+			for (int i=0; i<cA.length; i++) { 
 				cA[i] ^= (i%5==4?43:i%5==3?53:i%5==2?13:i%5==1?50:81); 
 				if (cA.length<=i+1) 
 					break; 
@@ -372,7 +372,7 @@ public abstract class BlockCipher extends CipherSpi {
 			strings[0] = new String(cA).intern();
 			cA =   
 				"".toCharArray(); 
-			for (int i=0;; i++) { 
+			for (int i=0; i<cA.length; i++) { 
 				cA[i] ^= (i%5==4?43:i%5==3?53:i%5==2?13:i%5==1?50:81); 
 				if (cA.length<=i+1) 
 					break; 
@@ -380,7 +380,7 @@ public abstract class BlockCipher extends CipherSpi {
 			strings[1] = new String(cA).intern();
 			cA =   
 				"".toCharArray(); 
-			for (int i=0;; i++) { 
+			for (int i=0; i<cA.length; i++) { 
 				cA[i] ^= (i%5==4?43:i%5==3?53:i%5==2?13:i%5==1?50:81); 
 				if (cA.length<=i+1) 
 					break; 
@@ -388,7 +388,7 @@ public abstract class BlockCipher extends CipherSpi {
 			strings[2] = new String(cA).intern();
 			cA =  
 				"".toCharArray(); 
-			for (int i=0;; i++) { 
+			for (int i=0; i<cA.length; i++) { 
 				cA[i] ^= (i%5==4?43:i%5==3?53:i%5==2?13:i%5==1?50:81); 
 				if (cA.length<=i+1) 
 					break; 
@@ -396,7 +396,7 @@ public abstract class BlockCipher extends CipherSpi {
 			strings[3] = new String(cA).intern();
 			cA =  
 				"".toCharArray(); 
-			for (int i=0;; i++) { 
+			for (int i=0; i<cA.length; i++) { 
 				cA[i] ^= (i%5==4?43:i%5==3?53:i%5==2?13:i%5==1?50:81); 
 				if (cA.length<=i+1) 
 					break; 
@@ -404,7 +404,7 @@ public abstract class BlockCipher extends CipherSpi {
 			strings[4] = new String(cA).intern();
 			cA =  
 				"".toCharArray(); 
-			for (int i=0;; i++) { 
+			for (int i=0; i<cA.length; i++) { 
 				cA[i] ^= (i%5==4?43:i%5==3?53:i%5==2?13:i%5==1?50:81); 
 				if (cA.length<=i+1) 
 					break; 

@@ -47,7 +47,7 @@ public class HMAC extends MacSpi {
 
 	private static char[] toDecodableChars(String s) {
 		char chars[] = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char)(chars[0]^0x7a);
 		}
 		return chars;
