@@ -242,6 +242,7 @@ public class SHTTPWebView extends WebView{
 	 */
 	public void setProgressMode(int value) {
 		
+		progressMode = value;
 		boolean pending = stateFlag;
 		
 		if ( getProgressMode() == SHTTPWebView.PROGRESS_CONDITION_OFF ) {

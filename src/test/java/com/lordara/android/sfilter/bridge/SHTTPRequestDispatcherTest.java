@@ -1,6 +1,7 @@
 package com.lordara.android.sfilter.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,16 @@ public class SHTTPRequestDispatcherTest {
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://example.org/news.html", browser.getDataString());
+		webView.destroy();
+	}
+
+	@Test
+	public void webViewTakesTheProgressModeItIsGiven() throws Exception {
+		SHTTPWebView webView = new SHTTPWebView(activity, new SHTTPWebViewConfig(server.host));
+		webView.setProgressMode(SHTTPWebView.PROGRESS_CONDITION_PAGEONLY);
+		assertEquals(SHTTPWebView.PROGRESS_CONDITION_PAGEONLY, webView.getProgressMode());
+		assertFalse(((DefaultSHTTPWebChromeClient) webView.getWebChromeClient()).progressBarEnabled);
+		assertTrue(((DefaultSHTTPWebViewClient) webView.getWebViewClient()).isProgressBarEnabled());
 		webView.destroy();
 	}
 }
