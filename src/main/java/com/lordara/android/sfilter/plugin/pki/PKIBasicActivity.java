@@ -43,7 +43,7 @@ import org.apache.http.params.HttpProtocolParams;
  * passes the activity's lifecycle, back-key and result events on to it.
  */
 public class PKIBasicActivity extends Activity {
-    public static final String PASSWORD_CHECK_CHARACTER = "MIN_TOKENPASS_SIZE";
+    public static final String PASSWORD_CHECK_CHARACTER = "CHECK_TOKENPASS_CHARACTER";
 
     public static final String PASSWORD_CHECK_MINSIZE = "MIN_TOKENPASS_SIZE";
     public static final String LOADTOKEN_LIMITNUM = "LOADTOKEN_LIMITNUM";
@@ -330,7 +330,7 @@ public class PKIBasicActivity extends Activity {
         setProperty("LOADTOKEN_LIMIT_RESETFLAG", "true");
         setProperty("LOADTOKEN_REMAIN_LIMITNUM", "0");
         setProperty("MIN_TOKENPASS_SIZE", "8");
-        setProperty("MIN_TOKENPASS_SIZE", "true");
+        setProperty("CHECK_TOKENPASS_CHARACTER", "true");
 
         setProperty(
                 "IMPORTCERT_INVALID_SID",

@@ -301,6 +301,28 @@ public class PKIPluginTest {
 	}
 
 	@Test
+	public void activityKeepsTheDefaultMinimumPasswordSize() throws Exception {
+		ActivityController<PKIBasicActivity> controller = commandPKIActivity(new Intent().putExtra("Param", "CertManager"));
+		assertEquals("8", controller.get().getProperty(PKIBasicActivity.PASSWORD_CHECK_MINSIZE));
+		assertEquals("true", controller.get().getProperty(PKIBasicActivity.PASSWORD_CHECK_CHARACTER));
+	}
+
+	@Test
+	public void passwordChangeRefusesANewPasswordOfDigitsOnly() throws Exception {
+		ActivityController<PKIBasicActivity> controller = commandPKIActivity(new Intent().putExtra("Param", "CertManager"));
+		PKIUIBridgeService.PKIBridgeJS js = bridge(controller.get());
+		js.selectCertNoTry(0);
+		js.changePassword();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		for (EditText field : editTexts(dialog.getWindow().getDecorView()))
+			field.setText("12345678");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(controller.get().getProperty("CHANGEPASSWORD_INSECURE"),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void issueCommandRequestsTheCertificateFromTheCA() throws Exception {
 		CmpCaServer ca = new CmpCaServer();
 		int port = ca.start(0);

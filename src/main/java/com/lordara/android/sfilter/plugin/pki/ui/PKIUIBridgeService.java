@@ -689,7 +689,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			try {
 				String limitStr = getProperty("MIN_TOKENPASS_SIZE");
 				limit = Integer.parseInt(limitStr);
-				String mixRequiredStr = getProperty("MIN_TOKENPASS_SIZE");
+				String mixRequiredStr = getProperty("CHECK_TOKENPASS_CHARACTER");
 				requireMix = Boolean.parseBoolean(mixRequiredStr);
 			} catch (Exception ignore) { 
 			}
