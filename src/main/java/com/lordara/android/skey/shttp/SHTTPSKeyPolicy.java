@@ -789,7 +789,7 @@ public class SHTTPSKeyPolicy {
 				}else{
 					int keyIndex = Integer.parseInt(keyRecord[0]);
 					
-					Integer keyLength = charLengthMap.get(keyIndex);
+					Integer keyLength = charLengthMap == null ? null : charLengthMap.get(keyIndex);
 
 					int secureKeyLength = 4;
 					
