@@ -146,7 +146,7 @@ public class CHBNetManager implements NetManagerIF {
 			logger.debug("IV: " + Hex.dumpHex(IV_SPEC));
 			logger.debug("sessionKeyEncryptAlg: " + sessionKeyEncryptAlg);
 			logger.debug("encRandom: " + encRandom);
-			decRandom = new INICipher().Symmetric_decrypt(privateKey, IV_SPEC, sessionKeyEncryptAlg, encRandom);
+			decRandom = new INICipher().Asymmetric_decrypt(privateKey, sessionKeyEncryptAlg, encRandom);
 			logger.debug("decRandom: " + Hex.dumpHex(decRandom));
 		} catch (Exception ex) {
 			logger.error("privateKey" + privateKey);
@@ -550,7 +550,7 @@ public class CHBNetManager implements NetManagerIF {
 
 		logger.debug("Hex Data plainText: [" + Hex.prettyDump(plainData, 50, ':') + "]");
 
-		byte[] temp = new byte[plainData.length];
+		byte[] temp = null;
 		byte[] zipData = null;
 		byte[] encData = null;
 		byte[] hashData = null;
@@ -590,6 +590,7 @@ public class CHBNetManager implements NetManagerIF {
 
 		logger.debug("Hex Data encData: [" + Hex.prettyDump(encData, 100, ':') + "]");
 
+		temp = new byte[Math.max(plainData.length, ecnDataLen + 10)];
 		System.arraycopy(encData, 0, temp, 0, ecnDataLen);
 
 		try {
@@ -669,6 +670,9 @@ public class CHBNetManager implements NetManagerIF {
 	protected void init(String configfile) throws INISAFENetException {
 		loadProperties(configfile);
 		hashAlg = prop.getProperty("HashAlg");
+		serverCertPath = prop.getProperty("ServerCertFile");
+		privateKeyPath = prop.getProperty("PrivateKeyFile");
+		privateKeyPassword = prop.getProperty("PrivateKeyPassword");
 		PropertyConfigurator.configure(prop);
 	}
 
