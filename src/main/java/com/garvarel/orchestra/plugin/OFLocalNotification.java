@@ -148,9 +148,16 @@ public class OFLocalNotification extends Plugin {
 
             String customSchedule = jsonInstance.optString(decodeString(STRINGS[147], STRINGS[10], STRINGS[88] - 1));
             if (customSchedule == null || customSchedule.length() <= 0) {
-                // An alarm is set only when no custom schedule is given. It fires 5000 ms later on
-                // the elapsed-realtime clock, which does not wake the device.
-                am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 5000, sender);
+                // An alarm is set only when no custom schedule is given, on clocks that do not wake
+                // the device: delay ms after the call, else at the wall-clock time in ms that
+                // second or the date and time give, else 5000 ms later.
+                if (delay > 0) {
+                    am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delay, sender);
+                } else if (second > 0) {
+                    am.set(AlarmManager.RTC, second, sender);
+                } else {
+                    am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 5000, sender);
+                }
             }
 
             JSONObject injson = new JSONObject();
