@@ -281,7 +281,7 @@ public class StringUtil {
 		do {
 			trimed = false;
 			for (int i = 0; i < CHAR.length; i++) {
-				if (restString.charAt(0) == CHAR[i]) {
+				if (restString.length() > 0 && restString.charAt(0) == CHAR[i]) {
 					restString = restString.substring(1);
 					trimed = true;
 					break;
@@ -291,7 +291,7 @@ public class StringUtil {
 		do {
 			trimed = false;
 			for (int i = 0; i < CHAR.length; i++) {
-				if (restString.charAt(restString.length() - 1) == CHAR[i]) {
+				if (restString.length() > 0 && restString.charAt(restString.length() - 1) == CHAR[i]) {
 					restString = restString.substring(0,
 							restString.length() - 1);
 					trimed = true;
