@@ -218,6 +218,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil {
         if (!init_nsafer()) {
             return false;
         }
+        rootView = (ViewGroup) nFilterViewTO.getView();
         if (nFilterViewTO.isTooltip()) {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -226,7 +227,6 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil {
             toolTipView = new NFilterToolTipView(context);
             toolTipView.setLayoutParams(lp);
 
-            rootView = (ViewGroup) nFilterViewTO.getView();
             if (rootView == null) {
                 NFilterLOG.i(decodeString(828, 32, 50999), decodeString(seedValue | 0x184, stringData[668], 50986));
             } else {
