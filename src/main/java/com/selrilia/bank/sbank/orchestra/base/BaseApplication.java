@@ -830,23 +830,23 @@ public class BaseApplication extends OrchestraApplication implements SWFApplicat
 
 		log.debug(decodeString(seed & 0x1f2, 1829, seed & 0x1df), decodeString(56, 1708, seed >>> 1));
 
+		// 로그아웃시 내 차 공인인증서 및 로그인 정보 제거
+		MyCarInfo.getInstance().setJuminNo(null);
+		MyCarInfo.getInstance().setSelectedCertPath(null);
+		MyCarInfo.getInstance().setSelectedCertPairPath(null);
+		MyCarInfo.getInstance().setSelectedCertIndex(0);
+		MyCarInfo.getInstance().setCertPw(null);
+		MyCarInfo.getInstance().setUbikeyDerData(null);
+		MyCarInfo.getInstance().setUbikeyKeyData(null);
+		MyCarInfo.getInstance().setLoginInfo(null);
+		MyCarInfo.getInstance().setCertInfo(null);
+
 		// removeAllLogoutListener() leaves the listener list null
 		if (mLogoutListeners == null) {
 			return;
 		}
 
 		for (LogInHelper.ILogoutListener listener : mLogoutListeners) {
-
-			// 로그아웃시 내 차 공인인증서 및 로그인 정보 제거
-			MyCarInfo.getInstance().setJuminNo(null);
-			MyCarInfo.getInstance().setSelectedCertPath(null);
-			MyCarInfo.getInstance().setSelectedCertPairPath(null);
-			MyCarInfo.getInstance().setSelectedCertIndex(0);
-			MyCarInfo.getInstance().setCertPw(null);
-			MyCarInfo.getInstance().setUbikeyDerData(null);
-			MyCarInfo.getInstance().setUbikeyKeyData(null);
-			MyCarInfo.getInstance().setLoginInfo(null);
-			MyCarInfo.getInstance().setCertInfo(null);
 
 			log.debug(decodeString(seed & 0x1f2, 1829, seed & 0x1df), decodeString(95, 175, seed & 0x1d7) + listener);
 

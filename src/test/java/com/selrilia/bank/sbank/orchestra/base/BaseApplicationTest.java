@@ -2,11 +2,13 @@ package com.selrilia.bank.sbank.orchestra.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selrilia.sswf.core.Constants;
 import com.selrilia.sswf.core.data.DataSet;
+import com.selrilia.sswf.core.data.MyCarInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +69,17 @@ public class BaseApplicationTest {
 		app.setServerTime(new DataSet("R_RIBD0010"));
 		assertEquals(today, BaseApplication.getServerDate());
 		assertEquals("", app.getServerTime());
+	}
+
+	@Test
+	public void aLogoutWithNoListenerStillForgetsTheCertificatePasswordAndTheLogin() {
+		MyCarInfo.getInstance().setCertPw("pw".getBytes());
+		MyCarInfo.getInstance().setJuminNo("8001011234567");
+		MyCarInfo.getInstance().setLoginInfo(new DataSet("login"));
+
+		app.onLogoutComplete();
+		assertNull(MyCarInfo.getInstance().getCertPw());
+		assertNull(MyCarInfo.getInstance().getJuminNo());
+		assertNull(MyCarInfo.getInstance().getLoginInfo());
 	}
 }
