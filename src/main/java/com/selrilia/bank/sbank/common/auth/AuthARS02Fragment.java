@@ -113,6 +113,7 @@ public class AuthARS02Fragment extends CommonFragment implements FragmentStackSu
         }
 
         if (StringUtil.isEmptyString(m주민번호) && isLogin()) {
+            m주민번호 = getLoginInfo().getString(decodeString(0x157 & seedValue, 0, 3));
             mAuthInfo.setData(decodeString(0x157 & seedValue, 0, 3), m주민번호);
         }
 

@@ -340,13 +340,13 @@ public class AuthSelectedProductFragment extends CommonFragment implements Fragm
 			isForeign = true;
 			mBaseView.findViewById(R.id.layout_해외체류).setVisibility(View.VISIBLE);
 			if(decodeString(54596, 12, 7).equals(m인증type)){
-				mBaseView.findViewById(R.id.layout_ARS).setVisibility(View.VISIBLE);
+				mBaseView.findViewById(R.id.layout_SMS).setVisibility(View.VISIBLE);
 				RadioButton rb = (RadioButton) mBaseView.findViewById(R.id.유선ARS인증RB);
 				rb.setChecked(true);
 				
 				mAuthType = decodeString(54579, 12, 7);
 			} else {
-				mBaseView.findViewById(R.id.layout_SMS).setVisibility(View.VISIBLE);
+				mBaseView.findViewById(R.id.layout_ARS).setVisibility(View.VISIBLE);
 				RadioButton rb = (RadioButton) mBaseView.findViewById(R.id.휴대폰SMS인증RB);
 				rb.setChecked(true);
 				

@@ -9,15 +9,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.selrilia.bank.sbank.common.login.pin.PinSetting00Activity;
 import com.selrilia.bank.sbank.common.util.SHBPhoneAuthUtil;
+import com.selrilia.bank.sbank.dataservice.auth.AuthService;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
 import com.selrilia.sswf.core.Constants;
 import com.selrilia.sswf.core.data.DataSet;
+import com.selrilia.sswf.core.net.RequestEvent;
 import com.selrilia.sswf.core.util.ResourceUtil;
 
 import org.junit.After;
@@ -30,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** Extra authentication (ARS, SMS, one-time number ...) as the screens that need it start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +133,65 @@ public class AuthActivityTest {
 
 		step.getView().findViewById(R.id.btn_ok).performClick();
 		assertEquals(auth.getString(R.string.AUTH_FOREIGN_알림동의), alertText(auth));
+	}
+
+	/** A name or value as the screen's own hidden-string table gives it. */
+	static String hidden(Class<?> screen, int a, int b, int c) throws Exception {
+		Method decode = screen.getDeclaredMethod("decodeString", int.class, int.class, int.class);
+		decode.setAccessible(true);
+		return (String) decode.invoke(null, a, b, c);
+	}
+
+	/**
+	 * A logged-in user whose authentication data has no resident number: the ARS verify step takes
+	 * it from the login info, so the verify request and the completed data carry it.
+	 */
+	@Test
+	public void arsVerifyStepTakesTheResidentNumberFromTheLogin() throws Exception {
+		Field seed = AuthARS02Fragment.class.getDeclaredField("seedValue");
+		seed.setAccessible(true);
+		String key = hidden(AuthARS02Fragment.class, 0x157 & seed.getInt(null), 0, 3);
+		DataSet login = new DataSet("login");
+		login.setData(key, "9001011234567");
+		app.setLoginInfo(login);
+		DataSet in = new DataSet();
+		in.setData(SHBPhoneAuthUtil.AUTH_KEY_SERVICE_SEQ, "9");
+		in.setData(AuthActivity.KEY_AUTH_TYPE, AuthActivity.AUTH_TYPE_BLACKLIST);
+		app.putGlobalDataSet(AuthActivity.class, in);
+		AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent(app, AuthActivity.class)).setup().get();
+		DataSet info = new DataSet();
+		auth.moveAuthArs02(info);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof AuthARS02Fragment);
+		assertEquals("9001011234567", info.getString(key));
+	}
+
+	/**
+	 * A customer registered for ARS only (its SMS choice hidden at the start): when the ledger says
+	 * the customer stays abroad, the SMS choice is shown again beside ARS and the stay option.
+	 */
+	@Test
+	public void foreignStayLedgerShowsTheChoiceHiddenAtTheStart() throws Exception {
+		Field table = AuthSelectedProductFragment.class.getDeclaredField("encodedChars");
+		table.setAccessible(true);
+		DataSet in = new DataSet();
+		in.setData(SHBPhoneAuthUtil.AUTH_KEY_SERVICE_SEQ, "6");
+		in.setData(hidden(AuthSelectedProductFragment.class, 3580, ((short[]) table.get(null))[0], 2),
+				hidden(AuthSelectedProductFragment.class, 54596, 12, 7));
+		in.setData(hidden(AuthSelectedProductFragment.class, 10388, 0, 4), "123456789");
+		app.putGlobalDataSet(AuthActivity.class, in);
+		AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, new Intent(app, AuthActivity.class)).setup().get();
+		AuthSelectedProductFragment step = (AuthSelectedProductFragment) auth.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+		assertEquals(View.GONE, step.getView().findViewById(R.id.layout_SMS).getVisibility());
+
+		DataSet ledger = new DataSet();
+		ledger.setData(hidden(AuthSelectedProductFragment.class, 0, 12, 2), hidden(AuthSelectedProductFragment.class, 54555, 7, 7));
+		RequestEvent reply = new RequestEvent();
+		reply.setTag(AuthService.REQ_원장조회);
+		reply.setPaseData(ledger);
+		step.onCompleteDataService(reply);
+		assertEquals(View.VISIBLE, step.getView().findViewById(R.id.layout_SMS).getVisibility());
+		assertEquals(View.VISIBLE, step.getView().findViewById(R.id.layout_ARS).getVisibility());
+		assertEquals(View.VISIBLE, step.getView().findViewById(R.id.layout_해외체류).getVisibility());
 	}
 }
