@@ -153,6 +153,8 @@ private static String decryptListText( final int seed, final int offset, final i
 							
 							@Override
 							public void run() {
+								// The screen may have been left while the check ran.
+								if (!isAdded()) return;
 								// 1010 sets mUsimUpdate before initData, so onCertLoad will not
 								// auto-select a lone certificate.
 								if (r != null && r.getResultCode() == 1010) {	//업데이트 필요
@@ -180,7 +182,7 @@ private static String decryptListText( final int seed, final int offset, final i
 			}
 		}
 		// Without an installed USIM, the list loads at once. This way initData runs exactly once
-		// per view creation.
+		// per view creation, unless the screen is left before the USIM check ends.
 		if (!mInstalledUSIM) {
 			initData();
 		}
@@ -252,6 +254,8 @@ private static String decryptListText( final int seed, final int offset, final i
 	 * */
 	@Override
 	public void onCertLoaded(final DataSet certList) {
+		// The screen may have been left while the list loaded.
+		if (!isAdded()) return;
 		log.debug(decryptListText(51003, 175, 9));
 		// Dumps every field between two identical log markers.
 		certList.printAllData();

@@ -29,6 +29,10 @@ import com.selrilia.bank.sbank.common.login.pin.PinSettingAuthCertActivity;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
 import com.selrilia.sswf.common.component.cert.SBCertManager;
+import com.selrilia.sswf.common.component.cert.usim.USIMCertLoader;
+import com.selrilia.sswf.common.component.cert.usim.USIMCertManager;
+import com.selrilia.sswf.common.component.cert.usim.USIMRaonCertManager;
+import com.selrilia.sswf.common.component.cert.usim.USIMResult;
 import com.selrilia.sswf.common.view.SBSecureEditText;
 import com.selrilia.sswf.core.Constants;
 import com.selrilia.sswf.core.data.DataSet;
@@ -48,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.cert.X509Certificate;
+import java.util.concurrent.CountDownLatch;
 
 import standin.bank.BankServer;
 
@@ -135,6 +140,56 @@ public class CertPickerTest {
 		assertNotNull("the signing error is shown", alertText(password));
 		assertNull(shadowOf(password).getNextStartedActivity());
 		assertFalse(password.isFinishing());
+	}
+
+	/**
+	 * The picker is left while the USIM app's update check still runs: the check's late answer
+	 * loads no list into the screen that is gone.
+	 */
+	@Test
+	public void pickerLeftDuringTheUsimUpdateCheck() throws Exception {
+		final CountDownLatch checking = new CountDownLatch(1);
+		USIMCertManager usim = new USIMRaonCertManager(app) {
+			@Override
+			public USIMResult isServiceInstalled() {
+				return new USIMResult();
+			}
+
+			@Override
+			public USIMResult isUpdateRequired() {
+				try {
+					checking.await();
+				} catch (InterruptedException e) {
+				}
+				return new USIMResult();
+			}
+		};
+		USIMCertLoader.getInstance().getUsimMngList().add(usim);
+		try {
+			PinSetting00Activity pin = Robolectric.buildActivity(PinSetting00Activity.class).setup().get();
+			((RadioButton) pin.findViewById(R.id.rbtn인증서)).setChecked(true);
+			pin.findViewById(R.id.btn확인).performClick();
+			Robolectric.buildActivity(CommonCertListActivity.class, shadowOf(pin).getNextStartedActivity()).setup().pause().stop().destroy();
+			checking.countDown();
+			idle(30);
+		} finally {
+			checking.countDown();
+			USIMCertLoader.getInstance().getUsimMngList().remove(usim);
+		}
+	}
+
+	/** The picker is left before its list has loaded: the list's late answer is dropped. */
+	@Test
+	public void pickerLeftBeforeTheListLoaded() throws Exception {
+		PinSetting00Activity pin = Robolectric.buildActivity(PinSetting00Activity.class).setup().get();
+		((RadioButton) pin.findViewById(R.id.rbtn인증서)).setChecked(true);
+		pin.findViewById(R.id.btn확인).performClick();
+		org.robolectric.android.controller.ActivityController<CommonCertListActivity> picker =
+				Robolectric.buildActivity(CommonCertListActivity.class, shadowOf(pin).getNextStartedActivity()).setup();
+		CertListFragment list = picker.get().mListFragment;
+		picker.pause().stop().destroy();
+		list.onCertLoaded(new DataSet("인증서목록"));
+		idle(5);
 	}
 
 	/** The detail screen of a listed certificate reads it from the store. */
