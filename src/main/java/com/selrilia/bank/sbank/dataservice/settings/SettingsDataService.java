@@ -41,6 +41,8 @@ public class SettingsDataService extends CommonDataService{
 	/** 입금불능 연락처변경 */
 	public void SERVICE_입금불능연락처변경(DataSet dataSet){
 		DataSet aData = new DataSet(decodeString(charCodeTable[165], 227, (-charCodeTable[88])));
+		// The caller's contact fields are sent as they are.
+		aData.setSubList(dataSet.clone().getSubList());
 		String urlAddress = SBConst.getURL(decodeString(37, 243, 9));
 		requestData(urlAddress, null, aData, SERVICE_입금불능연락처변경);
 	}
