@@ -77,7 +77,7 @@ public class AuthARS01Fragment extends CommonFragment implements FragmentStackSu
 		if(!StringUtil.isEmptyString(m고객번호) && m고객번호.length() == 9)		
 			m고객번호 = new StringBuilder(decodeString(stringKey & 0xf, 0, 239)).append(m고객번호).toString();
 		
-		if(StringUtil.isEmptyString(m주민번호) && isLogin())mAuthInfo.setData(decodeString(51410, 3, 0), m주민번호);
+		if(StringUtil.isEmptyString(m주민번호) && isLogin())mAuthInfo.setData(decodeString(51410, 3, 0), m주민번호 = getLoginInfo().getString(decodeString(51410, 3, 0)));
 			
 		mARS번호선택List버튼B = (SBButton) mBaseView.findViewById(R.id.ARS번호선택버튼B);
 		//통합인증 여부 및 영업시간 여부 설정

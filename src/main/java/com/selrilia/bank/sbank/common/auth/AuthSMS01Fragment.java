@@ -106,6 +106,7 @@ public class AuthSMS01Fragment extends CommonFragment implements FragmentStackSu
 		}
 		//로그인 유저일때 주민번호 넣어주는 케이스 식별 필요
 		if (StringUtil.isEmptyString(m주민번호) && isLogin()) {
+			m주민번호 = getLoginInfo().getString(decodeString(-encodedData[42], 169, 3640));
 			mAuthInfo.setData(decodeString(-encodedData[42], 169, 3640), m주민번호);
 		}
 

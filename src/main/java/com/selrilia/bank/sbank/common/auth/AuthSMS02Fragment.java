@@ -79,6 +79,7 @@ public class AuthSMS02Fragment extends CommonFragment implements FragmentStackSu
 			m고객번호 = new StringBuilder(decodeString(0x26, 0x00, 0xa3)).append(m고객번호).toString();
 		}
 		if (StringUtil.isEmptyString(m주민번호) && isLogin()) {
+			m주민번호 = getLoginInfo().getString(decodeString(0x23, 0xc8cc, 0x00));
 			mAuthInfo.setData(decodeString(0x23, 0xc8cc, 0x00), m주민번호);
 		}
 		m휴대폰번호 = mAuthInfo.getString(decodeString(decodeKey & 0x67, 55044, 47));
