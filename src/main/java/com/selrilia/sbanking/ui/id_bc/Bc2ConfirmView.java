@@ -252,8 +252,8 @@ public class Bc2ConfirmView extends SBankBaseView {
 										if (myProgressDialog != null) {
 											myProgressDialog.dismiss();
 											myProgressDialog = null;	
-											finish();
 										}
+										finish();
 									}
 								}).setCancelable(false).create();
 					dialog.show();

@@ -1,9 +1,12 @@
 package com.selrilia.sbanking.ui.id_bc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.selrilia.sbanking.ApplicationImpl;
 import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.XmlUtils;
 import com.selrilia.sbanking.ui.BAMenuView;
 import com.selrilia.sbanking.ui.MainView;
 import com.selrilia.sbanking.uo.BaTransUo;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A fund's withdrawal and its cancel on the same business day: the fund (D6310), the fund
@@ -92,8 +97,26 @@ public class FundWithdrawalTest {
 		OldBank.await(() -> "출금 가능 금액을 확인하여 주십시오.".equals(OldBank.alert()));
 	}
 
-	/** The first fund's withdrawal form from the fund menu, the withdrawal of an amount chosen. */
-	private static Activity form() throws Exception {
+	/**
+	 * A saving-plan fund before its maturity (its D6310 answer): the screen tells that only its
+	 * termination is open, and its OK closes the screen.
+	 */
+	@Test
+	public void aSavingPlanFundBeforeItsMaturityClosesOnOk() throws Exception {
+		Bc2ConfirmView fund = fund();
+		String due = java.time.LocalDate.now().plusYears(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		fund.setUiValues(XmlUtils.convertString2Document("<R_RIBD6310><신규일자 value='2024.01.02'/><저축종류 value='적립식'/>"
+				+ "<만기일자 value='" + due + "' originalValue='" + due + "'/><출금방식 value='임의출금'/><평가금액 value='1,085,000'/>"
+				+ "<납입원금잔액 value='1,000,000'/><납입원금수익률 value='8.50'/><통화종류 value='KRW'/><잔고좌수 value='1,000,000'/>"
+				+ "<엘티거래 value='0'/><환매기준가일 value='2024.01.03'/><환매예정일자 value='2024.01.03'/></R_RIBD6310>"));
+		assertEquals("적립식(거치식)상품은 만기일 이전에는 출금거래는 안되며 해지거래만 가능합니다.", OldBank.alert());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(fund.isFinishing());
+	}
+
+	/** The first fund's screen from the fund menu, once the bank's answer shows. */
+	private static Bc2ConfirmView fund() throws Exception {
 		MainView main = OldBank.startMain();
 		BAMenuView menu = OldBank.open(OldBank.loginFrom(main, R.id.main_menu_02));
 		menu.findViewById(R.id.ba_menu_03).performClick();
@@ -102,8 +125,14 @@ public class FundWithdrawalTest {
 		OldBank.await(() -> OldBank.count(list) == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
-		final Activity fund = OldBank.open(OldBank.started(ACTION + "ACTION_BC2_CONFIRM_VIEW"));
+		final Bc2ConfirmView fund = OldBank.open(OldBank.started(ACTION + "ACTION_BC2_CONFIRM_VIEW"));
 		OldBank.await(() -> ((TextView) fund.findViewById(R.id.body_middle_text01_02)).getText().length() > 0);
+		return fund;
+	}
+
+	/** The first fund's withdrawal form from the fund menu, the withdrawal of an amount chosen. */
+	private static Activity form() throws Exception {
+		Activity fund = fund();
 		fund.findViewById(R.id.bb3_bottom_btn).performClick();
 		Activity notice = OldBank.open(OldBank.started(ACTION + "ACTION_BC3_CONFIRM_VIEW"));
 		notice.findViewById(R.id.bb_btn01).performClick();
