@@ -844,42 +844,41 @@ public class Pi1EditView extends SBankBaseView{
 					return false;
 				}	
 			}
-			
-			//재예치 
-			if(mUo.isRedeposit().equals("1")){
-				//예치 원리금 or 세금우대
-				if( (btnName.equals("세금우대") || btnName.equals("비과세(생계형)")) 
-					&&	((RadioButton) findViewById(reDepositGrp.getCheckedRadioButtonId())).getText().toString().equals("원리금 자동재예치")){
-					dialog = new AlertDialog.Builder(this)
-					.setTitle("").setMessage(R.string.pi1_err06).
-					setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-						} })
-						.setCancelable(false)
-						.create();
-					dialog.show();
-					return false;
-				}
+		}
+		
+		//재예치 
+		if(mUo.isRedeposit().equals("1")){
+			//예치 원리금 or 세금우대
+			if( (btnName.equals("세금우대") || btnName.equals("비과세(생계형)")) 
+				&&	((RadioButton) findViewById(reDepositGrp.getCheckedRadioButtonId())).getText().toString().equals("원리금 자동재예치")){
+				dialog = new AlertDialog.Builder(this)
+				.setTitle("").setMessage(R.string.pi1_err06).
+				setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+					} })
+					.setCancelable(false)
+					.create();
+				dialog.show();
+				return false;
 			}
+		}
+		
+		//비과세 일 경우 체크
+		if(btnName.equals("비과세(생계형)")){
 			
-			//비과세 일 경우 체크
-			if(btnName.equals("비과세(생계형)")){
+			// For "비과세(생계형)", the new deposit amount must not exceed the non-tax remainder. An
+			// equal amount is allowed.
+			if(Long.parseLong(UiIntegrityCheck.convertMoneyWithoutComma(mSet.getNewSum())) > Long.parseLong(UiIntegrityCheck.convertMoneyWithoutComma(mUo.getNotTaxRemainder()))){
+				dialog = new AlertDialog.Builder(this)
+				.setTitle("").setMessage(R.string.pi1_err14).
+				setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+					} })
+					.setCancelable(false)
+					.create();
+				dialog.show();
 				
-				// For "비과세(생계형)", the new deposit amount must not exceed the non-tax remainder. An
-				// equal amount is allowed.
-				if(Long.parseLong(UiIntegrityCheck.convertMoneyWithoutComma(mSet.getNewSum())) > Long.parseLong(UiIntegrityCheck.convertMoneyWithoutComma(mUo.getNotTaxRemainder()))){
-					dialog = new AlertDialog.Builder(this)
-					.setTitle("").setMessage(R.string.pi1_err14).
-					setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-						} })
-						.setCancelable(false)
-						.create();
-					dialog.show();
-					
-					return false;
-				}
-				
+				return false;
 			}
 			
 		}

@@ -1,6 +1,7 @@
 package com.selrilia.sbanking.ui.id_oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -102,6 +104,32 @@ public class NewAccountTest {
 		assertEquals("230-000-000101", ((TextView) done.findViewById(R.id.menu01)).getText().toString());
 		assertEquals("12개월", ((TextView) done.findViewById(R.id.menu04)).getText().toString());
 		assertEquals("2.90%", ((TextView) done.findViewById(R.id.menu13)).getText().toString());
+	}
+
+	/**
+	 * A product without auto transfer: the non-tax kind (비과세(생계형)) for more than the
+	 * customer's unused non-tax limit (D4222, 30,000,000원) is refused.
+	 */
+	@Test
+	public void refusesTheNonTaxKindAboveItsLimitForAProductWithoutAutoTransfer() throws Exception {
+		OldBank.startMain();
+		com.selrilia.sbanking.uo.SgTransUo product = new com.selrilia.sbanking.uo.SgTransUo();
+		product.setProductName("예시 정기예금");
+		product.setTax(true);
+		product.setMents(new String[] { "" });
+		SgDataSet contract = new SgDataSet();
+		contract.setNewSum("40,000,000");
+		contract.setContractDate("12");
+		ApplicationImpl app = (ApplicationImpl) RuntimeEnvironment.getApplication();
+		app.setTempUo(product);
+		app.setTempSet(contract);
+
+		final Activity tax = OldBank.open(new Intent(ACTION + "ACTION_PI1_EDIT_VIEW"));
+		OldBank.await(() -> ((TextView) tax.findViewById(R.id.totalSum)).getText().length() > 0);
+		((android.widget.RadioButton) tax.findViewById(R.id.radioItem3)).setChecked(true);
+		tax.findViewById(R.id.next_btn).performClick();
+		assertEquals(tax.getString(R.string.pi1_err14), OldBank.alert());
+		assertFalse(tax.isFinishing());
 	}
 
 	@Test
