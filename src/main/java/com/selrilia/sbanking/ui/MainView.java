@@ -94,6 +94,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
 	private IdRxTo mTo;
 	
 	private String mErrMsg = "";
+	private Thread mInvalidCheckThread = null;
 	private String codeType = "CUR_C";
 	private String LG_AID = "LG_APP_ID_PLACEHOLDER"; 
 	
@@ -776,17 +777,20 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
 			SBankConnection.setWhetherApplicationInvalid( this, false );
         }else{
         	/** 3초마다 앱 무효화 여부 확인 */
-        	new Thread(){
+        	mInvalidCheckThread = new Thread(){
 				public void run(){
 					while( true ){
 						try {
 							sleep(3000L);
 							if( SBankConnection.isApplicationInvalid( MainView.this ) )
 								finishApplicationByIdle();
+						} catch (InterruptedException e) {
+							return;
 						} catch (Exception e) {};
 					}
 				}
-			}.start();
+			};
+			mInvalidCheckThread.start();
         	
         	if ( applicationEndIntent.getBooleanExtra( "application_go_to_home", false ) ){
         		SBankConnection.setWhetherApplicationInvalid( this, false );
@@ -1980,6 +1984,7 @@ public class MainView extends SBankBaseView implements View.OnTouchListener {
 	@Override
 	protected void onDestroy() {
 		   Log.i( TAG , "destroyed~~" );
+		   if( mInvalidCheckThread != null ) mInvalidCheckThread.interrupt();
 		   SBankConnection.initSBankConnection( this );
 		   getIntent();
 	   	   if( UiIntegrityCheck.getIsMainDestroy() ){
