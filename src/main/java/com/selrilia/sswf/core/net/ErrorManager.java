@@ -53,14 +53,13 @@ public class ErrorManager {
 		// 데이터가 없을 경우
 		DataSet data      = re.getPaseData();
 		
-		// With no parsed data the method returns ERR_NONE before the code is checked, so a parse
-		// error that has no data is not reported here.
-		if (data == null) return ERR_NONE;
-		
 		// 파싱 오류는 메시지만 표시
 		if (re.getCode() == RequestEvent.REQ_CD_ERR_PARSE) {
 			return ERR_MSG_SHOW;
 		}
+		
+		// With no parsed data any other event counts as no error.
+		if (data == null) return ERR_NONE;
 		
 		// 게이트 웨이 에러 조회
 		if (null != data && "WARNING".equals(data.getKey())) {

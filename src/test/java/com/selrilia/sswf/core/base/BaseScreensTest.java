@@ -201,6 +201,20 @@ public class BaseScreensTest {
 	}
 
 	@Test
+	public void secureFieldShowsAKeyReplyThatFailsToParse() {
+		SBCertMenuActivity a = screen();
+		a.setContentView(ResourceUtil.getResID(a, "layout", "sswf_cert_pwd_modify"));
+		SBSecureEditText field = (SBSecureEditText) a.getView("기존암호");
+		RequestEvent reply = new RequestEvent();
+		reply.setReceiveData("<R><pub>key</R>");
+		ShadowDialog.reset();
+		field.onReceiveData(reply);
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertEquals(RequestEvent.REQ_MSG_ERR_PARSE,
+				((TextView) alert.findViewById(ResourceUtil.getResID(a, "id", "sswf팝업메시지T"))).getText().toString());
+	}
+
+	@Test
 	public void v3CheckAsksForTheAppUntilItRuns() {
 		Constants.isV3RunningCK = true;
 		SBCertMenuActivity a = screen();
