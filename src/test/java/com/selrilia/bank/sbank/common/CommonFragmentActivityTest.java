@@ -2,6 +2,7 @@ package com.selrilia.bank.sbank.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.selrilia.bank.sbank.common.login.Login;
 import com.selrilia.bank.sbank.common.secure.CertSignActivity;
 import com.selrilia.bank.sbank.common.usim.USIMSmartCertJoin00Activity;
 import com.selrilia.bank.sbank.common.usim.USIMSmartCertJoin20Activity;
+import com.selrilia.bank.sbank.common.util.SHBLoadingBarUtil;
 import com.selrilia.bank.sbank.orchestra.base.BaseApplication;
 import com.selrilia.sbanking.R;
 import com.selrilia.sswf.core.Constants;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +119,21 @@ public class CommonFragmentActivityTest {
 		screen.onActivityResult(37122, Activity.RESULT_CANCELED, null);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(!screen.isFinishing());
+	}
+
+	/** A loading bar left open by a closed screen comes up anew on the next screen that asks for it. */
+	@Test
+	public void loadingBarLeftOpenByAClosedScreenShowsOnTheNextScreen() {
+		ActivityController<USIMSmartCertJoin00Activity> first = Robolectric.buildActivity(USIMSmartCertJoin00Activity.class).setup();
+		SHBLoadingBarUtil.getInstance().showLoadingBar(first.get());
+		Dialog firstBar = ShadowDialog.getLatestDialog();
+		first.pause().stop().destroy();
+
+		USIMSmartCertJoin00Activity next = Robolectric.buildActivity(USIMSmartCertJoin00Activity.class).setup().get();
+		SHBLoadingBarUtil.getInstance().showLoadingBar(next);
+		assertNotSame(firstBar, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		SHBLoadingBarUtil.getInstance().closeLoadingBar();
 	}
 
 	/** The home screen's transfer button opens its balloon menu over the screen, one row per transfer menu. */

@@ -23,11 +23,13 @@ public class SHBLoadingBarUtil {
 	private static SHBLoadingBarUtil instance = null;
 	protected ImageView m프로그래스바IV;
 	protected Dialog progDialog;
+	private Context progContext;
 	
 	private SHBLoadingBarUtil() {}
 	
 	/**
-	 * There is one shared dialog for the whole app, created by whichever call comes first.
+	 * There is one shared dialog for the whole app; a screen other than the one it was made for
+	 * gets a new one.
 	 */
 	public static SHBLoadingBarUtil getInstance() {
 		if (instance == null) {
@@ -49,8 +51,12 @@ public class SHBLoadingBarUtil {
 	 * @param context 화면 context
 	 */
 	public void showLoadingBar(Context context, String message){
-		// An existing dialog is shown again unchanged, so a new context or message is not applied.
+		// An existing dialog of this screen is shown again unchanged, so a new message is not applied.
+		if(progDialog != null && progContext != context){
+			closeLoadingBar();
+		}
 		if(progDialog == null){
+			progContext = context;
 			progDialog = new Dialog(context);
 			progDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			progDialog.setCancelable(false);
@@ -97,7 +103,11 @@ public class SHBLoadingBarUtil {
 	 * @param msg
 	 */
 	public void showCustomLoadingBar(Context _context,String msg){
+		if(progDialog != null && progContext != _context){
+			closeLoadingBar();
+		}
 		if(progDialog == null){
+			progContext = _context;
 			progDialog = new Dialog(_context);
 			progDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			progDialog.setCancelable(false);
