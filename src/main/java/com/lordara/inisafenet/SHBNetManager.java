@@ -149,16 +149,18 @@ public class SHBNetManager implements NetManagerIF {
 	}
 	
 	/**
-	 * Overwrites the target. Errors are printed and swallowed, so callers never see a failed
-	 * write.
+	 * Overwrites the target. Errors are printed and false is returned, so a failed write can be
+	 * seen.
 	 */
-	public static void writeFile(byte[] nByte, String name) {
+	public static boolean writeFile(byte[] nByte, String name) {
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(name);
 			fos.write(nByte);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			try {
 				fos.close();
@@ -651,8 +653,9 @@ public class SHBNetManager implements NetManagerIF {
 	public void writeServerCert(String sServerPubkey, String sCertificate) throws INISAFENetException {
 		try {
 			// sCertificate is Base64 text and is stored decoded as raw DER bytes, which
-			// loadServerCert re-encodes on reading. Write errors are swallowed by writeFile.
-			writeFile(Base64Util.decode(sCertificate.getBytes()), sServerPubkey);
+			// loadServerCert re-encodes on reading. A failed write ends as 2710.
+			if(!writeFile(Base64Util.decode(sCertificate.getBytes()), sServerPubkey))
+				throw new INISAFENetException("인증서를 저장에 실패 하였습니다.", "2710");
 		} catch (Exception e){
 			logger.error("SHBNetManager :: writeServerCert :: 인증서를 서버에 저장하다가 에러가 발생하였습니다.");
 	    	LogUtil.writeStackTrace(logger, e);
