@@ -17,7 +17,7 @@ class SHTTPProxyInstanceManager
 
   static void shutdownProxy(String url) throws IOException 
   {
-    SHTTPClientProxy client = STATIC_TABLE.get(url);
+    SHTTPClientProxy client = STATIC_TABLE.remove(url);
     if (client != null) client.shutdown();
   }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lordara.android.sfilter.SHTTPTestServer;
@@ -128,5 +129,15 @@ public class SHTTPRequestDispatcherTest {
 		assertFalse(((DefaultSHTTPWebChromeClient) webView.getWebChromeClient()).progressBarEnabled);
 		assertTrue(((DefaultSHTTPWebViewClient) webView.getWebViewClient()).isProgressBarEnabled());
 		webView.destroy();
+	}
+
+	@Test
+	public void proxyShutDownForAHostStartsAgain() throws Exception {
+		String host = server.host.toString();
+		SHTTPProxyInstanceManager.startSHTTPProxy(new SHTTPWebViewConfig(server.host), activity, new WebView(activity));
+		SHTTPProxyInstanceManager.shutdownProxy(host);
+		SHTTPProxyInstanceManager.startSHTTPProxy(new SHTTPWebViewConfig(server.host), activity, new WebView(activity));
+		assertTrue(SHTTPProxyInstanceManager.STATIC_TABLE.get(host).isAliveProxy());
+		SHTTPProxyInstanceManager.shutdownProxy(host);
 	}
 }
