@@ -159,7 +159,8 @@ public class PKIBasicActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // The service chosen here decides which page the WebView shows. A null extra opens the
         // submit view. A value starting with "CertManager" opens the manager view. Exactly "CMP"
-        // opens the CMP views. Any other value leaves cmp null.
+        // opens the CMP views. Any other value opens the submit view, whose page reports the
+        // unknown service and cancels.
         super.onCreate(savedInstanceState);
         Intent it = this.getIntent();
         Logger.debug(TAG, "onCreate", it.toString());
@@ -195,7 +196,8 @@ public class PKIBasicActivity extends Activity {
                     cmp = certSubmitView();
             }else
                 cmp = cmpView();
-        }
+        } else
+            cmp = certSubmitView();
 
         // This must run after cmp is assigned, because every setProperty call goes through cmp.
         setDefaultProperties();

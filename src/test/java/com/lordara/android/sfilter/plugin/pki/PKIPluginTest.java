@@ -290,6 +290,13 @@ public class PKIPluginTest {
 	}
 
 	@Test
+	public void unknownCommandOpensThePageThatReportsIt() throws Exception {
+		ActivityController<PKIBasicActivity> controller = commandPKIActivity(new Intent().putExtra("Param", "ImportCert"));
+		String page = shadowOf(controller.get().cmp.getWebView()).getLastLoadData().data;
+		assertTrue(page, page.contains("알수 없는 서비스(ImportCert)"));
+	}
+
+	@Test
 	public void certificateManagerDeletesTheChosenCertificate() throws Exception {
 		ActivityController<PKIBasicActivity> controller = commandPKIActivity(new Intent().putExtra("Param", "CertManager"));
 		PKIUIBridgeService.PKIBridgeJS js = bridge(controller.get());
