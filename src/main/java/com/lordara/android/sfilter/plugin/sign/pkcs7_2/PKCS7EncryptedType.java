@@ -119,7 +119,7 @@ public abstract class PKCS7EncryptedType implements PKCS7Type {
     private static String decodeString(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) { // a blank string has nothing to decode
             int key;
             switch (i % 5) {
                 case 0:
@@ -140,7 +140,7 @@ public abstract class PKCS7EncryptedType implements PKCS7Type {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }
