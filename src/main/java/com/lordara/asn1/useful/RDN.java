@@ -175,7 +175,12 @@ public class RDN implements ASN1Type, Cloneable {
         int i2 = 0;
         while (i2 < this.sortedAvas.size()) {
             AVA ava3 = (AVA) this.sortedAvas.elementAt(i2);
-            newRDN.sortedAvas.addElement((AVA) ava3.clone());
+            // sortedAvas holds the AVAs of avas, so the clone's sorted list takes the same copies
+            int j = 0;
+            while (this.avas.elementAt(j) != ava3) {
+                j++;
+            }
+            newRDN.sortedAvas.addElement(newRDN.avas.elementAt(j));
             i2++;
             if (flag != 0) {
                 break;
