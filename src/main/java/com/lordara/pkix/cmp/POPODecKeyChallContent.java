@@ -199,7 +199,7 @@ public class POPODecKeyChallContent implements ASN1Type
             byte[] encData = c.getChallenge();
             if (privKey instanceof RSAPrivateKey) {
                 try {
-                    Cipher cipher = Cipher.getInstance("RSA//PKCS1Padding");
+                    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                     cipher.init(Cipher.DECRYPT_MODE, privKey, rand);
                     byte[] decData = cipher.doFinal(encData);
                     // The plaintext must parse as a DER Rand; a parse failure is reported like any
@@ -260,7 +260,7 @@ public class POPODecKeyChallContent implements ASN1Type
             // The whole DER Rand is encrypted, integer and sender together.
             byte[] data = c.getEncoded();
             if (pubKey instanceof RSAPublicKey) {
-                Cipher cipher = Cipher.getInstance("RSA//PKCS1Padding");
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, pubKey, rand);
                 byte[] encData = cipher.doFinal(data);
                 ch.setChallenge(encData);
