@@ -125,9 +125,11 @@ public class POPODecKeyChallContent implements ASN1Type
     public void setOwf( String alg )
         throws NoSuchAlgorithmException
     {
-        // Affects witnesses of challenges added afterwards; witnesses already computed stay as
-        // they are.
-        md = MessageDigest.getInstance (alg);
+        // Affects the witnesses of challenges added afterwards and the owf written into the first
+        // one; challenges already added stay as they are.
+        MessageDigest m = MessageDigest.getInstance (alg);
+        owf = new AlgorithmID (alg);
+        md = m;
     }
 
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.lordara.asn1.DERDecoder;
 import com.lordara.asn1.DEREncoder;
+import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.asn1.useful.DNSName;
 import com.lordara.asn1.useful.GeneralName;
 
@@ -40,5 +41,19 @@ public class POPODecKeyChallContentTest {
 		got.decode(new DERDecoder(der(sent)));
 		got.decrypt(0, kp.getPrivate());
 		assertEquals(n, got.getInt(0));
+	}
+
+	@Test
+	public void owfNamesTheAlgorithmSet() throws Exception {
+		POPODecKeyChallContent c = new POPODecKeyChallContent(new SecureRandom(), new GeneralName(new DNSName("ca.example")));
+		c.setOwf("SHA-256");
+		c.addChallenge(rsa().getPublic());
+
+		DERDecoder dec = new DERDecoder(der(c));
+		dec.decodeSequenceOf();
+		dec.decodeSequence();
+		AlgorithmID owf = new AlgorithmID();
+		owf.decode(dec);
+		assertEquals(AlgorithmID.getOID("SHA-256"), owf.getAlg());
 	}
 }
