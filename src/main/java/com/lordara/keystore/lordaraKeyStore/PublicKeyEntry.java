@@ -61,18 +61,17 @@ public class PublicKeyEntry implements ASN1Type
 	}
 
 	/**
-	 * Takes a key that is already encrypted. A leaf with no IssuerAndSerialNumber is accepted
-	 * here, and issuer, serial number and key id then stay null.
+	 * Takes a key that is already encrypted. A leaf with no IssuerAndSerialNumber becomes
+	 * IllegalArgumentException, since encode needs its issuer and serial number.
 	 */
 	public PublicKeyEntry(EncryptedPrivateKeyInfo pk, Certificate[] certs) {
 		this.privateKey = pk;
 		this.certs = PublicKeyEntry.sortCertificate(certs);
 		IssuerAndSerialNumber issuerandSerial = TBMKeyStore.getIssuerAndSerialNumber(this.certs[0]);
-		if (issuerandSerial != null){
-			this.issuer = issuerandSerial.getName();
-			this.serialNubmer = issuerandSerial.getSerialNumber();
-			this.subjectKeyId = TBMKeyStore.getSubjectKeyIdentifier(this.certs[0]);
-		}
+		if (issuerandSerial == null) throw new IllegalArgumentException("IssuerAndSerialNumber가 없습니다.");
+		this.issuer = issuerandSerial.getName();
+		this.serialNubmer = issuerandSerial.getSerialNumber();
+		this.subjectKeyId = TBMKeyStore.getSubjectKeyIdentifier(this.certs[0]);
 	}
 
 	public PrivateKey getPrivateKey(char[] password) throws EnhancedKeyStoreException {
