@@ -197,10 +197,11 @@ public class RC5 extends BlockCipher {
 	protected void engineInit(int mode, Key key, SecureRandom random)
 			throws InvalidKeyException {
 		try {
-			super.engineInit(mode, key, (AlgorithmParameterSpec)null, random);
+			// no parameters given: the usual RC5-32/12 (version 1.0, 32-bit words, 12 rounds)
+			engineInit(mode, key, new RC5ParameterSpec(0x0010, 12, 32), random);
 		}
 		catch (InvalidAlgorithmParameterException exc) {
-			// ignored
+			// not thrown for these parameters
 		}
 		ivec = new byte[engineGetBlockSize()];
 		random.nextBytes(ivec);
