@@ -72,7 +72,7 @@ public class OtherInfo extends ASN1Object {
 		int tag = 0;
 
 		if (partyAInfo != null) {
-		    tag = encoder.encodeExplicit(0);
+		    tag = encoder.encodeExplicit(ASN1Tag.makeContextTag(0));
 			encoder.encodeOctetString(partyAInfo);
 			encoder.endOf(tag);
 		}
