@@ -71,7 +71,7 @@ public class KeySpecificInfo extends ASN1Object {
 	 * @return the content of the counter in BigInteger style
 	 */
 	public BigInteger getCounter() {
-		return new BigInteger(0, counterBytes);
+		return new BigInteger(1, counterBytes);
 	}
 
 	/**
