@@ -138,9 +138,9 @@ public class ESDHKeyAgreement extends DHKeyAgreement {
                     }
                 }
             }
-            else
+            else if (len == 1)
             {
-                // the first character is always processed
+                // a single character
                 int i = 0;
                 do
                 {
@@ -193,7 +193,7 @@ public class ESDHKeyAgreement extends DHKeyAgreement {
                     }
                 }
             }
-            else
+            else if (len == 1)
             {
                 int i = 0;
                 do
@@ -247,7 +247,7 @@ public class ESDHKeyAgreement extends DHKeyAgreement {
                             break;
                     }
                 }
-            } else {
+            } else if (len == 1) {
                 int i = 0;
                 do
                 {
@@ -300,7 +300,7 @@ public class ESDHKeyAgreement extends DHKeyAgreement {
                             break;
                     }
                 }
-            } else {
+            } else if (len == 1) {
                 int i = 0;
                 do
                 {
