@@ -38,7 +38,7 @@ public class ESDHKeyAgreement extends DHKeyAgreement {
 			throw new IllegalStateException(stringTable[2]);
 
 		// number of 20-byte digest blocks to produce, plus one
-		Ndb = (keyLength + 20) / 20;
+		Ndb = (keyLength + 39) / 20;
 
 		OtherInfo = new byte[(Ndb - 1) * 20];
 		for (counter = 1; counter < Ndb; counter++) {
@@ -69,7 +69,8 @@ public class ESDHKeyAgreement extends DHKeyAgreement {
 				break;
 			}
 		}
-		return OtherInfo;
+		// the leftmost keyLength bytes are the key material
+		return java.util.Arrays.copyOf(OtherInfo, keyLength);
 	}
 
 	/**
