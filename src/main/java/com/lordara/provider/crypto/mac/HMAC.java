@@ -97,7 +97,8 @@ public class HMAC extends MacSpi {
 		byte badk[];
 		if (k.length > HMAC_BLOCK_SIZE) {
 			try {
-				MessageDigest temp = MessageDigest.getInstance(algorithm);
+				// hashed with this MAC's own digest; the static algorithm names the last one built
+				MessageDigest temp = outer;
 				temp.update(k);
 				badk = temp.digest();
 			} catch (Exception e) {
