@@ -3,13 +3,18 @@ package com.samsung.android.sdk.samsungpass;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 
 import com.samsung.android.pass.common.args.ResultDataArgs;
 import com.samsung.android.sdk.SsdkUnsupportedException;
+import com.samsung.android.sdk.samsungpass.operation.PassConnector;
 import com.samsung.android.sdk.samsungpass.tlv.TlvProvisionData;
 import com.samsung.android.sdk.samsungpass.tlv.TlvServerKeyHandle;
 import com.samsung.android.sdk.samsungpass.tlv.TlvVersion;
@@ -53,6 +58,23 @@ public class PassManagerTest {
         } catch (SsdkUnsupportedException e) {
             assertEquals(0, e.getType());
         }
+    }
+
+    @Test
+    public void aChallengeAskedWhenThePassServiceCannotBeStartedIsNull() throws Exception {
+        // a device where the pass service does not start
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public ComponentName startService(Intent service) {
+                return null;
+            }
+        };
+        try {
+            PassConnector.getInstance().start(context);
+            fail();
+        } catch (PassUnsupportedException expected) {
+        }
+        assertNull(new PassManager().getChallenge());
     }
 
     @Test

@@ -37,16 +37,10 @@ public class PassConnector implements IBinder.DeathRecipient {
         }
     }
 
-    private void start() {
+    private void start() throws RemoteException {
         if (!ensureServiceConnected(mContext, true)) {
             Log.e(TAG, "start : ensureServiceConnected failed");
-            try {
-                throw new PassUnsupportedException(
-                        "PassManager connection Failed",
-                        PassUnsupportedException.SERVICE_CONNECTION_FAILED);
-            } catch (PassUnsupportedException e) {
-                Log.e(TAG, "PassUnsupportedException");
-            }
+            throw new RemoteException("PassManager connection Failed");
         }
     }
 
@@ -170,7 +164,7 @@ public class PassConnector implements IBinder.DeathRecipient {
         }
     }
 
-    public IPassService getService() {
+    public IPassService getService() throws RemoteException {
         start();
         return mIPassService;
     }
