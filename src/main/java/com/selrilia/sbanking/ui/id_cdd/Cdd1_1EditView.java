@@ -689,7 +689,7 @@ public class Cdd1_1EditView extends SBankBaseView {
 				code03 == 2941 ||
 				code03 == 1411 ||
 				code03 == 1421 ||
-				(code03 >= 1434 && code03 <= 1433) ||
+				(code03 >= 1433 && code03 <= 1434) ||
 				(code03 >= 1441 && code03 <= 1443) && (code04 <= 5) ||
 				(code03 >= 1461 && code03 <= 1463) ||
 				(code03 >= 2950 && code03 <= 2958) ||
