@@ -341,12 +341,12 @@ public class Ja1ListView extends SBankBaseView implements AdapterView.OnItemClic
 		
 		intent.putExtra( "tt_buying_rate_org", uiUo.getTTBuyingRateOrg() );
 		intent.putExtra( "tt_selling_rate_org", uiUo.getTTSellingRateOrg() );
-		intent.putExtra( "bill_buying_rate_org", uiUo.getTTBuyingRateOrg() );
-		intent.putExtra( "bill_selling_rate_org", uiUo.getTTBuyingRateOrg() );
-		intent.putExtra( "tc_buying_rate_org", uiUo.getTTBuyingRateOrg() );
-		intent.putExtra( "tc_selling_rate", uiUo.getTTBuyingRateOrg() );
-		intent.putExtra( "exchange_rate_org", uiUo.getTTBuyingRateOrg() );
-		intent.putExtra( "usd_exchange_rate_org", uiUo.getTTBuyingRateOrg() );
+		intent.putExtra( "bill_buying_rate_org", uiUo.getBillBuyingRateOrg() );
+		intent.putExtra( "bill_selling_rate_org", uiUo.getBillSellingRateOrg() );
+		intent.putExtra( "tc_buying_rate_org", uiUo.getTcBuyingRateOrg() );
+		intent.putExtra( "tc_selling_rate", uiUo.getTcSellingRateOrg() );
+		intent.putExtra( "exchange_rate_org", uiUo.getExchangeRateOrg() );
+		intent.putExtra( "usd_exchange_rate_org", uiUo.getUSDExchangeRateOrg() );
 		intent.putExtra( "announce_date", uiUo.getAnnounceDate() );
 		intent.putExtra( "announce_date_org", uiUo.getAnnounceDateOrg() );
 		intent.putExtra( "announce_time", uiUo.getAnnounceTime() );

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,5 +89,26 @@ public class ExchangeRateTest {
 		String rate = new DecimalFormat("#,##0.00").format(1350 * (1 - 0.001 * (daysBefore * 4 + 3))) + "원";
 		OldBank.await(() -> announced.findViewById(R.id.output_text07) != null);
 		assertEquals(rate, ((TextView) announced.findViewById(R.id.output_text07)).getText().toString());
+	}
+
+	@Test
+	public void aCurrencyRowHandsTheNextScreenEachOfItsOwnRates() throws Exception {
+		MainView main = OldBank.startMain();
+		main.findViewById(R.id.main_menu_04).performClick();
+		JAMenuView menu = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_JA_MENU_VIEW"));
+		menu.findViewById(R.id.ja_menu_01).performClick();
+		final Ja1ListView rates = OldBank.open(OldBank.started("com.selrilia.sbanking.intent.action.ACTION_JA1_LIST_VIEW"));
+		OldBank.await(() -> OldBank.count((ListView) rates.findViewById(R.id.ja1_list)) == 4);
+		ListView list = (ListView) rates.findViewById(R.id.ja1_list);
+		CurrencyUo usd = (CurrencyUo) OldBank.rows(list).getItem(0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+
+		Intent edit = OldBank.started("com.selrilia.sbanking.intent.action.ACTION_JA2_EDIT_VIEW");
+		assertEquals(usd.getBillBuyingRateOrg(), edit.getStringExtra("bill_buying_rate_org"));
+		assertEquals(usd.getBillSellingRateOrg(), edit.getStringExtra("bill_selling_rate_org"));
+		assertEquals(usd.getTcBuyingRateOrg(), edit.getStringExtra("tc_buying_rate_org"));
+		assertEquals(usd.getTcSellingRateOrg(), edit.getStringExtra("tc_selling_rate"));
+		assertEquals(usd.getExchangeRateOrg(), edit.getStringExtra("exchange_rate_org"));
+		assertEquals(usd.getUSDExchangeRateOrg(), edit.getStringExtra("usd_exchange_rate_org"));
 	}
 }
