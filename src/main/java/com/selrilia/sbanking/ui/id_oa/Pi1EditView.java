@@ -247,7 +247,7 @@ public class Pi1EditView extends SBankBaseView{
 			rdBtn.setVisibility(RadioButton.GONE);
 		}else{
 			RadioButton rdBtn = (RadioButton) findViewById(R.id.radioItem2);
-			rdBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			final CompoundButton.OnCheckedChangeListener taxGiveCheck = new CompoundButton.OnCheckedChangeListener() {
 				public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
 					if(isChecked) {
 						int contractDate = 0;
@@ -289,7 +289,8 @@ public class Pi1EditView extends SBankBaseView{
 						}
 					}
 				}
-			});
+			};
+			rdBtn.setOnCheckedChangeListener(taxGiveCheck);
 			
 			Log.e(TAG, "재예치가능여부 : " + mUo.isRedeposit());
 
@@ -332,6 +333,8 @@ public class Pi1EditView extends SBankBaseView{
 				
 				rdBtn1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						// This replaces taxGiveCheck on radioItem2, so its checks run here first.
+						taxGiveCheck.onCheckedChanged(buttonView, isChecked);
 						if(isChecked){
 							if(mUo.isRedeposit().equals("1")){
 								RadioButton tempBtn = (RadioButton) findViewById(reDepositGrp.getCheckedRadioButtonId());

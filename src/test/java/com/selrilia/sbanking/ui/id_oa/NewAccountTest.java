@@ -132,6 +132,32 @@ public class NewAccountTest {
 		assertFalse(tax.isFinishing());
 	}
 
+	/**
+	 * A product with redeposit: the tax-benefit kind (세금우대) for more than the customer's unused
+	 * tax-benefit limit (D4220, 40,000,000원) is refused as it is chosen.
+	 */
+	@Test
+	public void refusesTheTaxBenefitKindAboveItsLimitForAProductWithRedeposit() throws Exception {
+		OldBank.startMain();
+		com.selrilia.sbanking.uo.SgTransUo product = new com.selrilia.sbanking.uo.SgTransUo();
+		product.setProductName("예시 정기예금");
+		product.setTaxGive(true);
+		product.setRedeposit("1");
+		product.setMents(new String[] { "" });
+		SgDataSet contract = new SgDataSet();
+		contract.setNewSum("50,000,000");
+		contract.setContractDate("12");
+		ApplicationImpl app = (ApplicationImpl) RuntimeEnvironment.getApplication();
+		app.setTempUo(product);
+		app.setTempSet(contract);
+
+		final Activity tax = OldBank.open(new Intent(ACTION + "ACTION_PI1_EDIT_VIEW"));
+		OldBank.await(() -> ((TextView) tax.findViewById(R.id.totalSum)).getText().length() > 0);
+		((android.widget.RadioButton) tax.findViewById(R.id.redeposit_item02)).setChecked(true);
+		((android.widget.RadioButton) tax.findViewById(R.id.radioItem2)).setChecked(true);
+		assertEquals(tax.getString(R.string.pi1_err12), OldBank.alert());
+	}
+
 	@Test
 	public void aPostalCodeSearchThatFindsNothingKeepsNoRowsOfTheSearchBefore() throws Exception {
 		OldBank.startMain();
