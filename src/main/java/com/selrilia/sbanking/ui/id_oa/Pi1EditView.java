@@ -908,8 +908,8 @@ public class Pi1EditView extends SBankBaseView{
 							String requestXmlText = generateXml();
 							sendSBankXmlRequest(requestXmlText,this);
 						}else{
-							// The loading dialog is dismissed only on the second reply, since the
-							// first reply chains straight into another request.
+							// Unless a reply fails, the loading dialog is dismissed only on the
+							// second reply, since the first reply chains straight into another request.
 							if (mProgressDialog != null) {
 								mProgressDialog.dismiss();
 								mProgressDialog = null;
@@ -924,6 +924,10 @@ public class Pi1EditView extends SBankBaseView{
 						
 					} catch (TransactionParsingException tpe) {
 						Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", tpe);
+						if (mProgressDialog != null) {
+							mProgressDialog.dismiss();
+							mProgressDialog = null;
+						}
 						SBankConnection.treatSHTTPResponseHandlerTransactionParsingException(tpe, Pi1EditView.this);
 						
 						String reasonMessage = tpe.getReasonMessage();
@@ -939,6 +943,10 @@ public class Pi1EditView extends SBankBaseView{
 						}
 					} catch (Exception e) {
 						Log.e(TAG, "mBankCodeAndNameResponseHandler..Exception", e);
+						if (mProgressDialog != null) {
+							mProgressDialog.dismiss();
+							mProgressDialog = null;
+						}
 						SBankConnection.treatSHTTPResponseHandlerException(e, Pi1EditView.this);	
 						
 						String reasonMessage = e.getMessage();

@@ -158,6 +158,26 @@ public class NewAccountTest {
 		assertEquals(tax.getString(R.string.pi1_err12), OldBank.alert());
 	}
 
+	/** The bank failing to answer the tax-benefit limits (D4220) takes the loading spinner away. */
+	@Test
+	public void aFailedAnswerOfTheTaxBenefitLimitsEndsTheLoading() throws Exception {
+		OldBank.startMain();
+		com.selrilia.sbanking.uo.SgTransUo product = new com.selrilia.sbanking.uo.SgTransUo();
+		product.setProductName("예시 정기예금");
+		product.setMents(new String[] { "" });
+		((ApplicationImpl) RuntimeEnvironment.getApplication()).setTempUo(product);
+		((ApplicationImpl) RuntimeEnvironment.getApplication()).setTempSet(new SgDataSet());
+		OldBank.server.bank = null;
+		try {
+			final Activity tax = OldBank.open(new Intent(ACTION + "ACTION_PI1_EDIT_VIEW"));
+			final android.app.Dialog loading = (android.app.Dialog) OldBank.field(tax, "mProgressDialog");
+			OldBank.await(() -> !tax.getString(R.string.loading_message).equals(OldBank.alert()));
+			assertFalse(loading.isShowing());
+		} finally {
+			OldBank.server.reset();
+		}
+	}
+
 	@Test
 	public void aPostalCodeSearchThatFindsNothingKeepsNoRowsOfTheSearchBefore() throws Exception {
 		OldBank.startMain();
