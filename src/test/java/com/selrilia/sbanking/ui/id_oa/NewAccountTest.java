@@ -158,6 +158,27 @@ public class NewAccountTest {
 		assertEquals(tax.getString(R.string.pi1_err12), OldBank.alert());
 	}
 
+	/** A tax kind chosen before any redeposit option is touched keeps the screen open. */
+	@Test
+	public void aTaxKindChosenBeforeTheRedepositOptionIsTouchedStays() throws Exception {
+		OldBank.startMain();
+		com.selrilia.sbanking.uo.SgTransUo product = new com.selrilia.sbanking.uo.SgTransUo();
+		product.setProductName("예시 정기예금");
+		product.setTaxGive(true);
+		product.setRedeposit("1");
+		product.setMents(new String[] { "" });
+		SgDataSet contract = new SgDataSet();
+		contract.setNewSum("1,000,000");
+		contract.setContractDate("12");
+		((ApplicationImpl) RuntimeEnvironment.getApplication()).setTempUo(product);
+		((ApplicationImpl) RuntimeEnvironment.getApplication()).setTempSet(contract);
+
+		final Activity tax = OldBank.open(new Intent(ACTION + "ACTION_PI1_EDIT_VIEW"));
+		OldBank.await(() -> ((TextView) tax.findViewById(R.id.totalSum)).getText().length() > 0);
+		((android.widget.RadioButton) tax.findViewById(R.id.radioItem3)).setChecked(true);
+		assertFalse(tax.isFinishing());
+	}
+
 	/** The bank failing to answer the tax-benefit limits (D4220) takes the loading spinner away. */
 	@Test
 	public void aFailedAnswerOfTheTaxBenefitLimitsEndsTheLoading() throws Exception {
