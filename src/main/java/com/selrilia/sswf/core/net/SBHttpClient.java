@@ -188,13 +188,16 @@ public class SBHttpClient implements RequestClient {
                 String siteName = mContext.getPackageName();
                 String verName = SystemInfo.getVersionName(mContext);
 
-                mCodeGuardHandler.setRequestInfo(reqInfo);
+                // Each request waits for its own token on its own handler
+                CodeGuardHandler codeGuardHandler = new CodeGuardHandler();
+                codeGuardHandler.setRequestInfo(reqInfo);
 
                 if (cgTask != null) {
                     CodeGuardTask.release();
                 }
 
                 cgTask = new CodeGuardTask();
+                codeGuardHandler.setTask(cgTask);
 
                 // Initialize code guard task
                 CodeGuardTask.initialize(mContext.getApplicationContext(), siteName, pkgName, verName);
@@ -202,7 +205,7 @@ public class SBHttpClient implements RequestClient {
 
                 CodeGuardTask.setTokenTimeout(Constants.CODEGUARD_TOKEN_TIMEOUT);
 
-                cgTask.handler = mCodeGuardHandler;
+                cgTask.handler = codeGuardHandler;
                 cgTask.requestCode = REQUEST_FOR_CGTASK;
                 cgTask.codeGuardName = reqInfo.codeGuardName;
 
@@ -973,6 +976,7 @@ public class SBHttpClient implements RequestClient {
 			String verName = SystemInfo.getVersionName(mContext);
 
 			mCodeGuardHandler.setRequestInfo(info);
+			mCodeGuardHandler.setTask(cgTask);
 
 			if (cgTask != null) {
 				CodeGuardTask.release();
@@ -1015,6 +1019,8 @@ public class SBHttpClient implements RequestClient {
 	class CodeGuardHandler extends Handler {
 		// Access this attribute to set request information
 		private RequestInfo requestInfo = null;
+		// Task whose token goes to that request
+		private CodeGuardTask task = null;
 
 		public CodeGuardHandler() {
 			super(Looper.getMainLooper());
@@ -1028,10 +1034,14 @@ public class SBHttpClient implements RequestClient {
 			this.requestInfo = requestInfo;
 		}
 
+		public void setTask(CodeGuardTask task) {
+			this.task = task;
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
-			if (cgTask != null) {
-				requestInfo.codeGuardToken = cgTask.getToken();
+			if (task != null) {
+				requestInfo.codeGuardToken = task.getToken();
 			}
 
 			// Debug profile log for request progress

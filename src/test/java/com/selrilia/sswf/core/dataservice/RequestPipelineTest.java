@@ -186,6 +186,28 @@ public class RequestPipelineTest {
 	}
 
 	@Test
+	public void codeGuardedRequestsNotInTurnEachGetTheirReply() throws Exception {
+		SBHttpClient.setContext(listener.getContext().getApplicationContext());
+		Listener second = new Listener(listener.getContext());
+		DataSet handler = new DataSet();
+		handler.setData("useCodeGuard", "true");
+		handler.setData("codeGuardName", "이체");
+		DataService first = new DataService(listener);
+		first.setSingleTask(false);
+		DataService next = new DataService(second);
+		next.setSingleTask(false);
+		first.requestData(SBConst.getURL("/common/smt/jsp/callSmtService.jsp"), handler, new DataSet("D2011"), 5);
+		next.requestData(SBConst.getURL("/common/smt/jsp/callSmtService.jsp"), handler, new DataSet("D0010"), 6);
+		for (int i = 0; i < 500 && (listener.completed == null || second.completed == null); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertNotNull("first request got no reply", listener.completed);
+		assertEquals("R_RIBD2011", listener.completed.getPaseData().getKey());
+		assertEquals("R_RIBD0010", second.completed.getPaseData().getKey());
+	}
+
+	@Test
 	public void updateCheckComparesTheServerVersionsWithTheClient() throws Exception {
 		DataSet app = new DataSet();
 		app.setData("app_id", "com.selrilia.sbanking");
