@@ -137,6 +137,9 @@ public class SBBizLoginDataService extends DataService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            RequestEvent event = new RequestEvent(RequestEvent.REQ_CD_ERR_OTHER, "인증서 전자서명에 실패하였습니다.");
+            event.setTag(TAG_CERT_LOGIN);
+            onFailData(event);
         }
     }
 }

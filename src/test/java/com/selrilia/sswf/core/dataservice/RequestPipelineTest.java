@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.selrilia.sswf.common.SBConst;
+import com.selrilia.sswf.common.dataservice.SBBizLoginDataService;
 import com.selrilia.sswf.common.dataservice.SBCertSignDataService;
 import com.selrilia.sswf.common.dataservice.SBLoginDataService;
 import com.selrilia.sswf.common.dataservice.SBUpdateDataService;
@@ -205,6 +206,16 @@ public class RequestPipelineTest {
 		assertNotNull("first request got no reply", listener.completed);
 		assertEquals("R_RIBD2011", listener.completed.getPaseData().getKey());
 		assertEquals("R_RIBD0010", second.completed.getPaseData().getKey());
+	}
+
+	@Test
+	public void bizCertLoginThatCannotSignFails() throws Exception {
+		DataSet login = new DataSet("인증서로그인정보");
+		login.setData("인증서비밀번호", "pw");
+		new SBBizLoginDataService(listener).requestCertLogin(login, new String[] { "signCert.der", "signPri.key" }, null);
+		await();
+		assertNotNull("no failure", listener.failed);
+		assertEquals(SBBizLoginDataService.TAG_CERT_LOGIN, listener.failed.getTag());
 	}
 
 	@Test
