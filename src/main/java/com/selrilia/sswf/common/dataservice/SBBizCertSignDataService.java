@@ -48,6 +48,10 @@ public class SBBizCertSignDataService extends DataService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            인증저보.removeData("인증서비밀번호");
+            RequestEvent event = new RequestEvent(RequestEvent.REQ_CD_ERR_OTHER, "인증서 전자서명에 실패하였습니다.");
+            event.setTag(TAG_REQ_CERT_SIGN);
+            onFailData(event);
         }
     }
 

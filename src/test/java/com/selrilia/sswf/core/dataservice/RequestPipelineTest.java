@@ -3,6 +3,7 @@ package com.selrilia.sswf.core.dataservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.selrilia.sswf.common.SBConst;
+import com.selrilia.sswf.common.dataservice.SBBizCertSignDataService;
 import com.selrilia.sswf.common.dataservice.SBBizLoginDataService;
 import com.selrilia.sswf.common.dataservice.SBCertSignDataService;
 import com.selrilia.sswf.common.dataservice.SBLoginDataService;
@@ -216,6 +218,18 @@ public class RequestPipelineTest {
 		await();
 		assertNotNull("no failure", listener.failed);
 		assertEquals(SBBizLoginDataService.TAG_CERT_LOGIN, listener.failed.getTag());
+	}
+
+	@Test
+	public void bizCertSignThatCannotSignFailsAndDropsThePassword() throws Exception {
+		DataSet sign = new DataSet();
+		sign.setData("인증서비밀번호", "pw");
+		sign.setData("전자서명문", "이체");
+		new SBBizCertSignDataService(listener).requestCertSign(sign, new String[] { "signCert.der", "signPri.key" });
+		await();
+		assertNotNull("no failure", listener.failed);
+		assertEquals(SBBizCertSignDataService.TAG_REQ_CERT_SIGN, listener.failed.getTag());
+		assertNull(sign.getString("인증서비밀번호"));
 	}
 
 	@Test
