@@ -256,13 +256,14 @@ public class IdAcTo extends SBankBaseTo
 		  if (warningNode != null || errcodeNode != null)
 		  {
 		    Node msgNode = document.selectSingleNode( mContext.getString( R.string.xpath_all_msg ) );
+		    String msg = msgNode != null ? msgNode.valueOf( "@value" ) : null;
 		    if ( warningNode != null)
 		    {
-		      warningNode.valueOf( "@errorCode" );
+		      throw new TransactionParsingException( document.asXML(), warningNode.valueOf( "@errorCode" ), msg );
 		    }
 		    else
 		    {
-		      errcodeNode.valueOf( "@value" );
+		      throw new TransactionParsingException( document.asXML(), errcodeNode.valueOf( "@value" ), msg );
 		    }
 		  }
 
@@ -421,13 +422,14 @@ public class IdAcTo extends SBankBaseTo
 		  if (warningNode != null || errcodeNode != null)
 		  {
 		    Node msgNode = document.selectSingleNode( mContext.getString( R.string.xpath_all_msg ) );
+		    String msg = msgNode != null ? msgNode.valueOf( "@value" ) : null;
 		    if ( warningNode != null)
 		    {
-		      warningNode.valueOf( "@errorCode" );
+		      throw new TransactionParsingException( document.asXML(), warningNode.valueOf( "@errorCode" ), msg );
 		    }
 		    else
 		    {
-    		      errcodeNode.valueOf( "@value" );
+    		      throw new TransactionParsingException( document.asXML(), errcodeNode.valueOf( "@value" ), msg );
 		    }
 		  }
 

@@ -1,6 +1,7 @@
 package com.selrilia.sbanking.ui.id_ac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 import com.selrilia.sbanking.ApplicationImpl;
 import com.selrilia.sbanking.OldBank;
 import com.selrilia.sbanking.R;
+import com.selrilia.sbanking.TransactionParsingException;
+import com.selrilia.sbanking.XmlUtils;
+import com.selrilia.sbanking.to.IdAcTo;
 import com.selrilia.sbanking.ui.AAMenuView;
 import com.selrilia.sbanking.ui.MainView;
 
@@ -18,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -88,5 +93,23 @@ public class FamilyTransferTest {
 		OldBank.await(() -> "계좌 비밀번호가 맞지 않습니다.".equals(OldBank.alert()));
 		confirm("1234", "110000001234");
 		OldBank.await(() -> "입금계좌를 확인하여 주십시오.".equals(OldBank.alert()));
+	}
+
+	/** The bank's refusal of the holder's name (D2021) or of the transfer (D2023) is thrown with its reason, not read as a transfer. */
+	@Test
+	public void aRefusalIsThrownWithTheBanksReason() throws Exception {
+		IdAcTo to = new IdAcTo(RuntimeEnvironment.getApplication());
+		try {
+			to.setAc3UiValues(XmlUtils.convertString2Document("<R_RIBD2021><errorCode value='D002'/><msg value='입금계좌를 확인하여 주십시오.'/></R_RIBD2021>"), "1");
+			fail("D2021 refusal read as a transfer");
+		} catch (TransactionParsingException e) {
+			assertEquals("입금계좌를 확인하여 주십시오.", e.getReasonMessage());
+		}
+		try {
+			to.setUiValuesComplete(XmlUtils.convertString2Document("<R_RIBD2023><errorCode value='D001'/><msg value='계좌 비밀번호가 맞지 않습니다.'/></R_RIBD2023>"));
+			fail("D2023 refusal read as a transfer");
+		} catch (TransactionParsingException e) {
+			assertEquals("계좌 비밀번호가 맞지 않습니다.", e.getReasonMessage());
+		}
 	}
 }
