@@ -236,7 +236,7 @@ public class UniPopupActivity extends Activity implements View.OnClickListener {
 
 			final VoPDF vp = mDataList.get(position);
 
-			// set edittext - init section (type 6, 7, 8 은 별도 처리 없음)
+			// set edittext - init section (type 6, 7, 8 은 아래 else 에서 체크박스로 표시)
 			if( !vp.getType().equals( "6" ) && !vp.getType().equals( "7" ) && !vp.getType().equals( "8" ) ) {
 				if ( vp.getType().equals("9") ) {
 					holder.form_edittext.setVisibility( View.GONE );
@@ -315,6 +315,13 @@ public class UniPopupActivity extends Activity implements View.OnClickListener {
 						holder.mWatcher.setActive(true, holder.form_edittext_value);
 					}
 				}
+			} else {
+				// Types 6, 7 and 8 are checkboxes like 9 (see checkValidation), and a recycled row
+				// must not keep the text entry it showed before.
+				holder.form_edittext.setVisibility( View.GONE );
+				holder.form_checkbox.setVisibility( View.VISIBLE );
+				holder.form_checkbox_title.setText( vp.getValue() );
+				holder.form_checkbox_value.setChecked( ezGlobal.CHECK_TRUE.equals( vp.getDefaultvalue() ) );
 			}
 
 			//set listener

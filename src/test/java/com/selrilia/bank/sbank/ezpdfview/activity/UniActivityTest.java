@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selrilia.bank.sbank.ezpdfview.common.SignFailDelegator;
 import com.selrilia.bank.sbank.ezpdfview.common.ezGlobal;
+import com.selrilia.bank.sbank.ezpdfview.data.VoPDF;
 import com.selrilia.bank.sbank.ezpdfview.util.BizUtils;
 import com.selrilia.sbanking.R;
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +40,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The e-form start screen asks the report server for the form's keys and PDF, downloads the PDF
@@ -174,5 +181,34 @@ public class UniActivityTest {
         editor.findViewById(R.id.btn_uni_plus).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.isFinishing());
+    }
+
+    private static VoPDF entry(String type, String key, String value) {
+        VoPDF vp = new VoPDF();
+        vp.setType(type);
+        vp.setKey(key);
+        vp.setValue(value);
+        return vp;
+    }
+
+    /** Opens the field popup of the editor on the given entries and returns its list's adapter. */
+    private static ListAdapter popup(VoPDF... entries) {
+        ezGlobal.VX.clear();
+        ezGlobal.VX.addAll(Arrays.asList(entries));
+        UniPopupActivity popup = Robolectric.buildActivity(UniPopupActivity.class).setup().get();
+        return ((ListView) popup.findViewById(R.id.listView)).getAdapter();
+    }
+
+    @Test
+    public void aCheckEntryInARowThatShowedATextEntryShowsItsOwnCheckBox() {
+        ListAdapter adapter = popup(entry("0", "name", "Kim"), entry("6", "consent", "I agree"));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+
+        assertEquals(View.GONE, row.findViewById(R.id.form_edittext).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.form_checkbox).getVisibility());
+        assertEquals("I agree", ((TextView) row.findViewById(R.id.form_checkbox_title)).getText().toString());
+        ((CheckBox) row.findViewById(R.id.form_checkbox_value)).setChecked(true);
+        assertEquals(ezGlobal.CHECK_TRUE, ezGlobal.VX.get(1).getDefaultvalue());
     }
 }
