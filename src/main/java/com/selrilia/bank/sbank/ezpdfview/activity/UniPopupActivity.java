@@ -235,6 +235,9 @@ public class UniPopupActivity extends Activity implements View.OnClickListener {
 			}
 
 			final VoPDF vp = mDataList.get(position);
+			// A recycled row still holds the listener of the entry it showed; it is dropped so the
+			// setChecked calls below do not write into that entry.
+			holder.form_checkbox_value.setOnCheckedChangeListener(null);
 
 			// set edittext - init section (type 6, 7, 8 은 아래 else 에서 체크박스로 표시)
 			if( !vp.getType().equals( "6" ) && !vp.getType().equals( "7" ) && !vp.getType().equals( "8" ) ) {

@@ -211,4 +211,15 @@ public class UniActivityTest {
         ((CheckBox) row.findViewById(R.id.form_checkbox_value)).setChecked(true);
         assertEquals(ezGlobal.CHECK_TRUE, ezGlobal.VX.get(1).getDefaultvalue());
     }
+
+    @Test
+    public void aRowReusedForTheNextCheckEntryLeavesTheFirstOneChecked() {
+        ListAdapter adapter = popup(entry("9", "a", "First"), entry("9", "b", "Second"));
+        View row = adapter.getView(0, null, null);
+        ((CheckBox) row.findViewById(R.id.form_checkbox_value)).setChecked(true);
+        adapter.getView(1, row, null);
+
+        assertEquals(ezGlobal.CHECK_TRUE, ezGlobal.VX.get(0).getDefaultvalue());
+        assertFalse(((CheckBox) row.findViewById(R.id.form_checkbox_value)).isChecked());
+    }
 }
