@@ -99,7 +99,7 @@ public class ECPoint
           lucas[0] = lucas[0].add(pB);
         }
         root = lucas[0].shiftRight(1).mod(pB);
-        if (root.pow(2).compareTo(pA) == 0) {
+        if (root.pow(2).mod(pB).compareTo(pA) == 0) {
           return root;
         }
         if ((lucas[1].compareTo(BigInteger.ONE) > 0) && 
