@@ -22,18 +22,18 @@ public class ECPoint
     
     int i = 0;
     char[] chars = "".toCharArray();
-    do {
+    while (chars.length > i) {
       chars[i] = ((char)(chars[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 118 : 122 : 20 : 34 : 100)));
       i++;
-    } while (chars.length > i);
+    }
     decoded[0] = new String(chars).intern();
     
     i = 0;
     chars = "".toCharArray();
-    do {
+    while (chars.length > i) {
       chars[i] = ((char)(chars[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 118 : 122 : 20 : 34 : 100)));
       i++;
-    } while (chars.length > i);
+    }
     decoded[1] = new String(chars).intern();
     
     strings = decoded;
