@@ -787,6 +787,9 @@ public class AVA extends ASN1Object implements Cloneable
 				throw new IllegalArgumentException(strings[33]);
 			}
 
+			// A new value picks its string type afresh
+			this.tag[0] = -1;
+
 			// Process AVA as octets
 			do
 			{

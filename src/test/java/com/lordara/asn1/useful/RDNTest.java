@@ -24,4 +24,12 @@ public class RDNTest {
 		copy.setEncodingRule("");
 		assertArrayEquals(der(rdn), der(copy));
 	}
+
+	@Test
+	public void setPicksTheStringTypeOfTheNewValue() {
+		AVA ava = new AVA("2.5.4.3", "abc");
+		ava.getEncoded();
+		ava.set("2.5.4.3=a@b");
+		assertArrayEquals(new AVA("2.5.4.3", "a@b").getEncoded(), ava.getEncoded());
+	}
 }
