@@ -101,7 +101,7 @@ public class DigestedInputStream
 					throw new IOException(e.toString());
 				}
 			}
-		}catch(Exception e){}
+		}catch(Exception e){ return false; }
 		this.digesting = true;
 		return true;
 	}

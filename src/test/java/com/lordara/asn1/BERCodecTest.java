@@ -153,4 +153,12 @@ public class BERCodecTest {
 		} catch (ASN1Exception expected) {
 		}
 	}
+
+	@Test
+	public void digestedDecoderReadsOnWhenDigestingCannotStart() {
+		DigestedBERDecoder dec = new DigestedBERDecoder(new byte[] {0x02, 0x01, 0x05});
+		// the digest file's name is blank here, so the digest file cannot open
+		assertFalse(dec.digestStart());
+		assertEquals(BigInteger.valueOf(5), dec.decodeInteger());
+	}
 }
