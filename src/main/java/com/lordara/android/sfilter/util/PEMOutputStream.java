@@ -27,7 +27,7 @@ public class PEMOutputStream extends FilterOutputStream {
 		int length = chars.length;
 		int i = 0;
 
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -48,7 +48,7 @@ public class PEMOutputStream extends FilterOutputStream {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 
 		return new String(chars).intern();
 	}
