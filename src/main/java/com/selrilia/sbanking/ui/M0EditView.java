@@ -362,12 +362,16 @@ public class M0EditView extends NSHCKeyPadView{
 						// all of the steps below.
 						if (!SBankConnection.isCertificateLoggedIn()) {
 							Document idLoginDocument = ServerSideInfo.saveCertificateLoginInfo(httpResponse, M0EditView.this);
-							// A null document resets the global login status and clears the
-							// logged-in flag, and no alert is shown.
+							// A null document resets the global login status, clears the logged-in
+							// flag and closes the loading dialog, and no alert is shown.
 							if(idLoginDocument == null) {
 								Log.e(TAG, "mLoginAndAfterHandler..handleResponse");
 								GlobalStatic.APPLICATION_LOGIN_STATUS = GlobalStatic.APPLICATION_LOGIN_MODE;
 								SBankConnection.setCertificateLoggedIn(false);
+								if (mProgressDialog != null) {
+									mProgressDialog.dismiss();
+									mProgressDialog = null;
+								}
 							}
 							else if(idLoginDocument != null) {
 								Log.e(TAG, "TEST");
@@ -448,6 +452,10 @@ public class M0EditView extends NSHCKeyPadView{
 			        .setCancelable(false)
 			        .create();
 					dialog.show();
+				} else if (mProgressDialog != null) {
+					// With no reason there is no alert whose OK would close it.
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
 				}
 			} catch(Exception e) {
 				Log.e(TAG, "mLoginAndAfterHandler..Exception", e);

@@ -70,4 +70,19 @@ public class IdLoginTest {
 		OldBank.await(() -> "아이디 또는 비밀번호가 맞지 않습니다.".equals(OldBank.alert()));
 		assertFalse(m0.isFinishing());
 	}
+
+	@Test
+	public void aLoginAnswerThatIsNoDocumentClosesTheLoadingDialog() throws Exception {
+		MainView main = OldBank.startMain();
+		// a stray quote in the answer: no document can be read from it
+		OldBank.server.bank.securityMedia = "1'";
+		try {
+			M0EditView m0 = loginScreen(main, "abcd1234");
+			final android.app.Dialog loading = (android.app.Dialog) OldBank.field(m0, "mProgressDialog");
+			OldBank.await(() -> !loading.isShowing());
+			assertFalse(m0.isFinishing());
+		} finally {
+			OldBank.server.reset();
+		}
+	}
 }
