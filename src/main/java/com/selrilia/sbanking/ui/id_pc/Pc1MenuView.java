@@ -414,11 +414,12 @@ public class Pc1MenuView extends SBankBaseView {
 					Document responseXmlDocument = ServerSideInfo
 							.saveCertificateLoginInfo(response, Pc1MenuView.this);
 
-					// Status switches to certificate mode before the document is checked, so it
-					// stays set even when the login fails and the method returns below.
+					// Status switches to certificate mode before the document is checked. A failed
+					// login drops back to login mode, as a transport error does in handleError.
 					GlobalStatic.APPLICATION_LOGIN_STATUS = GlobalStatic.APPLICATION_CERT_MODE;
 					if (responseXmlDocument == null) {
 						Log.e(TAG, "mLoginAndAfterHandler..handleResponse");
+						GlobalStatic.APPLICATION_LOGIN_STATUS = GlobalStatic.APPLICATION_LOGIN_MODE;
 						SBankConnection.setCertificateLoggedIn(false);
 						endProgress();
 						return;
