@@ -787,9 +787,10 @@ public class Pc1MenuView extends SBankBaseView {
 			startActivityForResult(nextIntent, 2);
 		}
 
-		// This runs after any of the branches above. With a certificate session, the mAction extra
-		// is started as well, whatever the result code was.
-		if (SBankConnection.isCertificateLoggedIn() && data != null) {
+		// After the login screen's ID login (login mode) with its session, the mAction extra it
+		// hands back is started as well. Other results have started their own screen, or none.
+		if (resultCode == GlobalStatic.APPLICATION_LOGIN_MODE
+				&& SBankConnection.isCertificateLoggedIn() && data != null) {
 
 			String action = data.getStringExtra("mAction");
 
