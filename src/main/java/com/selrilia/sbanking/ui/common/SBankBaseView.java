@@ -277,7 +277,7 @@ public class SBankBaseView extends Activity {
 		if(mSBankBaseTo.areThereListItems50More()){
 			mListItems50MoreView = getLayoutInflater().inflate(R.layout.common_list_50_items_more, null);
 			mYourOwnListViw.addFooterView(mListItems50MoreView);
-			mListItems50MoreButton = (Button)findViewById(R.id.common_list_50_items_more_btn);
+			mListItems50MoreButton = (Button)mListItems50MoreView.findViewById(R.id.common_list_50_items_more_btn);
 			mListItems50MoreButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
